@@ -1,0 +1,114 @@
+package U5
+
+import J4.AdapterStateCallback
+import K5.ItemDiffCallback
+import M5.LinearProgressRecyclerBinding
+import Q8.ViewUtils
+import T5.MediaCollectionFragment
+import app.dialog.BasePermissionFragment
+import app.dialog.PermissionDialogFragment
+import android.net.Uri
+import android.os.Bundle
+import b6.PermissionState
+import com.galdafen.droid.common.permission.data.PermissionResult
+import com.galdafen.droid.common.permission.data.PermissionResult.PartialGranted
+import com.galdafen.droid.picker.provider.media.MediaFile
+import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection
+import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
+import com.galdafen.droid.picker.ui.data.config.MediaCollectionConfig
+import com.galdafen.droid.picker.ui.data.config.layout.Layout
+import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat
+import com.galdafen.droid.picker.ui.data.theme.MediaTheme
+import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
+import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia
+import app.util3.PermissionChecks
+import app.mediastore.MediaStoreWatcher
+import app.links.UriCallback
+import ui.adapter.collection.MediaCollectionListAdapter
+
+public abstract class LocalMediaPickerFragment :
+    MediaCollectionFragment<LocalMediaFile, LocalMediaCollection>(),
+    UriCallback {
+
+    /**
+     * Created on first use so requireContext() runs only once the fragment is attached.
+     */
+    private val registryLazy = lazy {
+        MediaStoreWatcher(requireContext())
+    }
+
+    override val permissionStatus: PermissionStatus.Local
+        get() = PermissionStatus.Local(
+            PermissionChecks.checkPermissionResults(context, permissionResults.value as ArrayList<String>)
+        )
+
+    override fun createPermissionFragment(): BasePermissionFragment = PermissionDialogFragment()
+    override fun createAdapter(): MediaCollectionListAdapter {
+        val adapter = MediaCollectionListAdapter(ItemDiffCallback(1))
+        val bundle = Bundle()
+        val layout = Layout.ListLayout(if (bundle.isEmpty) null else bundle, null)
+        // The initial load covers three pages of 50, and the third paging value is three times
+        // that.
+        val initialLoadSize = 50 * 3
+        val pagingConfig = PagingConfigCompat(50, initialLoadSize, true, initialLoadSize * 3, Int.MAX_VALUE, Int.MIN_VALUE)
+        // The collection config is built but not handed to the adapter.
+        MediaCollectionConfig(null, layout, pagingConfig)
+        adapter.mediaTheme = MediaTheme.DEFAULT
+        adapter.addListener(AdapterStateCallback(adapter, 9))
+        return adapter
+    }
+
+    override fun onPermissionStatusChanged(status: PermissionState) {
+        super.onPermissionStatusChanged(status)
+        if (status is PermissionStatus.Local) {
+            // Null entries are skipped; any single partial grant is enough to show the error text.
+            val hasPartialGrant = (status.result as Iterable<PermissionResult?>)
+                .asSequence()
+                .filterNotNull()
+                .any { result ->
+                    result is PartialGranted
+                }
+            ViewUtils.setVisible(2, binding.partialPermissionErrorTextView, hasPartialGrant)
+        }
+    }
+
+    /**
+     * Each media store change reported here only schedules a refresh rather than reloading in
+     * place.
+     */
+    override fun onUriReceived(uri: Uri) {
+        scheduleLayoutRefresh()
+    }
+
+    override fun onMediaCaptured(mediaFile: MediaFile, media: CapturedMedia) {
+        super.onMediaCaptured(mediaFile, media)
+        scheduleLayoutRefresh()
+    }
+
+    /**
+     * Unregisters the listener added in onBindingCreated, keeping registration tied to the
+     * binding's lifetime.
+     */
+    override fun onBindingDestroyed(binding: LinearProgressRecyclerBinding) {
+        super.onBindingDestroyed(binding)
+        registryLazy.value.unregisterMediaStoreListener(this@LocalMediaPickerFragment)
+    }
+
+    override fun onBindingCreated(
+        binding: LinearProgressRecyclerBinding,
+        savedInstanceState: Bundle?
+    ) {
+        super.onBindingCreated(binding, savedInstanceState)
+        registryLazy.value.registerMediaStoreListener(this@LocalMediaPickerFragment)
+
+        // Tapping the partial-permission message asks for a layout refresh.
+        val errorTextView = this.binding.partialPermissionErrorTextView
+        errorTextView.setOnClickListener {
+            scheduleLayoutRefresh()
+        }
+    }
+
+    companion object {
+        const val INITIAL_INDEX: Int = 0
+    }
+}

@@ -1,0 +1,27 @@
+package app.background;
+
+import Be.k_2;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.media.internal.LazyValueFactory;
+import app.query.functions.ValueMapper;
+
+import tasks.ContextRunnable;
+
+public abstract class ToastHelper {
+    public static final k_2 handlerLazy = new k_2(new LazyValueFactory(9));
+    /**
+     * Cleared when a toast hides, so a null value means no toast is tracked.
+     */
+    public static Toast currentToast = null;
+
+    /**
+     * The toast is posted to the main handler, so this can be called from any thread.
+     */
+    public static void showToast(Context context, int dist) {
+        ValueMapper valueMapper = new ValueMapper(12);
+        BuildInfo.getMainHandler().post(new ContextRunnable(context, dist, valueMapper, 3));
+    }
+}

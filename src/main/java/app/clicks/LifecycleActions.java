@@ -1,0 +1,7 @@
+package app.clicks;
+
+public interface LifecycleActions {
+     void release();
+
+     void reset();
+}

@@ -1,0 +1,6 @@
+package app.clicks;
+
+public interface SimpleActions {
+     void start();
+     void stop();
+}

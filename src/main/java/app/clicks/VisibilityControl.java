@@ -1,0 +1,6 @@
+package app.clicks;
+
+public interface VisibilityControl {
+    boolean isReady();
+    void close();
+}

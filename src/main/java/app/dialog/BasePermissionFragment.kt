@@ -1,0 +1,101 @@
+package app.dialog
+
+import app.sheet.SheetController
+import app.binding.ViewBindingHolder
+import W5.BaseMediaListFragment
+import app.delegates.ComponentDelegate
+import app.dispatch2.DispatchFunction
+import app.picker.collection.MediaCollectionFragment
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.b0_2
+import android.app.Dialog
+import android.os.Bundle
+import java.util.ArrayList
+
+internal abstract class BasePermissionFragment<VB : ViewBindingHolder> : SheetController<VB>() {
+
+  lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
+
+  /**
+   * Survives recreation under this key, so a restored fragment does not launch the permission
+   * request again.
+   */
+  var isRequested: Boolean by ComponentDelegate(
+    "local_permission_fragment_saved_key_is_requested",
+    { false },
+    DispatchFunction(2),
+  )
+
+  /**
+   * Persisted separately so the rationale is shown at most once; later denials go to the settings
+   * dialog instead.
+   */
+  var isRationalRequested: Boolean by ComponentDelegate(
+    "local_permission_fragment_saved_key_rational_requested",
+    { false },
+    DispatchFunction(3),
+  )
+
+  final override fun onSheetOpened() {
+    val activity = requireHostActivity()
+    activity.runOnUiThread {
+      // onSheetOpened may run more than once; the flag limits the automatic launch to the first
+      // opening.
+      if (!isRequested) {
+        isRequested = true
+        permissionLauncher.launch(parentPermissions.toTypedArray())
+      }
+    }
+  }
+
+  // The nearest MediaCollectionFragment ancestor wins; otherwise the nearest BaseMediaListFragment is used.
+  val parentPermissions: ArrayList<String>
+    get() {
+      val permissions = ArrayList<String>()
+
+      // Walks every ancestor, not just the direct parent, so the sheet can sit at any depth below
+      // the list.
+      val parentFragment =
+        generateSequence(parentFragment) { it.parentFragment }
+          .filterIsInstance<MediaCollectionFragment>()
+          .firstOrNull()
+
+      if (parentFragment != null) {
+        permissions.addAll(parentFragment.permissionResults.value)
+      } else {
+        val mediaListFragment =
+          generateSequence(this.parentFragment) { it.parentFragment }
+            .filterIsInstance<BaseMediaListFragment<*, *>>()
+            .firstOrNull()
+
+        if (mediaListFragment != null) {
+          permissions.addAll(mediaListFragment.mediaItems.value)
+        }
+      }
+      // Empty when neither ancestor type is found; the launcher is then called with an empty
+      // array.
+      return permissions
+    }
+
+  final override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    permissionLauncher =
+      registerForActivityResult(
+        b0_2(2),
+      ) { results: Map<String, Boolean> ->
+        if (results.values.any { granted -> !granted }) {
+          if (!isRationalRequested) {
+            isRationalRequested = true
+            createRationaleDialog(parentPermissions).show()
+          } else {
+            createPermissionDialog().show()
+          }
+        }
+      }
+  }
+
+  abstract fun createRationaleDialog(permissions: ArrayList<String>): Dialog
+
+  abstract fun createPermissionDialog(): Dialog
+}

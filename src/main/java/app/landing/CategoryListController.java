@@ -1,0 +1,109 @@
+package app.landing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdafen.droid.minovan.activity.LandingActivity;
+import com.galdafen.droid.minovan.model.model_landingpage.AllCategoryList;
+import com.galdafen.droid.minovan.model.model_landingpage.SinglCategoryItems;
+
+import app.clicks.LandingListener;
+import app.landing2.CategoryAdapter;
+import app.landing2.CategoryItemsAdapter;
+import receivers.ConnectivityReceiver;
+import prefs.PreferenceStore;
+
+/**
+ * Renders category lists and caches each response as JSON in the see-all preferences, so the list
+ * is always rebuilt from the cached copy.
+ */
+public final class CategoryListController {
+    public final Context context;
+    public ConnectivityReceiver network;
+    public boolean isLoading;
+    public String message;
+    public RecyclerView list;
+    public final LandingListener callback;
+    public int spanCount;
+    public boolean isAllView;
+    public String categoryName;
+    public int stickerCount;
+    public boolean hasResponse = false;
+    public int sortOrder = 0;
+
+    public CategoryListController(Context context, ConstraintLayout header, LandingListener callback) {
+        this.context = context;
+        this.callback = callback;
+        this.network = new ConnectivityReceiver(this, 1);
+    }
+
+
+
+
+    public void showSingleCategory(SinglCategoryItems singlCategoryItems, int categoryId, int stickerCount, String categoryName) {
+        String categoryIdStr = String.valueOf(categoryId);
+        
+        if (singlCategoryItems != null) {
+            SharedPreferences seeAllPrefs = PreferenceStore.getSeeAllPrefs(context);
+            try {
+                // commit() writes at once, so the read-back below sees this response.
+                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.jsonConverter().toJson(singlCategoryItems)).commit();
+            } catch (Exception e) {
+            }
+        }
+        
+        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        list.setLayoutManager(layoutManager);
+        
+        // With no cached copy, the empty default fails to parse or gives null, so the adapter is
+        // given null items.
+        String savedData = PreferenceStore.getSeeAllPrefs(context).getString("single_cat_see_all_" + categoryIdStr, "");
+        SinglCategoryItems savedItems = null;
+        try {
+            savedItems = (SinglCategoryItems) PreferenceStore.jsonConverter().fromJson(SinglCategoryItems.class, savedData);
+        } catch (Exception e) {
+        }
+        
+        CategoryItemsAdapter adapter = new CategoryItemsAdapter(context, savedItems, callback, categoryId, categoryName, sortOrder);
+        list.setAdapter(adapter);
+        
+        // The category id is used as the pack count here, for example 12 gives "12 Packs / 40
+        // Stickers".
+        String subtitle = categoryId + " Packs / " + stickerCount + " Stickers";
+        String title;
+        if (isAllView) {
+            title = context.getResources().getString(2131951651);
+        } else {
+            title = context.getResources().getString(2131952130);
+        }
+        ((LandingActivity) callback).updateHeader(subtitle, title);
+    }
+    public void showAllCategories(AllCategoryList filters, int categoryId) {
+        if (filters != null) {
+            SharedPreferences seeAllPrefs = PreferenceStore.getSeeAllPrefs(context);
+            try {
+                seeAllPrefs.edit().putString("all_cat_see_all", PreferenceStore.jsonConverter().toJson(filters)).commit();
+            } catch (Exception e) {
+            }
+        }
+        // categoryId is shown as the category count, for example 8 gives "8 Categories".
+        String subtitle = categoryId + " Categories";
+        String title = context.getResources().getString(2131951650);
+        ((LandingActivity) callback).updateHeader(subtitle, title);
+        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        list.setLayoutManager(layoutManager);
+
+        String savedData = PreferenceStore.getSeeAllPrefs(context).getString("all_cat_see_all", "");
+        AllCategoryList defaultCart = null;
+        try {
+            defaultCart = (AllCategoryList) PreferenceStore.jsonConverter().fromJson(AllCategoryList.class, savedData);
+        } catch (Exception e) {
+        }
+        CategoryAdapter adapter = new CategoryAdapter(context, defaultCart, callback, categoryId, sortOrder);
+        list.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,213 @@
+package app.landing2;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdafen.droid.zalvevel.ImageListView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import app.zalvevel.FrameViewHolder;
+import app.zalvevel.VideoFrameSourceImpl;
+import app.zalvevel.ImagePositionData;
+
+import app.menu.MenuAction;
+
+import app.sticker.callbacks.HolderClickListener;
+
+import common.LayoutUtils;
+
+import menuviews.MenuViewHolder;
+import menuviews.HeaderViewHolder;
+import menuviews.ActionViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter type with two modes set by the constructor: 0 lists MenuAction entries, 1 lists
+ * frame segments of an ImageListView.
+ */
+public final class ImageListAdapter extends RecyclerView.Adapter {
+    public final int mode;
+
+    public final Object source;
+
+    public ImageListAdapter(ImageListView imagelist) {
+        super();
+        mode = 1;
+        source = imagelist;
+    }
+
+    public ImageListAdapter(ArrayList list) {
+        super();
+        mode = 0;
+        source = list;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.mode) {
+            case 0:
+                return ((List) this.source).size();
+            default:
+                return ((ImageListView) this.source).segmentCount;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (this.mode) {
+            case 0:
+                // The view type in mode 0 is the action's iconRes, which onCreateViewHolder
+                // matches against 0, 2 and 3.
+                super.getItemViewType(position);
+                return ((MenuAction) ((List) this.source).get(position)).iconRes;
+            default:
+                return super.getItemViewType(position);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (this.mode) {
+            case 0:
+                MenuViewHolder viewHolder = (MenuViewHolder) holder;
+                // Uses the holder's adapter position rather than the bound position to pick the
+                // action.
+                int adapterPosition = viewHolder.getAdapterPosition();
+                MenuAction action = (MenuAction) ((List) this.source).get(adapterPosition);
+                viewHolder.bind(action);
+                break;
+            default:
+                FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
+                Intrinsics.checkNotNullParameter(frameViewHolder, "holder");
+                ImageListView view = (ImageListView) this.source;
+                // The last segment takes the remaining width.
+                int width;
+                // Every segment is itemStride wide except the last, which takes the remainder, so
+                // the widths add up to the strip's total width.
+                if (position == view.segmentCount - 1) {
+                    width = view.remainderWidth;
+                } else {
+                    width = view.itemStride;
+                }
+
+                // The width must be set on each bind, since a holder made for a full segment may
+                // be reused for the last one.
+                frameViewHolder.itemView.getLayoutParams().width = width;
+                // A null result means no frame maps to this position, so the image is left as it
+                // is.
+                ImagePositionData imageResult = ImageListView.resolveItemAt(view, position);
+                if (imageResult != null) {
+                    VideoFrameSourceImpl inputVideo = (VideoFrameSourceImpl) view.getInputList().get(imageResult.inputPosition);
+                    ImageView imageView = frameViewHolder.imageView;
+                    // Picks the video frame time for this image slot; Glide decodes that frame
+                    // through the frame option.
+                    long frameTime = inputVideo.frameTimeAt(imageResult.imagePosition);
+                    // Asks for a square image the size of the segment width.
+                    BaseRequestOptions options = ((RequestOptions) new RequestOptions().frame(frameTime)).override(width, width);
+                    RequestOptions requestOptions = (RequestOptions) options;
+                    DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder()
+                            .setCrossFadeEnabled(true).build();
+                    RequestManager manager = Glide.with(imageView);
+                    Uri uri = inputVideo.uri;
+                    manager.load(uri)
+                            .thumbnail((RequestBuilder) Glide.with(imageView).load(uri)
+                            .encodeFormat(Bitmap.CompressFormat.JPEG))
+                            .transition(DrawableTransitionOptions.withCrossFade(factory)).apply(requestOptions).into(imageView);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (this.mode) {
+            case 0: {
+                MenuViewHolder menuViewHolder;
+                // Type 0 is a header; 2 and 3 are action rows with their own layouts; any other
+                // type gets the default action layout.
+                if (viewType == 0) {
+                    View view = LayoutUtils.inflate(parent, 2131558724, parent, false);
+                    HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
+                    menuViewHolder = headerViewHolder;
+                    headerViewHolder.title = (TextView) view.findViewById(2131362425);
+                } else {
+                    ActionViewHolder actionViewHolder;
+                    if (viewType == 2) {
+                        View view = LayoutUtils.inflate(parent, 2131558723, parent, false);
+                        actionViewHolder = new ActionViewHolder(view, 2);
+                        menuViewHolder = actionViewHolder;
+                        actionViewHolder.label = (TextView) view.findViewById(2131362092);
+                        ((LinearLayout) view.findViewById(2131363141)).setOnClickListener(new HolderClickListener(menuViewHolder, 13));
+                    } else if (viewType == 3) {
+                        View view = LayoutUtils.inflate(parent, 2131558721, parent, false);
+                        actionViewHolder = new ActionViewHolder(view, 0);
+                        menuViewHolder = actionViewHolder;
+                        actionViewHolder.label = (TextView) view.findViewById(2131362091);
+                        ((LinearLayout) view.findViewById(2131363141)).setOnClickListener(new HolderClickListener(menuViewHolder, 11));
+                    } else {
+                        View view = LayoutUtils.inflate(parent, 2131558722, parent, false);
+                        actionViewHolder = new ActionViewHolder(view, 1);
+                        menuViewHolder = actionViewHolder;
+                        actionViewHolder.label = (TextView) view.findViewById(2131362093);
+                        ((LinearLayout) view.findViewById(2131363141)).setOnClickListener(new HolderClickListener(menuViewHolder, 12));
+                    }
+                }
+                return menuViewHolder;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                ImageView view = new ImageView(parent.getContext());
+                // New frame views start at itemStride wide; onBindViewHolder changes the width for
+                // the last segment.
+                view.setLayoutParams(new ViewGroup.LayoutParams(((ImageListView) this.source).itemStride, ViewGroup.LayoutParams.MATCH_PARENT));
+                view.setScaleType(ImageView.ScaleType.CENTER);
+                return new FrameViewHolder(view);
+            }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        int adapterPosition;
+        switch (this.mode) {
+            case 1:
+                FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
+                Intrinsics.checkNotNullParameter(frameViewHolder, "holder");
+                super.onViewRecycled(frameViewHolder);
+                // A negative position means the holder is no longer in the adapter, so no lookup
+                // is done.
+                adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition >= 0) {
+                    ImageListView imagelistview = (ImageListView) this.source;
+                    ImagePositionData imageresult = ImageListView.resolveItemAt(imagelistview, adapterPosition);
+                    if (imageresult != null) {
+                        ImageView imageView = frameViewHolder.imageView;
+                        // Clears the pending Glide load, so a late frame cannot land in a reused
+                        // view.
+                        Glide.with(imageView).clear(imageView);
+                    }
+                }
+                break;
+            default:
+                super.onViewRecycled(holder);
+                break;
+        }
+    }
+}

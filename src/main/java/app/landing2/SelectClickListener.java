@@ -1,0 +1,136 @@
+package app.landing2;
+
+import app.minovan.ui.PreviewFragment;
+
+import android.view.View;
+
+import androidx.fragment.app.g0;
+
+import com.galdafen.droid.minovan.activity.EditActivity;
+
+import app.stickers.ui.ColorPickerFragment;
+import app.stickers.ui.StyleOptionsFragment;
+import app.clicks.EditorHost;
+import app.support.FragmentHelper;
+import app.callbacks.IndexCallback;
+
+/**
+ * Tap handler for ColorPickerAdapter rows; action is the list type offset, 0 for type 100 up to 3
+ * for type 103.
+ */
+public final class SelectClickListener implements View.OnClickListener {
+
+
+    public final ColorPickerAdapter owner;  public final int position;
+    public final int action;
+
+    public SelectClickListener(ColorPickerAdapter owner, int position, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0:
+                // Static fields record which list and row own the current color, so other adapters
+                // hide their tick on rebind.
+                PreviewFragment.colorPosition = position;
+                PreviewFragment.lineColor = owner.type;
+                // Cleared before reset so the editor callback sees no selection, then the tapped
+                // row is marked before redraw.
+                owner.selectedIndex = -1;
+                owner.editor.reset();
+                owner.selectedIndex = position;
+                owner.notifyDataSetChanged();
+                if (position != 0) {
+                    // the first item opens the color picker, the rest are offset by one
+                    IndexCallback editor = owner.editor;
+                    // Type 100 has an extra leading row, so row 3 reads color index 2.
+                    int color = (Integer) owner.colors.get(position - 1);
+                    StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                    options.color = color;
+                    // Each color pick also sets the progress to 185 and pushes both to the
+                    // activity when a host is attached.
+                    options.progress = 185;
+                    options.seekBar.setProgress(185);
+                    EditorHost host = options.host;
+                    if (host != null) {
+                        int progress = options.progress;
+                        ((EditActivity) host).applyColor(color, progress);
+                    }
+                } else {
+                    ColorPickerFragment cp = ColorPickerFragment.newInstance(100, PreviewFragment.textColor);
+                    g0 fragmentManager = owner.fragmentManager;
+                    // Position 0 opens a color picker seeded with the current text color instead
+                    // of applying a list color.
+                    androidx.fragment.app.a_2 fragmentTransaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
+                    fragmentTransaction.f(2131362227, cp, (String) null, 1);
+                    fragmentTransaction.e(false);
+                }
+                break;
+            // Actions 1, 2 and the default are the same steps; positions map directly to color
+            // indexes with no offset.
+            case 1: {
+                PreviewFragment.colorPosition = position;
+                PreviewFragment.lineColor = owner.type;
+                owner.selectedIndex = -1;
+                owner.editor.reset();
+                owner.selectedIndex = position;
+                owner.notifyDataSetChanged();
+                IndexCallback editor = owner.editor;
+                int color = (Integer) owner.colors.get(position);
+                StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                options.color = color;
+                options.progress = 185;
+                options.seekBar.setProgress(185);
+                EditorHost host = options.host;
+                if (host != null) {
+                    int progress = options.progress;
+                    ((EditActivity) host).applyColor(color, progress);
+                }
+                break;
+            }
+            case 2: {
+                PreviewFragment.colorPosition = position;
+                PreviewFragment.lineColor = owner.type;
+                owner.selectedIndex = -1;
+                owner.editor.reset();
+                owner.selectedIndex = position;
+                owner.notifyDataSetChanged();
+                IndexCallback editor = owner.editor;
+                int color = (Integer) owner.colors.get(position);
+                StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                options.color = color;
+                options.progress = 185;
+                options.seekBar.setProgress(185);
+                EditorHost host = options.host;
+                if (host != null) {
+                    int progress = options.progress;
+                    ((EditActivity) host).applyColor(color, progress);
+                }
+                break;
+            }
+            default: {
+                PreviewFragment.colorPosition = position;
+                PreviewFragment.lineColor = owner.type;
+                owner.selectedIndex = -1;
+                owner.editor.reset();
+                owner.selectedIndex = position;
+                owner.notifyDataSetChanged();
+                IndexCallback editor = owner.editor;
+                int color = (Integer) owner.colors.get(position);
+                StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                options.color = color;
+                options.progress = 185;
+                options.seekBar.setProgress(185);
+                EditorHost host = options.host;
+                if (host != null) {
+                    int progress = options.progress;
+                    ((EditActivity) host).applyColor(color, progress);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.landing3;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.base.BaseActivity;
+import app.clicks.CategoryListener;
+import app.clicks.DebouncedClickListener;
+import app.clicks.LandingListener;
+import app.fragments.FragmentHelper;
+import app.stickers.ui.FilterFragment;
+
+import com.galdafen.droid.minovan.model.model_landingpage.CategoryList;
+
+public final class CategoryClickListener extends DebouncedClickListener {
+    public final LandingListener callback;
+    public final CategoryList categoryItem;
+    public final CategoryList categoryInfo;
+    public final int colorIndex;
+    public final Context context;
+
+    /**
+     * The CategoryListener argument is accepted but not stored.
+     */
+    public CategoryClickListener(LandingListener landingListener, CategoryListener categoryListener, CategoryList categoryList, CategoryList categoryList2, int i, Context context) {
+        this.callback = landingListener;
+        this.categoryItem = categoryList;
+        this.categoryInfo = categoryList2;
+        this.colorIndex = i;
+        this.context = context;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        FilterFragment filterFragment = new FilterFragment();
+        filterFragment.listener = this.callback;
+        Bundle bundle = new Bundle();
+        // The "position" key carries the category id string, not a numeric position.
+        bundle.putString("position", this.categoryItem.getId());
+        bundle.putInt("allCategory", this.categoryInfo.getNumberOfItem());
+        bundle.putInt("allStickers", this.categoryInfo.getNumberOfSticker());
+        bundle.putString("name", this.categoryInfo.getName());
+        // The color index passed on lets the filter screen reuse the same background color as the
+        // tapped thumbnail.
+        bundle.putInt("_color_index_", this.colorIndex);
+        filterFragment.setArguments(bundle);
+        Context context = this.context;
+        // The context must be a BaseActivity; any other context throws ClassCastException here.
+        FragmentManager supportFragmentManager = ((BaseActivity) context).getSupportFragmentManager();
+        a_2 transaction = FragmentHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transaction.j(2130772001, 2130772003, 2130772000, 2130772004);
+        // The fragment is added with a resource string as its tag, and the same string names the
+        // back-stack entry, so back pops it again.
+        transaction.f(2131362503, filterFragment, context.getResources().getString(2131951652), 1);
+        transaction.c(context.getResources().getString(2131951652));
+        // Committed with the flag false.
+        transaction.e(false);
+    }
+}

@@ -1,0 +1,189 @@
+package app.media.picker2
+
+import app.holder.EventStore
+import com.galdafen.droid.picker.provider.collector.result.MediaResult
+import com.galdafen.droid.picker.provider.media.MediaFile
+import com.galdafen.droid.picker.provider.media.params.MediaType
+import com.galdafen.droid.picker.provider.vendor.local.data.file.image.LocalImage
+import com.galdafen.droid.picker.provider.vendor.local.data.file.video.LocalVideo
+import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
+import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
+import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia
+import com.facebook.imagepipeline.nativecode.b_2
+import hg.L_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import request.LocalMediaFileRequestBuilder
+
+/**
+ * Shows the loading overlay, resolves a captured image or video to a MediaFile, selects or
+ * downloads it if requested, tells every core fragment, then hides the overlay.
+ */
+class CaptureMediaLoader(
+    val core: MediaFragmentCore,
+    val capturedMedia: CapturedMedia,
+) {
+    suspend fun load() {
+        // Start time for the minimum overlay duration below.
+        val empty = System.currentTimeMillis()
+        core.coreBinding.loadingOverlay.animate().alpha(1.0f)
+            .setListener(
+                CaptureAnimatorListener(
+                    core,
+                    0
+                )
+            ).start()
+        // Only MediaStore URIs get this step, run on L_2.b and finished before the file is
+        // resolved.
+        if (EventStore.isMediaStoreUri(capturedMedia.uri)) {
+            withContext(L_2.b) {
+                sideEffect(core, capturedMedia)
+            }
+        }
+        val file = this.resolveFile()
+        // Keeps the overlay visible for at least 1500 ms in total
+        val remaining = 1500L - b_2.i(
+            System.currentTimeMillis() - empty,
+            0L,
+            1500L
+        )
+        if (remaining > 0L) {
+            delay(remaining)
+        }
+        if (capturedMedia.select) {
+            val savedStateHolder = core.savedStateHolder
+            // With multi-selection the file joins the saved selection; without it the file goes
+            // through downloadMediaFile() instead.
+            if (savedStateHolder != null && savedStateHolder.hasMultiSelection()) {
+                val savedStateHolder2 = core.savedStateHolder
+                if (savedStateHolder2 != null) {
+                    if (savedStateHolder2.hasMultiSelection()) {
+                        val id = file.id.toString()
+                        val mediaMap = savedStateHolder2.savedSelection.mediaMap
+                        val empty = mediaMap.containsKey(id)
+                        // A file already in the selection is not added again, and no count change
+                        // or listener call follows.
+                        if (!empty) {
+                            // A new item takes the current selected count as its position.
+                            val item = SavedSelectedMedia.Item(
+                                savedStateHolder2.sessionId.value,
+                                id,
+                                savedStateHolder2.selectedCount,
+                                -1
+                            )
+                            item.putMediaFile(file, savedStateHolder2.mediaDir)
+                            // The selection is rebuilt from a mutable copy and saved as a new
+                            // SavedSelectedMedia rather than edited in place.
+                            val value = savedStateHolder2.savedSelection.mediaMap.toMutableMap()
+                            val empty2 = value[id] == null
+                            if (empty2) {
+                                value[id] = item
+                            }
+                            savedStateHolder2.saveSelection(
+                                SavedSelectedMedia(
+                                    mediaMap = value
+                                )
+                            )
+                            // Count and listeners are notified only when the item was really
+                            // added.
+                            if (empty2) {
+                                savedStateHolder2.notifyCountChanged()
+                                savedStateHolder2.listeners.forEach {
+                                    it.selectMediaFile(
+                                        file,
+                                        id,
+                                        -1,
+                                        true
+                                    )
+                                }
+                            }
+                        }
+                    } else {
+                        savedStateHolder2.listeners.forEach {
+                            val toString = file.id.toString()
+                            it.selectMediaFile(file, toString, -1, true)
+                        }
+                    }
+                }
+            } else {
+                core.downloadMediaFile(
+                    file,
+                    -1,
+                    "_captured_with_camera_",
+                    null
+                )
+            }
+        }
+        // Every MediaFragmentCore hears of the capture, whether or not it was selected.
+        core.coreFragments.forEach {
+            if (it is MediaFragmentCore) {
+                it.onMediaCaptured(file, capturedMedia)
+            }
+        }
+        core.coreBinding.loadingOverlay.animate().alpha(0.0f)
+            .setListener(
+                CaptureAnimatorListener(
+                    core,
+                    1
+                )
+            ).start()
+    }
+
+    /**
+     * The when is exhaustive over the two CapturedMedia kinds.
+     */
+    private suspend fun resolveFile(): MediaFile {
+        return when (capturedMedia) {
+            is CapturedMedia.Image -> resolveImage(capturedMedia)
+            is CapturedMedia.Video -> resolveVideo(capturedMedia)
+        }
+    }
+
+    /**
+     * Tries to query the MediaStore row by id; a non-MediaStore URI, a missing id, a failed query
+     * or an empty result all fall back to capturedMedia.getMediaFile().
+     */
+    private suspend fun resolveImage(capturedMedia: CapturedMedia.Image): MediaFile {
+        if (!EventStore.isMediaStoreUri(capturedMedia.uri)) {
+            return capturedMedia.getMediaFile(core.context)
+        }
+        val uri = EventStore.getMediaId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
+        val imagePipeline = core.mediaThemeProvider.value
+        val value = LocalMediaFileRequestBuilder(MediaType.IMAGE).apply {
+            filter("_id", MediaIdFilter(uri, 0))
+        }.build()
+        return when (val mediaResult = imagePipeline.decoder.collect(value)) {
+            is MediaResult.Failure -> {
+                capturedMedia.getMediaFile(core.context)
+            }
+
+            is MediaResult.Success -> {
+                (mediaResult.mediaList.firstOrNull() as LocalImage?) ?: capturedMedia.getMediaFile(core.context)
+            }
+        }
+    }
+
+    /**
+     * Same as resolveImage, but with a VIDEO request through the encoder.
+     */
+    private suspend fun resolveVideo(capturedMedia: CapturedMedia.Video): MediaFile {
+        if (!EventStore.isMediaStoreUri(capturedMedia.uri)) {
+            return capturedMedia.getMediaFile(core.context)
+        }
+        val uri = EventStore.getMediaId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
+        val imagePipeline = core.mediaThemeProvider.value
+        val value =
+            LocalMediaFileRequestBuilder(MediaType.VIDEO).apply {
+                filter("_id", MediaIdFilter(uri, 1))
+            }.build()
+        return when (val mediaResult = imagePipeline.encoder.collect(value)) {
+            is MediaResult.Failure -> {
+                capturedMedia.getMediaFile(core.context)
+            }
+
+            is MediaResult.Success -> {
+                (mediaResult.mediaList.firstOrNull() as LocalVideo?) ?: capturedMedia.getMediaFile(core.context)
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.mediapicker;
+
+import core.LazyValue;
+
+import imageloading.ImageLoader;
+
+import holders.ContextProvider;
+
+import runtime.Intrinsics;
+
+import databinding.SingleImageItemBinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import app.minovan.ui.ViewClickHandler;
+
+import app.util3.AppUtils;
+
+import com.galdafen.droid.picker.provider.media.MediaFile;
+import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile;
+import com.galdafen.droid.picker.provider.vendor.local.data.file.video.LocalVideo;
+import com.galdafen.droid.picker.ui.data.media.UiMediaFile;
+import com.bumptech.glide.Glide;
+
+import ui.viewholder.file.MediaFileViewHolder;
+
+/**
+ * Binds one media item to the image view. Videos also show their duration.
+ */
+public final class StickerTextEditor extends MediaFileViewHolder {
+    public final LazyValue placeholderColor;
+
+    public StickerTextEditor(SingleImageItemBinding singleImageItemBinding) {
+        super(singleImageItemBinding);
+
+        ProviderLambda providerLambda = ProviderLambda.instance;
+        // The color is produced on first use and then kept for this holder.
+        placeholderColor = new LazyValue(providerLambda);
+    }
+
+    @Override
+    public final void onEnabledChanged(boolean z) {
+
+    }
+    
+    public final void applyPlaceholderBackground() {
+        SingleImageItemBinding binding = (SingleImageItemBinding) this.binding;
+        // The color is applied only when there is no background, so an existing background is
+        // kept. The value must be a Number.
+        if (binding.singleImageItemView.getBackground() == null) {
+            binding.singleImageItemView.setBackgroundColor(((Number) this.placeholderColor.getValue()).intValue());
+        }
+    }
+    
+    @Override
+    public final void onRecycled() {
+        ImageFilterView imageView = ((SingleImageItemBinding) this.binding).singleImageItemView;
+        Intrinsics.checkNotNullExpressionValue(imageView, "singleImageItemView");
+        // Pending loads are cancelled so a late result cannot draw a previous item into this
+        // reused view.
+        ImageLoader.requestsFor(imageView).cancel();
+        applyPlaceholderBackground();
+    }
+
+    @Override
+    public final void onContentBound(UiMediaFile.Content content) {
+        Long duration = null;
+        MediaFile media = content.getMedia();
+
+        LocalVideo localVideo;
+        // Only LocalVideo supplies a duration. Other media leave it null and hide the label.
+        if (media instanceof LocalVideo) {
+            localVideo = (LocalVideo) media;
+        } else {
+            localVideo = null;
+        }
+        if (localVideo != null) {
+            duration = localVideo.getDuration();
+        }
+        if (duration != null) {
+            SingleImageItemBinding singleImageItemBinding = (SingleImageItemBinding) this.binding;
+            singleImageItemBinding.durationView.setVisibility(View.VISIBLE);
+            singleImageItemBinding.durationView.setText(AppUtils.formatDuration(ContextProvider.contextOf(this), duration, false));
+        } else {
+            SingleImageItemBinding singleImageItemBinding2 = (SingleImageItemBinding) this.binding;
+            // INVISIBLE rather than GONE keeps the label's space, so every item keeps the same
+            // layout.
+            singleImageItemBinding2.durationView.setVisibility(View.INVISIBLE);
+        }
+        applyPlaceholderBackground();
+        SingleImageItemBinding binding = (SingleImageItemBinding) this.binding;
+        // The media must be a LocalMediaFile, or this cast throws. disallowHardwareConfig makes
+        // the decoded bitmap a software one.
+        Glide.with(binding.singleImageItemView).load(((LocalMediaFile) content.getMedia()).getUri()).disallowHardwareConfig().into(binding.singleImageItemView);
+        ImageFilterView imageFilterView = binding.singleImageItemView;
+        // Both listeners are set again on every bind so they refer to this holder.
+        imageFilterView.setOnClickListener(new ViewClickHandler(20, imageFilterView, this));
+        ImageFilterView imageFilterView2 = binding.singleImageItemView;
+        imageFilterView2.setOnLongClickListener(new LongClickHandler(imageFilterView2, this));
+    }
+
+    @Override
+    public final void onSelectedChanged(boolean z) {
+    }
+}

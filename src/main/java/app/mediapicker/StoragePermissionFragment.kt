@@ -1,0 +1,94 @@
+package app.mediapicker
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.actions.DialogAction
+import app.minovan.ui.ViewClickHandler
+import app.compat.ContextCompatHelper
+import app.databinding.PermissionBinding
+import app.dialog.BasePermissionFragment
+import app.util.AppUtils
+import com.galdafen.droid.minovan.R
+import java.util.ArrayList
+
+class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
+
+
+
+
+    override fun onBindingCreated(holder: W1.a_2, savedInstanceState: Bundle?) {
+
+        (holder as PermissionBinding).apply {
+
+                // Any type other than "GALLERY_ITEM_IMAGE", including a missing argument, shows
+                // the video wording.
+                val isImage = getArguments()?.getString("GALLERY_ITEM_TYPE") == "GALLERY_ITEM_IMAGE"
+                if (isImage) {
+                    messageView.text = getString(R.string.mssg_gallery_img_permission)
+                    titleView.text = getString(R.string.title_gallery_permission_img)
+                } else {
+                    messageView.text = getString(R.string.mssg_gallery_vid_permission)
+                    titleView.text = getString(R.string.title_gallery_permission_vid)
+                }
+                actionView.setOnClickListener(ViewClickHandler(21, actionView, this@StoragePermissionFragment))
+
+        }
+
+
+        }
+
+
+
+    /**
+     * Rationale dialog, shown after an earlier refusal; it differs from the permission dialog in
+     * its button labels and the trailing whitespace string on the message.
+     */
+    override fun createRationaleDialog( list: ArrayList<*>): Dialog {
+        val dialog = AppUtils.createDialog(E())
+        // The trailing number selects which action the shared handler class performs; the
+        // rationale dialog uses 0 and 1, the settings dialog 1 and 2.
+        val fragmentAction = PermissionDialogAction(this, dialog, 0)
+        val dialogAction = DialogAction(dialog, 1)
+
+                    AppUtils.setupDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.${resources.getString(R.string.whitespace)}",
+                 dialogAction,
+              fragmentAction,
+     resources.getString(2131952052),
+     resources.getString(R.string.phrase_go_back),
+
+        ContextCompatHelper.getColor(context, R
+                .color.label3),
+        ContextCompatHelper.getColor(context, R
+        .color.label3))
+
+        return dialog!!
+
+        }
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): W1.a_2
+
+    = PermissionBinding.inflate(inflater, parent, false)
+
+
+    /**
+     * Dialog whose positive button is labelled with the app settings string, used when the
+     * permission request cannot be shown again.
+     */
+    override fun createPermissionDialog(): Dialog {
+        val dialog = AppUtils.createDialog(E())
+        val fragmentAction = PermissionDialogAction(this, dialog, 1)
+        val dialogAction = DialogAction(dialog, 2)
+
+                    AppUtils.setupDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.",
+                                     dialogAction,
+                    fragmentAction,
+                    resources.getString(R.string.app_settings),
+
+                   resources.getString(2131951682),
+                    ContextCompatHelper.getColor(context, R.color.label3), ContextCompatHelper.getColor(context, R.color.label3))
+
+        return dialog!!
+    }
+}

@@ -1,0 +1,116 @@
+package app.mediapreview;
+
+import Be.n_2;
+
+import We.v_2;
+
+import app.background.ToastHelper;
+
+import app.nativeload.NativeLoaderUtil;
+
+import app.util5.CommonUtils;
+
+import app.view.binding.SimpleMediaPreviewBinding;
+
+import com.galdafen.droid.common.extension.log.LogPriority;
+import com.galdafen.droid.picker.provider.media.MediaFile;
+import com.google.android.material.card.MaterialCardView;
+
+import imageload.ColorConfig;
+
+import logging.ToastUtils;
+
+/**
+ * One callback type with three roles set by _Dispatcher: 0 attaches the load result listener, 1
+ * handles a load outcome, any other value configures the image request.
+ */
+public final class MediaPreviewCallback implements Oe.b_2 {
+    public final boolean autoPlay;
+    public final SimpleMediaPreviewFragment fragment;
+    public final MediaFile file;
+    public final int _Dispatcher;
+
+    public MediaPreviewCallback(boolean autoPlay, SimpleMediaPreviewFragment fragment, MediaFile file) {
+        // The three-argument constructor always selects role 0, the listener step chained from the
+        // request setup.
+        this._Dispatcher = 0;
+        this.autoPlay = autoPlay;
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    public MediaPreviewCallback(SimpleMediaPreviewFragment fragment, boolean autoPlay, MediaFile file,int _Dispatcher) {
+        this._Dispatcher = _Dispatcher;
+        this.autoPlay =autoPlay;
+        this.fragment =fragment;
+        this.file =file;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        n_2 unit = n_2.a;
+        MediaFile file = this.file;
+        boolean autoPlay = this.autoPlay;
+        SimpleMediaPreviewFragment fragment = this.fragment;
+        switch(this._Dispatcher) {
+            case 0: {
+                ColorConfig colorConfig = (ColorConfig)value;
+                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
+                // The result is handled by PreviewResultCallback with the same autoPlay flag and
+                // file.
+                colorConfig.onResult = new PreviewResultCallback(autoPlay, fragment, file);
+                break;
+            }
+            case 1: {
+                boolean result = (Boolean)value;
+                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
+                if (result) {
+                    MaterialCardView cardView = ((SimpleMediaPreviewBinding) fragment.getBinding()).audioVideoCardView;
+                    NativeLoaderUtil.setVisibilityChecked(3, cardView, false);
+                    // With autoPlay, playback starts at once; otherwise the fragment schedules
+                    // showing the preview.
+                    if (autoPlay) {
+                        ((SimpleMediaPreviewBinding) fragment.getBinding()).playerView.play();
+                    }else {
+                    fragment.scheduleShowPreview();}
+                }else {
+                    // On failure the user sees a toast, the file URI is logged as a warning, and
+                    // dismissal is scheduled.
+                    ToastHelper.showToast(fragment.getContext(), 2131951950);
+                    String msg = "Failed to preview: " + file.getUri();
+                    ToastUtils.log(LogPriority.WARNING, "bcl_file_picker", msg, null);
+                    fragment.scheduleDismiss();
+                }
+
+                break;
+            }
+            default: {
+                C2.i_2 builder = (C2.i_2)value;
+                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
+                CommonUtils.applyDefaultTheme(builder);
+                builder.n = G2.d_2.a;
+                builder.r = false;
+                int width = ((SimpleMediaPreviewBinding) fragment.getBinding()).imageView.getWidth();
+                // A view not yet laid out reports width 0, so the request width is kept at 1 or
+                // more.
+                if (width < 1) {
+                    width = 1;
+                }
+
+                // 宽度按视图确定，高度不限
+                D2.h_2 size = new D2.h_2(new D2.a_2(width), D2.b_2.a);
+                builder.K = new D2.e_2(size);
+                builder.M = null;
+                builder.N = null;
+                builder.O = null;
+                // Carries autoPlay, fragment and file forward so role 0 can build the result
+                // callback.
+                MediaPreviewCallback listenerSetup = new MediaPreviewCallback(autoPlay, fragment, file);
+                CommonUtils.configure(builder, listenerSetup);
+                break;
+            }
+        }
+
+        return unit;
+    }
+}

@@ -1,0 +1,139 @@
+package app.menu;
+
+import app.landing2.StickerOptionAdapter;
+
+import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.X_2;
+import androidx.recyclerview.widget.g0;
+import androidx.recyclerview.widget.x0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Drag-to-reorder and swipe-to-remove for the sticker option list, applied to whichever list the
+ * adapter currently shows.
+ */
+public final class ReorderTouchCallback extends F_2 {
+    public boolean dragEnabled = false;
+    public final StickerOptionAdapter adapter;
+
+    public ReorderTouchCallback(StickerOptionAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    // 15 allows all four directions, 3 up and down, 12 left and right
+    @Override
+    public final int d(RecyclerView recyclerView) {
+        g0 layoutManager = recyclerView.getLayoutManager();
+
+        // Grid items drag in all directions and cannot be swiped.
+        if (layoutManager instanceof GridLayoutManager)
+            return F_2.g(15, 0);
+
+        if (layoutManager instanceof LinearLayoutManager) {
+            int orientation = ((LinearLayoutManager) layoutManager).p;
+            int dragDirs = 0;
+            int swipeDirs = 12;
+            // Horizontal lists drag sideways and swipe vertically; vertical lists drag vertically
+            // and swipe sideways.
+            if (orientation == 0) {
+                swipeDirs = 3;
+                dragDirs = 12;
+            } else if (orientation == 1) {
+                dragDirs = 3;
+            } else {
+                swipeDirs = 0;
+            }
+
+            return F_2.g(dragDirs, swipeDirs);
+        }
+
+        return 0;
+    }
+
+    @Override
+    public final boolean i(RecyclerView recyclerView, x0_2 viewHolder, x0_2 target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+
+        StickerOptionAdapter adapter = this.adapter;
+        ArrayList packImages = (ArrayList) adapter.packImages;
+        if (packImages != null && !packImages.isEmpty()) {
+            // Adjacent swaps move one item from from to to while shifting the rest by one, as
+            // notifyItemMoved expects.
+            if (from < to) {
+                for (int i = from; i < to; i++) {
+                    Collections.swap(packImages, i, i + 1);
+                    // Image keys are swapped in step with images so each key stays with its image.
+                    Collections.swap((ArrayList) adapter.packImageKeys, i, i + 1);
+                }
+            } else {
+                for (int i = from; i > to; i--) {
+                    Collections.swap(packImages, i, i - 1);
+                    Collections.swap((ArrayList) adapter.packImageKeys, i, i - 1);
+                }
+            }
+
+            adapter.notifyItemMoved(from, to);
+        } else if (!((ArrayList) adapter.layoutItems).isEmpty()) {
+            ArrayList layoutFiles = (ArrayList) adapter.layoutFiles;
+            ArrayList hotImages = (ArrayList) adapter.hotImages;
+            if (from < to) {
+                for (int i = from; i < to; i++) {
+                    Collections.swap(hotImages, i, i + 1);
+                    Collections.swap(layoutFiles, i, i + 1);
+                    // All three layout lists move together so their positions stay aligned.
+                    Collections.swap((ArrayList) adapter.layoutItems, i, i + 1);
+                }
+            } else {
+                for (int i = from; i > to; i--) {
+                    Collections.swap(hotImages, i, i - 1);
+                    Collections.swap(layoutFiles, i, i - 1);
+                    Collections.swap((ArrayList) adapter.layoutItems, i, i - 1);
+                }
+            }
+            adapter.notifyItemMoved(from, to);
+        }
+
+        return true;
+    }
+
+    @Override
+    public final boolean f() {
+        return dragEnabled;
+    }
+
+    @Override
+    public final void k(x0_2 viewHolder) {
+        int position = viewHolder.getAdapterPosition();
+
+        StickerOptionAdapter adapter = this.adapter;
+        ArrayList packImages = (ArrayList) adapter.packImages;
+        if (packImages != null && !packImages.isEmpty()) {
+            // Only the images are removed here; the keys list keeps its entry at this position.
+            packImages.remove(position);
+            adapter.notifyItemRemoved(position);
+        } else if (!((ArrayList) adapter.layoutItems).isEmpty()) {
+            ((ArrayList) adapter.hotImages).remove(position);
+            ((ArrayList) adapter.layoutFiles).remove(position);
+            adapter.notifyItemRemoved(position);
+        }
+    }
+
+    @Override
+    public final void a(RecyclerView recyclerView, x0_2 viewHolder) {
+        // Rebinds every item after a drag or swipe ends so positions shown match the reordered
+        // lists.
+        super.a(recyclerView, viewHolder);
+        X_2 adapter = this.adapter;
+        try {
+            adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,472 @@
+package app.minovan.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.privizo.animation.AnimationType;
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.activity.BclCropActivity;
+import com.galdafen.droid.minovan.activity.CreatedNewPackActivity;
+import com.galdafen.droid.minovan.activity.LandingActivity;
+import com.galdafen.droid.minovan.activity.LandingSingleItemActivity;
+import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
+import com.galdafen.droid.minovan.activity.SaveActivity;
+import com.galdafen.droid.minovan.activity.ShapeActivity;
+import com.galdafen.droid.minovan.activity.animatedImage.MotionImageEditActivity;
+import com.galdafen.droid.minovan.feature.animatedtextsticker.AnimatedTextViewActivity;
+import com.galdafen.droid.minovan.model.EmojiStickerOptions;
+import com.galdafen.droid.minovan.model.LandingPageSearchBarOpen;
+import com.galdafen.droid.minovan.model.PackMenuOption;
+import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
+import com.galdafen.droid.minovan.model.model_landingpage.AddPackViewData;
+import com.google.android.gms.internal.ads.VF;
+import com.squareup.picasso.Picasso;
+
+import hg.D_2;
+import kotlinx.coroutines.Job;
+
+import app.thumbnails.ThumbnailTask;
+import app.emoji.DeferredAction;
+import app.utils.AppUtils;
+import app.lists.ArrayUtils;
+import U5.LocalMediaPickerFragment;
+import W5.BaseMediaListFragment;
+import app.picker.host.SheetFragmentHost;
+import app.picker.sheet.SheetController;
+import app.onboarding.DialogContextHolder;
+import app.prefs.PreferenceStore;
+import app.textsticker.anim.AnimationSelection;
+import app.review.ReviewPrefs;
+import app.review.ReviewPrompt;
+import app.imageloading.ImageLoader;
+import app.input.ImeListenerHolder;
+import app.sticker.ImageLoadCallback;
+import app.sticker.MultiCallbackHandler;
+import app.sticker.ui.FontHelper;
+import app.landing2.ColorAdapter;
+import app.landing2.ColorViewHolder;
+import app.landing2.CoverAdapter;
+import app.landing2.ImageItemHolder;
+import app.landing2.ImageListAdapter2;
+import app.landing2.OptionClickListener;
+import app.landing2.SelectionMarker;
+import app.landing3.HeaderViewHolder;
+import app.clicks.LandingListener;
+import app.stickers.ui.SearchResultFragment;
+import app.picker.collection.MediaCollectionFragment;
+import app.picker.selection.MediaListDispatcher;
+import app.picker.selection.MediaSelectionViewFragment;
+import app.search.SimpleMediaSearchFragment;
+import app.textsticker.edit.AnimationCallback;
+import app.textsticker.edit.AnimationListAdapter;
+import app.textsticker.edit.AnimationViewHolder;
+import app.dialog.PermissionDialogFragment;
+import app.mediapicker.StickerTextEditor;
+import app.mediapicker.StoragePermissionFragment;
+import moments.MomentsFragment;
+import ui.viewholder.file.MediaFileViewHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the action.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+
+    /**
+     * Meaning depends on kind: a holder, adapter, activity or fragment that the branch casts to
+     * its own type.
+     */
+    public final Object data;
+    /**
+     * Usually the dialog to dismiss or the tapped row's holder or item; the first constructor
+     * always stores a View here.
+     */
+    public final Object target;
+
+    /**
+     * Each branch casts data and target to the types it expects, so a kind paired with the wrong
+     * objects fails with ClassCastException at click time.
+     */
+    @Override
+    public void onClick(View view) {
+        Object obj = this.target;
+
+        Object obj2 = this.data;
+        switch (this.kind) {
+            case 0:
+                DialogContextHolder dialogContextHolder = (DialogContextHolder) obj2;
+                // The flag is committed synchronously before the dialog closes, so onboarding is
+                // marked shown even if the process dies right after.
+                SharedPreferences.Editor edit = PreferenceStore.from((Context) dialogContextHolder.context).edit();
+                edit.putBoolean("KEY_ON_BOARDING_SHOWN", true);
+                edit.commit();
+                ((Dialog) dialogContextHolder.dialog).dismiss();
+                ((OnboardingListener) obj).onDone();
+                return;
+            // Dismiss the dialog first, then finish the crop activity held by the deferred action.
+            case 1:
+                ((Dialog) obj).dismiss();
+                ((BclCropActivity) ((DeferredAction) obj2).target).finish();
+                return;
+            // Removes one sticker from the pack: save a rebuilt copy of the pack, then delete the
+            // file, then close both dialogs.
+            case 2:
+                CreatedNewPackActivity createdNewPackActivity = (CreatedNewPackActivity) obj2;
+                // Works on a copy so the stored pack's list is untouched until the rebuilt pack is
+                // saved.
+                ArrayList<String> deepCopy = AppUtils.copyList(createdNewPackActivity.packStore.getPack(createdNewPackActivity.packId).getStickerList());
+                String stickerPath = (String) obj;
+                // copyList may return null; the count then keeps the cloned value and the cover is
+                // left as the clone had it.
+                if (deepCopy != null) {
+                    deepCopy.remove(stickerPath);
+                }
+                AddPack pack = createdNewPackActivity.packStore.getPack(createdNewPackActivity.packId);
+                // Identity, names, emoji flag, new-sticker flag and index are copied explicitly
+                // onto the clone so the saved record keeps them.
+                AddPack pack2 = pack.clone();
+                pack2.setId(createdNewPackActivity.packId);
+                pack2.setAuthName(pack.getAuthName());
+                pack2.setPackName(pack.getPackName());
+                if (deepCopy != null) {
+                    pack2.setStickersNumber(deepCopy.size());
+                }
+                pack2.setStickerList(AppUtils.wrapList(deepCopy));
+                // Removing the cover sticker picks the item at index 1 of the shortened list as
+                // the new cover, for example with three stickers left the second one; an empty
+                // list leaves the cover unchanged.
+                if (stickerPath.equalsIgnoreCase(pack.getCoverSticker())) {
+                    if (deepCopy != null && deepCopy.size() != 0) {
+                        pack2.setCoverSticker((String) ArrayUtils.getItemAt(1, deepCopy));
+                    }
+                } else {
+                    pack2.setCoverSticker(pack.getCoverSticker());
+                }
+                pack2.setShownAsEmoji(pack.getShownAsEmoji());
+                pack2.setNewStickerAdded(pack.getNewStickerAdded());
+                pack2.setIndexId(pack.getIndexId());
+                createdNewPackActivity.packStore.savePack(pack2);
+                createdNewPackActivity.pack = pack2;
+                // The file goes only after the pack no longer references it.
+                new File(stickerPath).delete();
+                createdNewPackActivity.dialog.dismiss();
+                FontHelper fontHelperInstance = PackMenuOption.getDialogInstance();
+                fontHelperInstance.dialog.dismiss();
+                // Clearing the input holder on the shared dialog keeps it from reaching this
+                // screen after dismissal.
+                fontHelperInstance.imeHolder = null;
+                // onResume is called directly to refresh the screen; on API levels below 23 no
+                // refresh happens.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    createdNewPackActivity.onResume();
+                    return;
+                }
+                return;
+            case 3:
+                ((Dialog) obj).dismiss();
+                ((NewVideoPreviewActivity) obj2).finish();
+                return;
+            case 4:
+                ((Dialog) obj).dismiss();
+                SaveActivity saveActivity = (SaveActivity) obj2;
+                Context context = saveActivity;
+                saveActivity.startActivity(new Intent(context, LandingActivity.class));
+                return;
+            case 5:
+                ((Dialog) obj).dismiss();
+                // Read but not used in this branch.
+                int i = ShapeActivity.DEFAULT_POSITION;
+                ShapeActivity shapeActivity = (ShapeActivity) obj2;
+                // The backgrounds are cleared and the DST_IN mode set only when both shape views
+                // exist; the shape is applied either way.
+                if (shapeActivity.maskShapeView != null) {
+                    View view3 = shapeActivity.baseShapeView;
+                    if (view3 != null) {
+                        view3.setBackground(null);
+                        shapeActivity.maskShapeView.setBackground(null);
+                        shapeActivity.maskShapeView.setPorterDuffXferMode(PorterDuff.Mode.DST_IN);
+                    }
+                }
+                shapeActivity.applySelectedShape();
+                return;
+            case 6:
+                ((Dialog) obj).dismiss();
+                MotionImageEditActivity motionImageEditActivity = (MotionImageEditActivity) obj2;
+                Context context2 = motionImageEditActivity;
+                motionImageEditActivity.startActivity(new Intent(context2, LandingActivity.class));
+                return;
+            case 7:
+                // Dismissing clears the cover selection: no cover, and id 0 as the last selected
+                // one.
+                OptionClickListener optionClickListener = (OptionClickListener) obj2;
+                CoverAdapter coverAdapter = (CoverAdapter) optionClickListener.adapter;
+                coverAdapter.hasCover = false;
+                coverAdapter.lastSelectedId = 0L;
+                ((Dialog) obj).dismiss();
+                return;
+            case 8:
+                // Ignore taps that come within a second of the previous one.
+                if (SystemClock.elapsedRealtime() - ((ColorAdapter) obj2).lastClickTime >= 1000) {
+                    ColorAdapter adapter = (ColorAdapter) obj2;
+                    adapter.lastClickTime = SystemClock.elapsedRealtime();
+                    LandingPageSearchBarOpen.setSearchBarOpen(true);
+                    AppUtils.hideSoftInput(adapter.searchField, adapter.context);
+                    LandingListener landingListener = adapter.listener;
+                    if (landingListener != null) {
+                        String charSequence = ((ColorViewHolder) obj).title.getText().toString();
+                        ((LandingActivity) landingListener).searchHelper.onQueryChanged(charSequence);
+                    }
+                    SearchResultFragment searchResultFragment = new SearchResultFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("tag", ((ColorViewHolder) obj).title.getText().toString());
+                    searchResultFragment.setArguments(bundle);
+                    // The result fragment is added, not replaced, and goes on the back stack under
+                    // its tag so Back returns to the landing list.
+                    FragmentManager supportFragmentManager = ((LandingActivity) adapter.context).getSupportFragmentManager();
+                    androidx.fragment.app.a_2 aVar = Pe.j.i(supportFragmentManager, supportFragmentManager);
+                    aVar.j(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                    aVar.f(R.id.main_container, searchResultFragment, "searchResultFragment", 1);
+                    aVar.c("searchResultFragment");
+                    aVar.e(false);
+                    return;
+                }
+                return;
+            case 9:
+                // Opens a preview dialog for the tapped image; taps within 500 ms of the last
+                // accepted one are ignored.
+                ImageListAdapter2 imageListAdapter2 = (ImageListAdapter2) obj2;
+                SelectionMarker selectionMarker = imageListAdapter2.marker;
+                // The WhatsApp controls are disabled on every tap, even ignored ones; the deferred
+                // action posted below runs only for accepted taps.
+                if (selectionMarker != null) {
+                    LandingSingleItemActivity landingSingleItemActivity = (LandingSingleItemActivity) selectionMarker;
+                    landingSingleItemActivity.whatsAppButton.setEnabled(false);
+                    landingSingleItemActivity.whatsAppLayout.setEnabled(false);
+                }
+                if (SystemClock.elapsedRealtime() - imageListAdapter2.lastBindTime >= 500) {
+                    imageListAdapter2.lastBindTime = SystemClock.elapsedRealtime();
+                    // The shared closed flag stops a second preview opening until whoever closes
+                    // the dialog sets it back.
+                    if (EmojiStickerOptions.isDialogClosed()) {
+                        Dialog previewDialog = imageListAdapter2.loader.dialog;
+                        if (previewDialog == null || !previewDialog.isShowing()) {
+                            FontHelper appDialogInstance = imageListAdapter2.loader;
+                            Context context3 = imageListAdapter2.context;
+                            appDialogInstance.init(context3, 2131231227, null);
+                            FontHelper appDialogInstance2 = imageListAdapter2.loader;
+                            appDialogInstance2.listener = imageListAdapter2.listener;
+                            ArrayList<String> list = imageListAdapter2.imagePaths;
+                            ImageItemHolder imageItemHolder = (ImageItemHolder) obj;
+                            // The adapter position is read when tapped; a row being removed can
+                            // return -1 and make get throw.
+                            String str = (String) list.get(imageItemHolder.getAdapterPosition());
+                            int itemType = imageListAdapter2.itemType;
+                            String str2 = imageListAdapter2.packName;
+                            String str3 = imageListAdapter2.packId;
+                            imageItemHolder.getAdapterPosition();
+                            ImeListenerHolder imeListenerHolder = imageListAdapter2.imeHolder;
+                            appDialogInstance2.context = context3;
+                            appDialogInstance2.imeHolder = imeListenerHolder;
+                            appDialogInstance2.animating = false;
+                            appDialogInstance2.imageUri = Uri.fromFile(new File(str));
+                            // Item type 1 loads through a background thumbnail task and
+                            // ImageLoader with the placeholder hidden; any other type decodes
+                            // directly and loads through Picasso with the placeholder shown.
+                            if (itemType == 1) {
+                                appDialogInstance2.loadingView.setVisibility(4);
+                                appDialogInstance2.progressView.setVisibility(0);
+                                Context dialogContext = appDialogInstance2.context;
+                                new ThumbnailTask(appDialogInstance2, dialogContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
+                            } else {
+                                appDialogInstance2.currentImage = appDialogInstance2.resolveImage(Uri.fromFile(new File(str)));
+                            }
+                            appDialogInstance2.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            appDialogInstance2.packName = str2;
+                            // packAuthor receives the pack id.
+                            appDialogInstance2.packAuthor = str3;
+                            if (itemType == 1) {
+                                appDialogInstance2.placeholder.setVisibility(4);
+                            } else {
+                                appDialogInstance2.placeholder.setVisibility(0);
+                            }
+                            if (itemType == 1) {
+                                appDialogInstance2.overlay.setVisibility(0);
+                                ImageLoader.load(appDialogInstance2.context, str, appDialogInstance2.imageView, new ImageLoadCallback(appDialogInstance2));
+                            } else {
+                                appDialogInstance2.overlay.setVisibility(0);
+                                Picasso.get().load("file://" + str).into(appDialogInstance2.imageView, new MultiCallbackHandler(appDialogInstance2, 28));
+                            }
+                            appDialogInstance2.dialog.setCancelable(true);
+                            // Only show the dialog while the hosting activity is at least created.
+                            if (context3 instanceof AppCompatActivity
+                                    && ((AppCompatActivity) context3).getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0
+                                    && !appDialogInstance2.dialog.isShowing()) {
+                                appDialogInstance2.dialog.show();
+                            }
+                        }
+                        // Set even when a preview was already showing, so the flag stays false
+                        // until the dialog reports closing.
+                        EmojiStickerOptions.setDialogClosed(false);
+                    }
+                    // The 100 ms delay lets the dialog settle before the follow-up action runs.
+                    new Handler().postDelayed(new DeferredAction(this, 22), 100L);
+                    return;
+                }
+                return;
+            case 10:
+                // Uses the app-wide click time, so a tap anywhere else that updates it also blocks
+                // this one for a second.
+                if (SystemClock.elapsedRealtime() - AppUtils.lastClickTime >= 1000) {
+                    AppUtils.lastClickTime = SystemClock.elapsedRealtime();
+                    HeaderViewHolder headerViewHolder = (HeaderViewHolder) obj2;
+                    Context context5 = headerViewHolder.itemView.getContext();
+                    Intent intent = new Intent(context5, CreatedNewPackActivity.class);
+                    intent.putExtra(headerViewHolder.itemView.getContext().getString(R.string.pack_id), ((AddPackViewData) obj).addPack.getId());
+                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which clears anything stacked above an
+                    // existing pack screen instead of adding another.
+                    intent.setFlags(67108864);
+                    ((Activity) headerViewHolder.itemView.getContext()).startActivityForResult(intent, 98);
+                    AppCompatActivity baseActivity = (AppCompatActivity) headerViewHolder.itemView.getContext();
+                    baseActivity.overridePendingTransition(2130771999, 2130772002);
+                    return;
+                }
+                return;
+            case 11:
+                // Close the picker sheet if there is one; with no sheet the tap does nothing.
+                SheetController sheetController = ((LocalMediaPickerFragment) obj2).getSheetController();
+                if (sheetController != null) {
+                    sheetController.dismiss();
+                    return;
+                }
+                return;
+            case 12:
+                SheetFragmentHost sheetFragmentHost = (SheetFragmentHost) obj2;
+                // A fragment nested in a collection closes its parent's permission sheet; a
+                // standalone one closes its own.
+                MediaCollectionFragment mediaCollectionFragment = ((BaseMediaListFragment) sheetFragmentHost).parentPickerFragment;
+                if (mediaCollectionFragment != null) {
+                    SheetController sheetControllerEnsurePermissionFragment = mediaCollectionFragment.ensurePermissionFragment();
+                    if (sheetControllerEnsurePermissionFragment != null) {
+                        sheetControllerEnsurePermissionFragment.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                SheetController sheetControllerEnsurePermissionFragment2 = ((BaseMediaListFragment) sheetFragmentHost).ensurePermissionFragment();
+                if (sheetControllerEnsurePermissionFragment2 != null) {
+                    sheetControllerEnsurePermissionFragment2.dismiss();
+                    return;
+                }
+                return;
+            case 13:
+                ((PermissionDialogFragment) obj2).onConfirm();
+                return;
+            // The dialog closes on every tap, but the store is opened and the review recorded at
+            // most once per 500 ms.
+            case 14:
+                ((Dialog) obj).dismiss();
+                if (SystemClock.elapsedRealtime() - ((ReviewPrompt) obj2).lastPromptTime >= 500) {
+                    ((ReviewPrompt) obj2).lastPromptTime = SystemClock.elapsedRealtime();
+                    Context context6 = ((ReviewPrompt) obj2).context;
+                    String packageName = context6.getPackageName();
+                    try {
+                        // The market scheme is tried first; without an app to handle it the web
+                        // store page is opened instead.
+                        context6.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    } catch (ActivityNotFoundException unused) {
+                        context6.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    }
+                    // The done flag is saved only when a store page was opened; if the fallback
+                    // also throws, it is never reached.
+                    ReviewPrefs.from(((ReviewPrompt) obj2).context).prefs.edit().putBoolean("_review_done_", true).commit();
+                    return;
+                }
+                return;
+            case 15:
+                ((MomentsFragment) obj2).requireHostActivity().onBackPressed();
+                return;
+            case 16:
+                ((SimpleMediaSearchFragment) obj2).getCollectionFragment().loadCollection(true);
+                return;
+            case 17:
+                AnimationViewHolder holder = (AnimationViewHolder) obj2;
+                AnimationListAdapter adapter2 = holder.adapter;
+                // The chosen type goes to the adapter, its owner and the activity callback, then
+                // every row is redrawn to move the check mark.
+                AnimationType animationType = ((AnimationSelection) obj).animation;
+                adapter2.selectedType = animationType;
+                adapter2.owner.animationType = animationType;
+                AnimationCallback animationCallback = adapter2.owner.listener;
+                if (animationCallback != null) {
+                    AnimatedTextViewActivity animatedTextViewActivity = (AnimatedTextViewActivity) animationCallback;
+                    com.privizo.animation.AnimationType animationType2 = animationType;
+                    animatedTextViewActivity.onAnimationSelected(animationType2);
+                }
+                ((AnimationViewHolder) obj2).adapter.notifyDataSetChanged();
+                return;
+            case 18:
+                // Starts a new selection job in the view's lifecycle scope, handing it the previous one.
+                MediaSelectionViewFragment mediaSelectionViewFragment = (MediaSelectionViewFragment) obj2;
+                Job previousJob = mediaSelectionViewFragment.selectionJob;
+                LifecycleOwner viewLifecycleOwner = mediaSelectionViewFragment.getViewLifecycleOwner();
+                // The previous job is passed to the new coroutine, which is scoped to the view
+                // lifecycle, so it ends when the view is destroyed.
+                mediaSelectionViewFragment.selectionJob = D_2.v(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null,
+                        new MediaListDispatcher(previousJob, mediaSelectionViewFragment, null, null), 3);
+                return;
+            case 19:
+                ((SearchResultFragment) ((VF) obj2).y).clickTime = 0L;
+                ((Dialog) obj).dismiss();
+                return;
+            case 20:
+                MediaFileViewHolder.onStickerEdited((StickerTextEditor) obj2);
+                return;
+            // Every kind above 20 confirms the storage permission fragment.
+            default:
+                ((StoragePermissionFragment) obj2).onConfirm();
+                return;
+        }
+    }
+
+
+    /**
+     * The view becomes target and the object becomes data.
+     */
+    public ViewClickHandler(int i, View view, Object obj) {
+        this.kind = i;
+        this.target = view;
+        this.data = obj;
+    }
+
+    /**
+     * Argument order differs from the other constructor: the first object becomes data and the
+     * last becomes target.
+     */
+    public ViewClickHandler(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.data = obj;
+        this.target = obj2;
+    }
+    public final int kind;
+}

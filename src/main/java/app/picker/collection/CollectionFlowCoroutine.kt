@@ -1,0 +1,14 @@
+package app.picker.collection
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds the paging flow on the IO dispatcher; the returned flow itself is still cold.
+ */
+suspend fun <C : Any> MediaCollectionFragment<C>.collectionFlow(): Flow<PagingData<C>> =
+    withContext(Dispatchers.IO) {
+        pagingFlow()
+    }

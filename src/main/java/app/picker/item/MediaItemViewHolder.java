@@ -1,0 +1,343 @@
+package app.picker.item;
+
+import app.widget.progress.ProgressIndicatorView;
+
+import app.lazy.LazyValue;
+
+import app.imagecache.CacheHolder;
+import app.imagecache.ImageRequestExecutor;
+import app.lifecycle.drawable.AnimatedDrawableObserver;
+import app.media.base.AbstractMediaFile;
+import app.media.internal.MediaAdapter;
+import app.media4.DurationHolder;
+import app.media4.DurationSource;
+import app.media4.ImageMediaFile;
+import app.nativeload.NativeLoaderUtil;
+import app.text.regex.StringExtensions;
+import app.transform.CheckerBoardTransformation;
+import app.ui.holder.BoundViewHolder;
+import app.ui.holder.HolderState;
+import app.util3.AppUtils;
+import app.view.binding.ItemBinding;
+import app.dispatch2.DispatchFunction;
+
+import download.result.Downloading;
+import download.result.Failed;
+import download.result.MediaStateEvent;
+
+import app.imagecache.request.ImageRequestBuilder;
+
+import app.imagecache.view.ViewRequests;
+
+import app.holder.context.ContextProvider;
+
+import app.factory.DialogContextHolder;
+
+import app.report.ToastUtils;
+
+import app.thumbnail.MediaImageLoader;
+
+import app.color.ColorCache;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdafen.droid.common.widget.button.IconButton;
+import com.galdafen.droid.picker.provider.media.MediaFile;
+import com.galdafen.droid.picker.ui.data.config.MediaSelectionConfig;
+import com.galdafen.droid.picker.ui.data.theme.MediaTheme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.checks.NullChecks;
+
+/**
+ * Grid item for one media file: shows its thumbnail, type icon, duration, remove button and
+ * download state, reading theme and selection config from the bound MediaAdapter.
+ */
+public final class MediaItemViewHolder extends BoundViewHolder implements View.OnClickListener {
+
+    public final LazyValue tintColorLazy;
+    public HolderState state2 = HolderState.UNKNOWN;
+
+    public MediaItemViewHolder(ItemBinding itemBinding) {
+        super(itemBinding);
+        // Background tint comes from a lazily created color cache, so it is computed only when
+        // first needed.
+        tintColorLazy = new LazyValue(
+                new ColorCache(6));
+    }
+
+    /**
+     * Applies the theme first, which throws if no MediaAdapter theme is present, so the item must
+     * be bound through a MediaAdapter before any views are touched.
+     */
+    @Override
+    public final void bindItem(Object obj) {
+        MediaFile mediaFile = (MediaFile) obj;
+        applyTheme();
+        IconButton iconButton = ((ItemBinding) binding).removeButton;
+        NullChecks.requireValue(iconButton, "removeButton");
+        NativeLoaderUtil.setVisibilityChecked(3, iconButton, false);
+        // The type icon is chosen by the file's class in order: image first, then DurationSource,
+        // then DurationHolder; a file matching none of them has its icon hidden.
+        if (getSelectionConfig().getShowTypeIcon()) {
+            Integer typeIconResId = null;
+            if (mediaFile instanceof ImageMediaFile) {
+                typeIconResId = 2131231553;
+            } else if (mediaFile instanceof DurationSource) {
+                typeIconResId = 2131231555;
+            } else if (mediaFile instanceof DurationHolder) {
+                typeIconResId = 2131231554;
+            }
+            if (typeIconResId != null) {
+                AppCompatImageView appCompatImageView = ((ItemBinding) binding).typeImageView;
+                NullChecks.requireValue(appCompatImageView, "typeImageView");
+                Context context = appCompatImageView.getContext();
+                // Shared image loader, created once on first use
+                ImageRequestExecutor loader = CacheHolder.loader;
+                // Double-checked creation under the shared lock makes the first caller build the
+                // loader and later callers reuse it without locking.
+                if (loader == null) {
+                    synchronized (CacheHolder.lock) {
+                        loader = CacheHolder.loader;
+                        if (loader == null) {
+                            context.getApplicationContext();
+                            loader = CacheHolder.loader = new DialogContextHolder(context, 11).create();
+                        }
+                    }
+                }
+                ImageRequestBuilder builder = new ImageRequestBuilder(
+                        appCompatImageView.getContext());
+                builder.resId = typeIconResId;
+                builder.observer = new AnimatedDrawableObserver(appCompatImageView);
+                // Placeholder, error and fallback images are cleared so a failed load leaves no
+                // stale drawable in the icon view.
+                builder.placeholder = null;
+                builder.error = null;
+                builder.fallback = null;
+                loader.enqueue(builder.build());
+                AppCompatImageView typeImageView = ((ItemBinding) binding).typeImageView;
+                NullChecks.requireValue(typeImageView, "typeImageView");
+                NativeLoaderUtil.setVisibilityChecked(3, typeImageView, false);
+            } else {
+                AppCompatImageView typeImageView2 = ((ItemBinding) binding).typeImageView;
+                NullChecks.requireValue(typeImageView2, "typeImageView");
+                NativeLoaderUtil.setVisibleOrGone(typeImageView2, false);
+            }
+        } else {
+            AppCompatImageView typeImageView3 = ((ItemBinding) binding).typeImageView;
+            NullChecks.requireValue(typeImageView3, "typeImageView");
+            NativeLoaderUtil.setVisibleOrGone(typeImageView3, false);
+        }
+        // With duration display off the method returns early, so nothing after this point runs.
+        if (!getSelectionConfig().getShowDuration()) {
+            MaterialTextView durationTextView = ((ItemBinding) binding).durationTextView;
+            NullChecks.requireValue(durationTextView, "durationTextView");
+            NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
+            return;
+        }
+        // DurationSource is tested before DurationHolder, so a file that is both takes its value
+        // from DurationSource; a null duration hides the text view.
+        Long durationInMs = null;
+        if (mediaFile instanceof DurationSource) {
+            durationInMs = ((DurationSource) mediaFile).getDurationInMs();
+        } else if (mediaFile instanceof DurationHolder) {
+            durationInMs = ((DurationHolder) mediaFile).getDurationInMs();
+        }
+        if (durationInMs != null) {
+            ((ItemBinding) binding).durationTextView.setText(
+                    AppUtils.formatDuration(ContextProvider.contextOf(this), durationInMs, false));
+            MaterialTextView durationTextView2 = ((ItemBinding) binding).durationTextView;
+            NullChecks.requireValue(durationTextView2, "durationTextView");
+            NativeLoaderUtil.setVisibilityChecked(3, durationTextView2, false);
+            return;
+        }
+        MaterialTextView materialTextView =
+                ((ItemBinding) binding).durationTextView;
+        NullChecks.requireValue(materialTextView, "durationTextView");
+        NativeLoaderUtil.setVisibleOrGone(materialTextView, false);
+    }
+
+    @Override
+    public final void clearItem(Object obj) {
+        MediaFile file = (MediaFile) obj;
+        ((ItemBinding) binding).removeButton.setOnClickListener(this);
+    }
+
+    /**
+     * Downloading dims the image to 0.6 and fades the indicator in; Failed and any other event
+     * restore the image and fade the indicator out, and only Failed shows the error text.
+     */
+    public final void animateState(MediaStateEvent mediaStateEvent) {
+        if (mediaStateEvent instanceof Downloading) {
+            ItemBinding itemBinding = (ItemBinding) binding;
+            itemBinding.imageView.animate().alpha(0.6f).start();
+            ViewPropertyAnimator alpha = itemBinding.progressIndicator.animate().alpha(1.0f);
+            NullChecks.requireValue(alpha, "alpha(...)");
+            alpha.setListener(new MediaItemAnimatorListener(this, 0));
+            alpha.start();
+            MaterialTextView errorTextView = itemBinding.errorTextView;
+            NullChecks.requireValue(errorTextView, "errorTextView");
+            NativeLoaderUtil.setVisibleOrGone(errorTextView, false);
+        } else if (mediaStateEvent instanceof Failed) {
+            ItemBinding itemBinding2 = (ItemBinding) binding;
+            itemBinding2.imageView.animate().alpha(1.0f).start();
+            ViewPropertyAnimator alpha2 = itemBinding2.progressIndicator.animate().alpha(0.0f);
+            NullChecks.requireValue(alpha2, "alpha(...)");
+            alpha2.setListener(new MediaItemAnimatorListener(this, 1));
+            alpha2.start();
+            MaterialTextView errorTextView2 = itemBinding2.errorTextView;
+            NullChecks.requireValue(errorTextView2, "errorTextView");
+            NativeLoaderUtil.setVisibilityChecked(3, errorTextView2, false);
+        } else {
+            ItemBinding itemBinding3 = (ItemBinding) binding;
+            itemBinding3.imageView.animate().alpha(1.0f).start();
+            ViewPropertyAnimator alpha3 = itemBinding3.progressIndicator.animate().alpha(0.0f);
+            NullChecks.requireValue(alpha3, "alpha(...)");
+            alpha3.setListener(new MediaItemAnimatorListener(this, 2));
+            alpha3.start();
+            MaterialTextView errorTextView3 = itemBinding3.errorTextView;
+            NullChecks.requireValue(errorTextView3, "errorTextView");
+            NativeLoaderUtil.setVisibleOrGone(errorTextView3, false);
+        }
+    }
+
+    /**
+     * Throws if the adapter is not a MediaAdapter or carries no theme; the raise call reports the
+     * problem before the throw.
+     */
+    public final void applyTheme() {
+        ItemBinding itemBinding = (ItemBinding) binding;
+        ProgressIndicatorView progressIndicator = itemBinding.progressIndicator;
+        MediaTheme theme = null;
+        RecyclerView.Adapter bindingAdapter = getBindingAdapter();
+        MediaAdapter adapter = bindingAdapter instanceof MediaAdapter ? (MediaAdapter) bindingAdapter : null;
+        if (adapter != null) {
+            theme = adapter.theme;
+        }
+        if (theme != null) {
+            progressIndicator.setIndicatorColor(theme.getPrimaryColor());
+            // The tint is set only when the image view has no background, so an existing
+            // background is kept.
+            if (itemBinding.imageView.getBackground() == null) {
+                itemBinding.imageView.setBackgroundColor(
+                        ((Number) this.tintColorLazy.getValue()).intValue());
+            }
+        } else {
+            ToastUtils.raise(new IllegalArgumentException("Invalid media theme found!"), "bcl_file_picker");
+            throw null;
+        }
+    }
+
+    /**
+     * Never returns null: a missing adapter or config is reported and then thrown.
+     */
+    public final MediaSelectionConfig getSelectionConfig() {
+        RecyclerView.Adapter bindingAdapter = getBindingAdapter();
+        MediaAdapter adapter = bindingAdapter instanceof MediaAdapter ? (MediaAdapter) bindingAdapter : null;
+        if (adapter != null) {
+            MediaSelectionConfig selectionConfig = adapter.selectionConfig;
+            if (selectionConfig != null) {
+                return selectionConfig;
+            }
+        }
+        ToastUtils.raise(new IllegalArgumentException("Invalid selection config found!"), "bcl_file_picker");
+        throw null;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NullChecks.requireParameter(view, "view");
+        // Only the remove button raises the remove event; clicks from any other view are ignored.
+        if (view.getId() == ((ItemBinding) binding).removeButton.getId()) {
+            BoundViewHolder.notifyListener$default(this, "key_remove_item", null, 14);
+        }
+    }
+
+    @Override
+    public final void onHide() {
+        ItemBinding itemBinding = (ItemBinding) binding;
+        AppCompatImageView typeImageView = itemBinding.typeImageView;
+        NullChecks.requireValue(typeImageView, "typeImageView");
+        NativeLoaderUtil.setVisibleOrGone(typeImageView, false);
+        MaterialTextView durationTextView = itemBinding.durationTextView;
+        NullChecks.requireValue(durationTextView, "durationTextView");
+        NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
+        MaterialTextView errorTextView = itemBinding.errorTextView;
+        NullChecks.requireValue(errorTextView, "errorTextView");
+        NativeLoaderUtil.setVisibleOrGone(errorTextView, false);
+        IconButton removeButton = itemBinding.removeButton;
+        NullChecks.requireValue(removeButton, "removeButton");
+        NativeLoaderUtil.setVisibleOrGone(removeButton, false);
+        applyTheme();
+    }
+
+    @Override
+    public final void onRecycle() {
+        ItemBinding itemBinding = (ItemBinding) binding;
+        ImageFilterView imageView = itemBinding.imageView;
+        NullChecks.requireValue(imageView, "imageView");
+        // The pending image request is disposed before the drawable is cleared, so a late result
+        // cannot refill a recycled view.
+        ViewRequests.forView(imageView).dispose();
+        itemBinding.imageView.setImageDrawable(null);
+        itemBinding.container.clearAnimation();
+        itemBinding.imageView.clearAnimation();
+    }
+
+    @Override
+    public final void onReset() {
+        // Resetting drops the state back to UNKNOWN and detaches the click listener, so a reset
+        // holder raises no remove events.
+        this.state2 = HolderState.UNKNOWN;
+        ItemBinding itemBinding = (ItemBinding) binding;
+        ImageFilterView imageView = itemBinding.imageView;
+        NullChecks.requireValue(imageView, "imageView");
+        ViewRequests.forView(imageView).dispose();
+        itemBinding.imageView.setImageDrawable(null);
+        itemBinding.removeButton.setOnClickListener(null);
+    }
+
+    @Override
+    public final void onShow() {
+        ItemBinding itemBinding = (ItemBinding) binding;
+        itemBinding.container.clearAnimation();
+        itemBinding.imageView.clearAnimation();
+        // Does nothing when no item is bound.
+        MediaFile mediaFile = (MediaFile) this.item;
+        if (mediaFile != null) {
+            String mimeType = mediaFile.getMimeType();
+            // Files of the app's own type, GIFs (mime type matched ignoring case) and audio
+            // (prefix matched with case) use the custom thumbnail loader; everything else is
+            // loaded as a bitmap through Glide.
+            if ((mediaFile instanceof AbstractMediaFile) ||
+                    StringExtensions.isEqual(mimeType, "image/gif", true) ||
+                    StringExtensions.startsWith(mimeType, "audio/", false)) {
+                ImageFilterView imageView = itemBinding.imageView;
+                NullChecks.requireValue(imageView, "imageView");
+                MediaImageLoader.loadThumbnail(imageView, mediaFile,
+                        new DispatchFunction(17));
+                return;
+            }
+            NullChecks.requireNotNull(((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemBinding.imageView).asBitmap().load(
+                                    mediaFile.getUri())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .signature(new ObjectKey(mediaFile.getUri() + ":" +
+                            mediaFile.hashCode())))
+                    .transition(BitmapTransitionOptions.withCrossFade())
+                    .transform(new CheckerBoardTransformation())).into(itemBinding.imageView));
+        }
+    }
+
+    public static final int DEFAULT_MODE = 0;
+}

@@ -1,0 +1,51 @@
+package app.picker.section;
+
+import androidx.annotation.NonNull;
+
+import app.picker.SelectableItem;
+
+import app.text.regex.RandomStrings;
+
+import app.ui.holder.BoundViewHolder;
+
+import app.view.binding.FrameTextBinding;
+
+import com.galdafen.droid.picker.ui.data.media.UiMediaFile$Section;
+
+import viewbinding.ViewBindingHolder;
+
+public class SectionViewHolder extends BoundViewHolder {
+    /**
+     * View type 0 identifies section header rows.
+     */
+    public static final int SECTION_VIEW_TYPE = 0;
+
+    public SectionViewHolder(@NonNull ViewBindingHolder binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bindItem(@NonNull Object o) {
+        SelectableItem item = (SelectableItem) o;
+        UiMediaFile$Section section = (item instanceof UiMediaFile$Section) ? (UiMediaFile$Section) item : null;
+        if (section != null) {
+            FrameTextBinding itemView = (FrameTextBinding) binding;
+            String name = section.getName();
+            // A blank or null name is shown as "-" so the header never appears empty.
+            itemView.label.setText(!RandomStrings.isBlank(name) ? name : "-");
+        }
+    }
+
+    @Override
+    public void clearItem(@NonNull Object o) {
+        SelectableItem item = (SelectableItem) o;
+        // Nothing is released here; the type check has no effect.
+        boolean isSection = item instanceof UiMediaFile$Section;
+    }
+
+    @Override
+    public boolean canBind(@NonNull Object o) {
+        SelectableItem item = (SelectableItem) o;
+        return (item instanceof UiMediaFile$Section ? (UiMediaFile$Section) item : null) != null;
+    }
+}

@@ -1,0 +1,69 @@
+package app.sticker.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
+
+import support.IndexCallback;
+import support.PreferenceStore;
+import toasts.ToastUtils;
+
+/**
+ * Drives the import web view; every outcome dismisses packLoader, which must already be set.
+ */
+public final class ImportPackWebClient extends WebViewClient {
+
+    public final ImportPackWebViewActivity activity;
+
+    public ImportPackWebClient(ImportPackWebViewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        ImportPackWebViewActivity instance = activity;
+        instance.packLoader.dismiss();
+        boolean isOnBoardingShown = PreferenceStore.of(instance).getBoolean("KEY_ON_BOARDING_SHOWN", false);
+        // Until onboarding is shown, enabling Next waits for the callback helper when no dialog is
+        // up.
+        if (!isOnBoardingShown) {
+            Dialog newDialog = (Dialog) instance.callbackHelper.dialog;
+            if (newDialog == null || !newDialog.isShowing()) {
+                instance.callbackHelper.whenReady(new IndexCallback(this, 4));
+                // Returns early so Next stays disabled until that callback runs.
+                return;
+            }
+        }
+        instance.nextButton.setAlpha(1.0f);
+        instance.nextButton.setClickable(true);
+        instance.nextButton.setEnabled(true);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        ImportPackWebViewActivity instance = activity;
+        instance.packLoader.dismiss();
+        // A resource error only shows a toast; the page stays visible.
+        ToastUtils.showToast(instance, instance.getString(2131951951));
+    }
+
+    @Override
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        super.onReceivedHttpError(view, request, errorResponse);
+        ImportPackWebViewActivity instance = activity;
+        instance.packLoader.dismiss();
+        // HTTP errors hide the page and back button, leaving the error dialog as the only way out.
+        instance.webView.setVisibility(View.INVISIBLE);
+        instance.backButton.setVisibility(View.INVISIBLE);
+        instance.showErrorDialog();
+    }
+}

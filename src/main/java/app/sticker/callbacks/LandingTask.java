@@ -1,0 +1,78 @@
+package app.sticker.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdafen.droid.minovan.activity.LandingActivity;
+
+import ads.AdConfig;
+import app.delegates.ComponentDelegate;
+import app.stickers.ui.LandingFragment;
+
+/**
+ * Runnable for the landing screen; types 0 to 2 all just refresh the controller.
+ */
+public final class LandingTask
+    implements Runnable
+{
+    public final int type;
+    public final LandingActivity activity;
+
+    public LandingTask(LandingActivity instance, int type)
+    {
+        this.type = type;
+        this.activity = instance;
+    }
+
+    @Override
+    public final void run()
+    {
+        LandingActivity activity;
+        switch (type)
+        {
+            case 0:
+            case 1:
+            case 2:
+                activity = this.activity;
+                activity.landingController.refresh();
+                break;
+            case 3:
+                activity = this.activity;
+                LandingFragment fragment = (LandingFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(activity.getResources().getString(2131952144));
+                activity.getSupportFragmentManager()
+                    .G();
+                if (fragment != null && fragment.isVisible())
+                {
+                    RecyclerView.Adapter adapter = fragment.recyclerView.getAdapter();
+                    if (adapter != null)
+                    {
+                        // Ads are shown only when the delegate allows slot 1 and the account is
+                        // not ad-free.
+                        boolean visibleWrapper = ComponentDelegate.getInstance().canShowAd(1);
+                        if (visibleWrapper)
+                        {
+                            visibleWrapper = !AdConfig.current().adFree;
+                        }
+
+                        fragment.adapterWrapper.setAdsVisible(visibleWrapper);
+                    }
+                    if (adapter != null)
+                    {
+                        // Refreshes after the ad flag changes so the list redraws with or without
+                        // ad rows.
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                break;
+            case 4:
+                // Type 4 only clears the refreshing flag; it starts no work.
+                this.activity.refreshing = false;
+                break;
+            default:
+                activity = this.activity;
+                ComponentDelegate.getInstance().showReviewOrAd(activity,
+                    AdConfig.current().adFree);
+                break;
+        }
+    }
+}

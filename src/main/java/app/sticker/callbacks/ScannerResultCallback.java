@@ -1,0 +1,25 @@
+package app.sticker.callbacks;
+
+import com.galdafen.droid.minovan.activity.ScannerActivity;
+
+import activityresult.PermissionResult;
+
+import giphy.ui.util.GiphyUtils;
+
+public final class ScannerResultCallback implements PermissionResult {
+    public final ScannerActivity activity;
+
+    public ScannerResultCallback(ScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Unboxing assumes a non-null Boolean; a null result would throw.
+        boolean isGranted = (Boolean) result;
+        var activity = this.activity;
+
+        // A granted permission needs no action here; only a denial shows the dialog.
+        if (!isGranted) GiphyUtils.showCameraPermissionDialog(activity);
+    }
+}

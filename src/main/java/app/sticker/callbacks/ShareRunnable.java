@@ -1,0 +1,46 @@
+package app.sticker.callbacks;
+
+import com.galdafen.droid.minovan.activity.ShareActivity;
+
+import app.ads.AdConfig;
+import app.delegates.ComponentDelegate;
+import app.dialogs.DialogThemeBuilder;
+
+/**
+ * Runnable for ShareActivity whose action is picked by variant: 0 restyles and hides the overlay,
+ * 1 reloads, anything else may show an ad.
+ */
+public final class ShareRunnable implements Runnable {
+    public final int type;
+    public final ShareActivity activity;
+
+    public ShareRunnable(ShareActivity activity, int variant) {
+        type = variant;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ShareActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                new DialogThemeBuilder(activity, (byte) 0).setTheme(2131099771, 2131099771);
+                activity.overlayLayout.setVisibility(4);
+                return;
+            }
+            case 1: {
+                int reloadCount = ShareActivity.DEFAULT_FLAG;
+                activity.reload();
+                return;
+            }
+            default: {
+                // The ad is requested only when the config reports ads as not enabled, and that
+                // same flag is passed on.
+                if (!AdConfig.get().enabled) {
+                    ComponentDelegate.getInstance().showAdDelayed(this.activity, null, 3, null, 1, AdConfig.get().enabled);
+                }
+                return;
+            }
+        }
+    }
+}

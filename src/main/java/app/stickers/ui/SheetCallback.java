@@ -1,0 +1,41 @@
+package app.stickers.ui;
+
+import android.view.View;
+
+import com.galdafen.droid.minovan.fragments.BottomSheetTouchListener;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * A [lb.b_2] callback that clears the owner's expanded flag on the first
+ * state change and then unregisters itself.
+ */
+public final class SheetCallback extends lb.b_2 {
+
+    public final BottomSheetTouchListener fragment;
+    public final BottomSheetBehavior sheetBehavior;
+
+    public SheetCallback(BottomSheetTouchListener fragment, BottomSheetBehavior sheetBehavior) {
+        this.fragment = fragment;
+        this.sheetBehavior = sheetBehavior;
+    }
+
+    @Override
+    public final void b(View view) {
+    }
+
+    /**
+     * Any state change clears the owner's expanded flag, then the callback removes itself so later
+     * changes do not clear it again.
+     */
+    @Override
+    public final void c(View bottomSheet, int newState) {
+        fragment.fragment.expanded = false;
+
+        // Remove this callback so it runs only once
+        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
+        // Without a behaviour there is nothing to remove the callback from.
+        if (sheetBehavior != null) {
+            sheetBehavior.W.remove(this);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.galdafen.droid.common.permission.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+@Keep
+data class `PermissionResult$PartialGranted`(
+    override val permission: Permission
+): PermissionResult(permission) {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // writeParcelable records the concrete Permission subtype so the reader can rebuild it.
+        dest.writeParcelable(permission, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // Printed with the short type name
+    override fun toString(): String = "PartialGranted(permission=$permission)"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<`PermissionResult$PartialGranted`> = object : Parcelable.Creator<`PermissionResult$PartialGranted`> {
+            override fun createFromParcel(inParcel: Parcel): `PermissionResult$PartialGranted` = `PermissionResult$PartialGranted`(
+                permission = inParcel.readParcelable(Permission::class.java.classLoader)!!
+            )
+
+            override fun newArray(size: Int): Array<`PermissionResult$PartialGranted`?> = arrayOfNulls(size)
+        }
+    }
+
+}

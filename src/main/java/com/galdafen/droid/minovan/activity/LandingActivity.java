@@ -1,0 +1,827 @@
+package com.galdafen.droid.minovan.activity;
+
+import app.sticker.MultiCallbackHandler;
+import app.sticker.ImageLoadCallback;
+import callbacks.ConsentListener;
+
+import flags.ConsentSettings;
+import flags.FlagDefaults;
+
+import permissions.MediaAccess;
+
+import base.BaseActivity;
+import app.sticker.callbacks.LandingTask;
+import app.sticker.callbacks.LandingDialogClickListener;
+
+import app.landing.TabSelectListener;
+import app.landing.MenuClickListener;
+import landing.SearchTouchListener;
+import landing.SearchActionListener;
+import app.landing.LandingHeader;
+
+import compat.ContextCompatHelper;
+
+import consent.ConsentController;
+import consent.ConsentUpdateTask;
+import consent.ConsentUpdater;
+
+import app.dispatch.MultiHandler;
+
+import adevents.AdEventListener;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.webkit.MimeTypeMap;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+
+import com.galdafen.droid.common.permission.data.PermissionResult;
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.feature.moments.MomentsActivity;
+import com.galdafen.droid.minovan.model.LandingPageSearchBarOpen;
+import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
+import com.galdafen.droid.minovan.model.StickerSaveFromLanding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.google.android.gms.internal.ads.VF;
+import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.measurement.e0_2;
+import com.google.android.gms.internal.measurement.p0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.stickers.ui.PageLoadCallback;
+import app.stickers.ui.PackListFragment;
+import app.stickers.ui.LandingFragment;
+
+import gifpicker.GifPickerDialog;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import app.clicks.LandingListener;
+import app.clicks.CategoryListener;
+
+import app.core.Dispatcher;
+import app.adapters.TaggedDelegate;
+import app.holder.DispatchHolder;
+import utils.AppUtils;
+import app.delegates.ComponentDelegate;
+import app.loader2.LoadTask;
+import app.imageseq.FrameProvider;
+import app.permission.media.MediaPermissions;
+import checks.PermissionChecker;
+import bitmap.BitmapSource;
+import provider.GlideManagerProvider;
+import prefs.PreferenceStore;
+import config.AdConfig;
+import purchase.ResultListener;
+import purchase.ResultDispatcher;
+import billing.model.ProductEntry;
+import billing.model.PurchaseRecord;
+import theme.DialogThemeBuilder;
+import tracking.ParcelReader;
+import modes.EditorMode;
+import consentui.ConsentFlow;
+import startup.StartupLoader;
+import host.HostActivity;
+import tasks.FragmentPopTask;
+import input.KeyboardStateHandler;
+import keyboard.KeyboardLayoutListener;
+
+public class LandingActivity extends BaseActivity implements View.OnClickListener, LandingListener, CategoryListener, PageLoadCallback, AdEventListener, ResultListener {
+
+    public boolean resumed = false;
+    public LandingHeader header;
+    public Intent pendingShareIntent = null;
+
+
+    public MultiHandler consentStore = null;
+
+    public VF layoutListenerHolder;
+
+    public FrameLayout adContainer;
+    public VF gifLoaderHolder;
+    public LinearLayout galleryButton, cameraButton, unsplashButton;
+    public CardView bottomCard;
+
+    public ImageView settingsButton;
+
+    // Persist camera output URI across activity recreation
+    public Uri cameraUri = null;
+    private static final String KEY_CAMERA_CAPTURED_URI = "cameraCapturedUri";
+
+    public boolean backPressedOnce = false;
+
+    public ActivityResultLauncher<String[]> pickerLauncher, permissionLauncher, shareLauncher;
+    public ActivityResultLauncher<Uri> cameraLauncher;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_landing2);
+
+        // Result launchers must be registered during onCreate, before the activity is started, or
+        // registration throws.
+        this.pickerLauncher =
+                registerForActivityResult(
+                        new b0_2(2),
+                        new ResultDispatcher((Object) this, 4));
+
+        this.cameraLauncher =
+                registerForActivityResult(
+                        new b0_2(6),
+                        new TaggedDelegate(this, 4));
+
+        this.permissionLauncher =
+                registerForActivityResult(
+                        new b0_2(2),
+                        new DispatchHolder(this, 4));
+
+        this.shareLauncher =
+                registerForActivityResult(
+                        new b0_2(2),
+                        new Dispatcher(this, 4));
+
+
+        // A GIF picker dialog restored after recreation is dismissed rather than shown again.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("giphy_dialog");
+        if (fragment instanceof GifPickerDialog) {
+            ((GifPickerDialog) fragment).dismissDialog(false, false);
+        }
+
+        // Restores the camera output URI so a capture result that arrives after recreation still
+        // has its target.
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable(KEY_CAMERA_CAPTURED_URI);
+        }
+
+        // Get or Init Ad Consent
+        this.consentStore = new MultiHandler((Context) this);
+
+
+        // The consent dialog and the consent refresh run only until CONSENT_GIVEN is stored as
+        // true.
+        if (!((SharedPreferences) consentStore.preferences).getBoolean("CONSENT_GIVEN", false)) {
+
+            MultiHandler
+                    consentStore = this.consentStore;
+
+            boolean status = ((SharedPreferences) consentStore.preferences).getBoolean("CONSENT_GIVEN", false);
+
+            if (!status) {
+
+                // The dialog cannot be cancelled, so it stays until the consent listener dismisses
+                // it.
+                final Dialog dialog = new Dialog(this);
+
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_ad_consent);
+                dialog.setCancelable(false);
+
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    // A transparent window background lets the layout's own shape show instead of
+                    // the default dialog frame.
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                }
+                dialog.show();
+
+                ConsentFlow flow = (ConsentFlow) consentStore.consentFlow;
+
+                ConsentListener dismissHandler = new ConsentListener(consentStore, 4, dialog);
+
+                ConsentSettings consentRequest = new oj(this, 9).i();
+
+                ImageLoadCallback callback = new ImageLoadCallback();
+                callback.debugSettings = consentRequest;
+
+                MultiCallbackHandler holder = new MultiCallbackHandler(callback);
+
+                ConsentController manager = flow.controller;
+
+                ConsentListener success = new ConsentListener(this, 5, dismissHandler);
+
+                FlagDefaults fallback = new FlagDefaults(dismissHandler, 14);
+
+
+                // The update request is marked under the controller's lock before the refresh task
+                // is queued.
+                synchronized (manager.lock) {
+                    manager.updateRequested = true;
+                }
+
+                ConsentUpdater executor = manager.updater;
+
+                // Consent info is refreshed on the updater's background executor
+                ConsentUpdateTask consentInfoUpdater =
+                        new ConsentUpdateTask(executor, this, holder, success, fallback, 0);
+
+                ((Executor) executor.backgroundExecutor).execute(consentInfoUpdater);
+            }
+        }
+
+        SharedPreferences prefs =
+                getSharedPreferences("com.galdafen.droid.minovan",
+                        Context.MODE_PRIVATE);
+
+        // The first launch time is written only when no value exists yet, so later launches keep
+        // the original time; commit writes it synchronously.
+        if (prefs.getLong("_app_first_time_launch_", -1) == -1) {
+            prefs.edit()
+                    .putLong("_app_first_time_launch_", System.currentTimeMillis())
+                    .commit();
+        }
+
+
+        gifLoaderHolder = new VF(this);
+
+        // The opening counter counts only fresh starts, not recreation with saved state.
+        if (savedInstanceState == null) {
+
+
+            SharedPreferences sharedPrefs = getSharedPreferences("com.galdafen.droid.minovan", Context.MODE_PRIVATE);
+            int sessionCount = sharedPrefs.getInt("KEY_APP_OPENING_COUNTER", 0);
+            // The counter stops growing once it reaches 6: a stored 5 becomes 6, and a stored 6 is
+            // left as is.
+            if (sessionCount <= 5) {
+                SharedPreferences.Editor editor = getSharedPreferences("com.galdafen.droid.minovan", Context.MODE_PRIVATE).edit();
+                editor.putInt("KEY_APP_OPENING_COUNTER", sessionCount + 1);
+                editor.apply();
+            }
+
+        }
+
+        handleIntent(this.getIntent());
+
+        String className = getClass().getSimpleName();
+
+        if (ParcelReader.analytics == null) {
+            ParcelReader.analytics = FirebaseAnalytics.getInstance(this);
+        }
+
+        Bundle bundle = new Bundle();
+
+        bundle.putString("screen_name", "LandingActivity");
+        bundle.putString("screen_class", className);
+
+        e0_2 measurement = ParcelReader.analytics.a;
+        measurement.f(new p0_2(measurement, null, "screen_view", bundle, false));
+
+        ConstraintLayout rootLayout = findViewById(R.id.topView);
+        galleryButton = findViewById(R.id.galleryButton);
+        cameraButton = findViewById(R.id.cameraButton);
+        unsplashButton = findViewById(R.id.unsplashButton);
+        bottomCard = findViewById(R.id.cardView);
+        adContainer = findViewById(R.id.native_ad_container);
+        settingsButton = findViewById(R.id.settingsOption);
+
+        header = new LandingHeader(this, rootLayout);
+        header.titleText = rootLayout.findViewById(2131362423);
+        header.homeTab = rootLayout.findViewById(2131362511);
+        header.homeIcon = rootLayout.findViewById(2131362510);
+        header.packIcon = rootLayout.findViewById(2131362507);
+        header.packTab = rootLayout.findViewById(2131362508);
+        header.homeLabel = rootLayout.findViewById(2131362512);
+        header.packLabel = rootLayout.findViewById(2131362509);
+        header.menuIcon = rootLayout.findViewById(2131362506);
+        header.adFrame = rootLayout.findViewById(R.id.native_ad_container);
+        header.overlayFrame = rootLayout.findViewById(2131362976);
+        header.searchIcon = rootLayout.findViewById(2131362669);
+        header.cancelSearchText = rootLayout.findViewById(2131362067);
+        header.searchInput = rootLayout.findViewById(2131362890);
+        header.clearSearchButton = rootLayout.findViewById(2131362102);
+        header.searchResults = rootLayout.findViewById(2131362902);
+        header.settingsIcon = rootLayout.findViewById(R.id.settingsOption);
+        header.searchActionIcon = rootLayout.findViewById(2131362913);
+        header.emptyText = rootLayout.findViewById(2131363064);
+        header.searchFrame = rootLayout.findViewById(2131362900);
+        header.addIcon = rootLayout.findViewById(2131362019);
+        header.searchBar = rootLayout.findViewById(2131362883);
+        header.selectedIcon = header.homeIcon;
+        header.selectedLabel = header.homeLabel;
+        header.searchInput.clearFocus();
+        header.showAnimation = AnimationUtils.loadAnimation(this, 2130772056);
+        header.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom);
+
+        // A pack list fragment that survives recreation sets the flag so setupHeader reopens the
+        // pack tab.
+        if ((PackListFragment) getSupportFragmentManager().findFragmentByTag(
+                getResources().getString(R.string.tag_pack_creator_list_fragment)) != null) {
+
+            OpenPackCreatorPage.setBackToMyPack(true);
+        }
+
+        // Premium users skip the interstitial; a launch from splash with an ad ready shows it, and
+        // setupHeader then runs from onAdClosed.
+        if (AdConfig.getInstance().isPremium) {
+            setupHeader();
+        } else if (getIntent().hasExtra("key_from_splash") && getIntent().getBooleanExtra("key_from_splash", false)) {
+            if (ComponentDelegate.getInstance().isAdReady(4)) {
+
+                ComponentDelegate.getInstance().showAd(
+                        this, null, 4, this, 2, AdConfig.getInstance().isPremium);
+            } else {
+                setupHeader();
+            }
+
+        } else {
+            setupHeader();
+        }
+
+        AppUtils.adjustLayout(rootLayout, this);
+
+        galleryButton.setOnClickListener(this);
+        cameraButton.setOnClickListener(this);
+        unsplashButton.setOnClickListener(this);
+        settingsButton.setOnClickListener(this);
+
+        StartupLoader loader = StartupLoader.create(this);
+        loader.mode = 1;
+        loader.start();
+
+    }
+
+    public final void setupHeader() {
+        int sessionCount = getSharedPreferences("com.galdafen.droid.minovan", Context.MODE_PRIVATE)
+                .getInt("KEY_APP_OPENING_COUNTER", 0);
+        // Runs only from the second opening onward, once consent is given, and only for launches
+        // from splash.
+        if (sessionCount > 1 && ((SharedPreferences) consentStore.preferences).getBoolean("CONSENT_GIVEN", false)) {
+
+            if (getIntent().hasExtra("key_from_splash") && getIntent().getBooleanExtra("key_from_splash", false)) {
+                // Skipped while a shared item is pending, so the delayed task does not compete
+                // with the share flow.
+                if (pendingShareIntent == null) { // only when no other share intent
+                    new Handler(Looper.getMainLooper()).postDelayed(new LandingTask(this, 5), 0L);
+                }
+            }
+
+        }
+        findViewById(2131362516).setVisibility(View.VISIBLE);
+
+        header.homeTab.setOnClickListener(
+                new TabSelectListener(header, header.homeIcon, header.homeLabel, new LandingFragment(), 1));
+        header.packTab.setOnClickListener(
+                new TabSelectListener(header, header.packIcon, header.packLabel, new PackListFragment(), 2));
+
+        // The back-to-pack flag is used once and reset here.
+        if (OpenPackCreatorPage.isBackToMyPack()) {
+            header.packTab.performClick();
+            OpenPackCreatorPage.setBackToMyPack(false);
+        } else if (header.resumed) {
+            header.homeTab.performClick();
+        }
+
+        header.menuIcon.setOnClickListener(header);
+        header.adFrame.setOnClickListener(header);
+        header.addIcon.setOnClickListener(header);
+        header.searchIcon.setOnClickListener(new MenuClickListener(header, 0));
+        header.searchInput.setOnTouchListener(new SearchTouchListener(header, 0));
+        header.cancelSearchText.setOnClickListener(new MenuClickListener(header, 1));
+        header.searchInput.addTextChangedListener(header.searchWatcher);
+        header.clearSearchButton.setOnClickListener(new MenuClickListener(header, 2));
+        header.searchInput.setOnEditorActionListener(new SearchActionListener(header, 0));
+        header.searchFrame.setOnClickListener(new MenuClickListener(header, 3));
+        header.searchActionIcon.setOnClickListener(new MenuClickListener(header, 4));
+    }
+
+    @Override
+    public final void onBillingReady() {
+    }
+
+    @Override
+    public final void onAdClosed() {
+        setupHeader();
+    }
+
+    @Override
+    public final void onPremiumStatusChanged(boolean connected, ProductEntry productEntry) {
+        // Premium state is kept both in memory and in stored preferences.
+        AdConfig.getInstance().isPremium = connected;
+        PreferenceStore.setPremium(this, connected);
+    }
+
+
+    @Override
+    public final void onPurchaseCompleted(PurchaseRecord record) {
+        AdConfig.getInstance().isPremium = true;
+        PreferenceStore.setPremium(this, true);
+    }
+
+
+    @Override
+    public final void onPurchasesRestored(List purchases) {
+        // An empty list of restored purchases turns premium off.
+        boolean hasPurchase = !purchases.isEmpty();
+        AdConfig.getInstance().isPremium = hasPurchase;
+        PreferenceStore.setPremium(this, hasPurchase);
+    }
+
+
+    @Override
+    public final void onProductsLoaded(List productEntryList) {
+    }
+
+    @Override
+    public final void onBillingUnavailable() {
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        resumed = true;
+
+        header.resumed = true;
+        header.toggle_animation_btn_show_drawer();
+
+        // With an empty back stack the home tab is selected again on every resume.
+        int pop = ((LandingActivity) header.activity).getSupportFragmentManager().getBackStackEntryCount();
+        if (pop < 1) {
+            header.homeTab.performClick();
+        }
+
+        // Posted 1500 ms after resume on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new LandingTask(this, 3), 1500L);
+
+        // Listener of Keyboard
+        final Activity activity = this;
+        KeyboardStateHandler keyboardVisibilityListener = new KeyboardStateHandler(this);
+
+        Window window = activity.getWindow();
+
+        // The keyboard listener detects the keyboard by watching the root view change size, so a
+        // window set to SOFT_INPUT_ADJUST_NOTHING never resizes and is rejected here.
+        if ((window.getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) ==
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+            throw new IllegalArgumentException(
+                    "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
+        }
+        View content = activity.findViewById(android.R.id.content);
+        View root = ((ViewGroup) content).getChildAt(0);
+
+        KeyboardLayoutListener listener = new KeyboardLayoutListener(root,
+                keyboardVisibilityListener);
+
+        // A new layout listener is added on every resume, and onPause removes it, so each
+        // resume/pause pair leaves no listener behind.
+        root.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        layoutListenerHolder = new VF(activity, listener);
+
+
+
+        ComponentDelegate.getInstance().onActivityResumed(this);
+
+
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera URI is saved so onCreate can restore it.
+        outState.putParcelable(KEY_CAMERA_CAPTURED_URI, cameraUri);
+    }
+
+    @Override
+    public final void onPause() {
+        resumed = false;
+        header.resumed = false;
+        header.collapseSearchView();
+
+        // Removal needs both the activity and the listener to still be reachable through the weak
+        // references; if either was collected, removal is skipped.
+        VF ref = layoutListenerHolder;
+
+        Reference activityRef = (WeakReference) ref.r;
+        Activity activity = (Activity) activityRef.get();
+        Reference listenerRef = (WeakReference) ref.y;
+        ViewTreeObserver.OnGlobalLayoutListener listener = (ViewTreeObserver.OnGlobalLayoutListener) listenerRef.get();
+
+        if (activity != null && listener != null) {
+            View content = activity.findViewById(android.R.id.content);
+            ViewTreeObserver viewTreeObserver = ((ViewGroup) content).getChildAt(0).getViewTreeObserver();
+
+            viewTreeObserver.removeOnGlobalLayoutListener(listener);
+        }
+
+        // The references are cleared either way, so this holder is spent and onResume builds a new
+        // one.
+        activityRef.clear();
+        listenerRef.clear();
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onBackPressed() {
+
+        FragmentManager fm = getSupportFragmentManager();
+        int pop = fm.getBackStackEntryCount();
+
+        // The back stack is popped only while resumed; a visible pack list fragment exits instead
+        // of popping.
+        if (pop > 0) {
+            if (resumed) {
+                Fragment f = (PackListFragment) fm.findFragmentByTag(
+                        getResources().getString(R.string.tag_pack_creator_list_fragment));
+                if (f == null || !f.isVisible()) {
+                    // The pop runs 500 ms after the back press.
+                    new Handler().postDelayed(new FragmentPopTask(this, fm, 2, false), 500);
+                } else {
+                    exitApp();
+                }
+            }
+        } else {
+            // Without a back stack, an open search bar is collapsed first, and only the next back
+            // press exits.
+            if (LandingPageSearchBarOpen.isSearchBarOpen()) {
+                header.collapseSearchView();
+            } else {
+                exitApp();
+            }
+        }
+    }
+
+    // A second back press within three seconds leaves to the home screen
+    public final void exitApp() {
+        if (backPressedOnce) {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            return;
+        }
+
+        this.backPressedOnce = true;
+        Toast.makeText(this, "Tap again to exit", Toast.LENGTH_SHORT).show();
+
+        // Runs 3000 ms after the first back press.
+        new Handler(Looper.getMainLooper()).postDelayed(new LandingTask(this, 4), 3000);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == cameraButton) {
+
+            boolean camera = ContextCompatHelper.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+
+            PermissionResult readImages = PermissionChecker.check(this,
+                    MediaPermissions.imagePermissions()
+            );
+
+            PermissionResult videos = PermissionChecker.check(this,
+                    MediaPermissions.videoPermissions()
+            );
+
+            // Access to either images or videos is enough, together with the camera permission.
+            boolean read_media = readImages.isGranted() || videos.isGranted();
+
+            if (camera && read_media) {
+                 openCamera();
+            } else {
+                Dialog dialog = AppUtils.createDialog(this);
+                LandingDialogClickListener negativeClickListener = new LandingDialogClickListener(this, dialog, 0);
+                LandingDialogClickListener positiveClickListener = new LandingDialogClickListener(this, dialog, 1);
+                String msg = "\n" + getResources().getString(R.string.app_name) + " needs permission to access files from your gallery. To begin editing, please allow us to access your storage.";
+                AppUtils.showPermissionDialog(dialog, "Enable Storage Permission", msg, negativeClickListener, positiveClickListener,
+                        getResources().getString(R.string.str_setting), getResources().getString(R.string.str_permit_dialog_secondary_btn), ContextCompatHelper.getColor(this, R.color.color_white), ContextCompatHelper.getColor(this, R.color.color_white));
+            }
+
+        } else if (view == settingsButton) {
+
+            // The 500 ms debounce uses a click time shared with the other buttons, so a tap on any
+            // of them blocks the rest for that window.
+            if (SystemClock.elapsedRealtime() - AppUtils.lastClickTime < 500) {
+                return;
+            }
+            AppUtils.lastClickTime = SystemClock.elapsedRealtime();
+
+            if (LandingPageSearchBarOpen.isSearchBarOpen()) {
+                header.collapseSearchView();
+            }
+
+            Intent intent = new Intent(LandingActivity.this, SettingsNewActivity.class);
+            startActivity(intent);
+            AppUtils.applyOpenTransition(this);
+        } else if (view == galleryButton) {
+
+            // reset_ui runs before the debounce check, so it runs even for a tap that is ignored.
+            header.reset_ui();
+            if (SystemClock.elapsedRealtime() - AppUtils.lastClickTime < 500) {
+                return;
+            }
+            AppUtils.lastClickTime = SystemClock.elapsedRealtime();
+
+            PreferenceStore.setNavigationFlag(this, true);
+            StickerSaveFromLanding.setPhotoToAnimated(false);
+
+            Intent intent = new Intent(LandingActivity.this, PickerActivity.class);
+            intent.putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_IMAGE");
+            startActivity(intent);
+
+            header.toggle_animation_btn_show_drawer();
+
+            new Handler().postDelayed(new LandingTask(this, 0), 500);
+
+        } else if (view == unsplashButton) {
+            header.reset_ui();
+            if (SystemClock.elapsedRealtime() - AppUtils.lastClickTime < 500) {
+                return;
+            }
+            AppUtils.lastClickTime = SystemClock.elapsedRealtime();
+
+            PreferenceStore.setNavigationFlag(this, true);
+
+            StickerSaveFromLanding.setPhotoToAnimated(false);
+            Intent intent = new Intent(LandingActivity.this, UnsplashActivity.class);
+            startActivity(intent);
+            AppUtils.applyOpenTransition(this);
+
+            header.toggle_animation_btn_show_drawer();
+            new Handler().postDelayed(new LandingTask(this, 1), 500);
+        }
+    }
+
+    @Override
+    public final void onPurchaseResult(boolean success, PurchaseRecord purchase) {
+    }
+
+    @Override
+    public final void onCreateOptionSelected(int eventType) {
+
+        int index = EditorMode.toIndex(eventType);
+        // Only options that map to index 0, 1 or 2 start a flow; any other option does nothing.
+        if (index == 0 || index == 1 || index == 2) {
+            bottomCard.startAnimation(AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom));
+            adContainer.setVisibility(View.INVISIBLE);
+            new DialogThemeBuilder(this, (byte) 0).applyColors(R.color.color_transparent, R.color.color_transparent);
+            PreferenceStore.setNavigationFlag(this, true);
+            // Event 1 opens the video picker, event 3 opens the cartoonify picker, and any other
+            // event opens moments.
+            if (eventType == 1) {
+                Intent intent1 = new Intent(LandingActivity.this, PickerActivity.class);
+                intent1.putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_VIDEO");
+                startActivity(intent1);
+                overridePendingTransition(R.anim.fade_in_800, R.anim.fade_out_800);
+            } else if (eventType == 3) {
+                StickerSaveFromLanding.setPhotoToAnimated(true);
+                Intent intent3 = new Intent(LandingActivity.this, PickerActivity.class);
+                intent3.putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_CARTOONIFY");
+                startActivity(intent3);
+            } else {
+                this.startActivity(new Intent(LandingActivity.this, MomentsActivity.class));
+            }
+            overridePendingTransition(R.anim.fade_in_500, R.anim.fade_out_500);
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The launchers registered in onCreate are released here.
+        pickerLauncher.unregister();
+        cameraLauncher.unregister();
+        permissionLauncher.unregister();
+        shareLauncher.unregister();
+    }
+
+    public final void openCamera() {
+
+        header.reset_ui();
+
+        // The camera uses a longer 1500 ms debounce, again shared through lastClickTime.
+        if (SystemClock.elapsedRealtime() - AppUtils.lastClickTime < 1500) {
+            return;
+        }
+        AppUtils.lastClickTime = SystemClock.elapsedRealtime();
+
+        PreferenceStore.setNavigationFlag(LandingActivity.this, true);
+
+        try {
+            cameraUri = com.facebook.imagepipeline.nativecode.b_2.n(getContentResolver());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The camera launches only when an output URI exists.
+        if (cameraUri != null) {
+            cameraLauncher.launch(cameraUri);
+        }
+
+        header.toggle_animation_btn_show_drawer();
+        new Handler()
+                .postDelayed(new LandingTask(this, 2), (long) 500);
+
+    }
+
+    public final void showEmptyResult(String q, String str) {
+        this.header.showSearchResult(q, str);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    public final void handleIntent(Intent intent) {
+        // Only ACTION_SEND intents with a type and a stream are kept; any other intent clears a
+        // pending share.
+        if (intent != null && Intent.ACTION_SEND.equals(intent.getAction()) && intent.getType() != null) {
+            if (intent.hasExtra(Intent.EXTRA_STREAM)) {
+                pendingShareIntent = intent;
+                // Without media permission, a permission request is launched instead of opening
+                // the shared item.
+                if (MediaAccess.hasMediaPermission(this)) handleShareIntent();
+                else permissionLauncher.launch(MediaAccess.requiredPermissions());
+            }
+        } else {
+            pendingShareIntent = null;
+        }
+    }
+
+    public final void handleShareIntent() {
+        // Nothing happens when no share is pending.
+        if (pendingShareIntent == null) return;
+
+        Uri uri = pendingShareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+        String mime = getMimeTypeFromUri(uri);
+
+        PreferenceStore.setNavigationFlag(this, true);
+
+        // The video check comes first, so a type containing "video" never reaches the GIF branch.
+        if (mime.contains("video")) {
+            Intent intent2 = new Intent(LandingActivity.this, NewVideoPreviewActivity.class);
+            intent2.putExtra("_image_uri_", uri);
+            startActivity(intent2);
+            overridePendingTransition(R.anim.fade_in_800, R.anim.fade_out_800);
+        } else if (mime.contains("/gif")) {
+            VF holder = gifLoaderHolder;
+            // A GIF with no URI is ignored.
+            if (uri != null) {
+                Context context = (Context) holder.r;
+                RequestBuilder<GifDrawable> builder = Glide.with(context).asGif().load(uri);
+                BitmapSource bitmapSource = GlideManagerProvider.getInstance(context);
+                FrameProvider frameProvider = new FrameProvider(bitmapSource, builder);
+                HostActivity host = (HostActivity) (Context) holder.r;
+                LoadTask task = new LoadTask(host, host, frameProvider, null);
+                task.onComplete = new MultiCallbackHandler(holder, 22);
+                task.start();
+            }
+        } else {
+            BaseActivity.openImage(this, uri, false);
+        }
+    }
+
+    private String getMimeTypeFromUri(Uri uri) {
+        // Returns null for a null URI.
+        if (uri == null) return null;
+        ContentResolver resolver = getContentResolver();
+        String type;
+
+        // The type comes from the URL extension first, and from the content resolver when the
+        // extension gives none; content URIs without an extension rely on the resolver.
+        String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        if (ext != null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            if (type == null) type = resolver.getType(uri);
+        } else {
+            type = resolver.getType(uri);
+        }
+        return type;
+    }
+
+}

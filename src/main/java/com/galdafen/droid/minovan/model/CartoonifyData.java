@@ -1,0 +1,51 @@
+package com.galdafen.droid.minovan.model;
+
+import Sc.b_2;
+
+/**
+ * Response model whose fields are mapped from the JSON keys named in the annotations, such as
+ * imgUrl to imagePath.
+ */
+public class CartoonifyData {
+
+    @b_2("imgUrl")
+    private String imagePath;
+    @b_2("uid")
+    private String uid;
+    @b_2("status")
+    private String status;
+    @b_2("processing_time")
+    private double processingTime;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public double getProcessingTime() {
+        return processingTime;
+    }
+
+    public void setProcessingTime(double processingTime) {
+        this.processingTime = processingTime;
+    }
+}

@@ -1,0 +1,153 @@
+package com.galdafen.droid.minovan.model.model_landingpage;
+
+import Sc.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Landing page payload; position getters clamp server values against numberOfCategory.
+ */
+public class Data {
+    @b_2("number_of_category")
+    private int numberOfCategory;
+    @b_2("category_list_position")
+    private int categoryListPosition;
+    @b_2("trial_row_position")
+    private int trialRowPosition;
+    @b_2("asset_base_url")
+    private String assetBaseUrl;
+    @b_2("category_list")
+    private ArrayList<CategoryList> categoryList;
+    @b_2("categories")
+    private ArrayList<Categories> categories;
+
+    @b_2("f_cat")
+    private int fCat;
+    @b_2("f_item")
+    private int fItem;
+
+    @b_2("search_tags")
+    private String searchTags;
+
+    @b_2("app_subs")
+    private int appSubs;
+
+    @b_2("landing_subs")
+    private int landingSubs;
+
+    @b_2("next_page")
+    private int next_page;
+
+    @b_2("save")
+    private int save;
+
+    public int getAppSubs() {
+        return appSubs;
+    }
+
+    public String getAssetBaseUrl() {
+        return assetBaseUrl;
+    }
+
+    public ArrayList<Categories> getCategories() {
+        return categories;
+    }
+
+    public ArrayList<CategoryList> getCategoryList() {
+        return categoryList;
+    }
+
+    public int getCategoryListPosition() {
+
+        // out-of-range positions fall back to at most 3
+        return categoryListPosition >=0 && categoryListPosition <= numberOfCategory
+                ? categoryListPosition :
+                ( numberOfCategory<3 ? numberOfCategory : 3 );
+
+    }
+
+    public int getLandingSubs() {
+        return landingSubs;
+    }
+
+    public int getNext_page() {
+        return next_page;
+    }
+
+    public int getNumberOfCategory() {
+        return numberOfCategory;
+    }
+
+    public int getSave() {
+        return save;
+    }
+
+    public String getSearchTags() {
+        return searchTags;
+    }
+
+    public int getTrialRowPosition() {
+        return trialRowPosition;
+    }
+
+    public int getfCat() {
+        // Values above the category count become 0; negative values are returned unchanged.
+        return fCat>numberOfCategory ? 0 : fCat;
+    }
+
+    public int getfItem() {
+        return fItem;
+    }
+
+    public void setAppSubs(int appSubs) {
+        this.appSubs = appSubs;
+    }
+
+    public void setAssetBaseUrl(String assetBaseUrl) {
+        this.assetBaseUrl = assetBaseUrl;
+    }
+
+    public void setCategories(ArrayList<Categories> categories) {
+        this.categories = categories;
+    }
+
+    public void setCategoryList(ArrayList<CategoryList> categoryList) {
+        this.categoryList = categoryList;
+    }
+
+    public void setCategoryListPosition(int categoryListPosition) {
+        this.categoryListPosition = categoryListPosition;
+    }
+
+    public void setLandingSubs(int landingSubs) {
+        this.landingSubs = landingSubs;
+    }
+
+    public void setNext_page(int next_page) {
+        this.next_page = next_page;
+    }
+
+    public void setNumberOfCategory(int numberOfCategory) {
+        this.numberOfCategory = numberOfCategory;
+    }
+
+    public void setSave(int save) {
+        this.save = save;
+    }
+
+    public void setSearchTags(String searchTags) {
+        this.searchTags = searchTags;
+    }
+
+    public void setTrialRowPosition(int trialRowPosition) {
+        this.trialRowPosition = trialRowPosition;
+    }
+
+    public void setfCat(int fCat) {
+        this.fCat = fCat;
+    }
+
+    public void setfItem(int fItem) {
+        this.fItem = fItem;
+    }
+}

@@ -1,0 +1,77 @@
+package com.galdafen.droid.minovan.model.model_landingpage;
+
+import Sc.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Emoji category response with an integer id and version, unlike Categories, whose id is a string.
+ */
+public class EmojiCategoryData {
+    @b_2("id")
+    private int id;
+    @b_2("name")
+    private String name;
+    @b_2("version")
+    private int version;
+    /**
+     * Counts are taken as sent and not compared with the size of items.
+     */
+    @b_2("number_of_item")
+    private int numberOfItem;
+    @b_2("number_of_sticker")
+    private int numberOfSticker;
+    @b_2("items")
+    private ArrayList<Items> items;
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * Null when the "items" key is missing.
+     */
+    public ArrayList<Items> getItems() {
+        return items;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getNumberOfItem() {
+        return numberOfItem;
+    }
+
+    public int getNumberOfSticker() {
+        return numberOfSticker;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setItems(ArrayList<Items> items) {
+        this.items = items;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNumberOfItem(int numberOfItem) {
+        this.numberOfItem = numberOfItem;
+    }
+
+    public void setNumberOfSticker(int numberOfSticker) {
+        this.numberOfSticker = numberOfSticker;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,177 @@
+package com.galdafen.droid.minovan.model.model_landingpage;
+
+import listing.ListItem;
+import listing.Payloads;
+
+import Sc.b_2;
+
+import java.util.ArrayList;
+
+import config.AdConfig;
+
+/**
+ * Sticker pack entry as received in list and search responses; each field is filled from the JSON
+ * key named in its b_2 annotation.
+ */
+public class Items implements ListItem {
+
+    @b_2("code")
+    private String code;
+
+    @b_2("name")
+    private String name;
+
+    @b_2("author")
+    private String author;
+
+    @b_2("thumb")
+    private String thumb;
+
+    @b_2("thumb_bg_color")
+    private String thumb_bg_color;
+
+    @b_2("is_animated")
+    private int isAnimated;
+
+    @b_2("is_premium")
+    private int isPremium;
+
+    @b_2("version")
+    private int version;
+
+    @b_2("total_stickers")
+    private int total_stickers;
+
+    @b_2("telegram_url")
+    private String telegramUrl;
+
+    @b_2("stickers")
+    private ArrayList<String> stickers;
+
+    /**
+     * Comma-joined summary of the pack fields plus the current purchase flag, so the result
+     * changes when that flag changes even if the pack does not.
+     */
+    public String content() {
+        return this.code
+                + ", " + this.name
+                + ", " + this.author
+                + ", " + this.getIsAnimated()
+                + ", " + this.getIsPremium()
+                + ", " + this.version
+                + ", " + this.total_stickers
+                + ", " + AdConfig.getInstance().purchased;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // The cast throws ClassCastException for a non-Items argument, and a null argument or a
+        // null name on either side throws NullPointerException.
+        Items items = (Items) obj;
+        // Two packs are equal when names match ignoring case and versions are equal; code is not
+        // compared, and hashCode is not overridden to match.
+        return this.getName().equalsIgnoreCase(items.getName()) && this.getVersion() == items.getVersion();
+    }
+
+    public String getAuthor() {
+        return this.author;
+    }
+
+    public String getCode() {
+        return this.code;
+    }
+
+    public int getIsAnimated() {
+        return this.isAnimated;
+    }
+
+    public int getIsPremium() {
+        return this.isPremium;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    /**
+     * Always returns null, so callers get no partial-update payload for this item.
+     */
+    public Payloads getPayLoads() {
+        return null;
+    }
+
+    public ArrayList<String> getStickers() {
+        return this.stickers;
+    }
+
+    public String getTelegramUrl() {
+        return this.telegramUrl;
+    }
+
+    public String getThumb() {
+        return this.thumb;
+    }
+
+    public String getThumb_bg_color() {
+        return this.thumb_bg_color;
+    }
+
+    public int getTotal_stickers() {
+        return this.total_stickers;
+    }
+
+    public int getVersion() {
+        return this.version;
+    }
+
+    /**
+     * The pack code serves as the list identity, while equals uses name and version instead.
+     */
+    public String id() {
+        return this.code;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setIsAnimated(int isAnimated) {
+        this.isAnimated = isAnimated;
+    }
+
+    public void setIsPremium(int isPremium) {
+        this.isPremium = isPremium;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStickers(ArrayList<String> stringArrayList) {
+        this.stickers = stringArrayList;
+    }
+
+    public void setTelegramUrl(String telegramUrl) {
+        this.telegramUrl = telegramUrl;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public void setThumb_bg_color(String thumbBgColor) {
+        this.thumb_bg_color = thumbBgColor;
+    }
+
+    public void setTotal_stickers(int totalStickers) {
+        this.total_stickers = totalStickers;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+}

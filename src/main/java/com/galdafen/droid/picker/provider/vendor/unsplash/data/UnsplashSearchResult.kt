@@ -1,0 +1,42 @@
+package com.galdafen.droid.picker.provider.vendor.unsplash.data
+
+import json.Json
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import parcel.creators.KindedParcelCreator
+
+@Keep
+data class UnsplashSearchResult(
+    @param:Json(name = "total") val total: Int,
+    @param:Json(name = "total_pages") val totalPage: Int,
+    @param:Json(name = "results") val itemList: List<UnsplashPhoto>
+) : Parcelable {
+    /*---------------------------------------------------------------------------------------------
+    | METHODS: Parcelable
+    |--------------------------------------------------------------------------------------------*/
+    override fun describeContents() = 0
+
+    /**
+     * Write order is total, totalPage, item count, then each photo; any reader must follow the
+     * same sequence.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(total)
+        dest.writeInt(totalPage)
+        // The count comes before the items so a reader knows how many photos follow; an empty list
+        // writes 0 and nothing else.
+        dest.writeInt(itemList.size)
+        for (item in itemList) {
+            item.writeToParcel(dest, flags)
+        }
+    }
+
+    companion object {
+        /*-----------------------------------------------------------------------------------------
+        | PROPERTIES: Class
+        |----------------------------------------------------------------------------------------*/
+        @JvmField
+        val CREATOR: Parcelable.Creator<UnsplashSearchResult> = KindedParcelCreator(16)
+    }
+}

@@ -1,0 +1,8 @@
+package com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data;
+
+/**
+ * Empty class with no members.
+ */
+public final class SelectionDataPlaceholder {
+
+}

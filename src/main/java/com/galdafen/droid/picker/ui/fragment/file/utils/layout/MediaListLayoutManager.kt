@@ -1,0 +1,12 @@
+package com.galdafen.droid.picker.ui.fragment.file.utils.layout
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * The override below is the only change from the base linear manager.
+ */
+class MediaListLayoutManager(orientation: Int) :
+    LinearLayoutManager(orientation) {
+
+    override fun I0(): Boolean = false
+}

@@ -1,0 +1,12 @@
+package com.galdafen.droid.picker.ui.fragment.file.utils.layout
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+/**
+ * The override below is the only change from the base staggered grid manager.
+ */
+class MediaStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
+    StaggeredGridLayoutManager(spanCount, orientation) {
+
+    override fun I0(): Boolean = false
+}

@@ -1,0 +1,34 @@
+package com.galdafen.droid.segmentation.processor.remote
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import core.BrushEditorView
+import json.Json
+
+/**
+ * Kept so the JSON adapter can still find the fields and their wire names after shrinking.
+ */
+@Keep
+data class SegmentationRequest(
+    @Json(name = "image_name") val imageName: String,
+    @Json(name = "image_value") val imageValue: String
+): Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SegmentationRequest> = BrushEditorView(25)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order here must match the order the creator reads them back, since a parcel carries no
+     * names.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeString(imageName)
+    parcel.writeString(imageValue)
+    }
+}

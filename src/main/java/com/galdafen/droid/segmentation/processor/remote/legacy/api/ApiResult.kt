@@ -1,0 +1,8 @@
+package com.galdafen.droid.segmentation.processor.remote.legacy.api
+
+import json.Json
+
+/**
+ * Holds only the mask URL field from the JSON reply.
+ */
+data class ApiResult(@Json(name = "mask_url") val maskUrl: String)

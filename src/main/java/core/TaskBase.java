@@ -1,0 +1,6 @@
+package core;
+
+import base.BaseType;
+
+public abstract class TaskBase extends BaseType {
+}

@@ -1,0 +1,629 @@
+package mediafile
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.Pager
+import androidx.paging.PagingData
+import androidx.paging.map
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import animation.DisabledChangeAnimator
+import base.BaseBindingFragment
+import com.galdafen.droid.common.extension.log.LogPriority
+import com.galdafen.droid.common.permission.data.PermissionResult
+import com.galdafen.droid.picker.provider.exception.ApiLimitException
+import com.galdafen.droid.picker.provider.media.MediaFile
+import com.galdafen.droid.picker.ui.data.config.MediaListConfig
+import com.galdafen.droid.picker.ui.data.config.layout.Layout
+import com.galdafen.droid.picker.ui.data.config.layout.Layout.GridLayout
+import com.galdafen.droid.picker.ui.data.config.layout.Layout.ListLayout
+import com.galdafen.droid.picker.ui.data.config.layout.Layout.StaggeredGridLayout
+import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat
+import com.galdafen.droid.picker.ui.data.config.selection.Selection.MultiSelection
+import com.galdafen.droid.picker.ui.data.config.selection.Selection.SingleSelection
+import com.galdafen.droid.picker.ui.data.media.UiMediaFile
+import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaGridLayoutManager
+import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaListLayoutManager
+import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaStaggeredGridLayoutManager
+import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
+import compat.getParcelableCompat
+import databinding.MediaListBinding
+import decoration.SpacingItemDecoration
+import empty.EmptyMediaFragment
+import empty.EmptyStateFragment
+import failure.logAndThrow
+import grid.MediaGridSpanSizeLookup
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import listener.ItemEventListener
+import logging.log
+import moments.MediaListAdapter
+import permission.PermissionListener
+import permissionui.SheetController
+import picker.MediaPickerFragment
+import request.MediaRequest
+import scroll.stickySmoothScroll
+import app.picker.paging.MediaPagingSource
+import theme.RecyclerViewThemeUtil
+import toast.showToast
+import util.connectivityViewModel
+import util.isGranted
+import visibility.setVisibleOrGone
+import visibility.show
+
+abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaListBinding>(),
+    ItemEventListener<UiMediaFile>,
+    PermissionListener {
+
+    private var mediaAdapter: MediaListAdapter? = null
+    private var _mediaListConfig: MediaListConfig? = null
+    private var lastAppliedConfig: MediaListConfig? = null
+    private var itemMarginDecoration: SpacingItemDecoration? = null
+
+    private var loadJob: Job? = null
+    private var parentPickerFragment: MediaPickerFragment? = null
+    private var loadedPermission: PermissionStatus? = null
+    private var pendingScrollToTop: Boolean = false
+
+
+    private val mediaItems: ArrayList<Any> by lazy {
+        ArrayList()
+    }
+
+    private val fragmentTag: String? by lazy {
+        fragmentId.toString()
+    }
+
+
+    /**
+     * This throws, rather than returning null, when read before onCreate or after onDestroy.
+     */
+    val mediaListConfig: MediaListConfig
+        get() {
+            return this._mediaListConfig
+                ?: logAndThrow("Media list config not found!", "bcl_file_picker")
+        }
+
+    val hasParentPicker: Boolean
+        get() = parentPickerFragment != null
+
+    private suspend fun createMediaFlow(): Flow<PagingData<UiMediaFile>> {
+        val pagingConfigCompat = mediaListConfig.pagingConfigCompat
+        // Staggered grids are loaded without placeholders.
+        val compat = if (mediaListConfig.layout is StaggeredGridLayout) {
+            pagingConfigCompat.buildUpon().apply { enablePlaceholders = false }.build()
+        } else {
+            pagingConfigCompat.buildUpon().build()
+        }
+
+        // This walks up the fragment chain to the nearest MediaPickerFragment, not just the direct
+        // parent. If none is found, the request is null.
+        var directParent = parentFragment
+        while (directParent != null) {
+            if (directParent is MediaPickerFragment) {
+                break
+            }
+            directParent = directParent.parentFragment
+        }
+        val mediaRequest = (directParent as MediaPickerFragment?)?.mediaRequest
+
+        // The pager's element type is cast to M unchecked. createMediaPresenter must produce items
+        // of the subclass's M, or the map below fails at runtime.
+        @Suppress("UNCHECKED_CAST")
+        val mediaFlow = Pager(
+            config = compat.toPagingConfig(),
+            pagingSourceFactory = { createMediaPresenter(mediaRequest) }
+        ).flow as Flow<PagingData<M>>
+        return mediaFlow.map { pagingData ->
+            pagingData.map { media -> UiMediaFile.Content(media) }
+        }
+    }
+
+    fun ensurePermissionFragment(): SheetController? {
+        val id = containerBinding.permissionContainer.id
+        // An existing sheet is reused for the same reason. It returns null when the subclass
+        // supplies none.
+        val existing = childFragmentManager.findFragmentById(id) as? SheetController
+        if (existing != null) {
+            return existing
+        }
+        val permissionFragment = createPermissionFragment() ?: return null
+        childFragmentManager.beginTransaction()
+            .add(id, permissionFragment, "permission_fragment_$fragmentId")
+            .commit()
+        return permissionFragment
+    }
+
+
+    abstract fun createPermissionFragment(): SheetController?
+
+    abstract fun currentPermissionStatus(): PermissionStatus.Local
+
+
+    fun isPermissionGranted(permission: PermissionStatus): Boolean {
+        return when (permission) {
+            is PermissionStatus.Internet -> {
+                val hasInternet = connectivityViewModel.isConnected.value ?: false
+                hasInternet
+            }
+
+            is PermissionStatus.Local -> {
+                // An empty result is treated as granted, so a status with no local permissions
+                // still shows media.
+                permission.result.isEmpty() || permission.result.isGranted
+            }
+        }
+    }
+
+    open fun onPermissionStatusChanged(permission: PermissionStatus) {}
+
+    fun applyPermissionStatus(
+        permission: PermissionStatus,
+        shouldShowPartialMessage: Boolean
+    ) {
+        if (isPermissionGranted(permission)) {
+            containerBinding.permissionContainer.setVisibleOrGone(false)
+            // Reloading needs a config that has already been applied, because the load job comes
+            // from onStart. After that it reloads only for a partial-grant message or a permission
+            // different from the one last loaded, so repeated resumes with the same status do not
+            // restart paging.
+            if (lastAppliedConfig != null && (shouldShowPartialMessage || loadedPermission != permission)) {
+                loadedPermission = permission
+                binding.recyclerView.setVisibleOrGone(false)
+                containerBinding.emptyMediaContainer.setVisibleOrGone(false)
+                scheduleScrollToTop()
+                refreshMediaItems()
+            }
+        } else {
+            binding.recyclerView.setVisibleOrGone(false)
+            containerBinding.emptyMediaContainer.setVisibleOrGone(false)
+            containerBinding.permissionContainer.show()
+        }
+        onPermissionStatusChanged(permission)
+    }
+
+
+    abstract fun createMediaAdapter(): MediaListAdapter
+
+    abstract fun createMediaPresenter(request: MediaRequest?): MediaPagingSource
+
+    abstract fun getRestoredItems(): List<Any>
+
+
+    final override fun refreshPermissionState() {
+        if (!hasParentPicker) {
+            val permission: PermissionStatus = currentPermissionStatus()
+            // The Internet check short-circuits, so the cast to Local only runs on Local statuses.
+            // The partial message is shown if any entry's result is PartialGranted.
+            val showPartialMessage =
+                permission !is PermissionStatus.Internet &&
+                    (permission as PermissionStatus.Local).result.asSequence()
+                        .map { it.second }
+                        .any { it is PermissionResult.PartialGranted }
+            applyPermissionStatus(permission, showPartialMessage)
+        }
+    }
+
+
+    open fun createMediaConfig(): MediaListConfig {
+        val layout = Layout.grid { }
+        // No extras are set, so the selection gets none.
+        val selection = SingleSelection(Bundle().takeUnless { it.isEmpty }, true)
+        val pageSize = 50
+        // With a page size of 50, the prefetch distance is 150 and the third value is 150 * 3 =
+        // 450.
+        val prefetchDistance = pageSize * 3
+        val pagingConfigCompat = PagingConfigCompat(
+            pageSize,
+            prefetchDistance,
+            true,
+            prefetchDistance * 3,
+            Int.MAX_VALUE,
+            Int.MIN_VALUE
+        )
+        return MediaListConfig(layout, selection, pagingConfigCompat, false)
+    }
+
+
+    fun showLoadError(error: Throwable) {
+        // Only ApiLimitException shows a toast, but every error is logged.
+        if (error is ApiLimitException) {
+            showToast(context, 2131951945)
+        }
+        log(LogPriority.ERROR, "bcl_file_picker", "Can not load data for media list.", error)
+    }
+
+    override fun onBindingCreated(
+        binding: MediaListBinding,
+        savedInstanceState: Bundle?
+    ) {
+        if (!hasParentPicker) {
+            val cache = cachedLoaderViewModel
+            val key = fragmentTag ?: fragmentId.toString()
+            val pendingAction = cache.secondaryCache
+            // The view scrolls to top only when the cached secondary entry belongs to this
+            // fragment's key. onCreate clears that cache, so it only matches if it was set after
+            // creation.
+            if (pendingAction?.first == key) {
+                scrollToTop()
+            }
+        }
+        // A flag left over from an earlier view is dropped. onResume checks it.
+        pendingScrollToTop = false
+
+        val backgroundColor = mediaTheme.surfaceColor
+        binding.recyclerView.setBackgroundColor(backgroundColor)
+        RecyclerViewThemeUtil.apply(binding.recyclerView, mediaTheme)
+        containerBinding.poweredByCardView.setVisibleOrGone(false)
+
+        mediaLiveData.observe(viewLifecycleOwner) { bottomPadding ->
+            binding.recyclerView.updatePadding(bottom = bottomPadding)
+        }
+        val adapter = createMediaAdapter()
+        mediaAdapter = adapter
+        adapter.mediaTheme = mediaTheme
+        adapter.addLoadStateListener { loadStates ->
+            val refreshState = loadStates.refresh
+            if (refreshState is LoadState.Error) {
+                showLoadError(refreshState.error)
+            }
+            if (refreshState is LoadState.NotLoading) {
+                // Visibility is decided only once the refresh has finished, so the empty state is
+                // not shown during loading.
+                val hasItems = adapter.itemCount > 0
+                binding.recyclerView.setVisibleOrGone(hasItems)
+                containerBinding.emptyMediaContainer.setVisibleOrGone(!hasItems)
+            }
+        }
+        adapter.selectionManager = selectionManager
+        adapter.selectionHolder.observers.add(this)
+        adapter.updateConfig(mediaListConfig)
+
+        binding.recyclerView.itemAnimator = DisabledChangeAnimator()
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.adapter = adapter
+
+        val emptyContainer = containerBinding.emptyMediaContainer
+        // The empty-state fragment is added only if none is attached, since child fragments
+        // survive view recreation and a second add would stack them.
+        if (childFragmentManager.findFragmentById(emptyContainer.id) as? EmptyStateFragment == null) {
+            val emptyFragment = EmptyMediaFragment()
+            childFragmentManager.beginTransaction()
+                .add(emptyContainer.id, emptyFragment, "empty_media_fragment_$fragmentId")
+                .commit()
+        }
+
+        if (!hasParentPicker) {
+            ensurePermissionFragment()
+        }
+    }
+
+    final override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding {
+        val view = inflater.inflate(2131558537, container, false)
+
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362814)
+
+        if (recycler == null) {
+            val missingId = view.resources.getResourceName(2131362814)
+            val errorMessage = "Missing required view with ID: $missingId"
+
+            throw NullPointerException(errorMessage)
+        } else {
+            val root = view as FrameLayout
+            val binding = MediaListBinding(root, recycler, root)
+            return binding
+        }
+    }
+
+    final override fun onMediaFileSelected(
+        mediaFile: MediaFile,
+        key: String,
+        position: Int,
+        selected: Boolean
+    ) {
+        super.onMediaFileSelected(mediaFile, key, position, selected)
+        // Only positive selections at a real position scroll. Deselects and negative positions
+        // only reach super.
+        if (position >= 0 && selected) {
+            val adapter = binding.recyclerView.adapter ?: return
+            val positionStart = adapter.itemCount
+            val layout: Layout = mediaListConfig.layout
+
+            // Scrolls far enough to reveal the items after the selected one.
+            val stickyIndex = when (layout) {
+                is GridLayout -> {
+                    // The scroll target is one row past the selection, capped at the item count.
+                    // For example, with spanCount 3, position 4 and 6 items, it is min(7, 6) = 6.
+                    val nextIndex = position + layout.spanCount
+                    if (nextIndex <= positionStart) {
+                        nextIndex
+                    } else {
+                        positionStart
+                    }
+                }
+
+                is ListLayout -> {
+                    val nextIndex = position + 1
+                    if (nextIndex <= positionStart) {
+                        nextIndex
+                    } else {
+                        positionStart
+                    }
+                }
+
+                is StaggeredGridLayout -> {
+                    val nextIndex = position + layout.spanCount
+                    if (nextIndex <= positionStart) {
+                        nextIndex
+                    } else {
+                        positionStart
+                    }
+                }
+            }
+            binding.recyclerView.stickySmoothScroll(stickyIndex, speed = 200f)
+        }
+    }
+
+    final override fun onSelectionChanged() {
+        // Any running smooth scroll stops on a selection change so it does not fight the new
+        // state.
+        binding.recyclerView.stopScroll()
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lastAppliedConfig = null
+
+        var directParent = parentFragment
+        while (directParent != null) {
+            if (directParent is MediaPickerFragment) {
+                break
+            }
+            directParent = directParent.parentFragment
+        }
+        val parentPicker = directParent as MediaPickerFragment?
+        parentPickerFragment = parentPicker
+        // State comes from different places depending on hosting. Inside a picker, it is the saved
+        // instance Bundle. Standalone, it is savedStateHolder, filled in onBindingDestroyed. In
+        // both cases it falls back to createMediaConfig. onSaveInstanceState and
+        // onBindingDestroyed must keep the same keys and the same split.
+        _mediaListConfig = if (parentPicker != null) {
+            if (savedInstanceState != null) {
+                savedInstanceState.getParcelableCompat(
+                    "media_list_fragment_saved_key_media_list_config",
+                    MediaListConfig::class.java
+                ) ?: createMediaConfig()
+            } else createMediaConfig()
+        } else savedStateHolder.get("media_list_fragment_saved_key_media_list_config") as MediaListConfig?
+            ?: createMediaConfig()
+        mediaItems.apply {
+            clear()
+            addAll(getRestoredItems())
+        }
+        loadedPermission = if (parentPicker != null) {
+            if (savedInstanceState != null) {
+                savedInstanceState.getParcelableCompat(
+                    "media_list_fragment_saved_key_loaded_permission",
+                    PermissionStatus::class.java
+                )
+            } else null
+        } else savedStateHolder.get("media_list_fragment_saved_key_loaded_permission") as PermissionStatus?
+        cachedLoaderViewModel.secondaryCache = null
+    }
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        // After onDestroy, mediaListConfig throws until onCreate runs again.
+        _mediaListConfig = null
+        parentPickerFragment = null
+        loadedPermission = null
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        if (!hasParentPicker) {
+            val permission = currentPermissionStatus()
+            applyPermissionStatus(permission, false)
+            if (pendingScrollToTop) {
+                scheduleScrollToTop()
+                // The flag is cleared after scheduling so one request scrolls only once.
+                pendingScrollToTop = false
+            }
+        }
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This only writes when a parent picker exists, matching the Bundle read in onCreate.
+        if (hasParentPicker) {
+            outState.putParcelable("media_list_fragment_saved_key_media_list_config", mediaListConfig)
+            outState.putParcelable("media_list_fragment_saved_key_loaded_permission", loadedPermission)
+        }
+    }
+
+    override fun onBindingDestroyed(binding: MediaListBinding) {
+        cachedLoaderViewModel.secondaryCache = null
+        if (!hasParentPicker) {
+            // Standalone state is stored when the view goes away, before the adapter and job are
+            // torn down, so onCreate can restore it.
+            savedStateHolder.put(
+                mediaListConfig,
+                "media_list_fragment_saved_key_media_list_config"
+            )
+            savedStateHolder.put(
+                loadedPermission,
+                "media_list_fragment_saved_key_loaded_permission"
+            )
+        }
+
+        // These steps detach the adapter, layout manager and selection observer so the destroyed
+        // view holds no references. The reset lastAppliedConfig forces onStart to rebuild
+        // everything for the next binding.
+        loadJob?.cancel(null)
+        loadJob = null
+        itemMarginDecoration = null
+        lastAppliedConfig = null
+        pendingScrollToTop = false
+        binding.recyclerView.adapter = null
+        binding.recyclerView.layoutManager = null
+        val adapter = mediaAdapter
+        adapter?.selectionManager = null
+        adapter?.selectionHolder?.observers?.remove(this)
+        mediaAdapter = null
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        if (isBindingAvailable()) {
+            val config = this.mediaListConfig
+            // Config equality decides whether anything is reloaded, so an ordinary restart with
+            // the same config keeps the current list. lastAppliedConfig is reset to null in
+            // onCreate and onBindingDestroyed, so a new view always gets a full reload.
+            if (config != lastAppliedConfig) {
+                showLoading(true)
+                val adapter = mediaAdapter
+                    ?: logAndThrow("Media List Adapter is not prepared yet or destroyed.", "bcl_file_picker")
+
+                adapter.updateConfig(config)
+                val layoutConfig = config.layout
+                // The decoration and layout manager are rebuilt only when the layout itself
+                // changed. On the first apply lastAppliedConfig is null, so this branch always
+                // runs and the RecyclerView gets a layout manager.
+                if (layoutConfig != lastAppliedConfig?.layout) {
+                    itemMarginDecoration?.let {
+                        binding.recyclerView.removeItemDecoration(it)
+                    }
+                    val margins = layoutConfig.getItemMarginCompat(context)
+                    // The old decoration is removed first. A new one is added only for positive
+                    // margins, so zero margins leave no decoration and itemMarginDecoration is
+                    // cleared by the teardown.
+                    if (margins > 0) {
+                        val newItemMarginDecoration = SpacingItemDecoration(margins)
+                        this.itemMarginDecoration = newItemMarginDecoration
+                        binding.recyclerView.addItemDecoration(newItemMarginDecoration)
+                    }
+                    val layoutManager = when (layoutConfig) {
+                        is GridLayout -> {
+                            val recyclerView = binding.recyclerView
+                            val spanCount = layoutConfig.spanCount
+                            MediaGridLayoutManager(
+                                spanCount,
+                                1
+                            ).apply {
+                                spanSizeLookup =
+                                    MediaGridSpanSizeLookup(
+                                        recyclerView,
+                                        spanCount
+                                    )
+                            }
+                        }
+
+                        is ListLayout -> {
+                            MediaListLayoutManager(1)
+                        }
+
+                        is StaggeredGridLayout -> {
+                            MediaStaggeredGridLayoutManager(
+                                layoutConfig.spanCount,
+                                1
+                            ).apply {
+                                gapStrategy = 2
+                            }
+                        }
+                    }
+                    binding.recyclerView.layoutManager = layoutManager
+                }
+
+                val previousJob = loadJob
+                // The previous collection is cancelled and joined before the new flow starts, so
+                // two paging streams never submit data into the same adapter at once.
+                // collectLatest also drops an older PagingData as soon as a newer one arrives.
+                loadJob = lifecycleScope.launch {
+                    previousJob?.cancelAndJoin()
+                    createMediaFlow().collectLatest { pagingData ->
+                        mediaAdapter?.submitData(pagingData)
+                    }
+                }
+                lastAppliedConfig = config
+            }
+        }
+    }
+
+    fun scheduleScrollToTop() {
+        if (!isBindingAvailable()) return
+        // The scroll is posted so it runs after the pending layout pass rather than against stale
+        // positions.
+        binding.root.post { scrollToTop() }
+    }
+
+    final override fun onMediaEvent(
+        position: Int,
+        extras: Bundle?,
+        item: UiMediaFile,
+        key: String
+    ) {
+        val data = extras
+        // A read failure here only means no rect is passed on. The preview still opens with null.
+        val itemVisibleRect = try {
+            data?.getParcelableCompat(
+                "extra_item_global_visible_rect",
+                Rect::class.java
+            )
+        } catch (error: Exception) {
+            null
+        }
+
+        if (key == "media_key_click_item") {
+            val config = mediaListConfig
+            when (config.selection) {
+                is MultiSelection -> {
+                    if (config.mediaPreview) {
+                        val adapter =
+                            mediaAdapter
+                                ?: logAndThrow("Media List Adapter is not prepared yet or destroyed.", "bcl_file_picker")
+                        val selectionController = adapter.selectionController
+                        val selectionKey = item.selectionKey
+                        val manager =
+                            selectionController.manager
+                        // In multi selection with preview enabled, a click toggles membership. If
+                        // there is no manager, nothing changes.
+                        if (manager != null && manager.contains(selectionKey)) {
+                            manager.remove(selectionKey)
+                        } else {
+                            manager?.add(selectionKey)
+                        }
+                    }
+                }
+
+                is SingleSelection -> {
+                    // Only content items are handed on. Section headers are ignored on click.
+                    if (item is UiMediaFile.Content<*>) {
+                        pendingMediaFile(item.media, position, key, data)
+                    }
+                }
+            }
+        } else if (key == "media_key_long_click_item" && mediaListConfig.mediaPreview) {
+            when (item) {
+                is UiMediaFile.Content<*> -> {
+                    this.showPreview(item.media, itemVisibleRect)
+                }
+
+                is UiMediaFile.Section -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package mediastore;
+
+/**
+ * Mutable holder; every field starts null, checked included.
+ */
+public final class MediaSpecA {
+    public String path;
+    public String label;
+    public Boolean checked;
+    public String type;
+}

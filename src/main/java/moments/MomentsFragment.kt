@@ -1,0 +1,79 @@
+package moments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import bindings.ViewBindingHolder
+import app.sticker.ImageLoadCallback
+import databinding.MomentsBinding
+import app.delegates.ComponentDelegate
+import app.loader2.LoadingDialogObserver
+import app.media.picker2.PagerBindingFragment
+import params.LoaderParams
+import provider.GlideManagerProvider
+import source.BitmapSource
+
+import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
+import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
+
+class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
+     /**
+      * Guards onSavedStateRestored so the loader starts once; reads false until set, and stays
+      * true until something resets it.
+      */
+     var shouldActivityStart: Boolean by ComponentDelegate("MomentsFragment", { false }, { })
+     override fun getMediaList(): MediaFragmentCore {
+          return MomentsListFrag()
+     }
+
+     override fun getListView(binding: ViewBindingHolder): FrameLayout {
+          return (binding as MomentsBinding).momentListView
+     }
+
+     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingHolder {
+          val binding = MomentsBinding.inflate(inflater, container, false)
+          return binding
+     }
+
+     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+          super.onViewCreated(view, savedInstanceState)
+          binding.closeButton.setOnClickListener {
+               // Reports the close click to the parent through a fragment result under VIEW_STATE,
+               // so the parent decides how to close.
+               parentFragmentManager.setFragmentResult(VIEW_STATE, Bundle().apply {
+                    putBoolean(CLOSE_BUTTON_CLICKED, true)
+               })
+          }
+     }
+
+     /**
+      * Runs only while shouldActivityStart is false and sets it to true first, so a second restore
+      * does not start another loader. The first selection entry is cast to MomentsMediaItem, so an
+      * empty list or another item type fails here.
+      */
+     override fun onSavedStateRestored(selectionList: MutableList<SelectionItemHolder>) {
+          if(!shouldActivityStart) {
+               shouldActivityStart = true
+               val selectedItem = selectionList.firstOrNull() as MomentsMediaItem
+               val items = selectedItem.mediaFiles
+               val mediaList = items.map {it.uri}
+               val fragmentContext = context
+               val glideManager = GlideManagerProvider.getInstance(fragmentContext)
+               val mediaSource = BitmapSource(fragmentContext, mediaList)
+               val loaderParams = LoaderParams().apply {
+                    this.glideManager = glideManager
+                    this.mediaSource = mediaSource
+               }
+               // The loader takes the Glide manager and the bitmap source built from the selected
+               // item's media URIs, and reports back through ImageLoadCallback bound to this
+               // fragment.
+               LoadingDialogObserver(context, this, loaderParams, null).apply {
+                    listener = ImageLoadCallback(this@MomentsFragment)
+                    start()
+               }
+          }
+     }
+}

@@ -1,0 +1,65 @@
+package moments
+
+import android.graphics.Color
+import android.os.Bundle
+import app.context.ContextCompatHelper
+import app.dialog.BasePermissionFragment
+import app.mediapicker.StoragePermissionFragment
+import app.picker.paging.MediaPagingSource
+import app.paging.MediaRequest
+import picker.config.PickerConfigBuilder
+import app.sheet.SheetFragmentHost
+import com.galdafen.droid.common.permission.data.PermissionData
+import com.galdafen.droid.picker.ui.data.config.MediaListConfig
+import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig
+import com.galdafen.droid.picker.ui.data.theme.MediaTheme
+import com.galdafen.droid.minovan.R
+import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
+
+class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
+
+    override fun createAdapter(): MomentsItemAdapter = MomentsItemAdapter("MomentsItemAdapter", 0)
+
+    override fun permissions(): List<PermissionData> = listOf(PermissionData.photosPermission())
+
+    override fun createItemFragment(): BasePermissionFragment {
+        val fragment = StoragePermissionFragment()
+        val bundle = Bundle()
+        // This key and value match the key and default that CaseTask case 10 reads back.
+        bundle.putString("GALLERY_ITEM_TYPE", "GALLERY_ITEM_IMAGE")
+        fragment.arguments = bundle
+        return fragment
+    }
+
+    /**
+     * The request is not used. The loader receives a placeholder argument and the application
+     * context, so the paging source does not hold the fragment's context. This throws if the
+     * fragment is not attached.
+     */
+    override fun createLoader(request: MediaRequest): MediaPagingSource<*> =
+        MediaPagingSource(
+            context!!.applicationContext,
+            Any(),
+            MomentsLoader())
+
+    override fun mediaListConfig(): MediaListConfig = super.mediaListConfig().buildUpon()
+        .also {
+            // requireContext throws if the fragment is not attached when the config is built.
+            it.layoutConfig = LayoutConfig.create { builder -> builder.context = requireContext() }
+            PickerConfigBuilder.applyDefaultSelection(it)
+            // Set after applyDefaultSelection, so this value wins over anything that call sets
+            // here.
+            it.multiSelect = true
+        }.build()
+
+    override fun applyTheme(theme: MediaTheme): MediaTheme {
+        // The last color is black with alpha 0xDE (about 87% opaque).
+        return MediaTheme(
+            ContextCompatHelper.colorOrNull(context, R.color.media_primary),
+            -1,
+            ContextCompatHelper.colorOrNull(context, R.color.colorSecondary),
+            Color.parseColor("#DE000000")
+        )
+    }
+
+}
