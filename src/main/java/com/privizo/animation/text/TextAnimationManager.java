@@ -1,14 +1,14 @@
 package com.privizo.animation.text;
 
-import Rc.JsonParser;
-import Rc.JsonParserBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.content.Context;
 import android.view.View;
 
 import com.privizo.animation.AnimationType;
 import com.privizo.animation.Props;
-import com.privizo.animation.R_2;
+import com.galdafen.droid.minovan.R;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -29,16 +29,16 @@ public class TextAnimationManager {
     private Map<AnimationType, List<Props>> mAnimMap = new HashMap<>();
 
     public TextAnimationManager(Context context) {
-        InputStream stream = context.getResources().openRawResource(R_2.raw.text_animation);
+        InputStream stream = context.getResources().openRawResource(R.raw.text_animation);
         String content = readTextFile(stream);
 
         final Type maptype = new TypeToken<Map<AnimationType, List<Props>>>() {
         }.getType();
         // 初始化json解譯器，指定允許JSON字串前後是否允許有其他非正規字元
-        JsonParserBuilder jsonParserBuilder = new JsonParserBuilder();
+        GsonBuilder jsonParserBuilder = new GsonBuilder();
         // Lenient parsing accepts JSON that is not strictly well-formed.
-        jsonParserBuilder.lenient = true;
-        JsonParser jsonParser = jsonParserBuilder.create();
+        jsonParserBuilder.setLenient();
+        Gson jsonParser = jsonParserBuilder.create();
 
         // A null content leaves the map null, and every getAnim lookup would then throw.
         mAnimMap = (Map) (content == null ? null : jsonParser.fromJson(new StringReader(content), TypeToken.get(maptype)));

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.privizo.animation.R_2;
+import com.galdafen.droid.minovan.R;
 
 /**
  * A TextView that keeps outline, stroke, shadow, text color, typeface and 3D drawing values for
@@ -100,32 +100,32 @@ public class BorderedTextView extends AppCompatTextView {
         mTextColor = getCurrentTextColor();
 
         if(attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R_2.styleable.OutlineTextView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OutlineTextView);
 
-            if(typedArray.hasValue(R_2.styleable.OutlineTextView_outlineSize)) {
+            if(typedArray.hasValue(R.styleable.OutlineTextView_outlineSize)) {
                 // The dimension is in pixels and truncated to an int, for example 2.6 becomes 2.
-                mOutlineSize = (int) typedArray.getDimension(R_2.styleable.OutlineTextView_outlineSize, DEFAULT_OUTLINE_SIZE);
+                mOutlineSize = (int) typedArray.getDimension(R.styleable.OutlineTextView_outlineSize, DEFAULT_OUTLINE_SIZE);
             }
-            if(typedArray.hasValue(R_2.styleable.OutlineTextView_outlineColor)) {
-                mOutlineColor = typedArray.getColor(R_2.styleable.OutlineTextView_outlineColor, DEFAULT_OUTLINE_COLOR);
+            if(typedArray.hasValue(R.styleable.OutlineTextView_outlineColor)) {
+                mOutlineColor = typedArray.getColor(R.styleable.OutlineTextView_outlineColor, DEFAULT_OUTLINE_COLOR);
             }
 
             // If any single shadow attribute is present, all four are read, and the missing ones
             // become zero.
-            if(typedArray.hasValue(R_2.styleable.OutlineTextView_android_shadowRadius)
-                    || typedArray.hasValue(R_2.styleable.OutlineTextView_android_shadowDx)
-                    || typedArray.hasValue(R_2.styleable.OutlineTextView_android_shadowDy)
-                    || typedArray.hasValue(R_2.styleable.OutlineTextView_android_shadowColor)) {
+            if(typedArray.hasValue(R.styleable.OutlineTextView_android_shadowRadius)
+                    || typedArray.hasValue(R.styleable.OutlineTextView_android_shadowDx)
+                    || typedArray.hasValue(R.styleable.OutlineTextView_android_shadowDy)
+                    || typedArray.hasValue(R.styleable.OutlineTextView_android_shadowColor)) {
                 // These are read as floats, so a shadow value written as a dimension in XML is not
                 // converted to pixels.
                 mShadowRadius = typedArray.getFloat(
-                        R_2.styleable.OutlineTextView_android_shadowRadius, 0);
+                        R.styleable.OutlineTextView_android_shadowRadius, 0);
                 mShadowDx = typedArray.getFloat(
-                        R_2.styleable.OutlineTextView_android_shadowDx, 0);
+                        R.styleable.OutlineTextView_android_shadowDx, 0);
                 mShadowDy = typedArray.getFloat(
-                        R_2.styleable.OutlineTextView_android_shadowDy, 0);
+                        R.styleable.OutlineTextView_android_shadowDy, 0);
                 mShadowColor = typedArray.getColor(
-                        R_2.styleable.OutlineTextView_android_shadowColor, 0);
+                        R.styleable.OutlineTextView_android_shadowColor, 0);
             }
 
             // The typed array must be recycled after the last read and must not be used again.

@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model whose fields are mapped from the JSON keys named in the annotations, such as
@@ -8,13 +8,13 @@ import Sc.b_2;
  */
 public class CartoonifyData {
 
-    @b_2("imgUrl")
+    @SerializedName("imgUrl")
     private String imagePath;
-    @b_2("uid")
+    @SerializedName("uid")
     private String uid;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("processing_time")
+    @SerializedName("processing_time")
     private double processingTime;
 
     public String getImagePath() {

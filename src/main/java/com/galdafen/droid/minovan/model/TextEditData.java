@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model;
 
-import M.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Color;
 import android.os.Parcel;
@@ -31,7 +31,7 @@ public class TextEditData implements Parcelable {
     /**
      * Fully transparent black, the default background color.
      */
-    int FROM_BACKGROUND = d_2.f(Color.BLACK, 0);
+    int FROM_BACKGROUND = ColorUtils.setAlphaComponent(Color.BLACK, 0);
     // positions
     int COLOR_POSITION = 2;
 

@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * alongside it.
  */
 public class AllCategoryList {
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("data")
+    @SerializedName("data")
     private ArrayList<CategoryList> categoryList;
 
     /**

@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,15 +9,15 @@ import java.util.ArrayList;
  * against the size of items.
  */
 public class Categories {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("number_of_item")
+    @SerializedName("number_of_item")
     private int numberOfItem;
-    @b_2("number_of_sticker")
+    @SerializedName("number_of_sticker")
     private int numberOfSticker;
-    @b_2("items")
+    @SerializedName("items")
     private ArrayList<Items> items;
 
     public String getId() {

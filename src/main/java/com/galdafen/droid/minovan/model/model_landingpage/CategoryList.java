@@ -3,31 +3,31 @@ package com.galdafen.droid.minovan.model.model_landingpage;
 import adapter.BrushEditorView;
 import adapter.ListItem;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category entry that is both parsed from the server and shown as a list row; the row id is the
  * server "id" string.
  */
 public class CategoryList implements ListItem {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("number_of_sticker")
+    @SerializedName("number_of_sticker")
     private int numberOfSticker;
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
     /**
      * Filled from its own key, "thumb_v", separately from "thumb".
      */
-    @b_2("thumb_v")
+    @SerializedName("thumb_v")
     private String thumbV;
-    @b_2("thumb_bg_color")
+    @SerializedName("thumb_bg_color")
     private String thumb_bg_color;
-    @b_2("text")
+    @SerializedName("text")
     private String text;
-    @b_2("number_of_item")
+    @SerializedName("number_of_item")
     private int numberOfItem;
 
 

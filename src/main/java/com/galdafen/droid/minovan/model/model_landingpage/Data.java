@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,37 +8,37 @@ import java.util.ArrayList;
  * Landing page payload; position getters clamp server values against numberOfCategory.
  */
 public class Data {
-    @b_2("number_of_category")
+    @SerializedName("number_of_category")
     private int numberOfCategory;
-    @b_2("category_list_position")
+    @SerializedName("category_list_position")
     private int categoryListPosition;
-    @b_2("trial_row_position")
+    @SerializedName("trial_row_position")
     private int trialRowPosition;
-    @b_2("asset_base_url")
+    @SerializedName("asset_base_url")
     private String assetBaseUrl;
-    @b_2("category_list")
+    @SerializedName("category_list")
     private ArrayList<CategoryList> categoryList;
-    @b_2("categories")
+    @SerializedName("categories")
     private ArrayList<Categories> categories;
 
-    @b_2("f_cat")
+    @SerializedName("f_cat")
     private int fCat;
-    @b_2("f_item")
+    @SerializedName("f_item")
     private int fItem;
 
-    @b_2("search_tags")
+    @SerializedName("search_tags")
     private String searchTags;
 
-    @b_2("app_subs")
+    @SerializedName("app_subs")
     private int appSubs;
 
-    @b_2("landing_subs")
+    @SerializedName("landing_subs")
     private int landingSubs;
 
-    @b_2("next_page")
+    @SerializedName("next_page")
     private int next_page;
 
-    @b_2("save")
+    @SerializedName("save")
     private int save;
 
     public int getAppSubs() {

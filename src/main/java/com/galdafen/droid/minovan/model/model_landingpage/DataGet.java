@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Pack contents: a code, a name, sticker entries and a stickers path, each read from its own key.
  */
 public class DataGet {
-    @b_2("code")
+    @SerializedName("code")
     private String code;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("stickers")
+    @SerializedName("stickers")
     private ArrayList<String> stickers;
-    @b_2("stickers_path")
+    @SerializedName("stickers_path")
     private String stickersPath;
 
     public String getCode() {

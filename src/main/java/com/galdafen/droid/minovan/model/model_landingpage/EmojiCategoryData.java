@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,20 +8,20 @@ import java.util.ArrayList;
  * Emoji category response with an integer id and version, unlike Categories, whose id is a string.
  */
 public class EmojiCategoryData {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("version")
+    @SerializedName("version")
     private int version;
     /**
      * Counts are taken as sent and not compared with the size of items.
      */
-    @b_2("number_of_item")
+    @SerializedName("number_of_item")
     private int numberOfItem;
-    @b_2("number_of_sticker")
+    @SerializedName("number_of_sticker")
     private int numberOfSticker;
-    @b_2("items")
+    @SerializedName("items")
     private ArrayList<Items> items;
 
     public int getId() {

@@ -1,17 +1,17 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose "data" key holds a single emoji category rather than a list.
  */
 public class EmojiCategoryRootModel {
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("data")
+    @SerializedName("data")
     private EmojiCategoryData data;
 
     public EmojiCategoryData getData() {

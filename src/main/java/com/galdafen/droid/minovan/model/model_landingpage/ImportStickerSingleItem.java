@@ -1,16 +1,16 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for one importable pack; "data" maps to the items field.
  */
 public class ImportStickerSingleItem {
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("data")
+    @SerializedName("data")
     private ImportStickerSingleItemsData items;
 
     /**

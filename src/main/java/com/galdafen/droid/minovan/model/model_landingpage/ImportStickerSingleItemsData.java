@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,58 +8,58 @@ import java.util.ArrayList;
  * Full detail for one importable pack, including its archive and thumbnail URLs.
  */
 public class ImportStickerSingleItemsData {
-    @b_2("code")
+    @SerializedName("code")
     private String code;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * Version and updatedAt are strings here, the same types AddPack uses for these fields.
      */
-    @b_2("version")
+    @SerializedName("version")
     private String version;
     /**
      * Premium and animated arrive as ints, not booleans, so callers decide which values count as
      * true.
      */
-    @b_2("is_premium")
+    @SerializedName("is_premium")
     private int isPremium;
-    @b_2("is_animated")
+    @SerializedName("is_animated")
     private int isAnimated;
-    @b_2("author")
+    @SerializedName("author")
     private String author;
     /**
      * The total is read as sent and not checked against the size of stickers.
      */
-    @b_2("total_stickers")
+    @SerializedName("total_stickers")
     private int total_stickers;
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
 
-    @b_2("thumb_url")
+    @SerializedName("thumb_url")
     private String thumbUrl;
 
-    @b_2("thumb_bg_color")
+    @SerializedName("thumb_bg_color")
     private String thumb_bg_color;
 
-    @b_2("thumb_zip_url")
+    @SerializedName("thumb_zip_url")
     private String thumbZipUrl;
 
-    @b_2("main_zip_url")
+    @SerializedName("main_zip_url")
     private String mainZipUrl;
 
-    @b_2("signal_url")
+    @SerializedName("signal_url")
     private String signalUrl;
 
-    @b_2("telegram_url")
+    @SerializedName("telegram_url")
     private String telegramUrl;
     /**
      * Null when the "stickers" key is absent.
      */
-    @b_2("stickers")
+    @SerializedName("stickers")
     private ArrayList<String> stickers;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getAuthor() {

@@ -3,7 +3,7 @@ package com.galdafen.droid.minovan.model.model_landingpage;
 import listing.ListItem;
 import listing.Payloads;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,41 +11,41 @@ import config.AdConfig;
 
 /**
  * Sticker pack entry as received in list and search responses; each field is filled from the JSON
- * key named in its b_2 annotation.
+ * key named in its SerializedName annotation.
  */
 public class Items implements ListItem {
 
-    @b_2("code")
+    @SerializedName("code")
     private String code;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("author")
+    @SerializedName("author")
     private String author;
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
 
-    @b_2("thumb_bg_color")
+    @SerializedName("thumb_bg_color")
     private String thumb_bg_color;
 
-    @b_2("is_animated")
+    @SerializedName("is_animated")
     private int isAnimated;
 
-    @b_2("is_premium")
+    @SerializedName("is_premium")
     private int isPremium;
 
-    @b_2("version")
+    @SerializedName("version")
     private int version;
 
-    @b_2("total_stickers")
+    @SerializedName("total_stickers")
     private int total_stickers;
 
-    @b_2("telegram_url")
+    @SerializedName("telegram_url")
     private String telegramUrl;
 
-    @b_2("stickers")
+    @SerializedName("stickers")
     private ArrayList<String> stickers;
 
     /**

@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
  */
 public class SearchResultRoot {
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("data")
+    @SerializedName("data")
     private ArrayList<Items> items;
 
     public ArrayList<Items> getItems() {

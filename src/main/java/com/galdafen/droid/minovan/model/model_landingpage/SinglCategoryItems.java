@@ -1,19 +1,19 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper for one category; the JSON "data" object is read as a single Categories value.
  */
 public class SinglCategoryItems {
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("data")
+    @SerializedName("data")
     private Categories categories;
 
     public Categories getCategories() {

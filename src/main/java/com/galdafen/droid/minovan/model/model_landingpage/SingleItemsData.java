@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import Sc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,44 +9,44 @@ import java.util.ArrayList;
  */
 public class SingleItemsData {
 
-    @b_2("code")
+    @SerializedName("code")
     private String code;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("author")
+    @SerializedName("author")
     private String author;
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
 
-    @b_2("thumb_bg_color")
+    @SerializedName("thumb_bg_color")
     private String thumb_bg_color;
 
-    @b_2("is_animated")
+    @SerializedName("is_animated")
     private int isAnimated;
 
-    @b_2("is_premium")
+    @SerializedName("is_premium")
     private int isPremium;
 
     /**
      * Held as a String here, while Items keeps version as an int, so the two cannot be compared
      * directly.
      */
-    @b_2("version")
+    @SerializedName("version")
     private String version;
 
-    @b_2("total_stickers")
+    @SerializedName("total_stickers")
     private int total_stickers;
 
-    @b_2("telegram_url")
+    @SerializedName("telegram_url")
     private String telegramUrl;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @b_2("stickers")
+    @SerializedName("stickers")
     private ArrayList<String> stickers;
 
     public String getAuthor() {
