@@ -7,20 +7,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
-import com.google.android.gms.internal.ads.Cn;
 
 import java.util.ArrayList;
 
 /**
- * Serves two unrelated databases chosen by mode: 1 opens "OfflineUpload.db" at version 1, anything
- * else "packStorage" at version 5. Name, schema and migrations only line up for modes 0 and 1, so
- * callers pass one of those.
+ * The user's sticker packs: table myPacks in the "packStorage" database at version 5. Callers pass
+ * mode 0.
  */
 public final class PackDatabase extends SQLiteOpenHelper {
     public final int mode;
 
     public PackDatabase(Context context, int type) {
-        super(context, type == 1 ? "OfflineUpload.db" : "packStorage", null, type == 1 ? 1 : 5);
+        super(context, "packStorage", null, 5);
         this.mode = type;
     }
 
@@ -319,8 +317,6 @@ public final class PackDatabase extends SQLiteOpenHelper {
 
     /**
      * Mode 0 creates myPacks in its full current shape, so a fresh install never needs onUpgrade.
-     * Other modes create the offline tables and seed a last_successful_request_time row with value
-     * 0.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onCreate(SQLiteDatabase database) {
@@ -330,40 +326,12 @@ public final class PackDatabase extends SQLiteOpenHelper {
                 // getAllPacks reads SELECT * by position.
                 database.execSQL("CREATE TABLE myPacks(id INTEGER PRIMARY KEY,pack_name TEXT,auth_name TEXT, sticker_number TEXT,stickers_list TEXT,sticker_cover TEXT,pack_as_emoji TEXT,new_sticker_added TEXT,KEY_INDEX_ID INTEGER,is_animated_pack INTEGER DEFAULT 0 ,KEY_IS_IMPORTED INTEGER DEFAULT 0 ,KEY_PACK_CODE TEXT,KEY_PACK_IS_PREMIUM INTEGER DEFAULT 0 ,KEY_PACK_VERSION TEXT,KEY_PACK_UPDATED_AT TEXT)");
                 return;
-            default:
-                database.execSQL("CREATE TABLE offline_signal_contents (timestamp INTEGER PRIMARY_KEY, serialized_proto_data BLOB)");
-                database.execSQL("CREATE TABLE offline_signal_statistics (statistic_name TEXT PRIMARY_KEY, value INTEGER)");
-                Cn.T(database, "failed_requests");
-                Cn.T(database, "total_requests");
-                Cn.T(database, "completed_requests");
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("statistic_name", "last_successful_request_time");
-                contentValues.put("value", (Long) 0L);
-                database.insert("offline_signal_statistics", null, contentValues);
-                return;
-        }
-    }
-
-    /**
-     * For mode 1 a downgrade takes the same path as an upgrade; other modes keep the
-     * SQLiteOpenHelper default, which throws SQLiteException.
-     */
-    @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        switch (this.mode) {
-            case 1:
-                onUpgrade(database, oldVersion, newVersion);
-                return;
-            default:
-                super.onDowngrade(database, oldVersion, newVersion);
-                return;
         }
     }
 
     /**
      * Mode 0 steps are cumulative and run in version order, appending columns in the order CREATE
-     * TABLE lists them. From version 3, the version 4 and 5 steps run and add five columns. Mode 1
-     * drops both offline tables, discarding their data.
+     * TABLE lists them. From version 3, the version 4 and 5 steps run and add five columns.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -382,10 +350,6 @@ public final class PackDatabase extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE myPacks ADD COLUMN KEY_PACK_UPDATED_AT TEXT");
                     return;
                 }
-                return;
-            default:
-                database.execSQL("DROP TABLE IF EXISTS offline_signal_contents");
-                database.execSQL("DROP TABLE IF EXISTS offline_signal_statistics");
                 return;
         }
     }

@@ -246,8 +246,8 @@ public final class TaggedDelegate implements
         if (granted) {
             Intrinsics.checkNotNullParameter(landingActivity, "context");
             boolean cameraGranted = ContextCompatHelper.checkSelfPermission(landingActivity, "android.permission.CAMERA") == 0;
-            PermissionStatus mediaStatus = AppUtils.checkPermission(landingActivity, PermissionGroups.mediaPermission());
-            PermissionStatus storageStatus = AppUtils.checkPermission(landingActivity, PermissionGroups.storagePermission());
+            PermissionStatus mediaStatus = AppUtils.checkPermissionResult(landingActivity, PermissionGroups.mediaPermission());
+            PermissionStatus storageStatus = AppUtils.checkPermissionResult(landingActivity, PermissionGroups.storagePermission());
             // Camera is required, plus either media or storage access; if any is missing, all of
             // them are requested again in one launch.
             if (!cameraGranted || (!mediaStatus.isGranted() && !storageStatus.isGranted())) {

@@ -113,7 +113,7 @@ public final class DispatchFunction implements Function1 {
                 var sessionProps = SessionInsetsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(sessionFragment, "$this$savedStates");
                 // A fresh random UUID is produced on every invocation.
-                return MathUtils.randomUuid();
+                return MathUtils.randomUUID();
             }
             // Kinds 10, 13 and 15 disable loading before resetting the builder's state.
             case 10: {

@@ -1,6 +1,8 @@
 package app.download;
 
-import Pe.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -9,17 +11,20 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 
-import androidx.lifecycle.E_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import connectivity.NetworkCallbackAdapter;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Provider whose result depends on kind: 0 yields the ConnectivityManager, 1 builds an HTTP
  * client, any other value yields a live connectivity flag.
  */
-public final class ConnectivityProvider implements Oe.a_2 {
+public final class ConnectivityProvider implements Function0 {
     public final int kind;
     public final EventStore store;
 
@@ -33,7 +38,7 @@ public final class ConnectivityProvider implements Oe.a_2 {
         EventStore eventStore = store;
         switch (kind) {
             case 0:
-                ConnectivityManager manager = (ConnectivityManager) J.j.g((Context) eventStore.context, ConnectivityManager.class);
+                ConnectivityManager manager = ContextCompat.getSystemService((Context) eventStore.context, ConnectivityManager.class);
                 if (manager != null) {
                     return manager;
                 }
@@ -42,19 +47,19 @@ public final class ConnectivityProvider implements Oe.a_2 {
                 throw new IllegalStateException("No ConnectivityManager found!");
             case 1:
                 Object context = eventStore.context;
-                tg.y_2 builder = new tg.y_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                k_2.f(timeUnit, "unit");
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 // Timeouts are three minutes for the first two settings and five for the last two;
                 // long downloads need the wider window.
-                builder.s = ug.b_2.b(3L, timeUnit);
-                builder.t = ug.b_2.b(3L, timeUnit);
-                builder.u = ug.b_2.b(5L, timeUnit);
-                builder.v = ug.b_2.b(5L, timeUnit);
-                return new tg.z_2(builder);
+                builder.callTimeout(3L, timeUnit);
+                builder.connectTimeout(3L, timeUnit);
+                builder.readTimeout(5L, timeUnit);
+                builder.writeTimeout(5L, timeUnit);
+                return builder.build();
             default:
-                ConnectivityManager m = (ConnectivityManager) ((Be.k_2) eventStore.connectivityLazy).getValue();
-                k_2.f(m, "<this>");
+                ConnectivityManager m = (ConnectivityManager) ((Lazy) eventStore.connectivityLazy).getValue();
+                Intrinsics.checkNotNullParameter(m, "<this>");
                 // Before API 23 there is no getActiveNetwork, so the older NetworkInfo path is
                 // used.
                 int i = Build.VERSION.SDK_INT;
@@ -76,7 +81,7 @@ public final class ConnectivityProvider implements Oe.a_2 {
                 Boolean valueOf = Boolean.valueOf(isConnected);
                 // The initial value reflects the state at creation; later changes arrive through
                 // the registered callback.
-                E_2 liveData = new E_2(valueOf);
+                MutableLiveData liveData = new MutableLiveData(valueOf);
                 // The request is never unregistered here, so each call adds another callback.
                 m.requestNetwork(new NetworkRequest.Builder().addCapability(12).build(), 
                 new NetworkCallbackAdapter(liveData));

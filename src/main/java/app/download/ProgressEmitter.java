@@ -37,7 +37,7 @@ public final class ProgressEmitter extends He.j implements Oe.c_2 {
         Sa.q_2.H(obj);
         // The total is read when the lambda runs, not when it is created, so later updates to the
         // reference are seen.
-        this.callback.invoke(new Progress(this.downloaded, this.totalProvider.g));
+        this.callback.invoke(new Progress(this.totalProvider.g, this.downloaded));
         return Be.n_2.a;
     }
 }

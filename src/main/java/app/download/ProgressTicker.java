@@ -37,7 +37,7 @@ public final class ProgressTicker extends He.j implements Oe.c_2 {
         Sa.q_2.H(obj);
         // The total is read from the shared reference at run time, so it may differ from its value
         // at creation.
-        this.callback.invoke(new Progress(this.downloaded, this.totalProvider.g));
+        this.callback.invoke(new Progress(this.totalProvider.g, this.downloaded));
         return Be.n_2.a;
     }
 }

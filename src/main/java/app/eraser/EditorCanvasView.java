@@ -32,7 +32,7 @@ import brush.StrokeAction;
 
 import app.util3.AppUtils;
 
-import utils.BitmapUtils;
+import graphics.BitmapUtils;
 
 import checkerboard.CheckerBoardDrawable;
 
@@ -264,12 +264,12 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
             // arguments are passed as false and true.
             if (resetBitmap) {
                 Bitmap previousBitmap = EraserState.activeBitmap;
-                int[] previousPixels = previousBitmap != null ? BitmapUtils.getPixels(previousBitmap) : null;
+                int[] previousPixels = previousBitmap != null ? BitmapUtils.toPixelArray(previousBitmap) : null;
                 Bitmap source = EraserState.scaledOriginBitmap;
                 Bitmap bitmapCopy = source != null ? source.copy(Bitmap.Config.ARGB_8888, true) : null;
                 EraserState.activeBitmap = bitmapCopy;
                 if (bitmapCopy != null) {
-                    EraserState.addDiff(BitmapUtils.getPixels(bitmapCopy), previousPixels, false, true);
+                    EraserState.addDiff(BitmapUtils.toPixelArray(bitmapCopy), previousPixels, false, true);
                 }
             }
             bitmap = EraserState.currentBitmap();
@@ -577,7 +577,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                 brushEraserView.strokePath.reset();
                 brushEraserView.strokePointCount = 0;
                 brushEraserView.lastStrokePoint = null;
-                brushEraserView.strokeStartPixels = BitmapUtils.getPixels(brushEraserView.getBitmap());
+                brushEraserView.strokeStartPixels = BitmapUtils.toPixelArray(brushEraserView.getBitmap());
                 brushEraserView.backupBitmapData();
             }
 
@@ -647,7 +647,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                 if (hasSavedData) {
                     int[] pixels = savedBitmapData;
                     if (pixels != null) {
-                        BitmapUtils.setPixels(getBitmap(), pixels);
+                        BitmapUtils.applyPixels(getBitmap(), pixels);
                         setBitmapData(Arrays.copyOf(pixels, pixels.length));
                     }
                     hasSavedData = false;

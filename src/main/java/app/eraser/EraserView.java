@@ -12,7 +12,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import app.editor.state.EraserState;
-import util.BitmapUtils;
+import graphics.BitmapUtils;
 
 /**
  * Eraser canvas that draws a touch handle, an optional magnifier, and keeps brush size and offset

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import loading.SpinnerDrawable;
-import database.PackDatabase;
+import bellalio.PackDatabase;
 
 /**
  * Shared form state for creating or editing a pack, read by the click and check listeners.

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import utils.AppUtils;
-import database.PackDatabase;
+import bellalio.PackDatabase;
 import prefs.PreferenceStore;
 import i.k_2;
 
@@ -68,13 +68,13 @@ public final class PackSaveClickListener implements View.OnClickListener {
                         PackDatabase packDatabase = packCreatorState.packDatabase;
                         // The old name is read before any update, so the pack's folder on disk can
                         // be renamed from it below.
-                        String packName = packDatabase.getPack(packId).getPackName();
+                        String packName = packDatabase.getPackById(packId).getPackName();
                         String newPackName = packCreatorState.nameField.getText().toString();
                         String authorName = packCreatorState.authorField.getText().toString();
                         boolean isEditing = packCreatorState.isEditing;
                         Context context = packCreatorState.context;
                         if (isEditing) {
-                            AddPack pack = packDatabase.getPack(packCreatorState.packId);
+                            AddPack pack = packDatabase.getPackById(packCreatorState.packId);
                             ArrayList stickers = AppUtils.parseStickerList(pack.getStickerList());
                             AddPack clone = pack.clone();
                             clone.setId(packCreatorState.packId);

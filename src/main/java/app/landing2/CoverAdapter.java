@@ -15,7 +15,7 @@ import converters.StickerListConverter;
 
 import listutils.ArrayUtils;
 
-import database.PackDatabase;
+import bellalio.PackDatabase;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public final class CoverAdapter extends RecyclerView.Adapter {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
         ArrayList arr = this.ids;
         // Each bind reads the pack from the database, so a missing id here fails during scrolling.
-        ArrayList stickers = StickerListConverter.toList(this.repository.getPack((Long) arr.get(i)).getStickerList());
+        ArrayList stickers = StickerListConverter.toList(this.repository.getPackById((Long) arr.get(i)).getStickerList());
         ArrayList uriList = new ArrayList();
         if (stickers != null) {
             for (int j = 0; j < stickers.size(); j++) {
@@ -66,10 +66,10 @@ public final class CoverAdapter extends RecyclerView.Adapter {
         // A pack with no stickers loads no image, so a recycled holder may still show an earlier
         // cover.
         if (uriList.size() > 0) {
-            String coverSticker = this.repository.getPack((Long) arr.get(i)).getCoverSticker();
+            String coverSticker = this.repository.getPackById((Long) arr.get(i)).getCoverSticker();
             // When new stickers were added, a random sticker replaces the stored cover, so the
             // shown cover can change on each rebind.
-            if (this.repository.getPack(((Long) arr.get(i)).longValue()).getNewStickerAdded() == 1) {
+            if (this.repository.getPackById(((Long) arr.get(i)).longValue()).getNewStickerAdded() == 1) {
                 coverSticker = String.valueOf((Uri) ArrayUtils.randomItem(1, uriList));
             } else if (coverSticker == null) {
                 coverSticker = String.valueOf((Uri) ArrayUtils.randomItem(1, uriList));

@@ -21,7 +21,7 @@ import app.clicks.PackCreationHost;
 import app.clicks.PackCallback;
 import app.stickers.ui.PageLoadCallback;
 import ime.ImeListenerHolder;
-import database.PackDatabase;
+import bellalio.PackDatabase;
 import common.LayoutUtils;
 
 /**
@@ -61,7 +61,7 @@ public final class PackImageAdapter extends RecyclerView.Adapter {
         this.loadCallback = loadCallback;
         packDatabase = new PackDatabase(context, 0);
         // Throws if the database has no pack for packId.
-        imported=packDatabase.getPack(packId).isImportedPack();
+        imported=packDatabase.getPackById(packId).isImportedPack();
 
     }
 

@@ -81,7 +81,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
                 // random id per request.
                 LocalMediaFileRequest.CombinedRequest(
                     null,
-                    MathUtils.randomUuid(),
+                    MathUtils.randomUUID(),
                     requests,
                     LocalMediaFileRequest.CombinedRequest.OrderBy(LocalMediaFileOrder.MODIFIED_DATE, true),
                     collection.value.toList()
@@ -112,7 +112,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
                 !store.excludedTypes.contains(type)
             )
         }
-        val uuid = MathUtils.randomUuid()
+        val uuid = MathUtils.randomUUID()
         // With no order set on the store, collections are sorted by title.
         val orderBy = store.orderBy ?: LocalMediaCollectionRequest.OrderBy(LocalCollectionOrder.TITLE)
         val collectionRequest = LocalMediaCollectionRequest(

@@ -1,8 +1,7 @@
 package app.util;
 
-import Be.k_2;
-
-import app.media.internal.LazyValueFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Date;
 
@@ -10,7 +9,7 @@ import java.util.Date;
  * Holds one lazily created Date, shared through getDate.
  */
 public abstract class DateHolder {
-  public static final k_2 lazyDate = new k_2(new LazyValueFactory(10));
+  public static final Lazy lazyDate = LazyKt.lazy(() -> new Date(0L));
 
   /**
    * Every call returns the same instance held by lazyDate.

@@ -1,8 +1,8 @@
 package app.util;
 
-import Be.k_2;
-
-import app.media.internal.LazyValueFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Holds one lazily created File and converts strings to File.
  */
 public abstract class FileHolder {
-  public static final k_2 lazyFile = new k_2(new LazyValueFactory(11));
+  public static final Lazy lazyFile = LazyKt.lazy(() -> new File(""));
 
   public static final File getFile() {
     return (File) lazyFile.getValue();
@@ -20,7 +20,7 @@ public abstract class FileHolder {
    * Fails on a null receiver before the File is built.
    */
   public static final File toFile(String str) {
-    Pe.k_2.f(str, "<this>");
+    Intrinsics.checkNotNullParameter(str, "<this>");
     return new File(str);
   }
 }

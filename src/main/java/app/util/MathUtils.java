@@ -1,8 +1,7 @@
 package app.util;
 
-import Be.k_2;
-
-import app.media.internal.LazyValueFactory;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -11,7 +10,7 @@ public abstract class MathUtils {
 
   static {
     // The lazy value is created but not kept.
-    new k_2(new LazyValueFactory(12));
+    LazyKt.lazy(() -> "00000000-0000-0000-0000-000000000000");
   }
 
   /**
@@ -23,7 +22,7 @@ public abstract class MathUtils {
   }
 
   public static final String getClassName(Object obj) {
-    Pe.k_2.f(obj, "<this>");
+    Intrinsics.checkNotNullParameter(obj, "<this>");
     return obj.getClass().getName();
   }
 
@@ -32,7 +31,7 @@ public abstract class MathUtils {
    */
   public static final UUID randomUUID() {
     UUID uuid = UUID.randomUUID();
-    Pe.k_2.e(uuid, "randomUUID(...)");
+    Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID(...)");
     return uuid;
   }
 }

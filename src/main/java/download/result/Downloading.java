@@ -46,7 +46,7 @@ public final class Downloading extends MediaStateEvent {
         // equals.
         int result = input.hashCode();
         result = result * 31 + outputUri.hashCode();
-        result = result * 31 + outputFile.hashCode();
+        result = result * 31 + (outputFile == null ? 0 : outputFile.hashCode());
         return result;
     }
 

@@ -31,7 +31,7 @@ public final class SelectionSupplier implements Oe.a_2 {
             case 0: {
                 UUID uuid = (UUID) this.manager.savedStateHandle.get("media_file_selection_manager_saved_key_manager_id");
                 if (uuid == null) {
-                    uuid = MathUtils.randomUuid();
+                    uuid = MathUtils.randomUUID();
                 }
                 // The id is written back every time, so a newly generated id is reused after the
                 // next state restore.

@@ -1,25 +1,27 @@
 package app.db.query;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galdafen.droid.common.database.query.clause.params.column.Column;
+
+import element.SqlElement;
 import com.galdafen.droid.common.database.query.clause.select.SelectClause;
 
-import app.text.regex.RandomStrings;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
 public final class SelectClauseBuilder {
-    public final ArrayList<Column> columns = new ArrayList<>();
+    public final ArrayList<SqlElement> columns = new ArrayList<>();
 
     /**
      * Blank names are rejected up front so a bad column fails here, not when the clause is used.
      */
     public static void addColumn(SelectClauseBuilder builder, String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        if (RandomStrings.isBlank(name)) {
+        if (StringsKt.isBlank(name)) {
             throw new IllegalArgumentException("Invalid column! Column name can not be blank.".toString());
         }
         builder.columns.add(new Column(name, null));
@@ -31,7 +33,7 @@ public final class SelectClauseBuilder {
      */
     public final SelectClause build() {
         if (!columns.isEmpty()) {
-            return new SelectClause(CollectionUtils.toList(columns));
+            return new SelectClause(CollectionsKt.toList(columns));
         }
         throw new IllegalArgumentException("Invalid select clause. No column is set!".toString());
     }

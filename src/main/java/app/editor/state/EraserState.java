@@ -14,7 +14,7 @@ import androidx.lifecycle.E_2;
 
 import app.eraser.EditorCanvasView;
 import app.eraser.ThemeMode;
-import app.utils.BitmapUtils;
+import graphics.BitmapUtils;
 
 import eg.j;
 
@@ -135,7 +135,7 @@ public final class EraserState {
             g_2[] data = diffs.toArray(new g_2[0]);
             k_2.f(data, "data");
             stack.b(data);
-            BitmapUtils.updateValue(countLiveData, stack.f());
+            BitmapUtils.postValueSafely(countLiveData, stack.f());
             return true;
         }
         g_2[] data2 = diffs.toArray(new g_2[0]);
@@ -143,12 +143,12 @@ public final class EraserState {
         h_2 undoStackLocal = undoStack;
         undoStackLocal.b(data2);
         Integer size = undoStackLocal.f();
-        BitmapUtils.updateValue(undoCount, size);
+        BitmapUtils.postValueSafely(undoCount, size);
         // A fresh edit normally clears redo, since the old redo chain no longer applies after new
         // changes.
         if (clearRedo) {
             stack.c();
-            BitmapUtils.updateValue(countLiveData, 0);
+            BitmapUtils.postValueSafely(countLiveData, 0);
         }
         return true;
     }
@@ -160,23 +160,23 @@ public final class EraserState {
         Bitmap copy = originBitmap.copy(argb8888, true);
         EraserState.originBitmap = copy;
         // The full-size copy is kept as is; only a scaled copy joins the working-size set.
-        scaledOriginBitmap = copy != null ? BitmapUtils.scaleToSize(copy, workingSize) : null;
+        scaledOriginBitmap = copy != null ? BitmapUtils.scaleToFit(copy, workingSize) : null;
         Bitmap bitmapCopy = magicBitmap.copy(argb8888, true);
         k_2.e(bitmapCopy, "copy(...)");
-        EraserState.magicBitmap = BitmapUtils.scaleToSize(bitmapCopy, workingSize);
+        EraserState.magicBitmap = BitmapUtils.scaleToFit(bitmapCopy, workingSize);
         // Scaling an already working-size bitmap, so activeBitmap is a separate bitmap from
         // magicBitmap, not a shared reference.
-        activeBitmap = BitmapUtils.scaleToSize(EraserState.magicBitmap, workingSize);
+        activeBitmap = BitmapUtils.scaleToFit(EraserState.magicBitmap, workingSize);
     }
 
     public static final void clearStacks() {
         h_2 undoStackLocal = undoStack;
         undoStackLocal.c();
         Integer countLiveData = 0;
-        BitmapUtils.updateValue(undoCount, countLiveData);
+        BitmapUtils.postValueSafely(undoCount, countLiveData);
         h_2 redoStackLocal = redoStack;
         redoStackLocal.c();
-        BitmapUtils.updateValue(redoCount, countLiveData);
+        BitmapUtils.postValueSafely(redoCount, countLiveData);
     }
 
     public static final void undo() {
@@ -197,7 +197,7 @@ public final class EraserState {
             for (g_2 diff : diffData) {
                 view.getBitmapData()[((Number) diff.g).intValue()] = ((Number) diff.r).intValue();
             }
-            BitmapUtils.setPixels(view.getBitmap(), view.getBitmapData());
+            BitmapUtils.applyPixels(view.getBitmap(), view.getBitmapData());
             view.invalidate();
             // The flags tell the view this change came from undo, not from redo.
             view.notifyHistoryChanged(true, false);
@@ -205,7 +205,7 @@ public final class EraserState {
         // The count is updated after all views are patched, so observers see the new size only
         // after the pixels change.
         Integer size = stack.f();
-        BitmapUtils.updateValue(undoCount, size);
+        BitmapUtils.postValueSafely(undoCount, size);
     }
 
     public static final void redo() {
@@ -222,13 +222,13 @@ public final class EraserState {
             for (g_2 diff : diffData) {
                 view.getBitmapData()[((Number) diff.g).intValue()] = ((Number) diff.r).intValue();
             }
-            BitmapUtils.setPixels(view.getBitmap(), view.getBitmapData());
+            BitmapUtils.applyPixels(view.getBitmap(), view.getBitmapData());
             view.invalidate();
             // Same as undo but from the redo stack, with the flags marking it as a redo.
             view.notifyHistoryChanged(false, false);
         }
         Integer size = stack.f();
-        BitmapUtils.updateValue(redoCount, size);
+        BitmapUtils.postValueSafely(redoCount, size);
     }
 
     public static final void resetToMagic() {

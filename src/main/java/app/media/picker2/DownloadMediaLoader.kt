@@ -44,7 +44,7 @@ class DownloadMediaLoader(
             return
         }
         // A random UUID names the target so downloads in one session never share a file.
-        val s = MathUtils.randomUuid()
+        val s = MathUtils.randomUUID()
         val file = sessionDir.resolve(s.toString())
         val fromFile = Uri.fromFile(file)
         core.coreBinding.loadingOverlay.animate().alpha(1.0f)

@@ -107,7 +107,7 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
                 if (this.actionListener != null) {
                     CreatedNewPackActivity callback = (CreatedNewPackActivity) this.actionListener;
                     String packId2 = callback.packId;
-                    AddPack pack = callback.packRepository.getPack(packId2);
+                    AddPack pack = callback.packRepository.getPackById(packId2);
 
                     // Renaming opens the pack creator with request code 27; default packs are
                     // refused with a message.
@@ -131,7 +131,7 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
                 if (this.actionListener != null) {
                     String imgWithFormat = PackMenuOption.getStickerForCover();
                     CreatedNewPackActivity pla = (CreatedNewPackActivity) this.actionListener;
-                    AddPack pack = pla.packRepository.getPack(pla.packId);
+                    AddPack pack = pla.packRepository.getPackById(pla.packId);
                     ArrayList stickerList = AppUtils.parseStickerList(pack.getStickerList());
                     AddPack packDetail = pack.clone();
                     packDetail.setId(pla.packId);

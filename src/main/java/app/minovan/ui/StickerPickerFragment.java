@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.clicks.LifecycleActions;
 import app.landing2.StickerOptionAdapter;
 import app.menu.ReorderTouchCallback;
-import app.pool.PackDatabase;
+import bellalio.PackDatabase;
 import app.prefs.PreferenceStore;
 import app.sheet.BaseBottomSheetDialog;
 import app.sheet.BaseBottomSheetFragment;
@@ -104,7 +104,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
             for (int i = 0; i < selectedPackIds.size(); i++) {
                 // Entries are pack index ids, which are resolved to a pack id and then to a full
                 // pack.
-                long packId = packDatabase.getPackByIndex((Integer) selectedPackIds.get(i)).getId();
+                long packId = packDatabase.getPackByIndexId((Integer) selectedPackIds.get(i)).getId();
                 AddPack pack = packDatabase.getPackById(packId);
 
                 selectedPacks.add(pack);
@@ -185,7 +185,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
                 if (!newPacks.isEmpty()) {
                     for (int i = 0; i < newPacks.size(); i++) {
                         try {
-                            long id = packDatabase.getPackByIndex(newPacks.get(i)).getId();
+                            long id = packDatabase.getPackByIndexId(newPacks.get(i)).getId();
                             AddPack pack = packDatabase.getPackById(id);
                             pack.setShownAsEmoji(packShown.get(i));
 

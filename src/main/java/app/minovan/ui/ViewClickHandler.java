@@ -135,14 +135,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CreatedNewPackActivity createdNewPackActivity = (CreatedNewPackActivity) obj2;
                 // Works on a copy so the stored pack's list is untouched until the rebuilt pack is
                 // saved.
-                ArrayList<String> deepCopy = AppUtils.copyList(createdNewPackActivity.packStore.getPack(createdNewPackActivity.packId).getStickerList());
+                ArrayList<String> deepCopy = AppUtils.copyList(createdNewPackActivity.packStore.getPackById(createdNewPackActivity.packId).getStickerList());
                 String stickerPath = (String) obj;
                 // copyList may return null; the count then keeps the cloned value and the cover is
                 // left as the clone had it.
                 if (deepCopy != null) {
                     deepCopy.remove(stickerPath);
                 }
-                AddPack pack = createdNewPackActivity.packStore.getPack(createdNewPackActivity.packId);
+                AddPack pack = createdNewPackActivity.packStore.getPackById(createdNewPackActivity.packId);
                 // Identity, names, emoji flag, new-sticker flag and index are copied explicitly
                 // onto the clone so the saved record keeps them.
                 AddPack pack2 = pack.clone();

@@ -1,12 +1,13 @@
 package app.query.clause
 
-import app.utils.ToastUtils
+import com.galdafen.droid.common.extension.log.ToastUtils
 import com.galdafen.droid.common.database.query.clause.params.chain.Chain
 import com.galdafen.droid.common.database.query.clause.params.column.Column
 import com.galdafen.droid.common.database.query.clause.where.WhereClause
 import query.clause.ClauseParam
 
 class WhereBuilder(val column: String, val chain: Chain) {
+    @JvmField
     var comparison: ClauseParam? = null
     val clauses: ArrayList<WhereClause> = arrayListOf()
 

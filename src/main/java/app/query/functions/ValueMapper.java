@@ -1,65 +1,35 @@
 package app.query.functions;
 
-import Be.Unit;
+import kotlin.Unit;
 
 import D0.PostedAction;
 
-import E3.SelectClauseBuilder;
+import app.db.query.SelectClauseBuilder;
 
-import H5.ReceiverScope;
+import app.view.binding.LinearProgressFourFrameBinding;
+import app.view.binding.LinearProgressRecyclerBinding;
+import app.view.binding.ProgressCardGridBinding;
 
-import M5.LinearProgressFourFrameBinding;
-import M5.LinearProgressRecyclerBinding;
-import M5.ProgressCardGridBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-import P5.MediaCollectionFragment;
+import app.nativeload.NativeLoaderUtil;
 
-import Pe.Intrinsics;
+import app.picker.dropdown.MediaCollectionDropdownFragment;
 
-import Q8.NativeLoaderUtil;
-
-import R5.MediaCollectionDropdownFragment;
-
-import U5.LocalMediaPickerFragment;
-
-import W5.BaseMediaListFragment;
-
-import We.KProperty;
-
-import X5.SheetFragmentHost;
+import kotlin.reflect.KProperty;
 
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.galdafen.droid.common.database.query.clause.params.value.ListBooleanValue;
-import com.galdafen.droid.common.database.query.clause.params.value.ListNumberValue;
-import com.galdafen.droid.common.database.query.clause.params.value.ListStringValue;
-import com.galdafen.droid.common.database.query.clause.select.SelectClause;
-import com.galdafen.droid.common.database.query.clause.where.WhereClause;
-import com.galdafen.droid.common.network.data.Progress;
-import com.galdafen.droid.common.permission.data.Permission$Photos;
-import com.galdafen.droid.common.permission.data.Permission$Videos;
-import com.galdafen.droid.common.permission.data.PermissionResult;
-import com.galdafen.droid.common.utils.color.ColorStateBuilder;
-import com.galdafen.droid.common.utils.color.ColorStateListCompat;
-import com.galdafen.droid.common.utils.color.ColorStateListCompatBuilder;
-import com.galdafen.droid.picker.provider.vendor.pixabay.data.PixabayImage;
-import com.galdafen.droid.picker.provider.vendor.pixabay.data.PixabayVideo;
-import com.galdafen.droid.picker.provider.vendor.pixabay.request.image.PixabayImageRequest;
-import com.galdafen.droid.picker.provider.vendor.pixabay.request.params.PixabayLanguage;
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore;
-import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState$Visible;
-
-import java.util.Locale;
-
-import app.picker.api.MediaCollectionMarker;
+import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState;
 
 /**
  * One function object shared by many unrelated call sites; the kind code fixed at construction
  * picks the mapping and its expected argument type.
  */
-public final class ValueMapper implements Oe.Function1 {
+public final class ValueMapper implements kotlin.jvm.functions.Function1 {
     // Selects which mapping invoke() applies to its argument.
     public final int kind;
 
@@ -74,97 +44,34 @@ public final class ValueMapper implements Oe.Function1 {
         // Each case casts the argument to its own type, so passing the wrong type for a kind
         // throws ClassCastException.
         switch (this.kind) {
-            case 0:
-                return ListBooleanValue.joinSqlValue((Boolean) it);
-            case 1:
-                return ListBooleanValue.joinSelectionSqlValue((Boolean) it);
-            case 2:
-                return ListNumberValue.numberAsText((Number) it);
-            case 3:
-                return ListNumberValue.numberPlaceholder((Number) it);
-            case 4:
-                return ListStringValue.stringPlaceholder((String) it);
-            case 5:
-                return ListStringValue.quotedString((String) it);
-            case 6:
-                return SelectClause.columnToSql((MediaCollectionMarker) it);
-            case 7:
-                return WhereClause.chainedSql((WhereClause) it);
-            case 8:
-                return WhereClause.chainedSelectionSql((WhereClause) it);
             case 9:
                 SelectClauseBuilder $this$select = (SelectClauseBuilder) it;
-                Intrinsics.f($this$select, "$this$select");
+                Intrinsics.checkNotNullParameter($this$select, "$this$select");
                 SelectClauseBuilder.addColumn($this$select, "_id");
-                return unit;
-            case 10:
-                Intrinsics.f((ReceiverScope) it, "<this>");
-                return unit;
-            case 11:
-                Toast $this$showToast = (Toast) it;
-                Intrinsics.f($this$showToast, "<this>");
                 return unit;
             case 12:
                 Toast $this$showLongToast = (Toast) it;
-                Intrinsics.f($this$showLongToast, "<this>");
+                Intrinsics.checkNotNullParameter($this$showLongToast, "<this>");
                 return unit;
-            case 13:
-                String word = (String) it;
-                Intrinsics.f(word, "word");
-                // An empty word skips this block and is returned unchanged, so charAt(0) is never
-                // reached on empty input.
-                if (word.length() > 0) {
-                    StringBuilder sb = new StringBuilder();
-                    char charAt = word.charAt(0);
-                    // Only a lowercase first letter is converted, using the default locale; other
-                    // first characters are kept as they are.
-                    if (Character.isLowerCase(charAt)) {
-                        Locale locale = Locale.getDefault();
-                        Intrinsics.e(locale, "getDefault(...)");
-                        it = xe.h_2.B(charAt, locale);
-                    } else {
-                        it = String.valueOf(charAt);
-                    }
-                    // Rebuilds the word from the converted first character plus the rest, e.g.
-                    // "photo" becomes "Photo".
-                    word = sb.append((Object) it).append(word.substring(1)).toString();
-                }
-                return word;
             case 14:
                 ((Boolean) it).getClass();
                 return unit;
             case 15:
                 ProgressCardGridBinding $this$doOnMediaViewBinding = (ProgressCardGridBinding) it;
                 KProperty[] mediaFragmentProperties = MediaFragmentCore.propertyDelegates;
-                Intrinsics.f($this$doOnMediaViewBinding, "$this$doOnMediaViewBinding");
+                Intrinsics.checkNotNullParameter($this$doOnMediaViewBinding, "$this$doOnMediaViewBinding");
                 FrameLayout frameLayout = $this$doOnMediaViewBinding.frameSix;
-                Intrinsics.e(frameLayout, "selectionContainerFrameLayout");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "selectionContainerFrameLayout");
                 // Hides the selection container when the media view binding becomes available.
                 NativeLoaderUtil.setVisibilityChecked(3, frameLayout, false);
-                return unit;
-            case 16:
-                PermissionResult collectionPermission = (PermissionResult) it;
-                int collectionFlags = MediaCollectionFragment.defaultFlags;
-                Intrinsics.f(collectionPermission, "it");
-                // Returns true for a photo or video permission result and false for any other
-                // permission.
-                if (collectionPermission.getPermission() instanceof Permission$Photos) {
-                    return true;
-                }
-                return collectionPermission.getPermission() instanceof Permission$Videos;
-            case 17:
-                ((Long) it).getClass();
-                return unit;
-            case 18:
-                Intrinsics.f((Progress) it, "it");
                 return unit;
             case 19:
                 MediaCollectionDropdownFragment $this$doOnBackPressed = (MediaCollectionDropdownFragment) it;
                 KProperty[] dropdownProperties = MediaCollectionDropdownFragment.delegatedProperties;
-                Intrinsics.f($this$doOnBackPressed, "$this$doOnBackPressed");
+                Intrinsics.checkNotNullParameter($this$doOnBackPressed, "$this$doOnBackPressed");
                 // Back presses are consumed only while the dropdown is visible; it is hidden and
                 // true is returned, otherwise false lets the press pass on.
-                if ($this$doOnBackPressed.getCollectionState() instanceof CollectionState$Visible) {
+                if ($this$doOnBackPressed.getCollectionState() instanceof CollectionState.Visible) {
                     $this$doOnBackPressed.updateVisibility(false);
                     z = true;
                 }
@@ -175,7 +82,7 @@ public final class ValueMapper implements Oe.Function1 {
                 // action runs after layout.
                 $this$showProgress.progress.setAlpha(0.0f);
                 View linearProgressIndicator = $this$showProgress.progress;
-                Intrinsics.e(linearProgressIndicator, "collectionProgressIndicator");
+                Intrinsics.checkNotNullExpressionValue(linearProgressIndicator, "collectionProgressIndicator");
                 NativeLoaderUtil.setVisibilityChecked(2, linearProgressIndicator, true);
                 linearProgressIndicator.post(new PostedAction($this$showProgress, 17));
                 return unit;
@@ -185,50 +92,11 @@ public final class ValueMapper implements Oe.Function1 {
                 // indicator.
                 $this$showProgress2.progress.setAlpha(0.0f);
                 View linearProgressIndicator2 = $this$showProgress2.progress;
-                Intrinsics.e(linearProgressIndicator2, "tabProgressIndicator");
+                Intrinsics.checkNotNullExpressionValue(linearProgressIndicator2, "tabProgressIndicator");
                 NativeLoaderUtil.setVisibilityChecked(2, linearProgressIndicator2, true);
                 linearProgressIndicator2.post(new PostedAction($this$showProgress2, 18));
                 return unit;
-            case 22:
-                PermissionResult permissionResult = (PermissionResult) it;
-                int initialIndex = LocalMediaPickerFragment.INITIAL_INDEX;
-                Intrinsics.f(permissionResult, "it");
-                if (permissionResult.getPermission() instanceof Permission$Photos) {
-                    return true;
-                }
-                return permissionResult.getPermission() instanceof Permission$Videos;
-            case 23:
-                it = PixabayImage.cleanTag((String) it);
-                return it;
-            case 24:
-                it = PixabayVideo.cleanTag((String) it);
-                return it;
-            case 25:
-                PermissionResult permissionResult2 = (PermissionResult) it;
-                int defaultIndex = BaseMediaListFragment.DEFAULT_INDEX;
-                Intrinsics.f(permissionResult2, "it");
-                if (permissionResult2.getPermission() instanceof Permission$Photos) {
-                    return true;
-                }
-                return permissionResult2.getPermission() instanceof Permission$Videos;
-            case 26:
-                return ColorStateListCompat.consumeBuilder((ColorStateListCompatBuilder) it);
-            case 27:
-                it = ColorStateListCompat.ColorState.consumeBuilder((ColorStateBuilder) it);
-                return it;
-            case 28:
-                PermissionResult permissionResult3 = (PermissionResult) it;
-                int hostIndex = SheetFragmentHost.DEFAULT_INDEX;
-                Intrinsics.f(permissionResult3, "it");
-                if (permissionResult3.getPermission() instanceof Permission$Photos) {
-                    return true;
-                }
-                return permissionResult3.getPermission() instanceof Permission$Videos;
-            // Every kind above 28 falls through to language mapping, so new kinds must be added
-            // before this default.
-            default:
-                it = PixabayImageRequest.languageToQuery((PixabayLanguage) it);
-                return it;
         }
+        return unit;
     }
 }

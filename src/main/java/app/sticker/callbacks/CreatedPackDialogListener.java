@@ -42,7 +42,7 @@ public final class CreatedPackDialogListener implements View.OnClickListener {
             }
             default -> {
                 dialog.dismiss();
-                AddPack myPack = activity.dbHelper.getPack(activity.packId);
+                AddPack myPack = activity.dbHelper.getPackById(activity.packId);
                 // The pack must still exist in the database here, because the folder name is built
                 // from its name and id. Example: pack "Cats" with id 7 lives in
                 // Pictures/MinoVanApp/Cats_7.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.callbacks.DismissListener;
 import tasks.TaskRunnable;
-import database.PackDatabase;
+import bellalio.PackDatabase;
 import adapters.DelegateAdapter;
 import delegates.ViewDataDelegate;
 

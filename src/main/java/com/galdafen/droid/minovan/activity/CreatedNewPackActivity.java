@@ -50,7 +50,7 @@ import ads.AdManager;
 import theme.DialogThemeBuilder;
 import listeners.ImeListenerHolder;
 import compat.ContextCompatHelper;
-import database.PackDatabase;
+import bellalio.PackDatabase;
 import review.ReviewPrefs;
 import modes.EditorMode;
 import results.ResultLauncher;
@@ -183,7 +183,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // the subscription check below has no data requirement.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 27) {
-                AddPack updatedPack = this.packDatabase.getPack(this.packId);
+                AddPack updatedPack = this.packDatabase.getPackById(this.packId);
                 this.pack = updatedPack;
                 this.txtViewPackName.setText(updatedPack.getPackName());
                 this.txtViewDescription.setText(this.pack.getAuthName());
@@ -359,7 +359,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // unchanged.
         long longExtra = getIntent().getLongExtra(getResources().getString(R.string.created_pack_id), -1);
         this.packId = longExtra;
-        AddPack loadedPack = this.packDatabase.getPack(longExtra);
+        AddPack loadedPack = this.packDatabase.getPackById(longExtra);
         this.pack = loadedPack;
         imgViewFreeItem = (ImageView) findViewById(R.id.imgViewFreeItem);
 
@@ -395,7 +395,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // A sticker handed in by the intent is copied into the pack folder once; mItemInserted and
         // clearing the intent data stop a repeat on recreation.
         if (getIntent().hasExtra(getResources().getString(R.string.sticker_uri)) && !this.mItemInserted) {
-            ArrayList stickerList = AppUtils.parseStickerList(this.packDatabase.getPack(this.packId).getStickerList());
+            ArrayList stickerList = AppUtils.parseStickerList(this.packDatabase.getPackById(this.packId).getStickerList());
             Uri uri = (Uri) getIntent().getParcelableExtra(getResources().getString(R.string.sticker_uri));
             if (getIntent().hasExtra(getResources().getString(R.string.key_animated))) {
                 this.animated = getIntent().getBooleanExtra(getResources().getString(R.string.key_animated), false);
@@ -424,7 +424,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
             if (!(stickerList == null || fileProvider == null)) {
                 stickerList.add(fileProvider.toString());
             }
-            AddPack storedPack = this.packDatabase.getPack(this.packId);
+            AddPack storedPack = this.packDatabase.getPackById(this.packId);
             AddPack updatedPack = storedPack.clone();
             updatedPack.setId(this.packId);
             updatedPack.setAuthName(storedPack.getAuthName());
@@ -525,7 +525,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         this.recyclerView.setAdapter(neckCutImageAdapter);
         // The stored pack is rewritten with the sticker count and list taken from disk, keeping
         // the database in step with the files.
-        AddPack storedPack = this.packDatabase.getPack(this.packId);
+        AddPack storedPack = this.packDatabase.getPackById(this.packId);
         AddPack updatedPack = storedPack.clone();
         updatedPack.setId(this.packId);
         updatedPack.setAuthName(storedPack.getAuthName());
@@ -615,7 +615,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     }
 
     public final void deletePack() {
-        AddPack pack2 = this.packDatabase.getPack(this.packId);
+        AddPack pack2 = this.packDatabase.getPackById(this.packId);
         // Invalid packs are ignored, and default packs can never be deleted, only reported with a
         // toast.
         if (pack2.isValid()) {

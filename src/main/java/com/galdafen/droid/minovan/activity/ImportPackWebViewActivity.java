@@ -11,7 +11,7 @@ import app.sticker.callbacks.ImportPackWebClient;
 
 import compat.ContextCompatHelper;
 
-import database.PackDatabase;
+import bellalio.PackDatabase;
 
 import helpers.DialogContextHolder;
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import com.galdafen.droid.minovan.R
 import com.google.android.material.button.MaterialButton
 import kotlin.math.max
 

@@ -629,7 +629,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                 // is parked and replayed by the permission callback only if every permission was
                 // granted.
                 val requiredPermission = !BuildInfo.isAtLeastSdk(29) &&
-                        !AppUtils.checkPermission(context, permissions).isGranted
+                        !AppUtils.checkPermissionResult(context, permissions).isGranted
                 if (requiredPermission) {
                     try {
                         permissionLauncher?.launch(permissions.names.toTypedArray())

@@ -3,8 +3,7 @@ package com.galdafen.droid.segmentation.processor.remote
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import core.BrushEditorView
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Kept so the JSON adapter can still find the fields and their wire names after shrinking.
@@ -16,7 +15,11 @@ data class SegmentationRequest(
 ): Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SegmentationRequest> = BrushEditorView(25)
+        val CREATOR: Parcelable.Creator<SegmentationRequest> = object : Parcelable.Creator<SegmentationRequest> {
+            override fun createFromParcel(parcel: Parcel) = SegmentationRequest(parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<SegmentationRequest?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int {

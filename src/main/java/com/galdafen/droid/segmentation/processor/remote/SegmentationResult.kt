@@ -3,8 +3,7 @@ package com.galdafen.droid.segmentation.processor.remote
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import core.BrushEditorView
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Kept intact so JSON mapping by the annotated names still works after shrinking.
@@ -18,7 +17,12 @@ data class SegmentationResult(
 ): Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SegmentationResult> = BrushEditorView(26)
+        val CREATOR: Parcelable.Creator<SegmentationResult> = object : Parcelable.Creator<SegmentationResult> {
+            override fun createFromParcel(parcel: Parcel) =
+                SegmentationResult(parcel.readString()!!, parcel.readString()!!, parcel.readFloat(), parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<SegmentationResult?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int {

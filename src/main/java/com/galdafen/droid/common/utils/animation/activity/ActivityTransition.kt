@@ -55,13 +55,12 @@ data class ActivityTransition(
     }
 
     /**
-     * The returned builder starts empty: neither transition is copied into it.
+     * The returned builder starts with both transitions of this one.
      */
     fun buildUpon(): ActivityTransitionBuilder {
         val builder = ActivityTransitionBuilder()
-        // The transitions are read but not applied to the builder.
-        openTransition
-        closeTransition
+        builder.openTransition = openTransition
+        builder.closeTransition = closeTransition
         return builder
     }
 

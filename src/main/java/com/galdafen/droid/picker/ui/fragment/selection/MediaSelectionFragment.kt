@@ -163,7 +163,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                 @Suppress("UNCHECKED_CAST")
                 (selectionEmptyState as MutableLiveData<Boolean>).plugDialog(true)
                 val time = System.currentTimeMillis()
-                val outFile = diskCache.resolve(MathUtils.generateUUID().toString())
+                val outFile = diskCache.resolve(MathUtils.randomUUID().toString())
                 val outUri = outFile.toUri()
                 // The URI stays in this set from the first Downloading state until the final
                 // state, and the dialog state follows whether the set is empty.

@@ -1,15 +1,14 @@
 package com.galdafen.droid.common.database.query.clause.select
 
 import app.db.query.SelectClauseBuilder
-import app.picker.api.MediaCollectionMarker
 import androidx.annotation.Keep
-import clauses.SqlClause
+import element.SqlElement
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize
-data class SelectClause(val columnList: List<MediaCollectionMarker>): SqlClause{
+data class SelectClause(val columnList: List<SqlElement>): SqlElement{
 
     override fun toString(): String = sql
     @IgnoredOnParcel

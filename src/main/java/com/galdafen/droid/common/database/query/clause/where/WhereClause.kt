@@ -1,8 +1,8 @@
 package com.galdafen.droid.common.database.query.clause.where
 
 import query.clause.ClauseParam
-import clauses.SqlClause
-import wherebuilder.WhereClauseBuilder
+import element.SqlElement
+import app.query.clause.WhereBuilder
 import com.galdafen.droid.common.database.query.clause.params.chain.Chain
 import com.galdafen.droid.common.database.query.clause.params.column.Column
 import com.galdafen.droid.common.database.query.clause.params.comparison.ListNumberComparison
@@ -18,7 +18,7 @@ data class WhereClause(val column: Column,
                        val chain: Chain,
                        val comparison: ClauseParam,
                        val clauseChain: List<WhereClause>
-): SqlClause {
+): SqlElement {
 
     override fun toString(): String = sql
     @IgnoredOnParcel
@@ -95,17 +95,17 @@ data class WhereClause(val column: Column,
     }
 
 
-    fun buildUpon() = WhereClauseBuilder(
-        columnName=column.name,
+    fun buildUpon() = WhereBuilder(
+        column = column.name,
         chain = chain
     ).apply {
         // Chained clauses are copied so edits made through the builder do not touch this clause's
         // list.
-        clauseChain.addAll(this@WhereClause.clauseChain.map { it.copy() })
+        clauses.addAll(this@WhereClause.clauseChain.map { it.copy() })
         comparison = this@WhereClause.comparison
     }
 
-    inline fun copy(action: WhereClauseBuilder.()-> Unit): WhereClause {
+    inline fun copy(action: WhereBuilder.()-> Unit): WhereClause {
         return buildUpon().apply(action).build()
     }
 

@@ -1,6 +1,6 @@
 package com.galdafen.droid.segmentation.processor.remote.legacy.api
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Holds only the mask URL field from the JSON reply.

@@ -3,7 +3,7 @@ package com.galdafen.droid.segmentation.processor.remote.legacy.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.Json
+import com.squareup.moshi.Json
 
 @Keep
 data class SegmentationResult(

@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import column.SqlColumn
+import element.SqlElement
 
 @Keep
-data class Column(val name: String, val alias: String? = null) : SqlColumn,
+data class Column(val name: String, val alias: String? = null) : SqlElement,
     Parcelable {
 
     override val sql: String by lazy(mode = LazyThreadSafetyMode.NONE) {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 import query.clause.ClauseParam
 
@@ -29,7 +30,7 @@ data class ListNumberComparison(
             override fun createFromParcel(parcel: Parcel): ListNumberComparison {
                 return ListNumberComparison(
                     operator = Operator.valueOf(parcel.readString()!!),
-                    value = ListNumberValue.CREATOR.createFromParcel(parcel)
+                    value = parcelableCreator<ListNumberValue>().createFromParcel(parcel)
                 )
             }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 import query.clause.ClauseParam
 
@@ -29,7 +30,7 @@ data class ListStringComparison(
             override fun createFromParcel(parcel: Parcel): ListStringComparison {
                 return ListStringComparison(
                     operator = Operator.valueOf(parcel.readString()!!),
-                    value = ListStringValue.CREATOR.createFromParcel(parcel)
+                    value = parcelableCreator<ListStringValue>().createFromParcel(parcel)
                 )
             }
 

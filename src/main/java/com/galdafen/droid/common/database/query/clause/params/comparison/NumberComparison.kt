@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 import query.clause.ClauseParam
 
@@ -29,7 +30,7 @@ data class NumberComparison(
             override fun createFromParcel(parcel: Parcel): NumberComparison {
                 return NumberComparison(
                     operator = Operator.valueOf(parcel.readString()!!),
-                    value = NumberValue.CREATOR.createFromParcel(parcel)
+                    value = parcelableCreator<NumberValue>().createFromParcel(parcel)
                 )
             }
 

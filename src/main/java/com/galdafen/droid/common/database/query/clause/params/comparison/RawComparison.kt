@@ -3,6 +3,7 @@ package com.galdafen.droid.common.database.query.clause.params.comparison
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 import com.galdafen.droid.common.database.query.clause.params.operator.Operator
 import com.galdafen.droid.common.database.query.clause.params.value.RawValue
 import query.clause.ClauseParam
@@ -24,7 +25,7 @@ data class RawComparison(override val operator: Operator, override val value: Ra
             // RawValue.writeToParcel wrote.
             override fun createFromParcel(parcel: Parcel): RawComparison = RawComparison(
                 operator = Operator.valueOf(parcel.readString() ?: ""),
-                value = RawValue.CREATOR.createFromParcel(parcel)
+                value = parcelableCreator<RawValue>().createFromParcel(parcel)
             )
             override fun newArray(size: Int): Array<RawComparison?> = arrayOfNulls(size)
         }

@@ -3,6 +3,7 @@ package com.galdafen.droid.common.database.query.clause.params.comparison
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 import com.galdafen.droid.common.database.query.clause.params.operator.Operator
 import com.galdafen.droid.common.database.query.clause.params.value.StringValue
 import query.clause.ClauseParam
@@ -22,7 +23,7 @@ data class StringComparison(override val operator: Operator, override val value:
         @JvmField val CREATOR = object : Parcelable.Creator<StringComparison> {
             override fun createFromParcel(parcel: Parcel): StringComparison = StringComparison(
                 operator = Operator.valueOf(parcel.readString() ?: ""),
-                value = StringValue.CREATOR.createFromParcel(parcel)
+                value = parcelableCreator<StringValue>().createFromParcel(parcel)
             )
             override fun newArray(size: Int): Array<StringComparison?> = arrayOfNulls(size)
         }

@@ -3,10 +3,10 @@ package com.galdafen.droid.common.database.query.clause.params.function
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.picker.api.MediaCollectionMarker
+import element.SqlElement
 
 @Keep
-data class Function(val type: Type, val name: String, val alias: String? = null): MediaCollectionMarker {
+data class Function(val type: Type, val name: String, val alias: String? = null): SqlElement {
 
     @Keep
     enum class Type(val value: String) { // Supported functions

@@ -2,7 +2,6 @@ package com.galdafen.droid.common.database.query.clause.params.value
 
 import androidx.annotation.Keep
 import app.query.functions.SelectionClauseBase
-import com.facebook.imagepipeline.nativecode.b_2
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -32,7 +31,7 @@ data class NumberValue(
 
     @IgnoredOnParcel
     override val selectionArgs: List<String> by lazy {
-        b_2.s(value.toString())
+        listOf(value.toString())
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class StringValue(override val value: String,
                        override val prefix: String? = null,
                        override val postfix: String? = null
-): SelectionClauseBase<String>(value,prefix,postfix) {
+): SelectionClauseBase(value,prefix,postfix) {
 
     override fun toString(): String = sql
     @IgnoredOnParcel

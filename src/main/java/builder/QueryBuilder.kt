@@ -1,0 +1,47 @@
+package builder
+
+import android.net.Uri
+import app.db.query.SelectClauseBuilder
+import app.query.clause.WhereBuilder
+import com.galdafen.droid.common.database.query.ContentResolverQuery
+import com.galdafen.droid.common.database.query.clause.order.OrderByClause
+import com.galdafen.droid.common.database.query.clause.params.chain.Chain
+import com.galdafen.droid.common.database.query.clause.select.SelectClause
+import com.galdafen.droid.common.database.query.clause.where.WhereClause
+
+/**
+ * Collects the select, where and order-by clauses of a content resolver query on [uri]; build()
+ * copies the lists, so later edits to the builder do not reach a built query.
+ */
+class QueryBuilder(private val uri: Uri) {
+    @JvmField
+    val selectClauses: ArrayList<SelectClause> = arrayListOf()
+
+    @JvmField
+    val whereClauses: ArrayList<WhereClause.Pair> = arrayListOf()
+
+    @JvmField
+    val orderByClauses: ArrayList<OrderByClause> = arrayListOf()
+
+    /**
+     * Adds one select clause holding the columns that [block] adds.
+     */
+    fun mapColumns(block: SelectClauseBuilder.() -> Unit) {
+        selectClauses += SelectClauseBuilder().apply(block).build()
+    }
+
+    fun where(clauses: List<WhereClause.Pair>) {
+        whereClauses += clauses
+    }
+
+    /**
+     * Adds the condition that [block] sets on [column], joined to the conditions before it by
+     * [chain].
+     */
+    fun where(column: String, chain: Chain, block: WhereBuilder.() -> Unit) {
+        whereClauses += WhereClause.Pair(chain, WhereBuilder(column, chain, block).build())
+    }
+
+    fun build(): ContentResolverQuery =
+        ContentResolverQuery(uri, selectClauses.toList(), whereClauses.toList(), orderByClauses.toList())
+}

@@ -1,0 +1,13 @@
+package com.galdafen.droid.common.extension.log
+
+import android.util.Log
+
+/**
+ * The common layer's logger, writing to the Android log under a tag.
+ */
+object ToastUtils {
+    @JvmStatic
+    fun logError(throwable: Throwable, tag: String) {
+        Log.e(tag, throwable.message, throwable)
+    }
+}
