@@ -2,6 +2,7 @@ package app.util3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.app.Application;
 
 import com.galdafen.droid.common.permission.data.Permission;
 import com.galdafen.droid.common.permission.data.PermissionResult;
+import com.galdafen.droid.minovan.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -60,5 +64,23 @@ public class AppUtilsTest {
         assertEquals("6 days", AppUtils.formatDuration(app, 6 * 86_400_000L, true));
         assertEquals("2 weeks", AppUtils.formatDuration(app, 20 * 86_400_000L, true));
         assertEquals("-", AppUtils.formatDuration(app, -1L, true));
+    }
+
+    @Test
+    public void palettesHoldTheirColoursInOrder() {
+        List<Integer> items = AppUtils.getCachedResourceList(app);
+        assertEquals(24, items.size());
+        assertEquals(app.getColor(R.color.item_color_1), (int) items.get(0));
+        assertEquals(app.getColor(R.color.item_color_2), (int) items.get(1));
+        assertEquals(app.getColor(R.color.item_color_24), (int) items.get(23));
+        assertSame(items, AppUtils.getCachedResourceList(app));
+        assertEquals(app.getColor(R.color.primary_color_12), (int) AppUtils.getPrimaryResourceList(app).get(11));
+
+        List<Integer> groups = new ArrayList<>(AppUtils.getTagResourceList(app));
+        groups.addAll(AppUtils.getThemeResourceList(app));
+        groups.addAll(AppUtils.getSettingResourceList(app));
+        groups.addAll(AppUtils.getBrushResourceList(app));
+        assertEquals(AppUtils.allResourceList(app), groups);
+        assertEquals(app.getColor(R.color.picker_color_29), (int) groups.get(28));
     }
 }
