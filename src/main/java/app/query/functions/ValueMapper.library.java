@@ -2,6 +2,30 @@
 // value and clause classes (0 to 8), and lambdas whose callers are gone. This file stays out of
 // the build.
 
+import H5.ReceiverScope;
+import P5.MediaCollectionFragment;
+import U5.LocalMediaPickerFragment;
+import W5.BaseMediaListFragment;
+import X5.SheetFragmentHost;
+import com.galdafen.droid.common.database.query.clause.params.value.ListBooleanValue;
+import com.galdafen.droid.common.database.query.clause.params.value.ListNumberValue;
+import com.galdafen.droid.common.database.query.clause.params.value.ListStringValue;
+import com.galdafen.droid.common.database.query.clause.select.SelectClause;
+import com.galdafen.droid.common.database.query.clause.where.WhereClause;
+import com.galdafen.droid.common.network.data.Progress;
+import com.galdafen.droid.common.permission.data.Permission$Photos;
+import com.galdafen.droid.common.permission.data.Permission$Videos;
+import com.galdafen.droid.common.permission.data.PermissionResult;
+import com.galdafen.droid.common.utils.color.ColorStateBuilder;
+import com.galdafen.droid.common.utils.color.ColorStateListCompat;
+import com.galdafen.droid.common.utils.color.ColorStateListCompatBuilder;
+import com.galdafen.droid.picker.provider.vendor.pixabay.data.PixabayImage;
+import com.galdafen.droid.picker.provider.vendor.pixabay.data.PixabayVideo;
+import com.galdafen.droid.picker.provider.vendor.pixabay.request.image.PixabayImageRequest;
+import com.galdafen.droid.picker.provider.vendor.pixabay.request.params.PixabayLanguage;
+import java.util.Locale;
+import app.picker.api.MediaCollectionMarker;
+
         switch (this.kind) {
             case 0:
                 return ListBooleanValue.joinSqlValue((Boolean) it);
@@ -105,4 +129,5 @@
             // before this default.
             default:
                 it = PixabayImageRequest.languageToQuery((PixabayLanguage) it);
-                return it;        }
+                return it;
+        }
