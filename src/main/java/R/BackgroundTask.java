@@ -1,7 +1,7 @@
 package R;
 
 import actions.AdEventBridge;
-import actions.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import adapters.SupplierAdapter;
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 public final class TypefaceHolderOne extends PreferenceStore {
     public TypefaceHolderOne(){

@@ -13,7 +13,7 @@ import util.ListUtils;
 
 import interpreter.InterpreterOptions;
 
-import request.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import intrinsics.Intrinsics;
 

@@ -15,7 +15,7 @@ import app.clicks.LandingListener;
 import app.landing2.CategoryAdapter;
 import app.landing2.CategoryItemsAdapter;
 import receivers.ConnectivityReceiver;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 /**
  * Renders category lists and caches each response as JSON in the see-all preferences, so the list
@@ -48,10 +48,10 @@ public final class CategoryListController {
         String categoryIdStr = String.valueOf(categoryId);
         
         if (singlCategoryItems != null) {
-            SharedPreferences seeAllPrefs = PreferenceStore.getSeeAllPrefs(context);
+            SharedPreferences seeAllPrefs = PreferenceStore.getPreferences(context);
             try {
                 // commit() writes at once, so the read-back below sees this response.
-                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.jsonConverter().toJson(singlCategoryItems)).commit();
+                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.getJsonMapper().toJson(singlCategoryItems)).commit();
             } catch (Exception e) {
             }
         }
@@ -61,10 +61,10 @@ public final class CategoryListController {
         
         // With no cached copy, the empty default fails to parse or gives null, so the adapter is
         // given null items.
-        String savedData = PreferenceStore.getSeeAllPrefs(context).getString("single_cat_see_all_" + categoryIdStr, "");
+        String savedData = PreferenceStore.getPreferences(context).getString("single_cat_see_all_" + categoryIdStr, "");
         SinglCategoryItems savedItems = null;
         try {
-            savedItems = (SinglCategoryItems) PreferenceStore.jsonConverter().fromJson(SinglCategoryItems.class, savedData);
+            savedItems = (SinglCategoryItems) PreferenceStore.getJsonMapper().fromJson(savedData, SinglCategoryItems.class);
         } catch (Exception e) {
         }
         
@@ -84,9 +84,9 @@ public final class CategoryListController {
     }
     public void showAllCategories(AllCategoryList filters, int categoryId) {
         if (filters != null) {
-            SharedPreferences seeAllPrefs = PreferenceStore.getSeeAllPrefs(context);
+            SharedPreferences seeAllPrefs = PreferenceStore.getPreferences(context);
             try {
-                seeAllPrefs.edit().putString("all_cat_see_all", PreferenceStore.jsonConverter().toJson(filters)).commit();
+                seeAllPrefs.edit().putString("all_cat_see_all", PreferenceStore.getJsonMapper().toJson(filters)).commit();
             } catch (Exception e) {
             }
         }
@@ -97,10 +97,10 @@ public final class CategoryListController {
         GridLayoutManager layoutManager = new GridLayoutManager(3);
         list.setLayoutManager(layoutManager);
 
-        String savedData = PreferenceStore.getSeeAllPrefs(context).getString("all_cat_see_all", "");
+        String savedData = PreferenceStore.getPreferences(context).getString("all_cat_see_all", "");
         AllCategoryList defaultCart = null;
         try {
-            defaultCart = (AllCategoryList) PreferenceStore.jsonConverter().fromJson(AllCategoryList.class, savedData);
+            defaultCart = (AllCategoryList) PreferenceStore.getJsonMapper().fromJson(savedData, AllCategoryList.class);
         } catch (Exception e) {
         }
         CategoryAdapter adapter = new CategoryAdapter(context, defaultCart, callback, categoryId, sortOrder);

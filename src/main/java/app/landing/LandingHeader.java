@@ -21,7 +21,7 @@ import app.sticker.callbacks.DismissListener;
 import app.minovan.ui.TextChangeWatcher;
 import utils.AppUtils;
 import theme.DialogThemeBuilder;
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 import toast.ToastUtils;
 
 /**

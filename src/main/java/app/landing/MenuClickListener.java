@@ -16,7 +16,7 @@ import com.galdafen.droid.minovan.R;
 
 import java.util.Objects;
 
-import actions.DeferredAction;
+import app.tasks2.DeferredAction;
 import helpers.ContextUtils;
 import util.AppUtils;
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import utils.AppUtils;
 import database.PackDatabase;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import i.k_2;
 
 /**
@@ -104,9 +104,9 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             edit.putLong("PACK_ID", currentTimeMillis);
                             edit.putInt("MY_PACK_INDEXING", newIndex);
                             edit.apply();
-                            ArrayList arrayList = new ArrayList(PreferenceStore.getPackIndexes(context));
+                            ArrayList arrayList = new ArrayList(PreferenceStore.loadEmojiIndex(context));
                             arrayList.add(Integer.valueOf(newIndex));
-                            PreferenceStore.savePackIndexes(context, arrayList);
+                            PreferenceStore.saveEmojiIndex(context, arrayList);
                             // A pack is marked public if either the public setting or the checkbox
                             // is set.
                             boolean publicFlag = packCreatorState.isPublic || packCreatorState.isChecked;
@@ -121,7 +121,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             ((Activity) context).setResult(-1, intent);
                             ((Activity) context).finish();
                         } else if (OpenPackCreatorPage.isDirectOpen()) {
-                            PreferenceStore.setSelectedTab(context, 1);
+                            PreferenceStore.setCreatedStickerShown(context, 1);
                             OpenPackCreatorPage.setBackToMyPack(true);
                             Intent intent2 = new Intent(context, CreatedNewPackActivity.class);
                             intent2.putExtra(context.getResources().getString(2131952180), packCreatorState.prefs.getLong("PACK_ID", -1L));
@@ -134,7 +134,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             ((k_2) context).overridePendingTransition(2130771999, 2130772002);
                             ((Activity) context).finish();
                         } else {
-                            PreferenceStore.setSelectedTab(context, 0);
+                            PreferenceStore.setCreatedStickerShown(context, 0);
                             OpenPackCreatorPage.setBackToMyPack(true);
                             Intent intent3 = new Intent(context, CreatedNewPackActivity.class);
                             intent3.putExtra("SHARE_WITH_FRIENDS", true);

@@ -11,7 +11,7 @@ import com.galdafen.droid.minovan.activity.PickerActivity;
 import com.galdafen.droid.minovan.model.StickerSaveFromLanding;
 
 import app.minovan.ui.StickerOptionsDialog;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import utils.AppUtils;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public final class AddImageClickListener implements View.OnClickListener {
                     return;
                 }
                 AppUtils.lastClickTime = SystemClock.elapsedRealtime();
-                PreferenceStore.setAnimatedMode(owner.context, false);
+                PreferenceStore.setOpenedFromLanding(owner.context, false);
                 StickerSaveFromLanding.setPhotoToAnimated(false);
-                PreferenceStore.setAnimatedMode(owner.context, false);
+                PreferenceStore.setOpenedFromLanding(owner.context, false);
                 StickerSaveFromLanding.setPackId( owner.context, owner.packId);
                 ArrayList<String> images = AppUtils.parseList(owner.packDatabase.getPack(owner.packId).getStickerList());
 
@@ -86,7 +86,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                         Intent intent = new Intent(ctx, PickerActivity.class);
                         intent.putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_IMAGE");
                         // Launch mode 1 is stored before the picker starts.
-                        PreferenceStore.setLaunchMode(host, 1);
+                        PreferenceStore.setCreatedStickerShown(host, 1);
                         host.startActivity(intent);
                     }
 

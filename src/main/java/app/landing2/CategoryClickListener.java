@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.minovan.activity.LandingActivity;
 
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 import utils.AppUtils;
 import app.clicks.LandingListener;
 import app.minovan.ui.DismissClickListener;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 import utils.AppUtils;
 import hosts.FragmentHost;
 import fragments.FragmentHelper;
@@ -49,7 +49,7 @@ import app.stickers.ui.StrokeFragment;
 import app.sticker.callbacks.DispatchRunnable;
 import sticker.StickerDrawable;
 import app.sticker.ui.FontProvider;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import app.adapters.TaggedDelegate;
 import anim.AnimAdapter;
 
@@ -127,7 +127,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
                     OpenPackCreatorPage.setBackToMyPack(true);
 
-                    PreferenceStore.saveValue(context, 0);
+                    PreferenceStore.setCreatedStickerShown(context, 0);
                     Intent intent = new Intent(context, CreatedNewPackActivity.class);
                     intent.putExtra(context.getString(2131952180), (Serializable) ids.get(pos));
                     intent.putExtra(context.getString(2131952196), rough.defaultUri);

@@ -17,7 +17,7 @@ import app.db.order.OrderByBuilder;
 
 import app.db.query.SelectClauseBuilder;
 
-import app.db.resolver.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import app.log.ToastUtils;
 
@@ -369,7 +369,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         resolverQuery = queryBuilder.build();
         ContentResolver contentResolver = context.getContentResolver();
         Pe.k_2.e(contentResolver, "getContentResolver(...)");
-        cursor = PreferenceStore.query(contentResolver, resolverQuery);
+        cursor = PreferenceStore.runQuery(contentResolver, resolverQuery);
         // A null cursor from the resolver becomes a failure result instead of an exception.
         if (cursor == null) {
           CollectorResultCompanion companion3 = CollectorResult.Companion;

@@ -7,7 +7,7 @@ import app.lists.ListUtils;
 import app.media2.FileWrapper;
 import app.media2.LocalMediaFileLoader;
 import app.permission.media.MediaPermissions;
-import app.storage.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import app.util.DateHolder;
 import app.util.FileHolder;
 import app.util3.AppUtils;
@@ -82,11 +82,11 @@ public final class MediaImageProvider extends LocalMediaFileLoader {
                 fileSize = size;
             } else {
                 contentResolver = context.getContentResolver();
-                fileSize = PreferenceStore.querySize(contentResolver, uriWithAppendedId);
+                fileSize = PreferenceStore.getFileLength(contentResolver, uriWithAppendedId);
             }
         } else {
             contentResolver = context.getContentResolver();
-            fileSize = PreferenceStore.querySize(contentResolver, uriWithAppendedId);
+            fileSize = PreferenceStore.getFileLength(contentResolver, uriWithAppendedId);
         }
         int columnIndex3 = cursor.getColumnIndexOrThrow("mime_type");
         String string2 = cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3);

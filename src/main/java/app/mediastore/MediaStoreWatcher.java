@@ -6,7 +6,7 @@ import utils.ToastUtils;
 
 import factory.PaintFactory;
 
-import storage.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import app.links.UriCallback;
 
@@ -61,7 +61,7 @@ public final class MediaStoreWatcher {
         try {
             ContentResolver resolver = context.getContentResolver();
             Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
-            exists = PreferenceStore.containsMedia(resolver, uri);
+            exists = PreferenceStore.existsById(resolver, uri);
         } catch (Exception e) {
             ToastUtils.reportError("Something went wrong while checking media store", "bcl_file_picker", e);
             return;
@@ -73,7 +73,7 @@ public final class MediaStoreWatcher {
                 ContentResolver resolver = context.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
 
-                if (PreferenceStore.getMediaSize(resolver, uri) <= 0L) {
+                if (PreferenceStore.getFileLength(resolver, uri) <= 0L) {
                     ((HashSet)pendingUris.getValue()).add(uri);
                     return;
                 }

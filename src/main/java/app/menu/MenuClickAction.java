@@ -17,7 +17,7 @@ import com.galdafen.droid.minovan.activity.SubscriptionActivity;
 import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 import com.galdafen.droid.minovan.activity.TutorialActivity;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import toast.ToastUtils;
 
 /**
@@ -145,7 +145,7 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
 
                     try {
-                        PreferenceStore.open(context2);
+                        PreferenceStore.sendFeedbackEmail(context2);
                     } catch (Exception e) {
                         // Failures opening the store are swallowed.
                         e.getStackTrace();

@@ -23,7 +23,7 @@ import app.util.DateHolder;
 import app.util.FileHolder;
 import app.util3.AppUtils;
 
-import app.storage.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import com.galdafen.droid.common.permission.data.Permission;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile;
@@ -151,7 +151,7 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
                     Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
-                    queriedSize = PreferenceStore.queryFileSize(contentResolver, uri2);
+                    queriedSize = PreferenceStore.getFileLength(contentResolver, uri2);
                 } catch (Exception e) {
                 }
                 if (queriedSize != null) {

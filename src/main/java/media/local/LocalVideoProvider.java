@@ -12,7 +12,7 @@ import app.permission.media.MediaPermissions;
 import app.util.DateHolder;
 import app.util.FileHolder;
 import app.util3.AppUtils;
-import storage.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -251,7 +251,7 @@ public final class LocalVideoProvider extends LocalMediaFileLoader {
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
                     Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
-                    sizeValue = PreferenceStore.readSize(contentResolver, contentId);
+                    sizeValue = PreferenceStore.getFileLength(contentResolver, contentId);
                 } catch (Exception e) {
                 }
 

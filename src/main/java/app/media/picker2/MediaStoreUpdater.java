@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 
 import app.image.ImageMetadata;
 import app.log.ToastUtils;
-import app.store.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore;
 import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia;
@@ -75,7 +75,7 @@ public final class MediaStoreUpdater extends SuspendLambda implements Function2 
                 ContentResolver contentResolver = mediaFragmentCore.getContext().getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                 // Size is read from the content resolver rather than from the retriever.
-                long querySize = PreferenceStore.querySize(contentResolver, ((CapturedMedia.Video) capturedMedia).getUri());
+                long querySize = PreferenceStore.getFileLength(contentResolver, ((CapturedMedia.Video) capturedMedia).getUri());
                 String extractMetadata2 = mediaMetadataRetriever.extractMetadata(18);
                 Integer I = extractMetadata2 != null ? StringsKt.toIntOrNull(extractMetadata2) : null;
                 int intValue = I != null ? I.intValue() : 0;
@@ -103,7 +103,7 @@ public final class MediaStoreUpdater extends SuspendLambda implements Function2 
                 }
                 ContentResolver contentResolver2 = mediaFragmentCore.getContext().getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(contentResolver2, "getContentResolver(...)");
-                PreferenceStore.updateMediaStore(contentResolver2, ((CapturedMedia.Video) capturedMedia).getUri(), new CapturedMediaValuesAction(longValue, querySize, intValue, intValue2, intValue3, capturedMedia, mediaFragmentCore, extractMetadata5));
+                PreferenceStore.updateValues(contentResolver2, ((CapturedMedia.Video) capturedMedia).getUri(), new CapturedMediaValuesAction(longValue, querySize, intValue, intValue2, intValue3, capturedMedia, mediaFragmentCore, extractMetadata5));
                 return unit;
             }
             // The capture is expected to be either a Video or an Image; any other subtype throws,
@@ -114,7 +114,7 @@ public final class MediaStoreUpdater extends SuspendLambda implements Function2 
             MediaFragmentCore mediaFragmentCore2 = this.core;
             ContentResolver contentResolver3 = mediaFragmentCore2.getContext().getContentResolver();
             Intrinsics.checkNotNullExpressionValue(contentResolver3, "getContentResolver(...)");
-            ImageMetadata queryImageMetadata = PreferenceStore.queryImageMetadata(contentResolver3, ((CapturedMedia.Image) capturedMedia).getUri());
+            ImageMetadata queryImageMetadata = PreferenceStore.getImageInfo(contentResolver3, ((CapturedMedia.Image) capturedMedia).getUri());
             // With no metadata found for the image, nothing is written and the coroutine simply
             // completes.
             if (queryImageMetadata == null) {
@@ -122,7 +122,7 @@ public final class MediaStoreUpdater extends SuspendLambda implements Function2 
             }
             ContentResolver contentResolver4 = mediaFragmentCore2.getContext().getContentResolver();
             Intrinsics.checkNotNullExpressionValue(contentResolver4, "getContentResolver(...)");
-            PreferenceStore.updateMediaStore(contentResolver4, ((CapturedMedia.Image) capturedMedia).getUri(), new SelectionCallback(queryImageMetadata, capturedMedia, mediaFragmentCore2, 1));
+            PreferenceStore.updateValues(contentResolver4, ((CapturedMedia.Image) capturedMedia).getUri(), new SelectionCallback(queryImageMetadata, capturedMedia, mediaFragmentCore2, 1));
             return unit;
         } catch (Exception e2) {
             ToastUtils.logError("Can not update media store database", "bcl_file_picker", e2);

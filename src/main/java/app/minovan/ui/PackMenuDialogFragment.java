@@ -15,7 +15,7 @@ import app.sticker.callbacks.ItemClickListener;
 
 import dialogs.BaseDialogFragment;
 
-import store.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import utils.AppUtils;
 
@@ -169,7 +169,7 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
         try {
             // Unreadable or missing stored JSON falls back to an empty list, so no sticker counts
             // as a default one.
-            result = new ArrayList<>(Arrays.asList((String[]) PreferenceStore.getInstance().fromJson(String[].class, defSticks)));
+            result = new ArrayList<>(Arrays.asList((String[]) PreferenceStore.getJsonMapper().fromJson(defSticks, String[].class)));
         } catch (Exception e) {
             result = new ArrayList<>();
         }

@@ -19,7 +19,7 @@ import app.clicks.LifecycleActions;
 import app.landing2.StickerOptionAdapter;
 import app.menu.ReorderTouchCallback;
 import app.pool.PackDatabase;
-import app.prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import app.sheet.BaseBottomSheetDialog;
 import app.sheet.BaseBottomSheetFragment;
 import app.util.AppUtils;
@@ -180,7 +180,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
                 ArrayList<Integer> newPacks = new ArrayList<Integer>((ArrayList) adapter.newIndex);
                 ArrayList<Integer> packShown = (ArrayList) adapter.isShownAsEmoji;
 
-                PreferenceStore.savePackOrder(context, newPacks);
+                PreferenceStore.saveEmojiIndex(context, newPacks);
 
                 if (!newPacks.isEmpty()) {
                     for (int i = 0; i < newPacks.size(); i++) {

@@ -45,7 +45,7 @@ import hg.D_2;
 import kotlinx.coroutines.Job;
 
 import app.thumbnails.ThumbnailTask;
-import app.emoji.DeferredAction;
+import app.tasks2.DeferredAction;
 import app.utils.AppUtils;
 import app.lists.ArrayUtils;
 import U5.LocalMediaPickerFragment;
@@ -53,7 +53,7 @@ import W5.BaseMediaListFragment;
 import app.picker.host.SheetFragmentHost;
 import app.picker.sheet.SheetController;
 import app.onboarding.DialogContextHolder;
-import app.prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import app.textsticker.anim.AnimationSelection;
 import app.review.ReviewPrefs;
 import app.review.ReviewPrompt;
@@ -118,7 +118,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 DialogContextHolder dialogContextHolder = (DialogContextHolder) obj2;
                 // The flag is committed synchronously before the dialog closes, so onboarding is
                 // marked shown even if the process dies right after.
-                SharedPreferences.Editor edit = PreferenceStore.from((Context) dialogContextHolder.context).edit();
+                SharedPreferences.Editor edit = PreferenceStore.getPreferences((Context) dialogContextHolder.context).edit();
                 edit.putBoolean("KEY_ON_BOARDING_SHOWN", true);
                 edit.commit();
                 ((Dialog) dialogContextHolder.dialog).dismiss();

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
 
 import support.IndexCallback;
-import support.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import toasts.ToastUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class ImportPackWebClient extends WebViewClient {
         super.onPageFinished(view, url);
         ImportPackWebViewActivity instance = activity;
         instance.packLoader.dismiss();
-        boolean isOnBoardingShown = PreferenceStore.of(instance).getBoolean("KEY_ON_BOARDING_SHOWN", false);
+        boolean isOnBoardingShown = PreferenceStore.getPreferences(instance).getBoolean("KEY_ON_BOARDING_SHOWN", false);
         // Until onboarding is shown, enabling Next waits for the callback helper when no dialog is
         // up.
         if (!isOnBoardingShown) {

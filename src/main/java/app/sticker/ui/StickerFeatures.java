@@ -2,7 +2,7 @@ package app.sticker.ui;
 
 import android.content.Context;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import com.galdafen.droid.minovan.model.model_landingpage.Categories;
 import com.galdafen.droid.minovan.model.model_landingpage.Data;
@@ -44,7 +44,7 @@ public abstract class StickerFeatures {
                 return true;
             }
         }
-        boolean download = PreferenceStore.isDownloaded(context, code);
+        boolean download = PreferenceStore.isWithinLastDay(context, code);
         if (download)
             return true;
         return AdConfig.getInstance().unlocked;

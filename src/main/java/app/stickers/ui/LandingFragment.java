@@ -29,7 +29,7 @@ import app.network.ConnectivityReceiver;
 
 import app.json.JsonParser;
 
-import app.prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import app.sticker.MultiCallbackHandler;
 
@@ -134,7 +134,7 @@ public class LandingFragment extends Fragment {
 
         // The cached first-call JSON wins. A null or empty value falls back to the bundled
         // landing_page_json, so a fresh install still shows content with no network.
-        final String landingJsonData = PreferenceStore.getPrefs(getContext())
+        final String landingJsonData = PreferenceStore.getPreferences(getContext())
                 .getString("KEY_STICKER_FIRST_CALL_DATA", null);
         if (landingJsonData != null && !landingJsonData.isEmpty())
         {

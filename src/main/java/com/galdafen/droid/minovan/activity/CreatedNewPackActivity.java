@@ -4,7 +4,7 @@ import app.minovan.ui.LoadingDialog;
 import app.minovan.ui.PackMenuDialogFragment;
 import app.minovan.ui.DismissClickListener;
 
-import actions.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import app.sticker.callbacks.BaseActivity;
 import base.DialogActionListener;
@@ -44,7 +44,7 @@ import app.clicks.PackCreationHost;
 import app.sticker.ui.PickerHelper;
 import utils.AppUtils;
 import whatsapp.WhatsAppHelper;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import ads.AdManager;
 import theme.DialogThemeBuilder;
@@ -124,7 +124,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                     intent.putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_VIDEO");
                     startActivity(intent);
                 } else {
-                    PreferenceStore.setStickerSource(this, 0);
+                    PreferenceStore.setCreatedStickerShown(this, 0);
                     startActivity(new Intent(this, MomentsActivity.class));
                 }
                 overridePendingTransition(R.anim.fade_in, R.anim.slide_out_top);
@@ -167,7 +167,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     @Override
     public final void showInterstitialIfReturned() {
         if (subscriptionReturned) {
-            if (PreferenceStore.shouldShowInterstitial(this)) {
+            if (PreferenceStore.shouldShowCrashReport(this)) {
                 AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().isSubscribed);
             }
         }
@@ -187,7 +187,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 this.pack = updatedPack;
                 this.txtViewPackName.setText(updatedPack.getPackName());
                 this.txtViewDescription.setText(this.pack.getAuthName());
-            } else if (requestCode == 200 && PreferenceStore.shouldShowInterstitial(this)) {
+            } else if (requestCode == 200 && PreferenceStore.shouldShowCrashReport(this)) {
                 AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().isSubscribed);
             }
         }
@@ -443,7 +443,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
             this.pack = updatedPack;
             this.mItemInserted = true;
             getIntent().setData(null);
-            PreferenceStore.setStickerSource(this, 1);
+            PreferenceStore.setCreatedStickerShown(this, 1);
         }
         // The interstitial replaces the share prompt only when the intent asks for a review and
         // the review has not been marked done.
@@ -483,7 +483,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         } else {
             this.FREE_ITEM_TAG = this.pack.isPremium();
         }
-        if (this.FREE_ITEM_TAG && PreferenceStore.isPackUnlocked(this, this.pack.getPackCode())) {
+        if (this.FREE_ITEM_TAG && PreferenceStore.isWithinLastDay(this, this.pack.getPackCode())) {
             this.FREE_ITEM_TAG = false;
         }
         if (this.FREE_ITEM_TAG) {

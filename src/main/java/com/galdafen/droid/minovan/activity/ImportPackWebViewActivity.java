@@ -15,7 +15,7 @@ import database.PackDatabase;
 
 import helpers.DialogContextHolder;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import theme.DialogThemeBuilder;
 
@@ -248,9 +248,9 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
             edit.putLong ( "PACK_ID", PACK_ID );
             edit.putInt ( "MY_PACK_INDEXING", packIndexing );
             edit.apply ();
-            ArrayList <Integer> packIndexList = new ArrayList <> ( PreferenceStore.getPackIndexes ( this ) );
+            ArrayList <Integer> packIndexList = new ArrayList <> ( PreferenceStore.loadEmojiIndex ( this ) );
             packIndexList.add ( packIndexing );
-            PreferenceStore.savePackIndexes ( this, packIndexList );
+            PreferenceStore.saveEmojiIndex ( this, packIndexList );
 
             ArrayList <String> files_RAW = AppUtils.getFilePaths(this, "MinoVanApp" + Separator2 + stickerData.getName() + "_" + PACK_ID);
             String traySticker =  null;

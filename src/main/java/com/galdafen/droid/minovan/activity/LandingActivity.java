@@ -102,7 +102,7 @@ import app.permission.media.MediaPermissions;
 import checks.PermissionChecker;
 import bitmap.BitmapSource;
 import provider.GlideManagerProvider;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import purchase.ResultListener;
 import purchase.ResultDispatcher;
@@ -429,14 +429,14 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public final void onPremiumStatusChanged(boolean connected, ProductEntry productEntry) {
         // Premium state is kept both in memory and in stored preferences.
         AdConfig.getInstance().isPremium = connected;
-        PreferenceStore.setPremium(this, connected);
+        PreferenceStore.setAppPurchased(this, connected);
     }
 
 
     @Override
     public final void onPurchaseCompleted(PurchaseRecord record) {
         AdConfig.getInstance().isPremium = true;
-        PreferenceStore.setPremium(this, true);
+        PreferenceStore.setAppPurchased(this, true);
     }
 
 
@@ -445,7 +445,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         // An empty list of restored purchases turns premium off.
         boolean hasPurchase = !purchases.isEmpty();
         AdConfig.getInstance().isPremium = hasPurchase;
-        PreferenceStore.setPremium(this, hasPurchase);
+        PreferenceStore.setAppPurchased(this, hasPurchase);
     }
 
 
@@ -644,7 +644,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             }
             AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
-            PreferenceStore.setNavigationFlag(this, true);
+            PreferenceStore.setOpenedFromLanding(this, true);
             StickerSaveFromLanding.setPhotoToAnimated(false);
 
             Intent intent = new Intent(LandingActivity.this, PickerActivity.class);
@@ -662,7 +662,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             }
             AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
-            PreferenceStore.setNavigationFlag(this, true);
+            PreferenceStore.setOpenedFromLanding(this, true);
 
             StickerSaveFromLanding.setPhotoToAnimated(false);
             Intent intent = new Intent(LandingActivity.this, UnsplashActivity.class);
@@ -687,7 +687,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             bottomCard.startAnimation(AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom));
             adContainer.setVisibility(View.INVISIBLE);
             new DialogThemeBuilder(this, (byte) 0).applyColors(R.color.color_transparent, R.color.color_transparent);
-            PreferenceStore.setNavigationFlag(this, true);
+            PreferenceStore.setOpenedFromLanding(this, true);
             // Event 1 opens the video picker, event 3 opens the cartoonify picker, and any other
             // event opens moments.
             if (eventType == 1) {
@@ -728,7 +728,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         }
         AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
-        PreferenceStore.setNavigationFlag(LandingActivity.this, true);
+        PreferenceStore.setOpenedFromLanding(LandingActivity.this, true);
 
         try {
             cameraUri = com.facebook.imagepipeline.nativecode.b_2.n(getContentResolver());
@@ -780,7 +780,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         Uri uri = pendingShareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
         String mime = getMimeTypeFromUri(uri);
 
-        PreferenceStore.setNavigationFlag(this, true);
+        PreferenceStore.setOpenedFromLanding(this, true);
 
         // The video check comes first, so a type containing "video" never reaches the GIF branch.
         if (mime.contains("video")) {

@@ -2,7 +2,7 @@ package com.galdafen.droid.minovan.activity;
 
 import dialogs.SubscriptionBottomSheet;
 
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 
@@ -39,7 +39,7 @@ import purchases.ResultListener;
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import config.AdConfig;
 
@@ -188,7 +188,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
             purchasedSkus.put(subscriptionList.get(0).title, getResources().getString(R.string.your_subscription));
             AdConfig.getInstance().purchased = true;
-            PreferenceStore.setSubscribed(this, true);
+            PreferenceStore.setAppPurchased(this, true);
 
             subscribeButton.setText(getSubscribeLabel());
             selectPlan(plan);
@@ -212,7 +212,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         purchasedSkus.put(purchase.title, getResources().getString(R.string.your_subscription));
         subscribeButton.setText(R.string.your_subscription);
         AdConfig.getInstance().purchased = true;
-        PreferenceStore.setSubscribed(this, true);
+        PreferenceStore.setAppPurchased(this, true);
         if (openLandingOnExit) {
             openLandingPage();
         } else {
@@ -628,7 +628,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         // Subscription state is reset to not purchased on every create, until the review flow
         // reports purchases.
         AdConfig.getInstance().purchased = false;
-        PreferenceStore.setSubscribed(this, false);
+        PreferenceStore.setAppPurchased(this, false);
 
         ComponentDelegate.getInstance().startReviewFlow(this);
 

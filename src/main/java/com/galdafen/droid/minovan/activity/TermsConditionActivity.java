@@ -2,7 +2,7 @@ package com.galdafen.droid.minovan.activity;
 
 import app.minovan.ui.LoadingDialog;
 
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 

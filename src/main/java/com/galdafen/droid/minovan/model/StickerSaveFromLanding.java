@@ -3,7 +3,7 @@ package com.galdafen.droid.minovan.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 public class StickerSaveFromLanding {
 
@@ -16,7 +16,7 @@ public class StickerSaveFromLanding {
      * Returns 0 when no pack id has been stored.
      */
     public static long getPackId(Context context){
-        return PreferenceStore.get(context).getLong("KEY_MY_PACK_ID", 0L);
+        return PreferenceStore.getPreferences(context).getLong("KEY_MY_PACK_ID", 0L);
     }
 
     public static boolean isPhotoToAnimated() {
@@ -27,7 +27,7 @@ public class StickerSaveFromLanding {
      * apply writes asynchronously; the in-memory preferences reflect the value immediately.
      */
     public static void setPackId(Context context, long id) {
-        SharedPreferences.Editor editor = PreferenceStore.get(context).edit();
+        SharedPreferences.Editor editor = PreferenceStore.getPreferences(context).edit();
         editor.putLong("KEY_MY_PACK_ID", id);
         editor.apply();
     }

@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager2.widget.ViewPager2;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
@@ -257,7 +257,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         // Purchase state is cleared in memory and in storage on every start and rebuilt from the
         // billing callbacks after this.
         adConfig.purchased = false;
-        PreferenceStore.setPurchased(this, false);
+        PreferenceStore.setAppPurchased(this, false);
 
         X2.b_2.t().F(this);
     }
@@ -377,7 +377,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
             PurchaseRecord first = (PurchaseRecord) list.get(0);
             this.pendingMessages.put(first.title, this.getResources().getString(R.string.congratulations_purchase));
             AdConfig.getInstance().purchased = true;
-            PreferenceStore.setPurchased(this, true);
+            PreferenceStore.setAppPurchased(this, true);
         }
     }
 
@@ -389,7 +389,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     public final void onItemPurchased(PurchaseRecord purchase) {
         this.pendingMessages.put(purchase.title, this.getResources().getString(R.string.congratulations_purchase));
         AdConfig.getInstance().purchased = true;
-        PreferenceStore.setPurchased(this, true);
+        PreferenceStore.setAppPurchased(this, true);
         // A completed purchase goes straight to the landing screen without waiting for the
         // onboarding end.
         this.openLandingActivity();

@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
 import support.AppUtils;
 import dialogs.DialogUtils;
 import imaging.BitmapUtils;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
 import anims.RewardCallback;
 import ads.AdConfig;
@@ -112,7 +112,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
 
         AdConfig.getInstance().showingRewardedAd = false;
 
-        PreferenceStore.setFlag(this,false);
+        PreferenceStore.setOpenedFromLanding(this,false);
 
         if (savedInstanceState != null) {
             // A saved state takes precedence over the launching intent, so the chosen image
@@ -201,7 +201,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
 
         AdConfig.getInstance().showingRewardedAd = false;
 
-        PreferenceStore.setFlag(this,false);
+        PreferenceStore.setOpenedFromLanding(this,false);
 
         // sortedAnims is final and is the list the adapter holds, so it is refilled in place
         // instead of being replaced.

@@ -29,7 +29,7 @@ import motionedit.MotionEditListener;
 import motionedit.ToolbarListener;
 import motionedit.ButtonClickListener;
 
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 
