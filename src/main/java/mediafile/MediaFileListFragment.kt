@@ -59,7 +59,7 @@ import theme.RecyclerViewThemeUtil
 import toast.showToast
 import util.connectivityViewModel
 import util.isGranted
-import visibility.setVisibleOrGone
+import app.nativeload.setVisibleOrGone
 import visibility.show
 
 abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaListBinding>(),

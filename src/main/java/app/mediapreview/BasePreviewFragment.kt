@@ -9,7 +9,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo
 import extensions.runOnChildViewAnimation
-import extensions.setVisibleOrGone
+import app.nativeload.setVisibleOrGone
 import logging.ToastUtils
 import predraw.PreDrawHelper
 import viewbinding.ViewBindingHolder

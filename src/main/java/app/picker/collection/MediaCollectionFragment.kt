@@ -28,7 +28,7 @@ import app.picker.result.SearchQueryResult
 import app.picker.sheet.SheetController
 import app.picker.status.PermissionStatusListener
 import app.picker.view.setVisibilityChecked
-import app.picker.view.setVisibleOrGone
+import app.nativeload.setVisibleOrGone
 import app.search.MediaSearchFragment
 import com.galdafen.droid.common.extension.log.LogPriority
 import com.galdafen.droid.common.permission.data.PermissionResult

@@ -133,7 +133,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // always hidden.
                 if (getConfig().getSelection() instanceof Selection$MultiSelection) {
                     MaterialTextView selectionCountTextView = ((PackGrid) binding).selectionCountTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(2, selectionCountTextView, enabled);
+                    NativeLoaderUtil.setVisibilityChecked(2, selectionCountTextView, enabled);
                 } else {
                     MaterialTextView selectionCountTextView2 = ((PackGrid) binding).selectionCountTextView;
                     NativeLoaderUtil.setVisibleOrGone(selectionCountTextView2, false);
@@ -142,7 +142,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             case 1:
                 if (getConfig().getSelection() instanceof Selection$MultiSelection) {
                     MaterialTextView selectionCountTextView = ((PackClickListener) binding).selectionCountTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(2, selectionCountTextView, enabled);
+                    NativeLoaderUtil.setVisibilityChecked(2, selectionCountTextView, enabled);
                 } else {
                     MaterialTextView selectionCountTextView2 = ((PackClickListener) binding).selectionCountTextView;
                     NativeLoaderUtil.setVisibleOrGone(selectionCountTextView2, false);
@@ -151,7 +151,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             default:
                 if (getConfig().getSelection() instanceof Selection$MultiSelection) {
                     MaterialTextView selectionCountTextView = ((PackHolder) binding).selectionCountTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(2, selectionCountTextView, enabled);
+                    NativeLoaderUtil.setVisibilityChecked(2, selectionCountTextView, enabled);
                 } else {
                     MaterialTextView selectionCountTextView2 = ((PackHolder) binding).selectionCountTextView;
                     NativeLoaderUtil.setVisibleOrGone(selectionCountTextView2, false);
@@ -232,9 +232,9 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         }
         int itemMarginCompat = layoutConfig.getItemMarginCompat(ContextProvider.getContext(this));
         MaterialTextView title = holder.titleTextView;
-        NativeLoaderUtil.setPaddingRelativeFlags$default(title, itemMarginCompat, 0, 14);
+        NativeLoaderUtil.setPaddingRelativeFlags(title, itemMarginCompat, 0, 14);
         MaterialTextView subtitle = holder.subtitleTextView;
-        NativeLoaderUtil.setPaddingRelativeFlags$default(subtitle, itemMarginCompat, 0, 14);
+        NativeLoaderUtil.setPaddingRelativeFlags(subtitle, itemMarginCompat, 0, 14);
         ImageFilterView imageView = holder.imageView;
         // The placeholder color is applied only when the image has no background yet, so an
         // existing background is kept across rebinds.
@@ -417,13 +417,13 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 if (baseMediaDuration != null) {
                     packGrid.durationTextView.setText(AppUtils.formatDuration(ContextProvider.getContext(this), baseMediaDuration, false));
                     MaterialTextView durationTextView = packGrid.durationTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(3, durationTextView, false);
+                    NativeLoaderUtil.setVisibilityChecked(3, durationTextView, false);
                 } else {
                     MaterialTextView durationTextView2 = packGrid.durationTextView;
                     NativeLoaderUtil.setVisibleOrGone(durationTextView2, false);
                 }
                 MaterialTextView gifTextView = packGrid.gifTextView;
-                NativeLoaderUtil.setVisibilityChecked$default(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
+                NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
                 LayoutConfig layout = getConfig().getLayout();
                 Layout$GridLayout gridLayout;
                 if (layout instanceof Layout$GridLayout) {
@@ -442,13 +442,13 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                     getDisplayTitle(content);
                     packGrid.titleTextView.setText(getDisplayTitle(content));
                     MaterialTextView titleTextView = packGrid.titleTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(3, titleTextView, false);
+                    NativeLoaderUtil.setVisibilityChecked(3, titleTextView, false);
                 } else {
                     MaterialTextView titleTextView2 = packGrid.titleTextView;
                     NativeLoaderUtil.setVisibleOrGone(titleTextView2, false);
                 }
                 MaterialTextView sampleTextView = packGrid.sampleTextView;
-                NativeLoaderUtil.setVisibilityChecked$default(2, sampleTextView, content.getMedia().isSample());
+                NativeLoaderUtil.setVisibilityChecked(2, sampleTextView, content.getMedia().isSample());
                 // The image is reloaded only when the media differs from the last one bound, which
                 // avoids a reload and crossfade on every rebind.
                 if (!Objects.equals(lastMedia, content.getMedia())) {
@@ -463,7 +463,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 if (title != null) {
                     holder.titleTextView.setText(title);
                     MaterialTextView titleTextView = holder.titleTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(3, titleTextView, false);
+                    NativeLoaderUtil.setVisibilityChecked(3, titleTextView, false);
                 } else {
                     MaterialTextView titleTextView2 = holder.titleTextView;
                     NativeLoaderUtil.setVisibleOrGone(titleTextView2, false);
@@ -522,9 +522,9 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 String subtitle = CollectionUtils.joinToString(list, " \u2022 ", "", "", -1, "...", null, 32);
                 holder.subtitleTextView.setText(subtitle);
                 MaterialTextView subtitleTextView = holder.subtitleTextView;
-                NativeLoaderUtil.setVisibilityChecked$default(3, subtitleTextView, false);
+                NativeLoaderUtil.setVisibilityChecked(3, subtitleTextView, false);
                 MaterialTextView sampleTextView = holder.sampleTextView;
-                NativeLoaderUtil.setVisibilityChecked$default(2, sampleTextView, content.getMedia().isSample());
+                NativeLoaderUtil.setVisibilityChecked(2, sampleTextView, content.getMedia().isSample());
                 // Same rule as the grid layout: the image is reloaded only for different media.
                 if (!Objects.equals(lastMedia, content.getMedia())) {
                     bindImage(content);
@@ -571,13 +571,13 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 if (duration != null) {
                     db.durationTextView.setText(AppUtils.formatDuration(ContextProvider.getContext(this), duration, false));
                     MaterialTextView durationTextView = db.durationTextView;
-                    NativeLoaderUtil.setVisibilityChecked$default(3, durationTextView, false);
+                    NativeLoaderUtil.setVisibilityChecked(3, durationTextView, false);
                 } else {
                     MaterialTextView durationTextView2 = db.durationTextView;
                     NativeLoaderUtil.setVisibleOrGone(durationTextView2, false);
                 }
                 MaterialTextView gifTextView = db.gifTextView;
-                NativeLoaderUtil.setVisibilityChecked$default(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
+                NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
                 LayoutConfig layout = getConfig().getLayout();
                 Layout$StaggeredGridLayout staggeredLayout;
                 if (layout instanceof Layout$StaggeredGridLayout) {
@@ -597,7 +597,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                     if (title != null) {
                         db.titleTextView.setText(title);
                         MaterialTextView titleTextView = db.titleTextView;
-                        NativeLoaderUtil.setVisibilityChecked$default(3, titleTextView, false);
+                        NativeLoaderUtil.setVisibilityChecked(3, titleTextView, false);
                     } else {
                         MaterialTextView titleTextView2 = db.titleTextView;
                         NativeLoaderUtil.setVisibleOrGone(titleTextView2, false);
@@ -607,7 +607,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                     NativeLoaderUtil.setVisibleOrGone(titleTextView3, false);
                 }
                 MaterialTextView sampleTextView = db.sampleTextView;
-                NativeLoaderUtil.setVisibilityChecked$default(2, sampleTextView, content.getMedia().isSample());
+                NativeLoaderUtil.setVisibilityChecked(2, sampleTextView, content.getMedia().isSample());
                 // Same rule as the grid layout: the image is reloaded only for different media.
                 if (!Objects.equals(lastMedia, content.getMedia())) {
                     bindImage(content);

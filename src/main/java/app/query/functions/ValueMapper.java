@@ -16,7 +16,7 @@ import P5.MediaCollectionFragment;
 
 import Pe.Intrinsics;
 
-import Q8.NativeLoaderUtil;
+import app.nativeload.NativeLoaderUtil;
 
 import R5.MediaCollectionDropdownFragment;
 

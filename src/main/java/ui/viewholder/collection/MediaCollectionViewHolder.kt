@@ -9,7 +9,7 @@ import ui.adapter.collection.MediaCollectionListAdapter
 import databinding.MediaCollectionItemBinding
 import app.ui.holder.BoundViewHolder
 import views.setVisibilityChecked
-import views.setVisibleOrGone
+import app.nativeload.setVisibleOrGone
 
 /**
  * Its click handler is set in clearItem and removed in onReset, so only a holder that currently
