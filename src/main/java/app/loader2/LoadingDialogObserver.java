@@ -1,33 +1,32 @@
 package app.loader2;
 
-import Pe.j;
-import Pe.k_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core.Dispatcher;
 import app.dialog.DialogUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a loading dialog and ties a load to a lifecycle so the load is cancelled when the owner is
  * destroyed.
  */
-public final class LoadingDialogObserver implements e_2 {
-    public final u_2 lifecycleOwner;
+public final class LoadingDialogObserver implements DefaultLifecycleObserver {
+    public final LifecycleOwner lifecycleOwner;
     public final LoadHandle loadHandle;
     public final Handler mainHandler;
     public final Dialog dialog;
     public LoadCallback listener;
 
-    public LoadingDialogObserver(Context context, u_2 lifecycleOwner, LoadHandle loadHandle, Dialog dialog) {
-        k_2.f(context, "context");
-        k_2.f(lifecycleOwner, "lifecycleOwner");
+    public LoadingDialogObserver(Context context, LifecycleOwner lifecycleOwner, LoadHandle loadHandle, Dialog dialog) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;
         this.loadHandle = loadHandle;
         Looper mainLooper = Looper.getMainLooper();
@@ -38,37 +37,37 @@ public final class LoadingDialogObserver implements e_2 {
         }
         this.dialog = dialog;
         // Removing before adding keeps the observer registered only once.
-        lifecycleOwner.getLifecycle().c(this);
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void b(u_2 owner) {
-        k_2.f(owner, "owner");
+    public final void onCreate(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
-    public final void d(u_2 owner) {
-        j.c(owner);
+    public final void onResume(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
-    public final void onDestroy(u_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // Cancelling here stops background work from reporting to a destroyed owner.
         loadHandle.cancel();
     }
 
     @Override
-    public final void h(u_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStart(u_2 owner) {
-        k_2.f(owner, "owner");
+    public final void onStart(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
-    public final void onStop(u_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     /**

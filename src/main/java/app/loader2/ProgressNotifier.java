@@ -1,14 +1,14 @@
 package app.loader2;
 
-import Be.n_2;
-
-import Pe.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A deferred call that sends a fixed progress value to the owner's current listener, if one is set
  * when it runs.
  */
-public final class ProgressNotifier extends m_2 implements Oe.a_2 {
+public final class ProgressNotifier extends Lambda implements Function0 {
     public final float progress;
     public final LoadingDialogObserver owner;
 
@@ -25,6 +25,6 @@ public final class ProgressNotifier extends m_2 implements Oe.a_2 {
         if (loadCallback != null) {
             loadCallback.onProgress(progress);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }
