@@ -88,7 +88,7 @@ import serial.SerialExecutor;
 
 import sessions.SessionHost;
 
-import settings.AdConfig;
+import config.AdConfig;
 
 import sinks.DefaultEventSink;
 import sinks.EventSink;
@@ -202,7 +202,7 @@ public final class TaskRunnable implements Runnable {
                 ReviewPrompt.recordTiming((Cl) this.payload, "cld_r", SystemClock.elapsedRealtime() - ((Long) this.target).longValue());
                 return;
             case 5:
-                boolean adsHidden = AdConfig.getInstance().adsHidden;
+                boolean adsHidden = AdConfig.getInstance().purchased;
                 PackListFragment packListFragment = (PackListFragment) this.target;
                 if (adsHidden) {
                     packListFragment.frame.setVisibility(8);
@@ -219,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                     if (i - recyclerHeight > 70.0F * packListFragment.context.getResources().getDisplayMetrics().density) {
                         if (ComponentDelegate.getInstance().canShowAd(1)) {
                             packListFragment.frame.setVisibility(0);
-                            ComponentDelegate.getInstance().showAdDelayed(packListFragment.context, packListFragment.frame, 1, null, 2, AdConfig.getInstance().adsHidden);
+                            ComponentDelegate.getInstance().showAdDelayed(packListFragment.context, packListFragment.frame, 1, null, 2, AdConfig.getInstance().purchased);
                         } else {
                             packListFragment.frame.setVisibility(8);
                         }

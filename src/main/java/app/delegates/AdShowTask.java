@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import ca.f_2;
 
-import callbacks.AdEventListener;
+import adevents.AdEventListener;
 
 import com.dorsavia.droid.bclcoverage.nativetamplate.TemplateView;
 import com.galdafen.droid.minovan.R;

@@ -99,8 +99,7 @@ public final class TabSelectListener implements View.OnClickListener {
             bundle.putString("item_id", string2);
             bundle.putString("item_name", "MyPackFragment");
             bundle.putString("content_type", "Fragment");
-            e0_2 measurement = ParcelReader.firebaseAnalytics.a;
-            measurement.f(new p0_2(measurement, null, "select_content", bundle, false));
+            ParcelReader.firebaseAnalytics.logEvent("select_content", bundle);
         }
         landingHeader.scheduleRefresh();
         // The transaction is committed last, after the refresh is scheduled.

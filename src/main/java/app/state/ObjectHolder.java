@@ -87,7 +87,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.PriorityQueue;
 
-import listeners.AdEventListener;
+import adevents.AdEventListener;
 
 import mediautil.ParsableByteArray;
 

@@ -1,23 +1,21 @@
 package billing.model;
 
-import app.tasks.ProductQuery;
+import com.android.billingclient.api.ProductDetails;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ProductEntry {
     public final int        index;
-    public final ProductQuery query;
+    public final ProductDetails query;
     public final String     title;
-    public final ArrayList  items;
+    public final List       items;
 
-    public ProductEntry(final int index, final ProductQuery query) {
+    public ProductEntry(final int index, final ProductDetails query) {
         this.index = index;
         this.query = query;
-        this.title = query.title;
+        this.title = query.getProductId();
 
-        // prepare() runs before items is read, so the list captured here is the one the query has
-        // just prepared.
-        query.prepare();
-        this.items = query.items;
+        // The subscription offers, each with its offer token and pricing phases.
+        this.items = query.getSubscriptionOfferDetails();
     }
 }

@@ -2,8 +2,6 @@ package billing.model;
 
 import com.android.billingclient.api.Purchase;
 
-import org.json.JSONObject;
-
 public final class PurchaseRecord {
     public final ProductEntry entry;
     public final Purchase     purchase;
@@ -21,21 +19,5 @@ public final class PurchaseRecord {
 
         this.title    = entry.title;
         this.index    = entry.index;
-
-        // Reads the purchase attributes; the values are not kept.
-        final JSONObject json = purchase.c;
-
-        json.optString("obfuscatedAccountId");
-        json.optString("obfuscatedProfileId");
-        purchase.d();
-        purchase.a();
-        purchase.c();
-        json.optString("developerPayload");
-        json.optString("packageName");
-        json.optInt("quantity", 1);
-        purchase.b();
-        json.optLong("purchaseTime");
-        json.optBoolean("acknowledged", true);
-        json.optBoolean("autoRenewing");
     }
 }

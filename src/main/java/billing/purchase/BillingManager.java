@@ -2,7 +2,7 @@ package billing.purchase;
 
 import android.content.Context;
 
-import common.ResultListener;
+import billing.ResultListener;
 
 import java.util.ArrayList;
 

@@ -1,14 +1,12 @@
 package billing.purchase;
 
-import playbilling.AcknowledgeListener;
-import playbilling.BillingResult;
-import playbilling.ConsumeListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 import billing.model.PurchaseRecord;
 
-import tasks.ConsumeTask;
-
-public final class PurchaseResponseHandler implements AcknowledgeListener, ConsumeListener {
+public final class PurchaseResponseHandler implements AcknowledgePurchaseResponseListener, ConsumeResponseListener {
     public final BillingConnection client;
     public final PurchaseRecord purchase;
 
@@ -23,10 +21,10 @@ public final class PurchaseResponseHandler implements AcknowledgeListener, Consu
         client.getClass();
         // Response code 0 means success. The acknowledged purchase goes to ClientTask type 4, and
         // any failure goes to ResultTask type 6.
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             BillingConnection.handler().post(new ClientTask(client, this.purchase, 4));
         } else {
-            client.log("Handling acknowledges: error during acknowledgment attempt: " + result.debugMessage);
+            client.log("Handling acknowledges: error during acknowledgment attempt: " + result.getDebugMessage());
             BillingConnection.handler().post(new ResultTask(client, result, 6));
         }
     }
@@ -35,13 +33,13 @@ public final class PurchaseResponseHandler implements AcknowledgeListener, Consu
     public void onConsumeResponse(BillingResult result, String token) {
         BillingConnection client = this.client;
         client.getClass();
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             // Removed before posting, so the consumables list no longer holds the purchase when
             // the follow-up task runs.
             client.consumables.remove(this.purchase);
-            BillingConnection.handler().post(new ConsumeTask(client, 26, this.purchase));
+            BillingConnection.handler().post(new ClientTask(client, this.purchase, 3));
         } else {
-            client.log("Handling consumables: error during consumption attempt: " + result.debugMessage);
+            client.log("Handling consumables: error during consumption attempt: " + result.getDebugMessage());
             // On failure the purchase stays in consumables.
             BillingConnection.handler().post(new ResultTask(client, result, 7));
         }

@@ -2,10 +2,9 @@ package billing.purchase;
 
 import android.util.Log;
 
-import playbilling.BillingResult;
-import app.tasks.HttpResponse;
-import playbilling.PurchasesUpdatedListener;
-import playbilling.QueryPurchasesListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -13,7 +12,7 @@ import java.util.List;
  * The type only matters for query responses: 0 handles in-app purchases and any other value
  * handles subscriptions. Purchase updates ignore it.
  */
-public final class PurchaseResponseListener implements PurchasesUpdatedListener, QueryPurchasesListener {
+public final class PurchaseResponseListener implements PurchasesUpdatedListener, PurchasesResponseListener {
     public final int type;
     public final BillingConnection client;
 
@@ -27,9 +26,9 @@ public final class PurchaseResponseListener implements PurchasesUpdatedListener,
         BillingConnection client = this.client;
         client.getClass();
 
-        Log.e("xyz", "purchase response code " + result.responseCode + ", " + result.debugMessage);
+        Log.e("xyz", "purchase response code " + result.getResponseCode() + ", " + result.getDebugMessage());
 
-        switch (result.responseCode) {
+        switch (result.getResponseCode()) {
             // Timeout and disconnect are only logged; no task is posted and nothing else is called
             // here.
             case -3:
@@ -47,41 +46,41 @@ public final class PurchaseResponseListener implements PurchasesUpdatedListener,
             // Each known error code posts a ResultTask with its own type, shifted from the code:
             // codes 4 to 8 become types 0 to 4, and codes 1 to 3 become types 8 to 10.
             case 1:
-                client.log("User pressed back or canceled a dialog. Response code: " + result.responseCode);
+                client.log("User pressed back or canceled a dialog. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 8));
                 return;
             case 2:
-                client.log("Network connection is down. Response code: " + result.responseCode);
+                client.log("Network connection is down. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 9));
                 return;
             case 3:
-                client.log("Billing API version is not supported for the type requested. Response code: " + result.responseCode);
+                client.log("Billing API version is not supported for the type requested. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 10));
                 return;
             case 4:
-                client.log("Requested product is not available for purchase. Response code: " + result.responseCode);
+                client.log("Requested product is not available for purchase. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 0));
                 return;
             case 5:
-                client.log("Invalid arguments provided to the API. Response code: " + result.responseCode);
+                client.log("Invalid arguments provided to the API. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 1));
                 return;
             case 6:
-                client.log("Fatal error during the API action. Response code: " + result.responseCode);
+                client.log("Fatal error during the API action. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 2));
                 return;
             case 7:
-                client.log("Failure to purchase since item is already owned. Response code: " + result.responseCode);
+                client.log("Failure to purchase since item is already owned. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 3));
                 return;
             case 8:
-                client.log("Failure to consume since item is not owned. Response code: " + result.responseCode);
+                client.log("Failure to consume since item is not owned. Response code: " + result.getResponseCode());
                 BillingConnection.handler().post(new ResultTask(client, result, 4));
                 return;
             default:
                 // Unlisted codes are logged with the message and code together, and no task is
                 // posted.
-                client.log("Initialization error: " + new HttpResponse(result.debugMessage, result.responseCode));
+                client.log("Initialization error: " + result);
                 return;
         }
     }
@@ -94,7 +93,7 @@ public final class PurchaseResponseListener implements PurchasesUpdatedListener,
                 client.getClass();
                 // list.isEmpty() runs before any null check, so the list must not be null. An
                 // empty list is still processed.
-                if (result.responseCode == 0) {
+                if (result.getResponseCode() == 0) {
                     if (list.isEmpty()) {
                         client.log("Query IN-APP Purchases: the list is empty");
                     } else {
@@ -109,7 +108,7 @@ public final class PurchaseResponseListener implements PurchasesUpdatedListener,
             default:
                 client = this.client;
                 client.getClass();
-                if (result.responseCode == 0) {
+                if (result.getResponseCode() == 0) {
                     if (list.isEmpty()) {
                         client.log("Query SUBS Purchases: the list is empty");
                     } else {

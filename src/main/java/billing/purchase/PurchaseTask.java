@@ -1,8 +1,6 @@
 package billing.purchase;
 
-import comparators.PurchaseComparator;
-
-import common.ResultListener;
+import billing.ResultListener;
 
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
@@ -32,9 +30,9 @@ public final class PurchaseTask implements Runnable {
             case 0:
                 BillingManager manager = (BillingManager) this.client.billing;
                 manager.getClass();
-                PurchaseComparator comparator = new PurchaseComparator(16);
                 List purchases = this.purchases;
-                Collections.sort(purchases, comparator);
+                // In the order of BillingManager.subscriptionSkus.
+                Collections.sort(purchases, (a, b) -> Integer.compare(((ProductEntry) a).index, ((ProductEntry) b).index));
                 for (ProductEntry entry : (List<ProductEntry>) purchases) {
                     ResultListener listener = manager.listener;
                     boolean selected = true;

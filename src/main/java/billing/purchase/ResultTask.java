@@ -1,6 +1,6 @@
 package billing.purchase;
 
-import playbilling.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Carries a billing result to the manager on the handler. The type is the code chosen where the
@@ -25,57 +25,57 @@ public final class ResultTask implements Runnable {
         switch (type) {
             case 0:
                 BillingCallbacks callbacks = this.client.billing;
-                String message = this.result.debugMessage;
+                String message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 1:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 2:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 3:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 4:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 5:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 6:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 7:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 8:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             case 9:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
             default:
                 callbacks = this.client.billing;
-                message = this.result.debugMessage;
+                message = this.result.getDebugMessage();
                 ((BillingManager) callbacks).getClass();
                 return;
         }

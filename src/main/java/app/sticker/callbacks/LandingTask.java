@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.minovan.activity.LandingActivity;
 
-import ads.AdConfig;
+import config.AdConfig;
 import app.delegates.ComponentDelegate;
 import app.stickers.ui.LandingFragment;
 
@@ -51,7 +51,7 @@ public final class LandingTask
                         boolean visibleWrapper = ComponentDelegate.getInstance().canShowAd(1);
                         if (visibleWrapper)
                         {
-                            visibleWrapper = !AdConfig.current().adFree;
+                            visibleWrapper = !AdConfig.getInstance().purchased;
                         }
 
                         fragment.adapterWrapper.setAdsVisible(visibleWrapper);
@@ -71,7 +71,7 @@ public final class LandingTask
             default:
                 activity = this.activity;
                 ComponentDelegate.getInstance().showReviewOrAd(activity,
-                    AdConfig.current().adFree);
+                    AdConfig.getInstance().purchased);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.sticker.callbacks;
 
 import com.galdafen.droid.minovan.activity.ShareActivity;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.delegates.ComponentDelegate;
 import app.dialogs.DialogThemeBuilder;
 
@@ -36,8 +36,8 @@ public final class ShareRunnable implements Runnable {
             default: {
                 // The ad is requested only when the config reports ads as not enabled, and that
                 // same flag is passed on.
-                if (!AdConfig.get().enabled) {
-                    ComponentDelegate.getInstance().showAdDelayed(this.activity, null, 3, null, 1, AdConfig.get().enabled);
+                if (!AdConfig.getInstance().purchased) {
+                    ComponentDelegate.getInstance().showAdDelayed(this.activity, null, 3, null, 1, AdConfig.getInstance().purchased);
                 }
                 return;
             }

@@ -47,6 +47,6 @@ public abstract class StickerFeatures {
         boolean download = PreferenceStore.isWithinLastDay(context, code);
         if (download)
             return true;
-        return AdConfig.getInstance().unlocked;
+        return AdConfig.getInstance().purchased;
     }
 }

@@ -28,7 +28,7 @@ public final class PackScrollListener extends l0_2 {
         hostAlias = activity;
         this.layoutManager = layoutManager;
         this.context = context;
-        isPremium = AdConfig.getInstance().premium;
+        isPremium = AdConfig.getInstance().purchased;
     }
 
     /**
@@ -47,8 +47,8 @@ public final class PackScrollListener extends l0_2 {
 
         // When premium status changes, the ad rows change the item count, so previousTotal is
         // reset to the wrapper's count and loading is stopped.
-        if (isPremium != AdConfig.getInstance().premium) {
-            isPremium = AdConfig.getInstance().premium;
+        if (isPremium != AdConfig.getInstance().purchased) {
+            isPremium = AdConfig.getInstance().purchased;
             loading = false;
             if (hostAlias.adapterWrapper != null) {
                 totalItemCount = hostAlias.adapterWrapper.getTotalCount();
@@ -82,7 +82,7 @@ public final class PackScrollListener extends l0_2 {
             if (activity.recyclerView.getAdapter() != null) {
                 boolean canShowAd = ComponentDelegate.getInstance().canShowAd(1);
                 if (canShowAd) {
-                    activity.adapterWrapper.setEnabled(!AdConfig.getInstance().premium);
+                    activity.adapterWrapper.setEnabled(!AdConfig.getInstance().purchased);
                 } else {
                     activity.adapterWrapper.setEnabled(canShowAd);
                 }
@@ -92,7 +92,7 @@ public final class PackScrollListener extends l0_2 {
                 boolean canShowAd = ComponentDelegate.getInstance().canShowAd(1);
                 // Ads are shown only when allowed and the user is not premium.
                 boolean c = canShowAd
-                        ? !AdConfig.getInstance().premium : canShowAd;
+                        ? !AdConfig.getInstance().purchased : canShowAd;
                 // If ad visibility is about to change, previousTotal is set one below the item
                 // count so the next growth is noticed.
                 if (c != ((AdDelegate) activity.adapterWrapper.adDelegate).showAds) {

@@ -75,8 +75,7 @@ public class SearchResultFragment extends Fragment {
         Bundle params = new Bundle();
         params.putString("pack_tag", tag);
         // Logs the searched tag as a "pack_search_tag" event with the parameter "pack_tag".
-        e0_2 analytics = FirebaseAnalytics.getInstance(context).a;
-        analytics.f(new p0_2(analytics, null, "pack_search_tag", params, false));
+        FirebaseAnalytics.getInstance(context).logEvent("pack_search_tag", params);
 
         ApiService service = (ApiService) ServiceLocator.getInstance().b(ApiService.class);
         service.searchPacks(context.getString(R.string.api_key), bundle.getString("tag"))

@@ -104,7 +104,7 @@ import bitmap.BitmapSource;
 import provider.GlideManagerProvider;
 import app.dispatch3.PreferenceStore;
 import config.AdConfig;
-import purchase.ResultListener;
+import billing.ResultListener;
 import purchase.ResultDispatcher;
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
@@ -344,13 +344,13 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         // Premium users skip the interstitial; a launch from splash with an ad ready shows it, and
         // setupHeader then runs from onAdClosed.
-        if (AdConfig.getInstance().isPremium) {
+        if (AdConfig.getInstance().purchased) {
             setupHeader();
         } else if (getIntent().hasExtra("key_from_splash") && getIntent().getBooleanExtra("key_from_splash", false)) {
             if (ComponentDelegate.getInstance().isAdReady(4)) {
 
                 ComponentDelegate.getInstance().showAd(
-                        this, null, 4, this, 2, AdConfig.getInstance().isPremium);
+                        this, null, 4, this, 2, AdConfig.getInstance().purchased);
             } else {
                 setupHeader();
             }
@@ -426,25 +426,25 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onPremiumStatusChanged(boolean connected, ProductEntry productEntry) {
+    public final void updateProduct(boolean connected, ProductEntry productEntry) {
         // Premium state is kept both in memory and in stored preferences.
-        AdConfig.getInstance().isPremium = connected;
+        AdConfig.getInstance().purchased = connected;
         PreferenceStore.setAppPurchased(this, connected);
     }
 
 
     @Override
-    public final void onPurchaseCompleted(PurchaseRecord record) {
-        AdConfig.getInstance().isPremium = true;
+    public final void addRecord(PurchaseRecord record) {
+        AdConfig.getInstance().purchased = true;
         PreferenceStore.setAppPurchased(this, true);
     }
 
 
     @Override
-    public final void onPurchasesRestored(List purchases) {
+    public final void onPurchases(List purchases) {
         // An empty list of restored purchases turns premium off.
         boolean hasPurchase = !purchases.isEmpty();
-        AdConfig.getInstance().isPremium = hasPurchase;
+        AdConfig.getInstance().purchased = hasPurchase;
         PreferenceStore.setAppPurchased(this, hasPurchase);
     }
 
@@ -675,7 +675,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onPurchaseResult(boolean success, PurchaseRecord purchase) {
+    public final void onSubscriptionChecked(boolean success, PurchaseRecord purchase) {
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.galdafen.droid.minovan.view.ShimmerImageView;
 
 import toast.ToastUtils;
 
-import purchases.ResultListener;
+import billing.ResultListener;
 
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
@@ -103,7 +103,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public final void onProductInfo(boolean success, ProductEntry product) {
+    public final void updateProduct(boolean success, ProductEntry product) {
 
         this.productDetails = product;
         String price = "";
@@ -168,7 +168,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onPurchasesUpdated(List<PurchaseRecord> subscriptionList) {
+    public final void onPurchases(List<PurchaseRecord> subscriptionList) {
         // Only the first purchase record decides the plan. Any unrecognised id falls back to
         // weekly (0).
         boolean planExist = subscriptionList.size() > 0;
@@ -205,8 +205,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onPurchaseCompleted(PurchaseRecord purchase) {
-        com.qonversion.android.sdk.a_2.a().syncPurchases();
+    public final void addRecord(PurchaseRecord purchase) {
+        com.qonversion.android.sdk.Qonversion.getSharedInstance().syncPurchases();
 
 
         purchasedSkus.put(purchase.title, getResources().getString(R.string.your_subscription));

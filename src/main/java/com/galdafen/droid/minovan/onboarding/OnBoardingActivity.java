@@ -331,7 +331,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     }
 
     @Override
-    public final void savePriceInfo(boolean trialActive, ProductEntry productEntry) {
+    public final void updateProduct(boolean trialActive, ProductEntry productEntry) {
         long finalPrice = 0L;
         List<PriceGroup> offerList = productEntry.items;
         String productId = "";
@@ -367,11 +367,11 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     }
 
     @Override
-    public final void onItemStateChanged(boolean trialActive, PurchaseRecord record) {
+    public final void onSubscriptionChecked(boolean trialActive, PurchaseRecord record) {
     }
 
     @Override
-    public final void onItemsRestored(List list) {
+    public final void onPurchases(List list) {
         // Only the first restored record is used for the message; an empty list changes nothing.
         if (list.size() > 0) {
             PurchaseRecord first = (PurchaseRecord) list.get(0);
@@ -382,11 +382,11 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     }
 
     @Override
-    public final void onQueryEmpty(List list) {
+    public final void onProductsLoaded(List list) {
     }
 
     @Override
-    public final void onItemPurchased(PurchaseRecord purchase) {
+    public final void addRecord(PurchaseRecord purchase) {
         this.pendingMessages.put(purchase.title, this.getResources().getString(R.string.congratulations_purchase));
         AdConfig.getInstance().purchased = true;
         PreferenceStore.setAppPurchased(this, true);

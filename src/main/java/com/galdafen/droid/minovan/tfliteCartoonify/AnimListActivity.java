@@ -50,7 +50,7 @@ import imaging.BitmapUtils;
 import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
 import anims.RewardCallback;
-import ads.AdConfig;
+import config.AdConfig;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class AnimListActivity extends BaseActivity implements PermissionResult
@@ -110,7 +110,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
         setContentView(R.layout.activity_anim_list);
 
 
-        AdConfig.getInstance().showingRewardedAd = false;
+        AdConfig.getInstance().purchased = false;
 
         PreferenceStore.setOpenedFromLanding(this,false);
 
@@ -199,7 +199,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
         }
 
 
-        AdConfig.getInstance().showingRewardedAd = false;
+        AdConfig.getInstance().purchased = false;
 
         PreferenceStore.setOpenedFromLanding(this,false);
 
@@ -230,7 +230,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
         // not the availability one.
         if(AppUtils.isNetworkAvailable(this)){
             if (ComponentDelegate.getInstance().canShowAd(2))
-                ComponentDelegate.getInstance().showAdDelayed(this, null, 2,new RewardCallback(this),2,AdConfig.getInstance().showingRewardedAd);
+                ComponentDelegate.getInstance().showAdDelayed(this, null, 2,new RewardCallback(this),2,AdConfig.getInstance().purchased);
             else Toast.makeText(getApplicationContext(), "Currently rewarded ad not available.", Toast.LENGTH_LONG).show();
         }else{
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
             if (resultCode == RESULT_OK)
             {
                 if (ComponentDelegate.getInstance().canShowAd(3))
-                    ComponentDelegate.getInstance().showAdDelayed(AnimListActivity.this, null, 3, null, 1, AdConfig.getInstance().showingRewardedAd);
+                    ComponentDelegate.getInstance().showAdDelayed(AnimListActivity.this, null, 3, null, 1, AdConfig.getInstance().purchased);
             }
 
         }
