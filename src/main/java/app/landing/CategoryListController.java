@@ -14,7 +14,7 @@ import com.galdafen.droid.minovan.model.model_landingpage.SinglCategoryItems;
 import app.clicks.LandingListener;
 import app.landing2.CategoryAdapter;
 import app.landing2.CategoryItemsAdapter;
-import receivers.ConnectivityReceiver;
+import app.receiver.ConnectivityReceiver;
 import app.dispatch3.PreferenceStore;
 
 /**
@@ -23,10 +23,10 @@ import app.dispatch3.PreferenceStore;
  */
 public final class CategoryListController {
     public final Context context;
-    public ConnectivityReceiver network;
+    public ConnectivityReceiver refreshTask;
     public boolean isLoading;
-    public String message;
-    public RecyclerView list;
+    public String title;
+    public RecyclerView recyclerView;
     public final LandingListener callback;
     public int spanCount;
     public boolean isAllView;
@@ -38,7 +38,7 @@ public final class CategoryListController {
     public CategoryListController(Context context, ConstraintLayout header, LandingListener callback) {
         this.context = context;
         this.callback = callback;
-        this.network = new ConnectivityReceiver(this, 1);
+        this.refreshTask = new ConnectivityReceiver(this, 1);
     }
 
 
@@ -57,7 +57,7 @@ public final class CategoryListController {
         }
         
         GridLayoutManager layoutManager = new GridLayoutManager(3);
-        list.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         
         // With no cached copy, the empty default fails to parse or gives null, so the adapter is
         // given null items.
@@ -69,7 +69,7 @@ public final class CategoryListController {
         }
         
         CategoryItemsAdapter adapter = new CategoryItemsAdapter(context, savedItems, callback, categoryId, categoryName, sortOrder);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         
         // The category id is used as the pack count here, for example 12 gives "12 Packs / 40
         // Stickers".
@@ -95,7 +95,7 @@ public final class CategoryListController {
         String title = context.getResources().getString(2131951650);
         ((LandingActivity) callback).updateHeader(subtitle, title);
         GridLayoutManager layoutManager = new GridLayoutManager(3);
-        list.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         String savedData = PreferenceStore.getPreferences(context).getString("all_cat_see_all", "");
         AllCategoryList defaultCart = null;
@@ -104,6 +104,6 @@ public final class CategoryListController {
         } catch (Exception e) {
         }
         CategoryAdapter adapter = new CategoryAdapter(context, defaultCart, callback, categoryId, sortOrder);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
-import receivers.ConnectivityReceiver;
+import app.receiver.ConnectivityReceiver;
 
 /**
  * Static wrappers around platform calls that only exist on newer API levels, letting callers keep

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import themes.DialogThemeBuilder;
-import receivers.ConnectivityReceiver;
+import app.receiver.ConnectivityReceiver;
 
 import app.clicks.CategoryListener;
 import app.clicks.LandingListener;

@@ -25,7 +25,7 @@ import app.api.ApiService;
 
 import app.dispatch.ServiceLocator;
 
-import app.network.ConnectivityReceiver;
+import app.receiver.ConnectivityReceiver;
 
 import app.json.JsonParser;
 
