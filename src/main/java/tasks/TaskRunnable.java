@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     failed = true;
-                    loadCallback.onError2(e);
+                    loadCallback.onError(e);
                 } finally {
                     // a cancelled load always ends with onComplete and drops any pending throwable
                     if (loader.cancelled) {
@@ -294,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     // onResult gets the number of bitmaps stored; a failed load reports only
-                    // through onError2.
+                    // through onError.
                     if (!failed) {
                         loadCallback.onResult(count);
                     }

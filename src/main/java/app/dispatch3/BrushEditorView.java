@@ -712,7 +712,7 @@ public final class BrushEditorView implements OnboardingListener, LoadCallback, 
     }
 
     @Override
-    public void onError2(final Exception ex) {
+    public void onError(final Exception ex) {
         final NewVideoPreviewActivity obj = (NewVideoPreviewActivity) target;
         obj.refreshTrim(obj.trimStartMs, obj.trimEndMs, true);
     }

@@ -82,7 +82,7 @@ public final class VideoPreviewControlListener extends DebouncedClickListener {
                     var frameLoader = new VideoFrameLoader(activity, uri, startUs, endUs, rectF);
                     activity.playerController = frameLoader;
                     var loadingObserver = new LoadingDialogObserver(activity, activity, frameLoader, null);
-                    loadingObserver.callback = new IndexCallback(activity, 5);
+                    loadingObserver.listener = new IndexCallback(activity, 5);
                     loadingObserver.start();
                 }
             }
