@@ -88,7 +88,7 @@ import serial.SerialExecutor;
 
 import sessions.SessionHost;
 
-import settings.AdConfig;
+import config.AdConfig;
 
 import sinks.DefaultEventSink;
 import sinks.EventSink;
@@ -202,7 +202,7 @@ public final class TaskRunnable implements Runnable {
                 ReviewPrompt.recordTiming((Cl) this.payload, "cld_r", SystemClock.elapsedRealtime() - ((Long) this.target).longValue());
                 return;
             case 5:
-                boolean adsHidden = AdConfig.getInstance().adsHidden;
+                boolean adsHidden = AdConfig.getInstance().purchased;
                 PackListFragment packListFragment = (PackListFragment) this.target;
                 if (adsHidden) {
                     packListFragment.frame.setVisibility(8);
@@ -219,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                     if (i - recyclerHeight > 70.0F * packListFragment.context.getResources().getDisplayMetrics().density) {
                         if (ComponentDelegate.getInstance().canShowAd(1)) {
                             packListFragment.frame.setVisibility(0);
-                            ComponentDelegate.getInstance().showAdDelayed(packListFragment.context, packListFragment.frame, 1, null, 2, AdConfig.getInstance().adsHidden);
+                            ComponentDelegate.getInstance().showAdDelayed(packListFragment.context, packListFragment.frame, 1, null, 2, AdConfig.getInstance().purchased);
                         } else {
                             packListFragment.frame.setVisibility(8);
                         }
@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     failed = true;
-                    loadCallback.onError2(e);
+                    loadCallback.onError(e);
                 } finally {
                     // a cancelled load always ends with onComplete and drops any pending throwable
                     if (loader.cancelled) {
@@ -294,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     // onResult gets the number of bitmaps stored; a failed load reports only
-                    // through onError2.
+                    // through onError.
                     if (!failed) {
                         loadCallback.onResult(count);
                     }

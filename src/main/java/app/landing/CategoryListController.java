@@ -14,8 +14,8 @@ import com.galdafen.droid.minovan.model.model_landingpage.SinglCategoryItems;
 import app.clicks.LandingListener;
 import app.landing2.CategoryAdapter;
 import app.landing2.CategoryItemsAdapter;
-import receivers.ConnectivityReceiver;
-import prefs.PreferenceStore;
+import app.receiver.ConnectivityReceiver;
+import app.dispatch3.PreferenceStore;
 
 /**
  * Renders category lists and caches each response as JSON in the see-all preferences, so the list
@@ -23,10 +23,10 @@ import prefs.PreferenceStore;
  */
 public final class CategoryListController {
     public final Context context;
-    public ConnectivityReceiver network;
+    public ConnectivityReceiver refreshTask;
     public boolean isLoading;
-    public String message;
-    public RecyclerView list;
+    public String title;
+    public RecyclerView recyclerView;
     public final LandingListener callback;
     public int spanCount;
     public boolean isAllView;
@@ -38,7 +38,7 @@ public final class CategoryListController {
     public CategoryListController(Context context, ConstraintLayout header, LandingListener callback) {
         this.context = context;
         this.callback = callback;
-        this.network = new ConnectivityReceiver(this, 1);
+        this.refreshTask = new ConnectivityReceiver(this, 1);
     }
 
 
@@ -48,28 +48,28 @@ public final class CategoryListController {
         String categoryIdStr = String.valueOf(categoryId);
         
         if (singlCategoryItems != null) {
-            SharedPreferences seeAllPrefs = PreferenceStore.getSeeAllPrefs(context);
+            SharedPreferences seeAllPrefs = PreferenceStore.getPreferences(context);
             try {
                 // commit() writes at once, so the read-back below sees this response.
-                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.jsonConverter().toJson(singlCategoryItems)).commit();
+                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.getJsonMapper().toJson(singlCategoryItems)).commit();
             } catch (Exception e) {
             }
         }
         
         GridLayoutManager layoutManager = new GridLayoutManager(3);
-        list.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         
         // With no cached copy, the empty default fails to parse or gives null, so the adapter is
         // given null items.
-        String savedData = PreferenceStore.getSeeAllPrefs(context).getString("single_cat_see_all_" + categoryIdStr, "");
+        String savedData = PreferenceStore.getPreferences(context).getString("single_cat_see_all_" + categoryIdStr, "");
         SinglCategoryItems savedItems = null;
         try {
-            savedItems = (SinglCategoryItems) PreferenceStore.jsonConverter().fromJson(SinglCategoryItems.class, savedData);
+            savedItems = (SinglCategoryItems) PreferenceStore.getJsonMapper().fromJson(savedData, SinglCategoryItems.class);
         } catch (Exception e) {
         }
         
         CategoryItemsAdapter adapter = new CategoryItemsAdapter(context, savedItems, callback, categoryId, categoryName, sortOrder);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         
         // The category id is used as the pack count here, for example 12 gives "12 Packs / 40
         // Stickers".
@@ -84,9 +84,9 @@ public final class CategoryListController {
     }
     public void showAllCategories(AllCategoryList filters, int categoryId) {
         if (filters != null) {
-            SharedPreferences seeAllPrefs = PreferenceStore.getSeeAllPrefs(context);
+            SharedPreferences seeAllPrefs = PreferenceStore.getPreferences(context);
             try {
-                seeAllPrefs.edit().putString("all_cat_see_all", PreferenceStore.jsonConverter().toJson(filters)).commit();
+                seeAllPrefs.edit().putString("all_cat_see_all", PreferenceStore.getJsonMapper().toJson(filters)).commit();
             } catch (Exception e) {
             }
         }
@@ -95,15 +95,15 @@ public final class CategoryListController {
         String title = context.getResources().getString(2131951650);
         ((LandingActivity) callback).updateHeader(subtitle, title);
         GridLayoutManager layoutManager = new GridLayoutManager(3);
-        list.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
-        String savedData = PreferenceStore.getSeeAllPrefs(context).getString("all_cat_see_all", "");
+        String savedData = PreferenceStore.getPreferences(context).getString("all_cat_see_all", "");
         AllCategoryList defaultCart = null;
         try {
-            defaultCart = (AllCategoryList) PreferenceStore.jsonConverter().fromJson(AllCategoryList.class, savedData);
+            defaultCart = (AllCategoryList) PreferenceStore.getJsonMapper().fromJson(savedData, AllCategoryList.class);
         } catch (Exception e) {
         }
         CategoryAdapter adapter = new CategoryAdapter(context, defaultCart, callback, categoryId, sortOrder);
-        list.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -4,7 +4,7 @@ import app.minovan.ui.LoadingDialog;
 import app.minovan.ui.PackMenuDialogFragment;
 import app.minovan.ui.DismissClickListener;
 
-import actions.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import app.sticker.callbacks.BaseActivity;
 import base.DialogActionListener;
@@ -44,7 +44,7 @@ import app.clicks.PackCreationHost;
 import app.sticker.ui.PickerHelper;
 import utils.AppUtils;
 import whatsapp.WhatsAppHelper;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import ads.AdManager;
 import theme.DialogThemeBuilder;
@@ -124,7 +124,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                     intent.putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_VIDEO");
                     startActivity(intent);
                 } else {
-                    PreferenceStore.setStickerSource(this, 0);
+                    PreferenceStore.setCreatedStickerShown(this, 0);
                     startActivity(new Intent(this, MomentsActivity.class));
                 }
                 overridePendingTransition(R.anim.fade_in, R.anim.slide_out_top);
@@ -142,7 +142,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     public final void showRewardedAd() {
         if (AppUtils.isNetworkAvailable(this)) {
             if (AdManager.getInstance().isAdLoaded(2)) {
-                AdManager.getInstance().showAd(this, null, 2, new Dispatcher(this, 3), 2, AdConfig.getInstance().isSubscribed);
+                AdManager.getInstance().showAd(this, null, 2, new Dispatcher(this, 3), 2, AdConfig.getInstance().purchased);
             } else {
                 Toast.makeText(getApplicationContext(), "Currently rewarded ad not available.", Toast.LENGTH_LONG).show();
             }
@@ -167,8 +167,8 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     @Override
     public final void showInterstitialIfReturned() {
         if (subscriptionReturned) {
-            if (PreferenceStore.shouldShowInterstitial(this)) {
-                AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().isSubscribed);
+            if (PreferenceStore.shouldShowCrashReport(this)) {
+                AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().purchased);
             }
         }
         // The flag is cleared on every call, so one return from the subscription screen gives at
@@ -187,8 +187,8 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 this.pack = updatedPack;
                 this.txtViewPackName.setText(updatedPack.getPackName());
                 this.txtViewDescription.setText(this.pack.getAuthName());
-            } else if (requestCode == 200 && PreferenceStore.shouldShowInterstitial(this)) {
-                AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().isSubscribed);
+            } else if (requestCode == 200 && PreferenceStore.shouldShowCrashReport(this)) {
+                AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().purchased);
             }
         }
         if (requestCode == 200 && resultCode == 0 && data != null) {
@@ -197,7 +197,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // Result code -1 is RESULT_OK, so ad 3 is shown only after the subscription screen returns
         // success and the ad is loaded.
         if (requestCode == 124 && resultCode == -1 && AdManager.getInstance().isAdLoaded(3)) {
-            AdManager.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().isSubscribed);
+            AdManager.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);
         }
     }
 
@@ -443,7 +443,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
             this.pack = updatedPack;
             this.mItemInserted = true;
             getIntent().setData(null);
-            PreferenceStore.setStickerSource(this, 1);
+            PreferenceStore.setCreatedStickerShown(this, 1);
         }
         // The interstitial replaces the share prompt only when the intent asks for a review and
         // the review has not been marked done.
@@ -453,7 +453,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 6), 500L);
             }
         } else {
-            AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().isSubscribed);
+            AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().purchased);
         }
     }
 
@@ -478,12 +478,12 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         super.onResume();
         // Subscribers never see the premium tag; otherwise the tag follows the pack's premium flag
         // unless that pack code has been unlocked.
-        if (AdConfig.getInstance().isSubscribed) {
+        if (AdConfig.getInstance().purchased) {
             this.FREE_ITEM_TAG = false;
         } else {
             this.FREE_ITEM_TAG = this.pack.isPremium();
         }
-        if (this.FREE_ITEM_TAG && PreferenceStore.isPackUnlocked(this, this.pack.getPackCode())) {
+        if (this.FREE_ITEM_TAG && PreferenceStore.isWithinLastDay(this, this.pack.getPackCode())) {
             this.FREE_ITEM_TAG = false;
         }
         if (this.FREE_ITEM_TAG) {

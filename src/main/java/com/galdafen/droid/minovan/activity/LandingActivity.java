@@ -102,9 +102,9 @@ import app.permission.media.MediaPermissions;
 import checks.PermissionChecker;
 import bitmap.BitmapSource;
 import provider.GlideManagerProvider;
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import config.AdConfig;
-import purchase.ResultListener;
+import billing.ResultListener;
 import purchase.ResultDispatcher;
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
@@ -344,13 +344,13 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         // Premium users skip the interstitial; a launch from splash with an ad ready shows it, and
         // setupHeader then runs from onAdClosed.
-        if (AdConfig.getInstance().isPremium) {
+        if (AdConfig.getInstance().purchased) {
             setupHeader();
         } else if (getIntent().hasExtra("key_from_splash") && getIntent().getBooleanExtra("key_from_splash", false)) {
             if (ComponentDelegate.getInstance().isAdReady(4)) {
 
                 ComponentDelegate.getInstance().showAd(
-                        this, null, 4, this, 2, AdConfig.getInstance().isPremium);
+                        this, null, 4, this, 2, AdConfig.getInstance().purchased);
             } else {
                 setupHeader();
             }
@@ -426,26 +426,26 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onPremiumStatusChanged(boolean connected, ProductEntry productEntry) {
+    public final void updateProduct(boolean connected, ProductEntry productEntry) {
         // Premium state is kept both in memory and in stored preferences.
-        AdConfig.getInstance().isPremium = connected;
-        PreferenceStore.setPremium(this, connected);
+        AdConfig.getInstance().purchased = connected;
+        PreferenceStore.setAppPurchased(this, connected);
     }
 
 
     @Override
-    public final void onPurchaseCompleted(PurchaseRecord record) {
-        AdConfig.getInstance().isPremium = true;
-        PreferenceStore.setPremium(this, true);
+    public final void addRecord(PurchaseRecord record) {
+        AdConfig.getInstance().purchased = true;
+        PreferenceStore.setAppPurchased(this, true);
     }
 
 
     @Override
-    public final void onPurchasesRestored(List purchases) {
+    public final void onPurchases(List purchases) {
         // An empty list of restored purchases turns premium off.
         boolean hasPurchase = !purchases.isEmpty();
-        AdConfig.getInstance().isPremium = hasPurchase;
-        PreferenceStore.setPremium(this, hasPurchase);
+        AdConfig.getInstance().purchased = hasPurchase;
+        PreferenceStore.setAppPurchased(this, hasPurchase);
     }
 
 
@@ -644,7 +644,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             }
             AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
-            PreferenceStore.setNavigationFlag(this, true);
+            PreferenceStore.setOpenedFromLanding(this, true);
             StickerSaveFromLanding.setPhotoToAnimated(false);
 
             Intent intent = new Intent(LandingActivity.this, PickerActivity.class);
@@ -662,7 +662,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             }
             AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
-            PreferenceStore.setNavigationFlag(this, true);
+            PreferenceStore.setOpenedFromLanding(this, true);
 
             StickerSaveFromLanding.setPhotoToAnimated(false);
             Intent intent = new Intent(LandingActivity.this, UnsplashActivity.class);
@@ -675,7 +675,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onPurchaseResult(boolean success, PurchaseRecord purchase) {
+    public final void onSubscriptionChecked(boolean success, PurchaseRecord purchase) {
     }
 
     @Override
@@ -687,7 +687,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             bottomCard.startAnimation(AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom));
             adContainer.setVisibility(View.INVISIBLE);
             new DialogThemeBuilder(this, (byte) 0).applyColors(R.color.color_transparent, R.color.color_transparent);
-            PreferenceStore.setNavigationFlag(this, true);
+            PreferenceStore.setOpenedFromLanding(this, true);
             // Event 1 opens the video picker, event 3 opens the cartoonify picker, and any other
             // event opens moments.
             if (eventType == 1) {
@@ -728,7 +728,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         }
         AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
-        PreferenceStore.setNavigationFlag(LandingActivity.this, true);
+        PreferenceStore.setOpenedFromLanding(LandingActivity.this, true);
 
         try {
             cameraUri = com.facebook.imagepipeline.nativecode.b_2.n(getContentResolver());
@@ -780,7 +780,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         Uri uri = pendingShareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
         String mime = getMimeTypeFromUri(uri);
 
-        PreferenceStore.setNavigationFlag(this, true);
+        PreferenceStore.setOpenedFromLanding(this, true);
 
         // The video check comes first, so a type containing "video" never reaches the GIF branch.
         if (mime.contains("video")) {

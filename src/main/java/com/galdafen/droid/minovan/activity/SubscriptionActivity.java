@@ -2,7 +2,7 @@ package com.galdafen.droid.minovan.activity;
 
 import dialogs.SubscriptionBottomSheet;
 
-import tasks.DeferredAction;
+import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 
@@ -34,12 +34,12 @@ import com.galdafen.droid.minovan.view.ShimmerImageView;
 
 import toast.ToastUtils;
 
-import purchases.ResultListener;
+import billing.ResultListener;
 
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import config.AdConfig;
 
@@ -103,7 +103,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public final void onProductInfo(boolean success, ProductEntry product) {
+    public final void updateProduct(boolean success, ProductEntry product) {
 
         this.productDetails = product;
         String price = "";
@@ -168,7 +168,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onPurchasesUpdated(List<PurchaseRecord> subscriptionList) {
+    public final void onPurchases(List<PurchaseRecord> subscriptionList) {
         // Only the first purchase record decides the plan. Any unrecognised id falls back to
         // weekly (0).
         boolean planExist = subscriptionList.size() > 0;
@@ -188,7 +188,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
             purchasedSkus.put(subscriptionList.get(0).title, getResources().getString(R.string.your_subscription));
             AdConfig.getInstance().purchased = true;
-            PreferenceStore.setSubscribed(this, true);
+            PreferenceStore.setAppPurchased(this, true);
 
             subscribeButton.setText(getSubscribeLabel());
             selectPlan(plan);
@@ -205,14 +205,14 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onPurchaseCompleted(PurchaseRecord purchase) {
-        com.qonversion.android.sdk.a_2.a().syncPurchases();
+    public final void addRecord(PurchaseRecord purchase) {
+        com.qonversion.android.sdk.Qonversion.getSharedInstance().syncPurchases();
 
 
         purchasedSkus.put(purchase.title, getResources().getString(R.string.your_subscription));
         subscribeButton.setText(R.string.your_subscription);
         AdConfig.getInstance().purchased = true;
-        PreferenceStore.setSubscribed(this, true);
+        PreferenceStore.setAppPurchased(this, true);
         if (openLandingOnExit) {
             openLandingPage();
         } else {
@@ -628,7 +628,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         // Subscription state is reset to not purchased on every create, until the review flow
         // reports purchases.
         AdConfig.getInstance().purchased = false;
-        PreferenceStore.setSubscribed(this, false);
+        PreferenceStore.setAppPurchased(this, false);
 
         ComponentDelegate.getInstance().startReviewFlow(this);
 

@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager2.widget.ViewPager2;
 
-import prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
@@ -257,7 +257,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         // Purchase state is cleared in memory and in storage on every start and rebuilt from the
         // billing callbacks after this.
         adConfig.purchased = false;
-        PreferenceStore.setPurchased(this, false);
+        PreferenceStore.setAppPurchased(this, false);
 
         X2.b_2.t().F(this);
     }
@@ -331,7 +331,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     }
 
     @Override
-    public final void savePriceInfo(boolean trialActive, ProductEntry productEntry) {
+    public final void updateProduct(boolean trialActive, ProductEntry productEntry) {
         long finalPrice = 0L;
         List<PriceGroup> offerList = productEntry.items;
         String productId = "";
@@ -367,29 +367,29 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     }
 
     @Override
-    public final void onItemStateChanged(boolean trialActive, PurchaseRecord record) {
+    public final void onSubscriptionChecked(boolean trialActive, PurchaseRecord record) {
     }
 
     @Override
-    public final void onItemsRestored(List list) {
+    public final void onPurchases(List list) {
         // Only the first restored record is used for the message; an empty list changes nothing.
         if (list.size() > 0) {
             PurchaseRecord first = (PurchaseRecord) list.get(0);
             this.pendingMessages.put(first.title, this.getResources().getString(R.string.congratulations_purchase));
             AdConfig.getInstance().purchased = true;
-            PreferenceStore.setPurchased(this, true);
+            PreferenceStore.setAppPurchased(this, true);
         }
     }
 
     @Override
-    public final void onQueryEmpty(List list) {
+    public final void onProductsLoaded(List list) {
     }
 
     @Override
-    public final void onItemPurchased(PurchaseRecord purchase) {
+    public final void addRecord(PurchaseRecord purchase) {
         this.pendingMessages.put(purchase.title, this.getResources().getString(R.string.congratulations_purchase));
         AdConfig.getInstance().purchased = true;
-        PreferenceStore.setPurchased(this, true);
+        PreferenceStore.setAppPurchased(this, true);
         // A completed purchase goes straight to the landing screen without waiting for the
         // onboarding end.
         this.openLandingActivity();
