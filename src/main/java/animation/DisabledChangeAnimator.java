@@ -1,16 +1,16 @@
 package animation;
 
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
- * A [p_2] override that disables change animations.
+ * A [DefaultItemAnimator] override that disables change animations.
  */
-public final class DisabledChangeAnimator extends p_2 {
+public final class DisabledChangeAnimator extends DefaultItemAnimator {
 
     /**
      * Turning off this flag stops change animations; other animations keep the parent's behaviour.
      */
     public DisabledChangeAnimator() {
-        this.g = false;
+        setSupportsChangeAnimations(false);
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Dispatcher;
-import app.graphics.ContextDrawables;
+import androidx.core.content.ContextCompat;
+
 import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.R;
@@ -26,10 +26,10 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final LayoutInflater inflater;
     /**
-     * Binding reads this picker's owner as the color picker view, so it must be set before the
+     * Binding reads this picker's current mode, so it must be set before the
      * first bind.
      */
-    public Dispatcher colorPicker;
+    public RvColorPickerView colorPicker;
     public ArrayList<Integer> colors;
     /**
      * Adapter position of the checked row. It is -1 while a click is being applied.
@@ -74,12 +74,12 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             holder.checkView.setVisibility(View.INVISIBLE);
             // The check shows only for the selected row, and only while this adapter's mode is the
             // picker's active mode. So at most the active palette shows a check.
-            if (selectedPosition == position && mode == ((RvColorPickerView) colorPicker.owner).currentMode) {
+            if (selectedPosition == position && mode == colorPicker.currentMode) {
                 holder.checkView.setVisibility(View.VISIBLE);
             }
             // Row 0 gets a fixed drawable. Later rows read colors shifted by one.
             if (position == 0) {
-                holder.swatchView.setBackground(ContextDrawables.getDrawable(holder.swatchView.getContext(), 2131230931));
+                holder.swatchView.setBackground(ContextCompat.getDrawable(holder.swatchView.getContext(), 2131230931));
             } else {
 
                 Drawable drawable = holder.swatchView.getContext().getDrawable(2131230906);
@@ -96,7 +96,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             holder.swatchView.setBackground(drawable);
 
             holder.checkView.setVisibility(View.INVISIBLE);
-            if (selectedPosition == position && mode == ((RvColorPickerView) colorPicker.owner).currentMode) {
+            if (selectedPosition == position && mode == colorPicker.currentMode) {
                 holder.checkView.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new ColorClickListener(this, position, 1));
@@ -107,7 +107,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             holder.swatchView.setBackground(drawable);
 
             holder.checkView.setVisibility(View.INVISIBLE);
-            if (selectedPosition == position && mode == ((RvColorPickerView) colorPicker.owner).currentMode) {
+            if (selectedPosition == position && mode == colorPicker.currentMode) {
                 holder.checkView.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new ColorClickListener(this, position, 2));
@@ -118,7 +118,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             holder.swatchView.setBackground(drawable);
 
             holder.checkView.setVisibility(View.INVISIBLE);
-            if (selectedPosition == position && mode == ((RvColorPickerView) colorPicker.owner).currentMode) {
+            if (selectedPosition == position && mode == colorPicker.currentMode) {
                 holder.checkView.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new ColorClickListener(this, position, 3));

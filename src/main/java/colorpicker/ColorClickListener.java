@@ -2,8 +2,6 @@ package colorpicker;
 
 import android.view.View;
 
-import app.core.Dispatcher;
-
 import com.galdafen.droid.minovan.feature.textsticker.view.RvColorPickerView;
 
 /**
@@ -32,8 +30,8 @@ public final class ColorClickListener implements View.OnClickListener {
                 adapter.colorPicker.resetState();
                 int index = position;
                 adapter.selectedPosition = index;
-                Dispatcher dispatcher = adapter.colorPicker;
-                RvColorPickerView picker = (RvColorPickerView) dispatcher.owner;
+                RvColorPickerView dispatcher = adapter.colorPicker;
+                RvColorPickerView picker = dispatcher;
                 // The picker's mode is set before the row refresh because binding only shows a
                 // checkmark when the adapter mode equals the picker's current mode.
                 picker.currentMode = adapter.mode;
@@ -48,7 +46,7 @@ public final class ColorClickListener implements View.OnClickListener {
                     // Colors sit one slot behind positions here. For example, position 3 reads
                     // colors index 2.
                     int color = adapter.colors.get(index - 1);
-                    RvColorPickerView target = (RvColorPickerView) dispatcher.owner;
+                    RvColorPickerView target = dispatcher;
                     target.currentColor = color;
                     ColorPickerListener listener = target.colorListener;
                     if (listener != null) {
@@ -63,11 +61,11 @@ public final class ColorClickListener implements View.OnClickListener {
                 adapter.selectedPosition = -1;
                 adapter.colorPicker.resetState();
                 adapter.selectedPosition = position;
-                Dispatcher dispatcher = adapter.colorPicker;
-                ((RvColorPickerView) dispatcher.owner).currentMode = adapter.mode;
+                RvColorPickerView dispatcher = adapter.colorPicker;
+                dispatcher.currentMode = adapter.mode;
                 // Position maps one to one to the colors index, so position 0 is the first color.
                 int color = adapter.colors.get(adapter.selectedPosition);
-                RvColorPickerView picker = (RvColorPickerView) dispatcher.owner;
+                RvColorPickerView picker = dispatcher;
                 picker.currentColor = color;
                 ColorPickerListener listener = picker.colorListener;
                 if (listener != null) {
@@ -80,10 +78,10 @@ public final class ColorClickListener implements View.OnClickListener {
                 adapter.selectedPosition = -1;
                 adapter.colorPicker.resetState();
                 adapter.selectedPosition = position;
-                Dispatcher dispatcher = adapter.colorPicker;
-                ((RvColorPickerView) dispatcher.owner).currentMode = adapter.mode;
+                RvColorPickerView dispatcher = adapter.colorPicker;
+                dispatcher.currentMode = adapter.mode;
                 int color = adapter.colors.get(adapter.selectedPosition);
-                RvColorPickerView picker = (RvColorPickerView) dispatcher.owner;
+                RvColorPickerView picker = dispatcher;
                 picker.currentColor = color;
                 ColorPickerListener listener = picker.colorListener;
                 if (listener != null) {
@@ -96,10 +94,10 @@ public final class ColorClickListener implements View.OnClickListener {
                 adapter.selectedPosition = -1;
                 adapter.colorPicker.resetState();
                 adapter.selectedPosition = position;
-                Dispatcher dispatcher = adapter.colorPicker;
-                ((RvColorPickerView) dispatcher.owner).currentMode = adapter.mode;
+                RvColorPickerView dispatcher = adapter.colorPicker;
+                dispatcher.currentMode = adapter.mode;
                 int color = adapter.colors.get(adapter.selectedPosition);
-                RvColorPickerView picker = (RvColorPickerView) dispatcher.owner;
+                RvColorPickerView picker = dispatcher;
                 picker.currentColor = color;
                 ColorPickerListener listener = picker.colorListener;
                 if (listener != null) {

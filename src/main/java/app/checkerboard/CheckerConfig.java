@@ -1,7 +1,5 @@
 package app.checkerboard;
 
-import androidx.recyclerview.widget.h_2;
-
 // Colors of a checkerboard whose size is fixed at 24.
 public final class CheckerConfig {
     /**
@@ -34,6 +32,6 @@ public final class CheckerConfig {
     @Override
     public final String toString() {
         // Output looks like Config(size=24, evenColor=1, oddColor=2).
-        return h_2.m(new StringBuilder("Config(size=24, evenColor=").append(this.evenColor).append(", oddColor="), this.oddColor, ')');
+        return new StringBuilder("Config(size=24, evenColor=").append(this.evenColor).append(", oddColor=").append(this.oddColor).append(')').toString();
     }
 }

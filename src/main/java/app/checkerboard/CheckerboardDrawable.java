@@ -1,7 +1,7 @@
 package app.checkerboard;
 
-import lazy.LazyValue;
-import paint.PaintFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,13 +19,13 @@ public final class CheckerboardDrawable extends Drawable {
     public int tileSize;
     public Bitmap tileCache;
     public final CheckerConfig config;
-    public final LazyValue paintHolder;
+    public final Lazy paintHolder;
 
     public CheckerboardDrawable(CheckerConfig config) {
         super();
 
         this.config = config;
-        this.paintHolder = new LazyValue(new PaintFactory(11));
+        this.paintHolder = LazyKt.lazy(Paint::new);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class CheckerboardDrawable extends Drawable {
         int boundsWidth = getBounds().width();
         int boundsHeight = getBounds().height();
         Bitmap cache = tileCache;
-        LazyValue paintHolder = this.paintHolder;
+        Lazy paintHolder = this.paintHolder;
         CheckerConfig config = this.config;
 
         // Redraws only when the bounds size changes or nothing is cached yet.

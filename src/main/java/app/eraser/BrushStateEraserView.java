@@ -6,9 +6,10 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
-
 import app.editor.state.EraserState;
+
+import eraser.BrushBlurType;
+import eraser.BrushShapeType;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +22,7 @@ public abstract class BrushStateEraserView extends BrushEditorView {
     Intrinsics.checkNotNullParameter(bitmap, "bitmap");
     super.onBitmapChanged(bitmap);
 
-    EraserStateKey key = EraserStateKey.ERASER_RESTORE;
+    BrushStateKey key = BrushStateKey.ERASER_RESTORE;
     // Nothing is read or written while the layout editor is rendering, so the shared cache is only
     // touched at run time.
     if (isInEditMode()) return;
@@ -52,7 +53,7 @@ public abstract class BrushStateEraserView extends BrushEditorView {
     if (brushBlurType != state.brushBlur) {
       setBrushBlurType(state.brushBlur);
       BrushBlurType type = brushBlurType;
-      BrushEraserView view = (BrushEraserView) this;
+      BrushEditorView view = this;
       Intrinsics.checkNotNullParameter(type, "type");
       Paint paint = view.brushPaint;
       BlurMaskFilter filter = null;
@@ -73,14 +74,12 @@ public abstract class BrushStateEraserView extends BrushEditorView {
    * edit mode the call does nothing.
    */
   private void setSavedShapeBrushState(ShapeBrushState state) {
-    EraserStateKey key = EraserStateKey.ERASER_RESTORE;
+    BrushStateKey key = BrushStateKey.ERASER_RESTORE;
     if (isInEditMode()) return;
 
     if (state == null) {
-      mg.e_2 editorScope = EraserState.editorScope;
       EraserState.resultCache.remove(key);
     } else {
-      mg.e_2 editorScope = EraserState.editorScope;
       EraserState.resultCache.put(key, state);
     }
   }
@@ -98,8 +97,8 @@ public abstract class BrushStateEraserView extends BrushEditorView {
     if (brushBlurType != value) {
       brushBlurType = value;
 
-      BrushEraserView view = (BrushEraserView) this;
-      EraserStateKey key = EraserStateKey.ERASER_RESTORE;
+      BrushEditorView view = this;
+      BrushStateKey key = BrushStateKey.ERASER_RESTORE;
       ShapeBrushState state = isInEditMode()
           ? null
           : (ShapeBrushState) EraserState.resultCache.get(key);
@@ -138,7 +137,7 @@ public abstract class BrushStateEraserView extends BrushEditorView {
     if (brushShapeType != value) {
       brushShapeType = value;
 
-      EraserStateKey key = EraserStateKey.ERASER_RESTORE;
+      BrushStateKey key = BrushStateKey.ERASER_RESTORE;
       ShapeBrushState state = isInEditMode()
           ? null
           : (ShapeBrushState) EraserState.resultCache.get(key);

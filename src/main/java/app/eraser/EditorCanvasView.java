@@ -19,9 +19,7 @@ import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
-
-import scope.EditorHandlerScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,11 +28,10 @@ import kotlin.NoWhenBranchMatchedException;
 
 import brush.StrokeAction;
 
-import app.util3.AppUtils;
+import graphics.BitmapUtils;
 
-import utils.BitmapUtils;
-
-import checkerboard.CheckerBoardDrawable;
+import app.checkerboard.CheckerConfig;
+import app.checkerboard.CheckerboardDrawable;
 
 import gesture.TouchListener;
 import gesture.TouchGestureDetector;
@@ -45,7 +42,7 @@ import app.editor.state.EraserState;
 /**
  * Base editor view that shows the eraser bitmap over the original image and sends touches either
  * to the pan/zoom gesture detector or to the brush stroke logic. onTouchEvent casts this to
- * EraserView and BrushEraserView, so every concrete subclass must be one of those.
+ * EraserView and BrushEditorView, so every concrete subclass must be one of those.
  */
 public abstract class EditorCanvasView extends View implements TouchListener, EditorStateListener {
 
@@ -223,7 +220,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
         detector.rotationEnabled = false;
         detector.boundsEnabled = true;
         // The checker board is chosen from the ordinal of the theme. Ordinal 0 means no
-        // checkerboard, 1 a light one and 2 a dark one, each with 5 dp cells. Any other ordinal
+        // checkerboard, 1 a light one and 2 a dark one, each with 24 px cells. Any other ordinal
         // throws.
         switch (view.getCheckerBoard().ordinal()) {
             case 0: {
@@ -231,13 +228,13 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                 break;
             }
             case 1: {
-                view.checkerBoardDrawable = new CheckerBoardDrawable(AppUtils.roundFloatToInt(
-                        BitmapUtils.dpToPx(BitmapUtils.getAppContext(), 5)), Color.parseColor("#C8C8C8"), Color.WHITE);
+                view.checkerBoardDrawable = new CheckerboardDrawable(new CheckerConfig(
+                        Color.parseColor("#C8C8C8"), Color.WHITE));
                 break;
             }
             case 2: {
-                view.checkerBoardDrawable = new CheckerBoardDrawable(AppUtils.roundFloatToInt(
-                        BitmapUtils.dpToPx(BitmapUtils.getAppContext(), 5)), Color.parseColor("#383941"), Color.parseColor("#26272e")
+                view.checkerBoardDrawable = new CheckerboardDrawable(new CheckerConfig(
+                        Color.parseColor("#383941"), Color.parseColor("#26272e"))
                 );
                 break;
             }
@@ -264,15 +261,15 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
             // arguments are passed as false and true.
             if (resetBitmap) {
                 Bitmap previousBitmap = EraserState.activeBitmap;
-                int[] previousPixels = previousBitmap != null ? BitmapUtils.getPixels(previousBitmap) : null;
+                int[] previousPixels = previousBitmap != null ? BitmapUtils.toPixelArray(previousBitmap) : null;
                 Bitmap source = EraserState.scaledOriginBitmap;
                 Bitmap bitmapCopy = source != null ? source.copy(Bitmap.Config.ARGB_8888, true) : null;
                 EraserState.activeBitmap = bitmapCopy;
                 if (bitmapCopy != null) {
-                    EraserState.addDiff(BitmapUtils.getPixels(bitmapCopy), previousPixels, false, true);
+                    EraserState.addDiff(BitmapUtils.toPixelArray(bitmapCopy), previousPixels, false, true);
                 }
             }
-            bitmap = EraserState.currentBitmap();
+            bitmap = EraserState.getActiveBitmap();
         }
         view.setBitmap(bitmap);
         Size size = new Size(width, height);
@@ -424,11 +421,11 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
         return gestureDetector.drawMatrix;
     }
 
-    public final EditorHandlerScope getEditorHandlerScope() {
-        return EraserState.renderScope;
+    public final CoroutineScope getEditorHandlerScope() {
+        return EraserState.handlerScope;
     }
 
-    public final EditorHandlerScope getEditorScope() {
+    public final CoroutineScope getEditorScope() {
         return EraserState.editorScope;
     }
 
@@ -512,8 +509,8 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
 
             // The measured size is the padding plus the current bitmap size, resolved against the
             // parent's spec. 16777216 is View.MEASURED_STATE_TOO_SMALL.
-            horizontalSize += EraserState.currentBitmap().getWidth();
-            verticalSize += EraserState.currentBitmap().getHeight();
+            horizontalSize += EraserState.getActiveBitmap().getWidth();
+            verticalSize += EraserState.getActiveBitmap().getHeight();
         }
 
         setMeasuredDimension(resolveSizeAndState(horizontalSize, widthMeasureSpec, 16777216), resolveSizeAndState(verticalSize, heightMeasureSpec, 16777216));
@@ -546,7 +543,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
         } else if (actionMasked == 1) {
             pointerDown = false;
         }
-        if (gestureConfig.gestureOnly) {
+        if (gestureConfig.singleTouchGestureEnabled) {
             if (actionMasked == 0 && this.contentBackgroundRectF.contains(motionEvent.getX(), motionEvent.getY())) {
                 contentTouched = true;
             } else if (actionMasked == 1) {
@@ -565,31 +562,31 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
 
             Matrix touchMatrix = getTouchMatrix();
 
-            eraserView.updateBrushPoint();
+            eraserView.updateMagnifierPoint();
             final PointF brushPoint = eraserView.brushPoint;
             // On DOWN a new stroke begins. The path is cleared, the pixels are captured for undo,
             // and bitmapData is backed up so a later gesture can roll back the partial stroke.
             if (actionMasked == 0) {
-                eraserView.downPoint = new PointF(motionEvent.getX(), motionEvent.getY());
-                eraserView.isStroking = true;
+                eraserView.tempPoint = new PointF(motionEvent.getX(), motionEvent.getY());
+                eraserView.isDragging = true;
                 BitmapUtils.copy(brushPoint);
-                BrushEraserView brushEraserView = (BrushEraserView) eraserView;
+                BrushEditorView brushEraserView = (BrushEditorView) eraserView;
                 brushEraserView.strokePath.reset();
                 brushEraserView.strokePointCount = 0;
                 brushEraserView.lastStrokePoint = null;
-                brushEraserView.strokeStartPixels = BitmapUtils.getPixels(brushEraserView.getBitmap());
+                brushEraserView.strokeStartPixels = BitmapUtils.toPixelArray(brushEraserView.getBitmap());
                 brushEraserView.backupBitmapData();
             }
 
             if (eraserView.contentTouched) {
-                if (eraserView.isStroking) {
-                    eraserView.commitStroke(motionEvent, touchMatrix, BitmapUtils.copy(brushPoint));
-                    eraserView.isStroking = false;
+                if (eraserView.isDragging) {
+                    eraserView.transformTouch(motionEvent, touchMatrix, BitmapUtils.copy(brushPoint));
+                    eraserView.isDragging = false;
                 }
             } else {
                 if (actionMasked != 1) {
-                    if (actionMasked == 2 && eraserView.isStroking) {
-                        PointF downPoint = eraserView.downPoint;
+                    if (actionMasked == 2 && eraserView.isDragging) {
+                        PointF downPoint = eraserView.tempPoint;
                         PointF movePoint = new PointF(motionEvent.getX(), motionEvent.getY());
                         float dx = downPoint.x - movePoint.x;
                         float dy = downPoint.y - movePoint.y;
@@ -598,7 +595,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                         // slight jitter before a pinch from erasing.
                         if (distance > 2.5f) {
                             PointF point = BitmapUtils.copy(brushPoint);
-                            BrushEraserView brushView = (BrushEraserView) eraserView;
+                            BrushEditorView brushView = (BrushEditorView) eraserView;
                             StrokeAction strokeAction = new StrokeAction(brushView, point);
                             PointF lastPoint = brushView.lastStrokePoint;
                             if (lastPoint == null) {
@@ -633,10 +630,10 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                             }
                         }
                     }
-                } else if (eraserView.isStroking) {
-                    eraserView.commitStroke(motionEvent, touchMatrix, BitmapUtils.copy(brushPoint));
-                    eraserView.strokeCount++;
-                    eraserView.isStroking = false;
+                } else if (eraserView.isDragging) {
+                    eraserView.transformTouch(motionEvent, touchMatrix, BitmapUtils.copy(brushPoint));
+                    eraserView.count++;
+                    eraserView.isDragging = false;
                 }
                 eraserView.invalidate();
             }
@@ -647,7 +644,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                 if (hasSavedData) {
                     int[] pixels = savedBitmapData;
                     if (pixels != null) {
-                        BitmapUtils.setPixels(getBitmap(), pixels);
+                        BitmapUtils.applyPixels(getBitmap(), pixels);
                         setBitmapData(Arrays.copyOf(pixels, pixels.length));
                     }
                     hasSavedData = false;

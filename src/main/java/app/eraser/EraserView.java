@@ -1,6 +1,5 @@
 package app.eraser;
 
-import Pe.k_2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,7 +11,9 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import app.editor.state.EraserState;
-import util.BitmapUtils;
+import graphics.BitmapUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Eraser canvas that draws a touch handle, an optional magnifier, and keeps brush size and offset
@@ -42,8 +43,8 @@ public abstract class EraserView extends EditorCanvasView {
 
     public EraserView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k_2.f(context, "context");
-        k_2.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
 
         this.minBrushSize = BitmapUtils.dpToPx(context, 1);
         this.maxBrushSize = BitmapUtils.dpToPx(context, 24);
@@ -97,7 +98,7 @@ public abstract class EraserView extends EditorCanvasView {
 
     @Override
     public void drawEditorContent(Canvas canvas) {
-        k_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.drawEditorContent(canvas);
         if (this.previewMode) {
             return;
@@ -156,7 +157,7 @@ public abstract class EraserView extends EditorCanvasView {
 
     @Override
     public void onBitmapChanged(Bitmap bitmap) {
-        k_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         BrushState currentBrushState;
         BrushStateKey brushStateKey = BrushStateKey.ERASER_RESTORE;
         // Outside edit mode the saved state wins. When none exists the current values are saved so

@@ -1,7 +1,5 @@
 package app.eraser;
 
-import helpers.Util;
-
 /**
  * Fixed gesture flags: gestures, scale and translation on, rotation and single-touch gestures off.
  */
@@ -69,6 +67,6 @@ public final class GestureConfig {
         sb.append(", translationEnabled=");
         sb.append(this.translationEnabled);
         sb.append(", singleTouchGestureEnabled=");
-        return Util.appendBooleanAndChar(sb, this.singleTouchGestureEnabled, ')');
+        return sb.append(this.singleTouchGestureEnabled).append(')').toString();
     }
 }

@@ -1,5 +1,8 @@
 package app.eraser;
 
+import eraser.BrushBlurType;
+import eraser.BrushShapeType;
+
 /**
  * Holds the brush shape and blur selection and compares them by value.
  */

@@ -1,10 +1,9 @@
 package app.eraser;
 
-import Pe.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Size;
-import helpers.Util;
 
 /**
  * Snapshot of view size, content transform, touch position and content rectangles. Only the
@@ -55,12 +54,12 @@ public final class ViewState {
             return false;
         }
         ViewState viewState = (ViewState) o;
-        // Size, matrix and rectangles compare by value through k_2.a. The float fields use
+        // Size, matrix and rectangles compare by value through Intrinsics.areEqual. The float fields use
         // Float.compare, so NaN equals NaN and 0.0 differs from -0.0.
-        if (!k_2.a(this.viewSize, viewState.viewSize)) {
+        if (!Intrinsics.areEqual(this.viewSize, viewState.viewSize)) {
             return false;
         }
-        if (!k_2.a(this.matrix, viewState.matrix)) {
+        if (!Intrinsics.areEqual(this.matrix, viewState.matrix)) {
             return false;
         }
         if (Float.compare(this.translationX, viewState.translationX) != 0) {
@@ -90,21 +89,26 @@ public final class ViewState {
         if (Float.compare(this.scale, viewState.scale) != 0) {
             return false;
         }
-        if (!k_2.a(this.contentRectF, viewState.contentRectF)) {
+        if (!Intrinsics.areEqual(this.contentRectF, viewState.contentRectF)) {
             return false;
         }
-        return k_2.a(this.contentBackgroundRectF, viewState.contentBackgroundRectF);
+        return Intrinsics.areEqual(this.contentBackgroundRectF, viewState.contentBackgroundRectF);
     }
 
     @Override
     public final int hashCode() {
         // Hashing calls hashCode directly on viewSize, matrix and both rectangles, so none may be
-        // null, though equals goes through k_2.a for them.
+        // null, though equals goes through Intrinsics.areEqual for them.
         int result = this.viewSize.hashCode() * 31;
         // Each float is folded in with the 31 multiplier in the same order equals checks them, so
         // equal states hash the same.
-        int hash = Util.mix(Util.mix(Util.mix(Util.mix(Util.mix(Util.mix(Util.mix(Util.mix(Util.mix((this.matrix.hashCode() + result) * 31, this.translationX, 31), this.translationY, 31), this.pivotX, 31), this.pivotY, 31), this.touchX, 31), this.touchY, 31), this.rotation, 31), this.contentScale, 31), this.scale, 31);
+        int hash = mix(mix(mix(mix(mix(mix(mix(mix(mix((this.matrix.hashCode() + result) * 31, this.translationX, 31), this.translationY, 31), this.pivotX, 31), this.pivotY, 31), this.touchX, 31), this.touchY, 31), this.rotation, 31), this.contentScale, 31), this.scale, 31);
         return (hash + this.contentRectF.hashCode()) * 31 + this.contentBackgroundRectF.hashCode();
+    }
+
+    /** One step of the float hash: the float's bits are added, then the sum is multiplied. */
+    private static int mix(int hash, float value, int multiplier) {
+        return (hash + Float.floatToIntBits(value)) * multiplier;
     }
 
     @Override

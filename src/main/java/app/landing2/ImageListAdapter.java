@@ -19,7 +19,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import app.zalvevel.FrameViewHolder;
+import app.zalvevel.ImageViewHolder;
 import app.zalvevel.VideoFrameSourceImpl;
 import app.zalvevel.ImagePositionData;
 
@@ -65,7 +65,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
             case 0:
                 return ((List) this.source).size();
             default:
-                return ((ImageListView) this.source).segmentCount;
+                return ((ImageListView) this.source).getSegmentCount();
         }
     }
 
@@ -94,17 +94,17 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
                 viewHolder.bind(action);
                 break;
             default:
-                FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
+                ImageViewHolder frameViewHolder = (ImageViewHolder) holder;
                 Intrinsics.checkNotNullParameter(frameViewHolder, "holder");
                 ImageListView view = (ImageListView) this.source;
                 // The last segment takes the remaining width.
                 int width;
                 // Every segment is itemStride wide except the last, which takes the remainder, so
                 // the widths add up to the strip's total width.
-                if (position == view.segmentCount - 1) {
-                    width = view.remainderWidth;
+                if (position == view.getSegmentCount() - 1) {
+                    width = view.getLastItemWidth();
                 } else {
-                    width = view.itemStride;
+                    width = view.getItemStride();
                 }
 
                 // The width must be set on each bind, since a holder made for a full segment may
@@ -118,14 +118,14 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
                     ImageView imageView = frameViewHolder.imageView;
                     // Picks the video frame time for this image slot; Glide decodes that frame
                     // through the frame option.
-                    long frameTime = inputVideo.frameTimeAt(imageResult.imagePosition);
+                    long frameTime = inputVideo.getFrameTimeUs(imageResult.imagePosition);
                     // Asks for a square image the size of the segment width.
                     BaseRequestOptions options = ((RequestOptions) new RequestOptions().frame(frameTime)).override(width, width);
                     RequestOptions requestOptions = (RequestOptions) options;
                     DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true).build();
                     RequestManager manager = Glide.with(imageView);
-                    Uri uri = inputVideo.uri;
+                    Uri uri = inputVideo.videoUri;
                     manager.load(uri)
                             .thumbnail((RequestBuilder) Glide.with(imageView).load(uri)
                             .encodeFormat(Bitmap.CompressFormat.JPEG))
@@ -176,9 +176,9 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
                 ImageView view = new ImageView(parent.getContext());
                 // New frame views start at itemStride wide; onBindViewHolder changes the width for
                 // the last segment.
-                view.setLayoutParams(new ViewGroup.LayoutParams(((ImageListView) this.source).itemStride, ViewGroup.LayoutParams.MATCH_PARENT));
+                view.setLayoutParams(new ViewGroup.LayoutParams(((ImageListView) this.source).getItemStride(), ViewGroup.LayoutParams.MATCH_PARENT));
                 view.setScaleType(ImageView.ScaleType.CENTER);
-                return new FrameViewHolder(view);
+                return new ImageViewHolder(view);
             }
         }
     }
@@ -188,7 +188,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         int adapterPosition;
         switch (this.mode) {
             case 1:
-                FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
+                ImageViewHolder frameViewHolder = (ImageViewHolder) holder;
                 Intrinsics.checkNotNullParameter(frameViewHolder, "holder");
                 super.onViewRecycled(frameViewHolder);
                 // A negative position means the holder is no longer in the adapter, so no lookup

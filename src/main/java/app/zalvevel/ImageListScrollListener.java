@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.zalvevel.ImageListView;
 import com.galdafen.droid.zalvevel.ZalveVelView;
-import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,18 +27,18 @@ public final class ImageListScrollListener extends RecyclerView.OnScrollListener
         // The preview resumes only on a change into idle (0), not when idle is reported twice in a
         // row.
         if (newState == 0 && scrollState != 0) {
-            listView.dragging = false;
+            listView.setDragging(false);
             ImageListListener onNewDataListener = listView.getOnNewDataListener();
 
             if (onNewDataListener != null) {
                 ZalveVelChangeListener onZalveVelChangeListener = ((ZalveVelNewDataListener) onNewDataListener).zalveVel.getOnZalveVelChangeListener();
 
                 if (onZalveVelChangeListener != null) {
-                    ((NewVideoPreviewActivity) onZalveVelChangeListener).resumePreview();
+                    onZalveVelChangeListener.resumePreview();
                 }
             }
         } else if (newState == 1) {
-            listView.dragging = true;
+            listView.setDragging(true);
             ImageListListener onNewDataListener2 = listView.getOnNewDataListener();
 
             ZalveVelNewDataListener ZalveVelNewDataListener = (ZalveVelNewDataListener) onNewDataListener2;
@@ -48,7 +47,7 @@ public final class ImageListScrollListener extends RecyclerView.OnScrollListener
                 ZalveVelChangeListener onZalveVelChangeListener2 = ZalveVelNewDataListener.zalveVel.getOnZalveVelChangeListener();
 
                 if (onZalveVelChangeListener2 != null) {
-                    ((NewVideoPreviewActivity) onZalveVelChangeListener2).pausePreview();
+                    onZalveVelChangeListener2.pausePreview();
                 }
             }
         }
@@ -69,11 +68,10 @@ public final class ImageListScrollListener extends RecyclerView.OnScrollListener
 
         ZalveVelNewDataListener ZalveVelNewDataListener = (ZalveVelNewDataListener) onNewDataListener;
         if (ZalveVelNewDataListener != null) {
-            int companionState = ZalveVelView.companionState;
             ZalveVelView zalveVel = ZalveVelNewDataListener.zalveVel;
-            zalveVel.syncScrollPosition();
-            zalveVel.refreshProgress();
-            zalveVel.refreshTrimState();
+            zalveVel.updateFastScroller();
+            zalveVel.updateProgressBarData();
+            zalveVel.updateTrimDataFromBars();
         }
     }
 }

@@ -2,8 +2,6 @@ package app.zalvevel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.HashUtils;
-
 /**
  * Value holder for a progress bar reading; imagePosition may be null.
  */
@@ -45,7 +43,7 @@ public final class ProgressBarData {
     public final int hashCode() {
         // A null imagePosition contributes 0 to the hash.
         int hash1 = (imagePosition == null ? 0 : imagePosition.hashCode()) * 31;
-        int hash2 = HashUtils.hashFloat(hash1, progressBarProgress, 31);
+        int hash2 = (hash1 + Float.floatToIntBits(progressBarProgress)) * 31;
         return (hash2 + Float.floatToIntBits(progressBarX));
     }
 

@@ -15,16 +15,15 @@ public final class SlidingWindowSyncListener implements SlidingWindowListener {
      * Copies the sliding window's left and right edges into the progress bar's limits, then
      * refreshes progress and trim state so they use the new limits.
      */
+    @Override
     public final void updateProgressBar() {
-        int companionState = ZalveVelView.companionState;
-
-        SlidingWindowView slidingWindow = zalveVel.slidingWindowView;
+        SlidingWindowView slidingWindow = zalveVel.getSlidingWindow();
         float leftX = slidingWindow.getLeftPositionInActiveWidth();
-        ProgressBarView progressBar = zalveVel.progressBarView;
+        ProgressBarView progressBar = zalveVel.getProgressBar();
         progressBar.setProgressBarMinPosition(leftX);
         float rightX = slidingWindow.getRightPositionInActiveWidth();
         progressBar.setProgressBarMaxPosition(rightX);
-        zalveVel.refreshProgress();
-        zalveVel.refreshTrimState();
+        zalveVel.updateProgressBarData();
+        zalveVel.updateTrimDataFromBars();
     }
 }

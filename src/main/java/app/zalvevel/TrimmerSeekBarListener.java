@@ -3,7 +3,6 @@ package app.zalvevel;
 import android.widget.SeekBar;
 
 import com.galdafen.droid.zalvevel.ZalveVelView;
-import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 
 /**
  * While the seek bar is being dragged, the preview is paused and the touch view is disabled; both
@@ -20,29 +19,29 @@ public final class TrimmerSeekBarListener implements SeekBar.OnSeekBarChangeList
         // Only user drags scroll the list, so setting progress from code does not feed back into
         // the scroll position.
         if (fromUser) {
-            zalveVel.imageListView.setScrollValue(progress);
+            zalveVel.getImageListView().setScrollValue(progress);
         }
 
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
         ZalveVelView zalveVel = this.zalveVel;
-        zalveVel.seekBarReleased = false;
-        zalveVel.touchView.setTouchEnabled(false);
+        zalveVel.setSyncFastScrollerProgress(false);
+        zalveVel.getImageListAndSlidingWindowContainer().setTouchEnabled(false);
         ZalveVelChangeListener onZalveVelChangeListener = zalveVel.getOnZalveVelChangeListener();
         if (onZalveVelChangeListener != null) {
-            ((NewVideoPreviewActivity) onZalveVelChangeListener).pausePreview();
+            onZalveVelChangeListener.pausePreview();
         }
 
     }
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
         ZalveVelView zalveVel = this.zalveVel;
-        zalveVel.seekBarReleased = true;
-        zalveVel.touchView.setTouchEnabled(true);
+        zalveVel.setSyncFastScrollerProgress(true);
+        zalveVel.getImageListAndSlidingWindowContainer().setTouchEnabled(true);
         ZalveVelChangeListener onZalveVelChangeListener = this.zalveVel.getOnZalveVelChangeListener();
         if (onZalveVelChangeListener != null) {
-            ((NewVideoPreviewActivity) onZalveVelChangeListener).resumePreview();
+            onZalveVelChangeListener.resumePreview();
         }
 
     }

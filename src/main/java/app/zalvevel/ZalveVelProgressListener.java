@@ -11,4 +11,12 @@ public final class ZalveVelProgressListener implements TrimmerProgressCallback {
     public ZalveVelProgressListener(ZalveVelView zalveVel) {
         this.zalveVel = zalveVel;
     }
+
+    /**
+     * The progress bar moved: the image under it is looked up again.
+     */
+    @Override
+    public final void updateProgressBarData() {
+        zalveVel.updateProgressBarData();
+    }
 }

@@ -1,76 +1,70 @@
 package app.editor.state;
 
-import Be.g_2;
+import kotlin.Pair;
 
-import Pe.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Size;
 
-import androidx.collection.h_2;
-import androidx.lifecycle.E_2;
+import androidx.collection.CircularArray;
+import androidx.core.os.HandlerCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import app.eraser.EditorCanvasView;
 import app.eraser.ThemeMode;
-import app.utils.BitmapUtils;
+import graphics.BitmapUtils;
 
-import eg.j;
-
-import hg.D_2;
-import hg.L_2;
-import hg.f0_2;
-import hg.n0_2;
-import hg.o0_2;
-import hg.z_2;
-
-import ig.c_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-
-import mg.e_2;
 
 /**
  * Process-wide editor state held in static fields; every method reads and writes the same bitmaps,
  * history stacks and caches, so one editing session at a time.
  */
 public final class EraserState {
-    public static final e_2 editorScope;
+    public static final CoroutineScope editorScope;
     public static Bitmap originBitmap = null;
     public static Bitmap scaledOriginBitmap = null;
     public static Bitmap activeBitmap;
     public static final Size workingSize;
     public static Bitmap magicBitmap;
-    public static final e_2 handlerScope;
-    public static final E_2 previewBitmap;
-    public static final E_2 undoCount;
-    public static final E_2 redoCount;
+    public static final CoroutineScope handlerScope;
+    public static final MutableLiveData previewBitmap;
+    public static final MutableLiveData undoCount;
+    public static final MutableLiveData redoCount;
     public static ThemeMode theme;
-    public static final h_2 undoStack;
-    public static final h_2 redoStack;
+    public static final CircularArray undoStack;
+    public static final CircularArray redoStack;
     public static final HashSet<EditorStateListener> editorViews;
     public static final HashMap bitmapCache;
     public static final HashMap maskCache;
     public static final HashMap resultCache;
 
     static {
-        editorScope = D_2.b(L_2.b);
+        editorScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
         // A dedicated thread whose looper backs handlerScope, so work posted there runs in order
         // off the main thread.
         HandlerThread thread = new HandlerThread("image_editor_thread");
         thread.start();
-        Handler handler = ah.a_2.f(thread.getLooper());
-        k_2.e(handler, "createAsync(...)");
-        handlerScope = D_2.b(new c_2(handler, null, false));
-        previewBitmap = new E_2();
-        undoCount = new E_2(0);
-        redoCount = new E_2(0);
+        Handler handler = HandlerCompat.createAsync(thread.getLooper());
+        Intrinsics.checkNotNullExpressionValue(handler, "createAsync(...)");
+        handlerScope = CoroutineScopeKt.CoroutineScope(HandlerDispatcherKt.from(handler));
+        previewBitmap = new MutableLiveData();
+        undoCount = new MutableLiveData(0);
+        redoCount = new MutableLiveData(0);
         theme = ThemeMode.DARK;
-        undoStack = new h_2(0);
-        redoStack = new h_2(0);
+        undoStack = new CircularArray();
+        redoStack = new CircularArray();
         editorViews = new HashSet<>();
         // All working bitmaps are scaled to this 720x720 size, so pixel indices stored in diffs
         // refer to this grid.
@@ -97,14 +91,14 @@ public final class EraserState {
      * Returns false when newPixels is null or nothing differs, and no stack changes then.
      */
     public static final boolean addDiff(int[] bitmapData, int[] newPixels, boolean fromRedo, boolean clearRedo) {
-        k_2.f(bitmapData, "bitmapData");
+        Intrinsics.checkNotNullParameter(bitmapData, "bitmapData");
         if (newPixels == null) {
             return false;
         }
         // Arrays of different length are compared only over the shorter one; extra pixels are
         // ignored.
         int length = Math.min(bitmapData.length, newPixels.length);
-        HashSet<g_2> diffs = new HashSet<>();
+        HashSet<Pair> diffs = new HashSet<>();
         for (int i = 0; i < length; i++) {
             int origin = bitmapData[i];
             int current = newPixels[i];
@@ -121,114 +115,116 @@ public final class EraserState {
                 // and redo write back verbatim.
                 Integer numX = i;
                 Integer numY = current;
-                diffs.add(new g_2(numX, numY));
+                diffs.add(new Pair(numX, numY));
             }
         }
         if (diffs.isEmpty()) {
             return false;
         }
-        E_2 countLiveData = redoCount;
-        h_2 stack = redoStack;
+        MutableLiveData countLiveData = redoCount;
+        CircularArray stack = redoStack;
         // A redo entry goes only to the redo stack and leaves the undo stack and its count
         // untouched.
         if (fromRedo) {
-            g_2[] data = diffs.toArray(new g_2[0]);
-            k_2.f(data, "data");
-            stack.b(data);
-            BitmapUtils.updateValue(countLiveData, stack.f());
+            Pair[] data = diffs.toArray(new Pair[0]);
+            Intrinsics.checkNotNullParameter(data, "data");
+            stack.addLast(data);
+            BitmapUtils.postValueSafely(countLiveData, stack.size());
             return true;
         }
-        g_2[] data2 = diffs.toArray(new g_2[0]);
-        k_2.f(data2, "data");
-        h_2 undoStackLocal = undoStack;
-        undoStackLocal.b(data2);
-        Integer size = undoStackLocal.f();
-        BitmapUtils.updateValue(undoCount, size);
+        Pair[] data2 = diffs.toArray(new Pair[0]);
+        Intrinsics.checkNotNullParameter(data2, "data");
+        CircularArray undoStackLocal = undoStack;
+        undoStackLocal.addLast(data2);
+        Integer size = undoStackLocal.size();
+        BitmapUtils.postValueSafely(undoCount, size);
         // A fresh edit normally clears redo, since the old redo chain no longer applies after new
         // changes.
         if (clearRedo) {
-            stack.c();
-            BitmapUtils.updateValue(countLiveData, 0);
+            stack.clear();
+            BitmapUtils.postValueSafely(countLiveData, 0);
         }
         return true;
     }
 
     public static final void init(Bitmap originBitmap, Bitmap magicBitmap) {
-        k_2.f(originBitmap, "originBitmap");
-        k_2.f(magicBitmap, "magicBitmap");
+        Intrinsics.checkNotNullParameter(originBitmap, "originBitmap");
+        Intrinsics.checkNotNullParameter(magicBitmap, "magicBitmap");
         Bitmap.Config argb8888 = Bitmap.Config.ARGB_8888;
         Bitmap copy = originBitmap.copy(argb8888, true);
         EraserState.originBitmap = copy;
         // The full-size copy is kept as is; only a scaled copy joins the working-size set.
-        scaledOriginBitmap = copy != null ? BitmapUtils.scaleToSize(copy, workingSize) : null;
+        scaledOriginBitmap = copy != null ? BitmapUtils.scaleToFit(copy, workingSize) : null;
         Bitmap bitmapCopy = magicBitmap.copy(argb8888, true);
-        k_2.e(bitmapCopy, "copy(...)");
-        EraserState.magicBitmap = BitmapUtils.scaleToSize(bitmapCopy, workingSize);
+        Intrinsics.checkNotNullExpressionValue(bitmapCopy, "copy(...)");
+        EraserState.magicBitmap = BitmapUtils.scaleToFit(bitmapCopy, workingSize);
         // Scaling an already working-size bitmap, so activeBitmap is a separate bitmap from
         // magicBitmap, not a shared reference.
-        activeBitmap = BitmapUtils.scaleToSize(EraserState.magicBitmap, workingSize);
+        activeBitmap = BitmapUtils.scaleToFit(EraserState.magicBitmap, workingSize);
     }
 
     public static final void clearStacks() {
-        h_2 undoStackLocal = undoStack;
-        undoStackLocal.c();
+        CircularArray undoStackLocal = undoStack;
+        undoStackLocal.clear();
         Integer countLiveData = 0;
-        BitmapUtils.updateValue(undoCount, countLiveData);
-        h_2 redoStackLocal = redoStack;
-        redoStackLocal.c();
-        BitmapUtils.updateValue(redoCount, countLiveData);
+        BitmapUtils.postValueSafely(undoCount, countLiveData);
+        CircularArray redoStackLocal = redoStack;
+        redoStackLocal.clear();
+        BitmapUtils.postValueSafely(redoCount, countLiveData);
     }
 
     public static final void undo() {
-        h_2 stack = undoStack;
+        CircularArray stack = undoStack;
         // Equal head and tail mean an empty stack; undo then does nothing and the count stays
         // unchanged.
-        if (stack.a == stack.b) {
+        if (stack.isEmpty()) {
             return;
         }
         // The popped entry is applied to every registered view, each refreshing its pixel array
         // first so the writes land on current data.
-        g_2[] diffData = (g_2[]) stack.d();
+        Pair[] diffData = (Pair[]) stack.popLast();
         Iterator<EditorStateListener> it = editorViews.iterator();
         while (it.hasNext()) {
             EditorStateListener editorStateListener = it.next();
             EditorCanvasView view = (EditorCanvasView) editorStateListener;
-            view.prepareBitmapData();
-            for (g_2 diff : diffData) {
-                view.getBitmapData()[((Number) diff.g).intValue()] = ((Number) diff.r).intValue();
+            view.readBitmapPixels();
+            view.backupBitmapData();
+            for (Pair diff : diffData) {
+                view.getBitmapData()[((Number) diff.getFirst()).intValue()] = ((Number) diff.getSecond()).intValue();
             }
-            BitmapUtils.setPixels(view.getBitmap(), view.getBitmapData());
+            BitmapUtils.applyPixels(view.getBitmap(), view.getBitmapData());
             view.invalidate();
             // The flags tell the view this change came from undo, not from redo.
-            view.notifyHistoryChanged(true, false);
+            view.restoreBitmapData(true, false);
         }
         // The count is updated after all views are patched, so observers see the new size only
         // after the pixels change.
-        Integer size = stack.f();
-        BitmapUtils.updateValue(undoCount, size);
+        Integer size = stack.size();
+        BitmapUtils.postValueSafely(undoCount, size);
     }
 
     public static final void redo() {
-        h_2 stack = redoStack;
-        if (stack.a == stack.b) {
+        CircularArray stack = redoStack;
+        if (stack.isEmpty()) {
             return;
         }
-        g_2[] diffData = (g_2[]) stack.d();
+        Pair[] diffData = (Pair[]) stack.popLast();
         Iterator<EditorStateListener> it = editorViews.iterator();
         while (it.hasNext()) {
             EditorStateListener editorStateListener = it.next();
             EditorCanvasView view = (EditorCanvasView) editorStateListener;
-            view.prepareBitmapData();
-            for (g_2 diff : diffData) {
-                view.getBitmapData()[((Number) diff.g).intValue()] = ((Number) diff.r).intValue();
+            view.readBitmapPixels();
+            view.backupBitmapData();
+            for (Pair diff : diffData) {
+                view.getBitmapData()[((Number) diff.getFirst()).intValue()] = ((Number) diff.getSecond()).intValue();
             }
-            BitmapUtils.setPixels(view.getBitmap(), view.getBitmapData());
+            BitmapUtils.applyPixels(view.getBitmap(), view.getBitmapData());
             view.invalidate();
             // Same as undo but from the redo stack, with the flags marking it as a redo.
-            view.notifyHistoryChanged(false, false);
+            view.restoreBitmapData(false, false);
         }
-        Integer size = stack.f();
-        BitmapUtils.updateValue(redoCount, size);
+        Integer size = stack.size();
+        BitmapUtils.postValueSafely(redoCount, size);
     }
 
     public static final void resetToMagic() {
@@ -269,22 +265,14 @@ public final class EraserState {
         }
         activeBitmap = null;
         editorViews.clear();
-        e_2 coroutineScope = editorScope;
-        f0_2 jobLocal = (f0_2) coroutineScope.g.o(z_2.r);
-        if (jobLocal != null) {
-            // Cancel every child job of the editor scope
-            n0_2 childrenBlock = new n0_2(null, (o0_2) jobLocal);
-            j iterator = new j();
-            iterator.A = Q8.a_2.e(iterator, childrenBlock, iterator);
-            while (iterator.hasNext()) {
-                ((f0_2) iterator.next()).d(null);
-            }
-        }
-        Bitmap previewLocal = (Bitmap) previewBitmap.d();
+        CoroutineScope coroutineScope = editorScope;
+        // Cancel every child job of the editor scope
+        JobKt.cancelChildren(coroutineScope.getCoroutineContext(), null);
+        Bitmap previewLocal = (Bitmap) previewBitmap.getValue();
         if (previewLocal != null) {
             previewLocal.recycle();
         }
         // Sets the live value to null after recycling so observers never draw a recycled bitmap.
-        previewBitmap.f(null);
+        previewBitmap.setValue(null);
     }
 }

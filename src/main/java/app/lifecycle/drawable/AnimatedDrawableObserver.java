@@ -1,7 +1,6 @@
 package app.lifecycle.drawable;
 
-import runtime.FragmentHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -9,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-public final class AnimatedDrawableObserver implements e_2 {
+public final class AnimatedDrawableObserver implements DefaultLifecycleObserver {
     public final ImageView imageView;
     public boolean running;
 
@@ -39,13 +38,12 @@ public final class AnimatedDrawableObserver implements e_2 {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
-        FragmentHelper.dispatch(owner);
+    public void onResume(LifecycleOwner owner) {
     }
 
     /**
@@ -63,7 +61,7 @@ public final class AnimatedDrawableObserver implements e_2 {
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     public int hashCode() {

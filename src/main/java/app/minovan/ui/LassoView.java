@@ -17,12 +17,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.holder.CategoryAdapter;
-import app.sticker.callbacks.LoadRunnable;
+import app.holder.IndexedCallback;
 import app.view.children.GestureDetectorWrapper;
 
 import com.galdafen.droid.minovan.R;
-import com.galdafen.droid.minovan.activity.LassoActivity;
 import com.galdafen.droid.minovan.view.MagnifierView;
 
 import java.util.ArrayList;
@@ -249,8 +247,8 @@ public final class LassoView extends View implements View.OnTouchListener {
     if (this.magnifierVisible) {
       if (this.listener != null) {
         PointF pointF10 = new PointF((float) this.magnifierPoint.x, (float) this.magnifierPoint.y);
-        CategoryAdapter categoryAdapter = (CategoryAdapter) this.listener;
-        Bitmap drawnView = ((LassoActivity) ((LoadRunnable) categoryAdapter.loadRunnable).activity).lassoView.getDrawnView();
+        IndexedCallback categoryAdapter = (IndexedCallback) this.listener;
+        Bitmap drawnView = getDrawnView();
         MagnifierView magnifierView2 = (MagnifierView) categoryAdapter.magnifierView;
         magnifierView2.setPreview(drawnView);
         float f = magnifierView2.magnifierSize / 2.0f;

@@ -32,7 +32,7 @@ import app.events.MeasurementService
 import app.events.ServiceClient
 import app.events.UserPropertiesTask
 import app.future.ResultFuture
-import app.gesture.TouchGestureDetector
+import app.view.children.GestureDetectorWrapper
 import app.gif.GifFrameExtractor
 import app.holder.AdTaskHolder
 import app.holder.DispatchHolder
@@ -166,18 +166,18 @@ class LoadRunnable : Runnable {
                 activity.sourceBitmap = bitmap
                 val sourceBitmap = activity.sourceBitmap
                 val lassoView = LassoView(activity)
-                lassoView.pathClosed = false
-                lassoView.focusPoint = Point()
+                lassoView.closed = false
+                lassoView.magnifierPoint = Point()
                 Size(200, 200)
-                lassoView.dragging = false
+                lassoView.magnifierVisible = false
                 // -1 means no pointer is being tracked yet.
-                lassoView.activePointer = -1
-                lassoView.zooming = false
-                lassoView.mode = 0
+                lassoView.selectedPointIndex = -1
+                lassoView.menuShown = false
+                lassoView.toggleState = 0
                 val gestureListener = LassoGestureListener(lassoView)
-                lassoView.gestureDetector = TouchGestureDetector(activity, gestureListener)
-                lassoView.container = second as ConstraintLayout
-                lassoView.bitmap = sourceBitmap
+                lassoView.gestureDetector = GestureDetectorWrapper(activity, gestureListener)
+                lassoView.rootLayout = second as ConstraintLayout
+                lassoView.sourceBitmap = sourceBitmap
                 lassoView.setFocusable(true)
                 lassoView.setFocusableInTouchMode(true)
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
@@ -187,24 +187,24 @@ class LoadRunnable : Runnable {
                 lassoView.strokePaint.setColor(-16776961)
                 lassoView.strokePaint.setStrokeJoin(Paint.Join.ROUND)
                 lassoView.strokePaint.setStrokeCap(Paint.Cap.ROUND)
-                lassoView.path = Path()
-                lassoView.fillPaint = Paint()
-                lassoView.fillPaint.setColor(-1)
+                lassoView.selectivePath = Path()
+                lassoView.circlePaint = Paint()
+                lassoView.circlePaint.setColor(-1)
                 lassoView.setOnTouchListener(lassoView)
-                lassoView.points = ArrayList()
-                lassoView.pointHistory = ArrayList()
-                lassoView.confirmDialog = Dialog(lassoView.getContext())
+                lassoView.rawPoints = ArrayList<Any>()
+                lassoView.taggedPoints = ArrayList<Any>()
+                lassoView.pointMenuDialog = Dialog(lassoView.getContext())
                 // Feature 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) makes the window
                 // background transparent.
-                lassoView.confirmDialog.requestWindowFeature(1)
-                val window = lassoView.confirmDialog.getWindow()!!
+                lassoView.pointMenuDialog.requestWindowFeature(1)
+                val window = lassoView.pointMenuDialog.getWindow()!!
                 window.setBackgroundDrawable(ColorDrawable(0))
-                lassoView.confirmDialog.setContentView(2131558484)
-                lassoView.loadingDialog = Dialog(lassoView.getContext())
-                lassoView.loadingDialog.requestWindowFeature(1)
-                val loadingWindow = lassoView.loadingDialog.getWindow()!!
+                lassoView.pointMenuDialog.setContentView(2131558484)
+                lassoView.outlineMenuDialog = Dialog(lassoView.getContext())
+                lassoView.outlineMenuDialog.requestWindowFeature(1)
+                val loadingWindow = lassoView.outlineMenuDialog.getWindow()!!
                 loadingWindow.setBackgroundDrawable(ColorDrawable(0))
-                lassoView.loadingDialog.setContentView(2131558467)
+                lassoView.outlineMenuDialog.setContentView(2131558467)
                 // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
                 lassoView.setLayerType(1, null)
                 // The canvas is stored on the activity before the magnifier and listeners are

@@ -9,7 +9,10 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.BaseFragment;
 
@@ -49,7 +52,7 @@ public class ColorPaletteFragment extends BaseFragment implements RvColorPickLis
         // Without saved state, selectedColor keeps its field value, which is 0 on first creation.
         if (savedInstanceState != null) {
             // This default is used only when the bundle lacks "selected_color".
-            selectedColor = J.j.b(getContext(), R.color.disables_only_image);
+            selectedColor = ContextCompat.getColor(getContext(), R.color.disables_only_image);
             selectedColor = savedInstanceState.getInt("selected_color", selectedColor);
         }
         RvColorPickerView view = (RvColorPickerView) findView(R.id.colorView);
@@ -58,7 +61,7 @@ public class ColorPaletteFragment extends BaseFragment implements RvColorPickLis
         CheckBox checkBox = (CheckBox) findView(R.id.isStroke);
         int strokeColor = getResources().getColor(R.color.slider_stroke);
         // Tints the checkbox with the slider stroke colour.
-        a0.b_2.c(checkBox, ColorStateList.valueOf(strokeColor));
+        CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(strokeColor));
         CheckBox checkBox2 = (CheckBox) findView(R.id.isStroke);
         checkBox2.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
         SeekBar seekBar = (SeekBar) findView(R.id.strokesize_slider);
@@ -121,9 +124,9 @@ public class ColorPaletteFragment extends BaseFragment implements RvColorPickLis
         Fragment fragment = new ColorGradientFragment();
         fragment.setArguments(bundle);
         fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = Pe.j.i(fm, fm);
-        ft.f(R.id.fragment_container, fragment, null, 1);
-        ft.e(false);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.fragment_container, fragment, null);
+        ft.commit();
     }
 
 }

@@ -17,7 +17,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.N(view);
+        int position = parent.getChildAdapterPosition(view);
         // Example with spacing 12: column 0 gets left 12 and right 4, column 1 gets 8 and 8,
         // column 2 gets 4 and 12.
         int column = position % 3;

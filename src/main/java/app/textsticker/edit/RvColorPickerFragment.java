@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.BaseFragment;
 
@@ -32,7 +34,7 @@ public class RvColorPickerFragment extends BaseFragment
 
     @Override
     public final void onViewReady(Bundle savedInstanceState) {
-        final int default_color = J.j.b(getContext(), R.color.red);
+        final int default_color = ContextCompat.getColor(getContext(), R.color.red);
         // The default is applied only until the user has picked, so it cannot overwrite a live
         // choice after view recreation.
         if (!userPicked)
@@ -102,9 +104,9 @@ public class RvColorPickerFragment extends BaseFragment
         Fragment f = new ColorGradientFragment();
         f.setArguments(bundle);
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = Pe.j.i(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // Adds the gradient picker into fragment_container of this fragment's child manager.
-        ft.f(R.id.fragment_container, f, null, 1);
-        ft.e(false);
+        ft.add(R.id.fragment_container, f, null);
+        ft.commit();
     }
 }

@@ -5,8 +5,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 
-import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity
-
 import app.zalvevel.ZalveVelChangeListener
 import app.zalvevel.TrimmerCallback
 import app.zalvevel.TrimmerCallbackImpl
@@ -41,7 +39,7 @@ class ImageListAndSlidingWindowContainer(context: Context, set: AttributeSet?): 
                     zalveVel.fastScroller.setTouchEnabled(false)
                     val changeListener: ZalveVelChangeListener? = zalveVel.onZalveVelChangeListener
                     if (changeListener != null) {
-                        (changeListener as NewVideoPreviewActivity).pausePreview()
+                        changeListener.pausePreview()
                     }
                 }
             } else if (action == 2) {
@@ -60,7 +58,7 @@ class ImageListAndSlidingWindowContainer(context: Context, set: AttributeSet?): 
                     if (!zalveVel2.imageListView.isDragging) {
                         val changeListener: ZalveVelChangeListener? = zalveVel2.onZalveVelChangeListener
                         if (changeListener != null) {
-                            (changeListener as NewVideoPreviewActivity).resumePreview()
+                            changeListener.resumePreview()
                         }
                     }
                 }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util3.AppUtils
 import app.landing2.ImageListAdapter
 
 import app.common.FlagDefaults
@@ -19,6 +18,7 @@ import app.zalvevel.VideoFrameSource
 
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * Horizontal strip of frame thumbnails from all sources, laid out as segments spanning
@@ -26,7 +26,8 @@ import kotlin.math.min
  */
 class ImageListView(context: Context, attributeSet: AttributeSet?) :
     RecyclerView(context, attributeSet, 0) {
-    private var lastItemWidth = 0
+    var lastItemWidth = 0
+        private set
     private var halfItemWidth = 0
     var itemStride: Int = 0
         private set
@@ -63,14 +64,14 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
         inputItems = ArrayList()
         maxVisibleImageCount = 200
         visibleImageCount = 200
-        desiredItemWidth = AppUtils.roundFloatToInt(
+        desiredItemWidth = (
             getContext().getResources().getDisplayMetrics().density * 50.0f
-        )
+        ).roundToInt()
         listAdapter = ImageListAdapter(this)
         linearLayoutManager = LinearLayoutManager(getContext(), 0, false)
         adapter = listAdapter
         layoutManager = linearLayoutManager
-        k(ImageListScrollListener(this))
+        addOnScrollListener(ImageListScrollListener(this))
     }
 
     /**
@@ -81,10 +82,10 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
 
     val scrolledValue: Int
         get() {
-        val firstPosition = linearLayoutManager.T0()
+        val firstPosition = linearLayoutManager.findFirstVisibleItemPosition()
         var screenOffset = 0
         if (firstPosition >= 0) {
-            val viewHolder = K(firstPosition)
+            val viewHolder = findViewHolderForAdapterPosition(firstPosition)
             val view: View? = viewHolder?.itemView;
             if (view == null) {
                 return 0
@@ -164,7 +165,7 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
             }
             // Negative offset places the segment's start left of the edge by the remainder within
             // it.
-            linearLayoutManager.j1(position, value - clampedValue)
+            linearLayoutManager.scrollToPositionWithOffset(position, value - clampedValue)
             val pendingRunnable: FlagDefaults? = scrollRunnable
             if (pendingRunnable != null) {
                 // Only one pending posted update is kept; the earlier one is cancelled.
@@ -192,7 +193,7 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
             // Each visible image takes width / visibleImageCount pixels. Example: width 1000, 100
             // visible and 400 total give 4000.
             val requiredPixels: Int =
-                AppUtils.roundFloatToInt((width.toFloat() / visibleImageCount.toFloat()) * totalNumberOfImages)
+                ((width.toFloat() / visibleImageCount.toFloat()) * totalNumberOfImages).roundToInt()
             totalRequiredPixels = requiredPixels
             val itemWidth: Int = desiredItemWidth
             if (itemWidth <= 0 || itemWidth >= requiredPixels) {
@@ -238,9 +239,9 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
             return max(
                 0,
                 min(
-                    AppUtils.roundFloatToInt(
+                    (
                         (i.toFloat() / totalRequiredPixels.toFloat()) * totalNumberOfImages
-                    ) - 1,
+                    ).roundToInt() - 1,
                     totalNumberOfImages - 1
                 )
             );
@@ -248,10 +249,26 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
         return -1;
     }
 
+    /**
+     * Hands the list the frame sources to show (a trimmed video is one source); the segments are
+     * laid out anew.
+     */
+    fun setInputs(inputs: List<VideoFrameSource>) {
+        inputItems.clear()
+        inputItems.addAll(inputs)
+        recalculateLayout()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        recalculateLayout()
+    }
+
     companion object {
         @JvmField
         val INITIAL_VALUE = 0
 
+        @JvmStatic
         fun resolveItemAt(
             imageListView: ImageListView,
             segmentIndex: Int
@@ -262,7 +279,7 @@ class ImageListView(context: Context, attributeSet: AttributeSet?) :
 
             if (totalNumberOfImages > 0 && imageListView.segmentCount > 0) {
                 val scaledIndex: Int =
-                    AppUtils.roundFloatToInt((totalNumberOfImages.toFloat() / imageListView.segmentCount.toFloat()) * (segmentIndex + 1)) - 1
+                    ((totalNumberOfImages.toFloat() / imageListView.segmentCount.toFloat()) * (segmentIndex + 1)).roundToInt() - 1
                 imageIndex = max(
                     0,
                     min(scaledIndex, totalNumberOfImages - 1)

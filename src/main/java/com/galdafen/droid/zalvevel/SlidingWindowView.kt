@@ -1,9 +1,9 @@
 package com.galdafen.droid.zalvevel
 
-import app.compat.Permission
+import androidx.core.content.ContextCompat
 import app.zalvevel.SlidingWindowListener
 import app.zalvevel.StrokeState
-import app.util3.AppUtils
+import com.galdafen.droid.minovan.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,6 +20,7 @@ import android.view.View
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
+import kotlin.math.roundToInt
 
 class SlidingWindowView : View {
 
@@ -37,8 +38,8 @@ class SlidingWindowView : View {
     /* VARIABLES */
     // 0: left bar, 1: right bar, 2: whole window, 3: nothing touched
     private var touchMode = 3
-    private var leftBarPosition = 0f
-    private var rightBarPosition = 1f
+    var leftBarPosition = 0f
+    var rightBarPosition = 1f
     private var savedWindowWidth = 0f
     private var lastTouchX = 0f
 
@@ -47,10 +48,10 @@ class SlidingWindowView : View {
     var touchEnabled = true
     var drawOverlayBelowBar = false
     var minGapBetweenTwoBars = 0f
-    var leftBarDrawable: Drawable = Permission.getDrawable(
+    var leftBarDrawable: Drawable = ContextCompat.getDrawable(
         context, R.drawable.default_bar_32dp
     )!!
-    var rightBarDrawable: Drawable = Permission.getDrawable(
+    var rightBarDrawable: Drawable = ContextCompat.getDrawable(
         context, R.drawable.default_bar_right
     )!!
     var leftBarHeightPercentage = 75f
@@ -149,10 +150,10 @@ class SlidingWindowView : View {
 
     fun dpToPx(dpValue: Float): Int {
         val scale = context.resources.displayMetrics.density
-        return AppUtils.roundFloatToInt(dpValue * scale)
+        return (dpValue * scale).roundToInt()
     }
 
-    fun getActiveWidth(): Int {
+    val activeWidth: Int get() {
         return width - (measureBar(true).width + measureBar(false).width)
     }
 
@@ -177,11 +178,11 @@ class SlidingWindowView : View {
             return RectF(x1, y1, x2, y2)
         }
 
-    fun getLeftBarSize(): Size {
+    val leftBarSize: Size get() {
         return measureBar(true)
     }
 
-    fun getRightBarSize(): Size {
+    val rightBarSize: Size get() {
         return measureBar(false)
     }
 

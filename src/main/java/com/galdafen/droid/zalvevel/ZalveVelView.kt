@@ -7,6 +7,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galdafen.droid.minovan.R
 import app.zalvevel.EventParcel
 import app.zalvevel.ZalveVelChangeListener
 import app.zalvevel.ProgressBarData
@@ -30,10 +32,10 @@ class ZalveVelView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0, 0) {
     val imageListAndSlidingWindowContainer: ImageListAndSlidingWindowContainer
     val cardView: CardView
-    private val imageListView: ImageListView
-    private val slidingWindow: SlidingWindowView
-    private val progressBar: ProgressBarView
-    private val fastScroller: FastScroller
+    val imageListView: ImageListView
+    val slidingWindow: SlidingWindowView
+    val progressBar: ProgressBarView
+    val fastScroller: FastScroller
     /**
      * Each assignment is forwarded to the list view. The initial 200 is not forwarded, since a
      * property initializer bypasses the setter.
@@ -41,10 +43,10 @@ class ZalveVelView(context: Context, attributeSet: AttributeSet?) :
     var maxVisibleImageCount = 200
         set(value) {
             field = value
-            imageListView.setMaxVisibleImageCount(value)
+            imageListView.maxVisibleImageCount = value
         }
     private var fastScrollerVisible = true
-    private var syncFastScrollerProgress = true
+    var syncFastScrollerProgress = true
 
     /** Whether the progress bar is shown. */
     private var progressBarVisible = true
@@ -281,10 +283,10 @@ class ZalveVelView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun setupListeners() {
-        imageListAndSlidingWindowContainer.setOnImageListAndSlidingWindowContainerTouchListener(
+        imageListAndSlidingWindowContainer.onImageListAndSlidingWindowContainerTouchListener =
             getImageListAndSlidingWindowContainerTouchListener()
-        )
-        imageListView.setOnNewDataListener(getImageListNewDataListener())
+
+        imageListView.onNewDataListener = getImageListNewDataListener()
         slidingWindow.onNewDataListener = getSlidingWindowNewDataListener()
         progressBar.onNewDataListener = getProgressBarNewDataListener()
         fastScroller.setOnSeekBarChangeListener(getFastScrollerProgressListener())
@@ -451,14 +453,14 @@ class ZalveVelView(context: Context, attributeSet: AttributeSet?) :
         // The distance from the right bar to the end of the active width.
         val rightPosition = (activeWidth - slidingWindow.rightPositionInActiveWidth.roundToInt())
 
-        val layoutManager = imageListView.layoutManager
-        val firstVisible = layoutManager.T0()
-        val lastVisible = layoutManager.U0()
+        val layoutManager = imageListView.layoutManager as LinearLayoutManager
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
 
         var newTrimData: EventParcel? = null
         if (firstVisible >= 0 && lastVisible >= 0) {
-            val firstView = imageListView.K(firstVisible)?.itemView
-            val lastView = imageListView.K(lastVisible)?.itemView
+            val firstView = imageListView.findViewHolderForAdapterPosition(firstVisible)?.itemView
+            val lastView = imageListView.findViewHolderForAdapterPosition(lastVisible)?.itemView
 
             if (firstView != null && lastView != null) {
                 val rvLoc = IntArray(2).apply { imageListView.getLocationOnScreen(this) }

@@ -1,0 +1,7 @@
+package app.editor.state;
+
+/**
+ * An editor view that EraserState patches on undo and redo.
+ */
+public interface EditorStateListener {
+}

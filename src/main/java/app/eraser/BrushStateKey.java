@@ -1,0 +1,8 @@
+package app.eraser;
+
+/**
+ * Key of the brush settings that EraserState keeps across bitmaps.
+ */
+public enum BrushStateKey {
+    ERASER_RESTORE
+}

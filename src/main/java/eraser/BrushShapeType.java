@@ -1,0 +1,10 @@
+package eraser;
+
+/**
+ * Shape of the eraser brush and of its preview.
+ */
+public enum BrushShapeType {
+    CIRCLE,
+    SQUARE,
+    TRIANGLE
+}
