@@ -1,6 +1,6 @@
 package app.animation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.animation.Animation;
 

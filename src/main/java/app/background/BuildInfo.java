@@ -1,6 +1,7 @@
 package app.background;
 
-import Be.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.os.Build;
 import android.os.Handler;
@@ -11,7 +12,7 @@ public abstract class BuildInfo {
     /**
      * Created lazily on first access, so no handler exists until something asks for one.
      */
-    public static final k_2 mainHandler = new k_2(new LazyValueFactory(7));
+    public static final Lazy mainHandler = LazyKt.lazy(new LazyValueFactory(7));
 
     public static final Handler getMainHandler() {
         return (Handler) mainHandler.getValue();

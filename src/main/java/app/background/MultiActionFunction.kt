@@ -1,7 +1,5 @@
 package app.background
 
-import androidx.fragment.app.G_2
-import androidx.fragment.app.L_2
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.db.query.QueryBuilder
@@ -17,7 +15,6 @@ import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.Sa
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.preview.utils.data.Progress
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
-import com.facebook.imagepipeline.nativecode.b_2
 import ui.viewholder.file.MediaFileViewHolder
 
 /**
@@ -32,8 +29,6 @@ class MultiActionFunction(
 ) : (Any?) -> Any? {
 
     override operator fun invoke(p1: Any?): Any? = when (mode) {
-        0 -> (primary as (L_2) -> Boolean).invoke(secondary as L_2)
-        1 -> (primary as (G_2) -> Boolean).invoke(secondary as G_2)
         2 -> {
             val query = p1 as QueryBuilder
             val select = SelectClauseBuilder()
@@ -74,7 +69,7 @@ class MultiActionFunction(
                 // A zero duration makes the mapped value NaN, which falls back to valueFrom;
                 // otherwise the value is clamped into the slider range.
                 if (!currentProgress.isNaN())
-                    currentProgress = b_2.f(currentProgress, valueFrom, valueTo)
+                    currentProgress = currentProgress.coerceIn(valueFrom, valueTo)
                 else currentProgress = valueFrom
                 binding.progressSlider.value = currentProgress
             }

@@ -1,6 +1,7 @@
 package app.background;
 
-import Be.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.media.internal.LazyValueFactory;
 
@@ -8,5 +9,5 @@ public abstract class SharedLazyHolder {
     /**
      * Built on first access and shared by every caller through this static field.
      */
-    public static final k_2 sharedLazy = new k_2(new LazyValueFactory(8));
+    public static final Lazy sharedLazy = LazyKt.lazy(new LazyValueFactory(8));
 }

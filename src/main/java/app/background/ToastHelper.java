@@ -1,6 +1,7 @@
 package app.background;
 
-import Be.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -8,10 +9,10 @@ import android.widget.Toast;
 import app.media.internal.LazyValueFactory;
 import app.query.functions.ValueMapper;
 
-import tasks.ContextRunnable;
+import tasks2.DispatchTask;
 
 public abstract class ToastHelper {
-    public static final k_2 handlerLazy = new k_2(new LazyValueFactory(9));
+    public static final Lazy handlerLazy = LazyKt.lazy(new LazyValueFactory(9));
     /**
      * Cleared when a toast hides, so a null value means no toast is tracked.
      */
@@ -22,6 +23,6 @@ public abstract class ToastHelper {
      */
     public static void showToast(Context context, int dist) {
         ValueMapper valueMapper = new ValueMapper(12);
-        BuildInfo.getMainHandler().post(new ContextRunnable(context, dist, valueMapper, 3));
+        BuildInfo.getMainHandler().post(new DispatchTask(context, dist, valueMapper, 3));
     }
 }

@@ -232,9 +232,9 @@ public final class StickerOptionAdapter extends RecyclerView.Adapter {
                     Typeface typeface = ((FontProvider) this.source).loadTypeface((String) this.packs.get(this.selectedPosition));
                     TextEditorFragment textEditor = ((EditActivity) editorHost).textEditor;
                     if (textEditor != null) {
-                        textEditor.fontPosition = this.selectedPosition;
-                        textEditor.textProperties.setFontPosition(this.selectedPosition);
-                        textEditor.previewText.setTypeface(typeface);
+                        textEditor.fontIndex = this.selectedPosition;
+                        textEditor.editData.setFontPosition(this.selectedPosition);
+                        textEditor.editText.setTypeface(typeface);
                     }
                 }
                 fontHolder.text.setText(fontName);

@@ -4,10 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Window;
 
-import app.sheet.BaseBottomSheetDialog;
-
 import com.galdafen.droid.minovan.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
 
@@ -19,7 +18,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     public final Dialog dialog;
 
-    public BottomSheetShowListener(BaseBottomSheetDialog sheetDialog) {
+    public BottomSheetShowListener(BottomSheetDialog sheetDialog) {
         this.dialog = sheetDialog;
     }
 
@@ -31,6 +30,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // The views exist only once the sheet is shown, so this must run in onShow and not at
         // creation time.
         window.findViewById(R.id.touch_outside).setOnClickListener(null);
-        BottomSheetBehavior.from(dialog.getWindow().findViewById(R.id.design_bottom_sheet)).K = false;
+        BottomSheetBehavior.from(dialog.getWindow().findViewById(R.id.design_bottom_sheet)).setHideable(false);
     }
 }

@@ -2,9 +2,9 @@ package app.minovan.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.stickers.ui.EmptyTextFragment;
 import app.textsticker.edit.AnimationPickerFragment;
 import app.textsticker.edit.ColorPaletteFragment;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * the same length, since page count comes from fragments and titles are looked up by the same
  * position.
  */
-public final class EditorTabsAdapter extends m0_2 {
+public final class EditorTabsAdapter extends FragmentPagerAdapter {
     public final ArrayList fragments = new ArrayList();
     public final ArrayList titles = new ArrayList();
     public final int type;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.core.SavedStateCreator;
+import app.core.TypedParcelCreator;
 
 /**
  * View state holding a progress and a flag; writeToParcel writes progress and then the flag as an
@@ -12,7 +12,7 @@ import app.core.SavedStateCreator;
  */
 public final class FlagSavedState extends View.BaseSavedState {
 
-    public static final Parcelable.Creator<FlagSavedState> CREATOR = new SavedStateCreator(3);
+    public static final Parcelable.Creator<FlagSavedState> CREATOR = new TypedParcelCreator(3);
     public boolean enabled;
     public int progress;
 

@@ -9,7 +9,7 @@ import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.PrivacyPolicyActivity;
 import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 
-import app.onboarding.DialogContextHolder;
+import app.ads2.DialogContextHolder;
 import app.toast.ToastUtils;
 import app.utils.AppUtils;
 
@@ -30,22 +30,22 @@ public final class LinkClickSpan extends ClickableSpan {
     public void onClick(View view) {
         switch (this.kind) {
             case 0:
-                if (AppUtils.isNetworkAvailable((Context) this.owner.context)) {
-                    ((Context) this.owner.context).startActivity(new Intent((Context) this.owner.context, (Class<?>) PrivacyPolicyActivity.class));
+                if (AppUtils.isNetworkAvailable((Context) this.owner.primary)) {
+                    ((Context) this.owner.primary).startActivity(new Intent((Context) this.owner.primary, (Class<?>) PrivacyPolicyActivity.class));
                     return;
                 }
 
-                Context context = (Context) this.owner.context;
+                Context context = (Context) this.owner.primary;
                 ToastUtils.showToast(context, context.getString(R.string.no_internet));
                 return;
             // Every kind other than 0 opens the terms page.
             default:
-                if (AppUtils.isNetworkAvailable((Context) this.owner.context)) {
-                    ((Context) this.owner.context).startActivity(new Intent((Context) this.owner.context, (Class<?>) TermsConditionActivity.class));
+                if (AppUtils.isNetworkAvailable((Context) this.owner.primary)) {
+                    ((Context) this.owner.primary).startActivity(new Intent((Context) this.owner.primary, (Class<?>) TermsConditionActivity.class));
                     return;
                 }
 
-                Context context2 = (Context) this.owner.context;
+                Context context2 = (Context) this.owner.primary;
                 ToastUtils.showToast(context2, context2.getString(R.string.no_internet));
                 return;
         }

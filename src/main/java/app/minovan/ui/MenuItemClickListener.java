@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.clicks.DebouncedClickListener;
 import app.holder.CategoryAdapter;
 import app.landing.GifPickerLauncher;
-import app.prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import app.stickers.ui.PageLoadCallback;
 import app.toast.ToastUtils;
 import app.util.AppUtils;
@@ -60,14 +60,14 @@ public final class MenuItemClickListener extends DebouncedClickListener {
             }
             PageLoadCallback pageLoadCallback = (PageLoadCallback) categoryAdapter.pageCallback;
             if (menuId == 1) {
-                PreferenceStore.setLandingFlag(activity, true);
+                PreferenceStore.setOpenedFromLanding(activity, true);
                 StickerSaveFromLanding.setPhotoToAnimated(false);
                 activity.startActivity(new Intent(activity, AnimatedTextViewActivity.class));
                 activity.overridePendingTransition(R.anim.slide_up_enter, R.anim.no_animation);
                 return;
             }
             if (menuId == 2) {
-                PreferenceStore.setLandingFlag(activity, true);
+                PreferenceStore.setOpenedFromLanding(activity, true);
                 StickerSaveFromLanding.setPhotoToAnimated(false);
                 if (pageLoadCallback != null) {
                     pageLoadCallback.loadPage(1);
@@ -79,7 +79,7 @@ public final class MenuItemClickListener extends DebouncedClickListener {
                 // The GIF picker needs a connection; without one only a toast shows and no flags
                 // are set.
                 if (AppUtils.isNetworkAvailable(activity)) {
-                    PreferenceStore.setLandingFlag(activity, true);
+                    PreferenceStore.setOpenedFromLanding(activity, true);
                     StickerSaveFromLanding.setPhotoToAnimated(false);
                     new GifPickerLauncher(activity).showGiphyDialog(((BaseActivity) activity).getSupportFragmentManager());
                     return;
@@ -89,7 +89,7 @@ public final class MenuItemClickListener extends DebouncedClickListener {
                 }
             }
             if (menuId == 4) {
-                PreferenceStore.setLandingFlag(activity, true);
+                PreferenceStore.setOpenedFromLanding(activity, true);
                 StickerSaveFromLanding.setPhotoToAnimated(false);
                 if (pageLoadCallback != null) {
                     pageLoadCallback.loadPage(2);
@@ -98,7 +98,7 @@ public final class MenuItemClickListener extends DebouncedClickListener {
                 return;
             }
             if (menuId == 5) {
-                PreferenceStore.setLandingFlag(activity, true);
+                PreferenceStore.setOpenedFromLanding(activity, true);
                 StickerSaveFromLanding.setPhotoToAnimated(false);
                 if (pageLoadCallback != null) {
                     pageLoadCallback.loadPage(3);
@@ -107,7 +107,7 @@ public final class MenuItemClickListener extends DebouncedClickListener {
                 return;
             }
             if (menuId == 6) {
-                PreferenceStore.setLandingFlag(activity, true);
+                PreferenceStore.setOpenedFromLanding(activity, true);
                 StickerSaveFromLanding.setPhotoToAnimated(false);
                 activity.startActivity(new Intent(activity, TextStickerActivity.class));
                 activity.overridePendingTransition(R.anim.slide_up_enter, R.anim.no_animation);

@@ -15,7 +15,7 @@ import app.sticker.callbacks.ItemClickListener;
 
 import dialogs.BaseDialogFragment;
 
-import store.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 
 import utils.AppUtils;
 
@@ -81,6 +81,10 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
+    public final void reset() {
+    }
+
+    @Override
     public final void onClick(View v) {
         // Reset only clears the pending cover and delete choices and closes the menu.
         if (v == resetButton) {
@@ -106,8 +110,8 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
             if (this.forPack) {
                 if (this.actionListener != null) {
                     CreatedNewPackActivity callback = (CreatedNewPackActivity) this.actionListener;
-                    String packId2 = callback.packId;
-                    AddPack pack = callback.packRepository.getPack(packId2);
+                    long packId2 = callback.packId;
+                    AddPack pack = callback.packDatabase.getPackById(packId2);
 
                     // Renaming opens the pack creator with request code 27; default packs are
                     // refused with a message.
@@ -131,7 +135,7 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
                 if (this.actionListener != null) {
                     String imgWithFormat = PackMenuOption.getStickerForCover();
                     CreatedNewPackActivity pla = (CreatedNewPackActivity) this.actionListener;
-                    AddPack pack = pla.packRepository.getPack(pla.packId);
+                    AddPack pack = pla.packDatabase.getPackById(pla.packId);
                     ArrayList stickerList = AppUtils.parseStickerList(pack.getStickerList());
                     AddPack packDetail = pack.clone();
                     packDetail.setId(pla.packId);
@@ -147,7 +151,7 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
                     packDetail.setNewStickerAdded(0);
                     packDetail.setIndexId(pack.getIndexId());
 
-                    pla.packRepository.savePack(packDetail);
+                    pla.packDatabase.updatePack(packDetail);
                     pla.pack = packDetail;
                     Toast.makeText(pla, "Cover set is successful.", Toast.LENGTH_SHORT).show();
                 }
@@ -169,7 +173,7 @@ public class PackMenuDialogFragment extends BaseDialogFragment implements View.O
         try {
             // Unreadable or missing stored JSON falls back to an empty list, so no sticker counts
             // as a default one.
-            result = new ArrayList<>(Arrays.asList((String[]) PreferenceStore.getInstance().fromJson(String[].class, defSticks)));
+            result = new ArrayList<>(Arrays.asList((String[]) PreferenceStore.getJsonMapper().fromJson(defSticks, String[].class)));
         } catch (Exception e) {
             result = new ArrayList<>();
         }

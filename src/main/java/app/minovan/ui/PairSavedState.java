@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.core.SavedStateCreator;
+import app.core.TypedParcelCreator;
 
 /**
  * View state holding a progress and a maximum; writeToParcel writes progress and then maxValue, so
@@ -12,7 +12,7 @@ import app.core.SavedStateCreator;
  */
 public final class PairSavedState extends View.BaseSavedState {
 
-    public static final Parcelable.Creator<PairSavedState> CREATOR = new SavedStateCreator(2);
+    public static final Parcelable.Creator<PairSavedState> CREATOR = new TypedParcelCreator(2);
     public int progress;
     public int maxValue;
 

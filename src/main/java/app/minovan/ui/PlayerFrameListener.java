@@ -8,19 +8,19 @@ import com.galdafen.droid.zalvevel.ZalveVelView;
 import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 import com.galdafen.droid.minovan.view.PlayerView;
 
-import media.TrackFormat;
+import androidx.media3.common.Format;
 
-import video.FrameMetadataListener;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
 
 /**
  * Feeds each rendered frame time to the player view and, when a preview activity listens, to its
  * trimmer progress.
  */
-public final class PlayerFrameListener implements FrameMetadataListener {
+public final class PlayerFrameListener implements VideoFrameMetadataListener {
     public final PlayerView playerView;
 
     @Override
-    public final void onFrameAboutToBeRendered(long frameTime, long releaseTime, TrackFormat format, MediaFormat mediaFormat) {
+    public final void onVideoFrameAboutToBeRendered(long frameTime, long releaseTime, Format format, MediaFormat mediaFormat) {
         // Stored before any callback so the player view always has the latest frame time even with
         // no listener.
         this.playerView.lastFrameTime = frameTime;

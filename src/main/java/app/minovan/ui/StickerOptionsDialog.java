@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.landing.GifPickerLauncher;
-import app.prefs.PreferenceStore;
+import app.dispatch3.PreferenceStore;
 import app.stickers.ui.PageLoadCallback;
 
 import com.galdafen.droid.minovan.R;
@@ -86,7 +86,7 @@ public final class StickerOptionsDialog implements View.OnClickListener {
             Intent intent = new Intent(context, AnimatedTextViewActivity.class);
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_up_enter, R.anim.no_animation);
-            PreferenceStore.setIntValue(context, 0);
+            PreferenceStore.setCreatedStickerShown(context, 0);
             dialog.dismiss();
             return;
         }
@@ -102,7 +102,7 @@ public final class StickerOptionsDialog implements View.OnClickListener {
         if (view == this.gifOption) {
             StickerSaveFromLanding.setPackId(context, packId);
             new GifPickerLauncher(context).showGiphyDialog(((BaseActivity) context).getSupportFragmentManager());
-            PreferenceStore.setIntValue(context, 0);
+            PreferenceStore.setCreatedStickerShown(context, 0);
             dialog.dismiss();
             return;
         }

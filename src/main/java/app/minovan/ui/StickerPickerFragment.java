@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.clicks.LifecycleActions;
 import app.landing2.StickerOptionAdapter;
 import app.menu.ReorderTouchCallback;
-import app.pool.PackDatabase;
-import app.prefs.PreferenceStore;
-import app.sheet.BaseBottomSheetDialog;
-import app.sheet.BaseBottomSheetFragment;
+import bellalio.PackDatabase;
+import app.dispatch3.PreferenceStore;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.util.AppUtils;
 
 import com.galdafen.droid.minovan.R;
@@ -35,7 +35,7 @@ import java.util.Objects;
 /**
  * Bottom sheet for reordering sticker packs or emoji sets and choosing which packs show as emoji.
  */
-public class StickerPickerFragment extends BaseBottomSheetFragment
+public class StickerPickerFragment extends BottomSheetDialogFragment
         implements LifecycleActions, View.OnClickListener{
     public View rootView;
     public RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        dialog.setOnShowListener(new BottomSheetShowListener((BaseBottomSheetDialog) dialog));
+        dialog.setOnShowListener(new BottomSheetShowListener((BottomSheetDialog) dialog));
         return dialog;
     }
 
@@ -104,7 +104,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
             for (int i = 0; i < selectedPackIds.size(); i++) {
                 // Entries are pack index ids, which are resolved to a pack id and then to a full
                 // pack.
-                long packId = packDatabase.getPackByIndex((Integer) selectedPackIds.get(i)).getId();
+                long packId = packDatabase.getPackByIndexId((Integer) selectedPackIds.get(i)).getId();
                 AddPack pack = packDatabase.getPackById(packId);
 
                 selectedPacks.add(pack);
@@ -124,7 +124,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
     private void setupViews() {
         recyclerView = rootView.findViewById(R.id.sort_recyclerview);
         // The dialog must already exist here; it is created before onCreateView.
-        Objects.requireNonNull(mDialog).setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
         confirmButton = rootView.findViewById(R.id.confirm);
         resetButton = rootView.findViewById(R.id.reset);
         TextView description = rootView.findViewById(R.id.description);
@@ -137,7 +137,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
 
         getContext();
         // 1 is the vertical orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         if (EmojiStickerOptions.isIsEmoji()) {
             adapter = new StickerOptionAdapter(getContext(), dataItems);
@@ -185,7 +185,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
                 if (!newPacks.isEmpty()) {
                     for (int i = 0; i < newPacks.size(); i++) {
                         try {
-                            long id = packDatabase.getPackByIndex(newPacks.get(i)).getId();
+                            long id = packDatabase.getPackByIndexId(newPacks.get(i)).getId();
                             AddPack pack = packDatabase.getPackById(id);
                             pack.setShownAsEmoji(packShown.get(i));
 
@@ -256,7 +256,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
 
     @Override
     public final void reset() {
-        Objects.requireNonNull(mDialog).dismiss();
+        requireDialog().dismiss();
     }
 
     @Override

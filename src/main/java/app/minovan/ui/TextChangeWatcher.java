@@ -1,18 +1,14 @@
 package app.minovan.ui;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 
 import com.galdafen.droid.minovan.R;
-import com.galdafen.droid.minovan.activity.MailActivityList;
 import com.galdafen.droid.minovan.feature.textsticker.TextStickerActivity;
 
 import app.landing.LandingHeader;
-import app.sticker.MultiCallbackHandler;
 
 /**
  * Text watcher shared by several inputs; {@code kind} selects which one it serves.
@@ -104,32 +100,8 @@ public final class TextChangeWatcher implements TextWatcher {
                     textStickerActivity.keyboardToggle.setColorFilter(ContextCompat.getColor(textStickerActivity, R.color.alpha_40));
                 }
                 return;
-            // Any kind above 2 drives a SearchView and sends changed queries to the mail list
-            // filter.
-            default:
-                SearchView searchView = (SearchView) this.target;
-                boolean zIsEmpty = TextUtils.isEmpty(searchView.H0 = searchView.W.getText());
-                searchView.x(!zIsEmpty);
-                int visibility = 8;
-                if (searchView.F0 && !searchView.y0 && zIsEmpty) {
-                    searchView.e0.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.g0.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                // The filter runs only when the text differs from the last seen query, and that
-                // query is then updated.
-                if (searchView.u0 != null && !TextUtils.equals(charSequence, searchView.G0)) {
-                    SearchView.OnQueryTextListener queryListener = searchView.u0;
-                    String query = charSequence.toString();
-                    ((MailActivityList) ((MultiCallbackHandler) queryListener).target).listAdapter.filter(query);
-                }
-                searchView.G0 = charSequence.toString();
-                return;
         }
     }
-
 
     public TextChangeWatcher(Object obj, int i) {
         this.kind = i;

@@ -1008,7 +1008,7 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
 
         editText.setmKeyImeChangeListener(new ImeListenerHolder(this,1));
 
-        Object object = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Object object = pagerAdapter.getItem(viewPager.getCurrentItem());
 
         // The keyboard page is the first one, so on open this normally runs after 800 ms.
         if(object instanceof EmptyTextFragment){

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -38,26 +39,28 @@ import com.galdafen.droid.minovan.model.LandingPageSearchBarOpen;
 import com.galdafen.droid.minovan.model.PackMenuOption;
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
 import com.galdafen.droid.minovan.model.model_landingpage.AddPackViewData;
-import com.google.android.gms.internal.ads.VF;
 import com.squareup.picasso.Picasso;
 
-import hg.D_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import app.thumbnails.ThumbnailTask;
-import app.emoji.DeferredAction;
+import app.tasks2.DeferredAction;
 import app.utils.AppUtils;
 import app.lists.ArrayUtils;
 import U5.LocalMediaPickerFragment;
 import W5.BaseMediaListFragment;
 import app.picker.host.SheetFragmentHost;
 import app.picker.sheet.SheetController;
-import app.onboarding.DialogContextHolder;
-import app.prefs.PreferenceStore;
-import app.textsticker.anim.AnimationSelection;
+import app.ads2.DialogContextHolder;
+import app.dispatch3.PreferenceStore;
+import app.animation.AnimationSelection;
 import app.review.ReviewPrefs;
 import app.review.ReviewPrompt;
-import app.imageloading.ImageLoader;
+import app.image2.ImageLoader;
 import app.input.ImeListenerHolder;
 import app.sticker.ImageLoadCallback;
 import app.sticker.MultiCallbackHandler;
@@ -118,10 +121,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 DialogContextHolder dialogContextHolder = (DialogContextHolder) obj2;
                 // The flag is committed synchronously before the dialog closes, so onboarding is
                 // marked shown even if the process dies right after.
-                SharedPreferences.Editor edit = PreferenceStore.from((Context) dialogContextHolder.context).edit();
+                SharedPreferences.Editor edit = PreferenceStore.getPreferences((Context) dialogContextHolder.primary).edit();
                 edit.putBoolean("KEY_ON_BOARDING_SHOWN", true);
                 edit.commit();
-                ((Dialog) dialogContextHolder.dialog).dismiss();
+                ((Dialog) dialogContextHolder.config).dismiss();
                 ((OnboardingListener) obj).onDone();
                 return;
             // Dismiss the dialog first, then finish the crop activity held by the deferred action.
@@ -135,14 +138,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CreatedNewPackActivity createdNewPackActivity = (CreatedNewPackActivity) obj2;
                 // Works on a copy so the stored pack's list is untouched until the rebuilt pack is
                 // saved.
-                ArrayList<String> deepCopy = AppUtils.copyList(createdNewPackActivity.packStore.getPack(createdNewPackActivity.packId).getStickerList());
+                ArrayList<String> deepCopy = AppUtils.copyList(createdNewPackActivity.packDatabase.getPackById(createdNewPackActivity.packId).getStickerList());
                 String stickerPath = (String) obj;
                 // copyList may return null; the count then keeps the cloned value and the cover is
                 // left as the clone had it.
                 if (deepCopy != null) {
                     deepCopy.remove(stickerPath);
                 }
-                AddPack pack = createdNewPackActivity.packStore.getPack(createdNewPackActivity.packId);
+                AddPack pack = createdNewPackActivity.packDatabase.getPackById(createdNewPackActivity.packId);
                 // Identity, names, emoji flag, new-sticker flag and index are copied explicitly
                 // onto the clone so the saved record keeps them.
                 AddPack pack2 = pack.clone();
@@ -166,7 +169,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 pack2.setShownAsEmoji(pack.getShownAsEmoji());
                 pack2.setNewStickerAdded(pack.getNewStickerAdded());
                 pack2.setIndexId(pack.getIndexId());
-                createdNewPackActivity.packStore.savePack(pack2);
+                createdNewPackActivity.packDatabase.updatePack(pack2);
                 createdNewPackActivity.pack = pack2;
                 // The file goes only after the pack no longer references it.
                 new File(stickerPath).delete();
@@ -244,11 +247,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // The result fragment is added, not replaced, and goes on the back stack under
                     // its tag so Back returns to the landing list.
                     FragmentManager supportFragmentManager = ((LandingActivity) adapter.context).getSupportFragmentManager();
-                    androidx.fragment.app.a_2 aVar = Pe.j.i(supportFragmentManager, supportFragmentManager);
-                    aVar.j(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                    aVar.f(R.id.main_container, searchResultFragment, "searchResultFragment", 1);
-                    aVar.c("searchResultFragment");
-                    aVar.e(false);
+                    FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                    aVar.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                    aVar.add(R.id.main_container, searchResultFragment, "searchResultFragment");
+                    aVar.addToBackStack("searchResultFragment");
+                    aVar.commit();
                     return;
                 }
                 return;
@@ -312,7 +315,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                             }
                             if (itemType == 1) {
                                 appDialogInstance2.overlay.setVisibility(0);
-                                ImageLoader.load(appDialogInstance2.context, str, appDialogInstance2.imageView, new ImageLoadCallback(appDialogInstance2));
+                                ImageLoader.loadInto(appDialogInstance2.context, str, appDialogInstance2.imageView, new ImageLoadCallback(appDialogInstance2));
                             } else {
                                 appDialogInstance2.overlay.setVisibility(0);
                                 Picasso.get().load("file://" + str).into(appDialogInstance2.imageView, new MultiCallbackHandler(appDialogInstance2, 28));
@@ -414,7 +417,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AnimationListAdapter adapter2 = holder.adapter;
                 // The chosen type goes to the adapter, its owner and the activity callback, then
                 // every row is redrawn to move the check mark.
-                AnimationType animationType = ((AnimationSelection) obj).animation;
+                AnimationType animationType = ((AnimationSelection) obj).animationType;
                 adapter2.selectedType = animationType;
                 adapter2.owner.animationType = animationType;
                 AnimationCallback animationCallback = adapter2.owner.listener;
@@ -432,12 +435,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = mediaSelectionViewFragment.getViewLifecycleOwner();
                 // The previous job is passed to the new coroutine, which is scoped to the view
                 // lifecycle, so it ends when the view is destroyed.
-                mediaSelectionViewFragment.selectionJob = D_2.v(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null,
-                        new MediaListDispatcher(previousJob, mediaSelectionViewFragment, null, null), 3);
-                return;
-            case 19:
-                ((SearchResultFragment) ((VF) obj2).y).clickTime = 0L;
-                ((Dialog) obj).dismiss();
+                mediaSelectionViewFragment.selectionJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (Function2) new MediaListDispatcher(previousJob, mediaSelectionViewFragment, null, null));
                 return;
             case 20:
                 MediaFileViewHolder.onStickerEdited((StickerTextEditor) obj2);
@@ -448,7 +447,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
         }
     }
-
 
     /**
      * The view becomes target and the object becomes data.

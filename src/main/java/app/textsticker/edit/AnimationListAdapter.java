@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutUtils;
+import common.LayoutUtils;
 
 import app.animation.AnimationSelection;
 

@@ -3,7 +3,7 @@ package app.textsticker.edit;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import app.colorgradient.GradientColorListener;
+import app.delegate.DelegateHolder;
 
 import app.fragment.BaseFragment;
 
@@ -17,7 +17,7 @@ import com.galdafen.droid.minovan.view.ColorPickerGradientView;
  */
 public class ColorGradientFragment extends BaseFragment {
 
-    public int color;
+    public int selectedValue;
 
     @Override
     public final int getLayoutId() {
@@ -26,18 +26,18 @@ public class ColorGradientFragment extends BaseFragment {
 
     @Override
     public final void onViewReady(Bundle savedInstanceState) {
-        // With no arguments, color keeps its field default of 0.
+        // With no arguments, selectedValue keeps its field default of 0.
         if (getArguments() != null)
-            color = getArguments().getInt("_color_");
+            selectedValue = getArguments().getInt("_color_");
 
         ImageView button = (ImageView) findView(R.id.applyBtn);
         ColorPickerGradientView pickerGradientView = (ColorPickerGradientView) findView(R.id.stickerTextColor);
         ColorPickerGradientView brightnessGradientView = (ColorPickerGradientView) findView(R.id.stickerTextHue);
         // The brightness view is linked before setColor so the initial colour reaches both views.
         pickerGradientView.setBrightnessGradientView(brightnessGradientView);
-        pickerGradientView.setColor(color);
+        pickerGradientView.setColor(selectedValue);
 
-        brightnessGradientView.setOnColorChangedListener(new GradientColorListener(this));
+        brightnessGradientView.setOnColorChangedListener(new DelegateHolder(this));
 
         button.setOnClickListener(new ItemClickListener(this, 8));
 

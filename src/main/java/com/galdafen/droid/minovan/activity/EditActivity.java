@@ -483,7 +483,7 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
         if (stickerFragment != null) {
             stickerFragment.editData.setFromColor(color);
             stickerFragment.editData.setTextColorProgress(position);
-            stickerFragment.editData.setColorLine(TextEditorFragment.lineColorProgress);
+            stickerFragment.editData.setColorLine(TextEditorFragment.lineColor);
             stickerFragment.editData.setColorPosition(TextEditorFragment.colorPosition);
             TextEditorFragment.textColor = color;
            TextView editText = stickerFragment.editText;

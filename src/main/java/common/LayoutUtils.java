@@ -1,0 +1,21 @@
+package common;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Layout helpers of the app's lists.
+ */
+public final class LayoutUtils {
+
+    private LayoutUtils() {
+    }
+
+    /**
+     * Inflates a list row with parent's context, laid out for root.
+     */
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
+    }
+}
