@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.clicks.DebouncedClickListener;
 import app.holder.CategoryAdapter;
 import app.landing.GifPickerLauncher;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.landing.GifPickerLauncher;
 import app.dispatch3.PreferenceStore;
 import app.stickers.ui.PageLoadCallback;

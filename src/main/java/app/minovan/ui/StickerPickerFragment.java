@@ -20,8 +20,8 @@ import app.landing2.StickerOptionAdapter;
 import app.menu.ReorderTouchCallback;
 import bellalio.PackDatabase;
 import app.dispatch3.PreferenceStore;
-import app.sheet.BaseBottomSheetDialog;
-import app.sheet.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.util.AppUtils;
 
 import com.galdafen.droid.minovan.R;
@@ -35,7 +35,7 @@ import java.util.Objects;
 /**
  * Bottom sheet for reordering sticker packs or emoji sets and choosing which packs show as emoji.
  */
-public class StickerPickerFragment extends BaseBottomSheetFragment
+public class StickerPickerFragment extends BottomSheetDialogFragment
         implements LifecycleActions, View.OnClickListener{
     public View rootView;
     public RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        dialog.setOnShowListener(new BottomSheetShowListener((BaseBottomSheetDialog) dialog));
+        dialog.setOnShowListener(new BottomSheetShowListener((BottomSheetDialog) dialog));
         return dialog;
     }
 
@@ -124,7 +124,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
     private void setupViews() {
         recyclerView = rootView.findViewById(R.id.sort_recyclerview);
         // The dialog must already exist here; it is created before onCreateView.
-        Objects.requireNonNull(mDialog).setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
         confirmButton = rootView.findViewById(R.id.confirm);
         resetButton = rootView.findViewById(R.id.reset);
         TextView description = rootView.findViewById(R.id.description);
@@ -137,7 +137,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
 
         getContext();
         // 1 is the vertical orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         if (EmojiStickerOptions.isIsEmoji()) {
             adapter = new StickerOptionAdapter(getContext(), dataItems);
@@ -256,7 +256,7 @@ public class StickerPickerFragment extends BaseBottomSheetFragment
 
     @Override
     public final void reset() {
-        Objects.requireNonNull(mDialog).dismiss();
+        requireDialog().dismiss();
     }
 
     @Override
