@@ -14,6 +14,9 @@ import com.galdafen.droid.common.database.query.clause.where.WhereClause
  * copies the lists, so later edits to the builder do not reach a built query.
  */
 class QueryBuilder(private val uri: Uri) {
+    /** A builder of clauses whose uri is not known yet, as VirtualQuery.buildUpon starts one. */
+    constructor() : this(Uri.EMPTY)
+
     @JvmField
     val selectClauses: ArrayList<SelectClause> = arrayListOf()
 

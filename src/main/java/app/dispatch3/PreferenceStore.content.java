@@ -5,7 +5,7 @@ import metadata.StringDecoder;
 
 import reflection.ClassLiterals;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fonts.StrokeState;
 
@@ -60,7 +60,7 @@ import styles.AppUtils;
 
 import media.bitmap.BitmapInfo;
 
-import querybuilder.QueryBuilder;
+import builder.QueryBuilder;
 
 import app.query.functions.ValueMapper;
 
@@ -82,7 +82,7 @@ import argumentvisitors.SwitchVisitor;
 
 import kotlinclass.PermissionResult;
 
-import giphy.ui.util.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import text.Strings;
 
@@ -95,20 +95,6 @@ import annotations.HandlerFactory;
  * queries and formatting. Subclasses supply the abstract typeface factories.
  */
 public abstract class PreferenceStore {
-    public static void updateValues(ContentResolver cr, Uri uri, ConfigAction init) {
-        Intrinsics.checkNotNullParameter(uri, "uri");
-        ContentValues contentValues = new ContentValues();
-        init.invoke(contentValues);
-        // API 30 and later use the Bundle-based update; older releases need the selection
-        // overload. Null extras or selection means the update applies to whatever the uri
-        // addresses.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            cr.update(uri, contentValues, null);
-        } else {
-            cr.update(uri, contentValues, null, null);
-        }
-    }
-
     public static final BitmapInfo getImageInfo(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
         Intrinsics.checkNotNullParameter(uri, "uri");
         // Throws FileNotFoundException when the uri can't be opened. Returns null when the
@@ -129,10 +115,10 @@ public abstract class PreferenceStore {
                 Intrinsics.checkNotNullExpressionValue(outMimeType, "outMimeType");
                 bitmapInfo = new BitmapInfo(options.outWidth, options.outHeight, fileLength, outMimeType);
             } catch (Throwable th) {
-                CloseableUtils.closeSafely(fileDescriptor, th);
+                CloseableKt.closeFinally(fileDescriptor, th);
                 throw th;
             }
-            CloseableUtils.closeSafely(fileDescriptor, null);
+            CloseableKt.closeFinally(fileDescriptor, null);
         }
         return bitmapInfo;
     }
@@ -173,24 +159,6 @@ public abstract class PreferenceStore {
             }
         }
         return exists;
-    }
-
-    public static final Cursor queryWith(ContentResolver contentResolver, Uri uri, ConfigAction configAction) {
-        Intrinsics.checkNotNullParameter(uri, "uri");
-        QueryBuilder queryBuilder = new QueryBuilder(uri);
-        // The action configures the builder before the query is built.
-        configAction.invoke(queryBuilder);
-        return runQuery(contentResolver, queryBuilder.build());
-    }
-
-    public static final Cursor runQuery(ContentResolver contentResolver, ContentResolverQuery query) {
-        Uri uri = query.getUri();
-        String[] projections = query.getProjections();
-        String selectionSql = query.getSelectionSql();
-        String[] selectionArgs = query.getSelectionArgs();
-        String s = query.getOrderBySql();
-        // ContentResolver.query may return null. The caller owns and must close the cursor.
-        return contentResolver.query(uri, projections, selectionSql, selectionArgs, s);
     }
 
 }

@@ -1,15 +1,20 @@
 package app.dispatch3;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 
+import builder.QueryBuilder;
+
+import com.galdafen.droid.common.database.query.ContentResolverQuery;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -18,12 +23,13 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Static helpers for the app's shared preferences. The typeface base and library helpers that R8
- * merged into this class are in PreferenceStore.library.java, the content queries in
- * PreferenceStore.content.java.
+ * Static helpers for the app's shared preferences and content queries. The typeface base and
+ * library helpers that R8 merged into this class are in PreferenceStore.library.java; the image
+ * info and media id queries, which wait for the picker, in PreferenceStore.content.java.
  */
 public abstract class PreferenceStore {
     public static Gson jsonMapper;
@@ -168,4 +174,35 @@ public abstract class PreferenceStore {
         editor.commit();
     }
 
+    public static void updateValues(ContentResolver cr, Uri uri, Function1 init) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        ContentValues contentValues = new ContentValues();
+        init.invoke(contentValues);
+        // API 30 and later use the Bundle-based update; older releases need the selection
+        // overload. Null extras or selection means the update applies to whatever the uri
+        // addresses.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            cr.update(uri, contentValues, null);
+        } else {
+            cr.update(uri, contentValues, null, null);
+        }
+    }
+
+    public static final Cursor queryWith(ContentResolver contentResolver, Uri uri, Function1 configAction) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        QueryBuilder queryBuilder = new QueryBuilder(uri);
+        // The action configures the builder before the query is built.
+        configAction.invoke(queryBuilder);
+        return runQuery(contentResolver, queryBuilder.build());
+    }
+
+    public static final Cursor runQuery(ContentResolver contentResolver, ContentResolverQuery query) {
+        Uri uri = query.getUri();
+        String[] projections = query.getProjections();
+        String selectionSql = query.getSelectionSql();
+        String[] selectionArgs = query.getSelectionArgs();
+        String s = query.getOrderBySql();
+        // ContentResolver.query may return null. The caller owns and must close the cursor.
+        return contentResolver.query(uri, projections, selectionSql, selectionArgs, s);
+    }
 }

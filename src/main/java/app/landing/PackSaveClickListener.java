@@ -85,7 +85,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             if (stickers != null) {
                                 clone.setStickersNumber(stickers.size());
                             }
-                            clone.setStickerList(AppUtils.stickerListToString(stickers));
+                            clone.setStickerList(AppUtils.joinStickerList(stickers));
                             clone.setCoverSticker(pack.getCoverSticker());
                             clone.setShownAsEmoji(pack.getShownAsEmoji());
                             clone.setNewStickerAdded(pack.getNewStickerAdded());
@@ -110,7 +110,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             // A pack is marked public if either the public setting or the checkbox
                             // is set.
                             boolean publicFlag = packCreatorState.isPublic || packCreatorState.isChecked;
-                            packDatabase.insertPack(new AddPack(currentTimeMillis, newPackName, authorName, 0, AppUtils.stickerListToString(new ArrayList()), null, 1, 1, newIndex, publicFlag, false, "0", "0"));
+                            packDatabase.insertPack(new AddPack(currentTimeMillis, newPackName, authorName, 0, AppUtils.joinStickerList(new ArrayList()), null, 1, 1, newIndex, publicFlag, false, "0", "0"));
                         }
                         packCreatorState.rootLayout.removeView(spinKitView);
                         if (isEditing) {

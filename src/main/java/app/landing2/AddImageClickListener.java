@@ -44,7 +44,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                 StickerSaveFromLanding.setPhotoToAnimated(false);
                 PreferenceStore.setOpenedFromLanding(owner.context, false);
                 StickerSaveFromLanding.setPackId( owner.context, owner.packId);
-                ArrayList<String> images = AppUtils.parseList(owner.packDatabase.getPackById(owner.packId).getStickerList());
+                ArrayList<String> images = AppUtils.parseStickerList(owner.packDatabase.getPackById(owner.packId).getStickerList());
 
                 // A pack whose list is missing, or already holds 30 or more images, shows a limit
                 // alert instead of adding.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import common.LayoutUtils;
 
-import converters.StickerListConverter;
+import utils.AppUtils;
 
 import listutils.ArrayUtils;
 
@@ -56,7 +56,7 @@ public final class CoverAdapter extends RecyclerView.Adapter {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
         ArrayList arr = this.ids;
         // Each bind reads the pack from the database, so a missing id here fails during scrolling.
-        ArrayList stickers = StickerListConverter.toList(this.repository.getPackById((Long) arr.get(i)).getStickerList());
+        ArrayList stickers = AppUtils.parseStickerList(this.repository.getPackById((Long) arr.get(i)).getStickerList());
         ArrayList uriList = new ArrayList();
         if (stickers != null) {
             for (int j = 0; j < stickers.size(); j++) {

@@ -119,7 +119,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 final Dialog dialog = AppUtils.createDialog(actv);
                 ArrayList ids = rough.ids;
                 long _ID = (Long) ids.get(pos);
-                ArrayList stickerLs = AppUtils.toArrayList(rough.repository.getPackById(_ID).getStickerList());
+                ArrayList stickerLs = AppUtils.parseStickerList(rough.repository.getPackById(_ID).getStickerList());
                 // Packs holding 29 stickers or fewer open the creator screen. Larger packs get a
                 // limit alert, shown at most once every 2000 ms.
                 if (stickerLs != null && stickerLs.size() <= 29) {

@@ -184,7 +184,7 @@ public final class StickerOptionAdapter extends RecyclerView.Adapter {
                     if (coverStickerName == null) {
                         String fallbackCover = entry.getCoverSticker();
 
-                        ArrayList<String> stickerList = AppUtils.parseList(entry.getStickerList());
+                        ArrayList<String> stickerList = AppUtils.parseStickerList(entry.getStickerList());
                         if (null != stickerList && stickerList.size() > 0) {
                             if (entry.getNewStickerAdded() == 1) {
                                 fallbackCover = (String) ArrayUtils.getFromEnd(1, stickerList);

@@ -11,9 +11,9 @@ import J.j;
 
 import app.background.BuildInfo;
 
-import app.db.builder.QueryBuilder;
+import builder.QueryBuilder;
 
-import app.db.order.OrderByBuilder;
+import builder.OrderByBuilder;
 
 import app.db.query.SelectClauseBuilder;
 
@@ -358,7 +358,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
             orderByClauses.addAll((Collection) orderArgs);
             // Physical collections restrict rows by their _data path through the collection
             // filter, combined with the request's where clause by AND.
-            queryBuilder.whereColumn("_data", Chain.AND, new CollectionFilter(collectionList, 1));
+            queryBuilder.where("_data", Chain.AND, new CollectionFilter(collectionList, 1));
           }
         } else {
           queryBuilder.where(request.getWhereClause());

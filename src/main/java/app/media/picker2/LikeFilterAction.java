@@ -1,6 +1,6 @@
 package app.media.picker2;
 
-import query.QueryBuilder;
+import app.query.clause.WhereBuilder;
 
 import lang.Unit;
 
@@ -28,7 +28,7 @@ public final class LikeFilterAction implements Function1 {
     @Override
     public final Object invoke(Object object) {
         int n = this.kind;
-        QueryBuilder queryBuilder = (QueryBuilder)object;
+        WhereBuilder queryBuilder = (WhereBuilder)object;
         switch (n) {
             default: {
                 // A null value throws here. Example: 12 becomes the pattern "%12%".

@@ -187,7 +187,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
             PACK_ID = addPack.getId ();
             // The folder to wipe is taken from the parent of the first stored sticker path. Every
             // sticker is assumed to live in that one folder.
-            ArrayList <String> deleteFileList = AppUtils.splitStickerList ( addPack.getStickerList () );
+            ArrayList <String> deleteFileList = AppUtils.parseStickerList ( addPack.getStickerList () );
             if (deleteFileList != null && !deleteFileList.isEmpty()) {
                 File sticker_pack_path = new File ( deleteFileList.get ( 0 ) ).getParentFile();
                 if (sticker_pack_path != null) {

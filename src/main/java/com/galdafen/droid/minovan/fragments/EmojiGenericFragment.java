@@ -79,7 +79,7 @@ public class EmojiGenericFragment extends Fragment {
                     AppUtils.getAssetList(Objects.requireNonNull(this.getContext()), imgDirectory, "contents_path"), listener, parentListener, EmojiStickerOptions.isIsEmoji());
         } else {
             adapter = new ImageListAdapter3(
-                    AppUtils.getStickerList(category), listener, parentListener, EmojiStickerOptions.isIsEmoji());
+                    AppUtils.parseStickerList(category), listener, parentListener, EmojiStickerOptions.isIsEmoji());
         }
 
         rv.setAdapter(adapter);

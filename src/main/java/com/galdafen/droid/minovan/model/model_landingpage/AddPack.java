@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class AddPack {
             // against the stored list.
             String name = new File(coverSticker).getName();
             // replace with the full sticker path whose file name matches (last match wins)
-            for (String sticker : (ArrayList<String>) AppUtils.stringToList(getStickerList())) {
+            for (String sticker : (ArrayList<String>) AppUtils.parseStickerList(getStickerList())) {
                 if (sticker.endsWith(name)) {
                     this.coverSticker = sticker;
                 }

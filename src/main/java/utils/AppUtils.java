@@ -1,0 +1,22 @@
+package utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * The app's helpers. A pack's stickers are kept as one string, a JSON array of their paths, in
+ * PackDatabase's column stickers_list.
+ */
+public final class AppUtils {
+
+    /** Null for a null or empty string, as for the "null" that a null list was stored as. */
+    public static ArrayList<String> parseStickerList(String stickerList) {
+        return new Gson().fromJson(stickerList, new TypeToken<ArrayList<String>>() {}.getType());
+    }
+
+    public static String joinStickerList(ArrayList<String> stickers) {
+        return new Gson().toJson(stickers);
+    }
+}
