@@ -1,7 +1,7 @@
 package app.loader2;
 
 import app.core.Dispatcher;
-import app.source.BitmapSource;
+import app.media6.BitmapSource;
 import app.sticker.callbacks.LoadRunnable;
 
 import com.bumptech.glide.RequestBuilder;

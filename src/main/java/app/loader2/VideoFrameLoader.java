@@ -1,6 +1,8 @@
 package app.loader2;
 
-import Pe.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,11 +17,9 @@ import app.core.Dispatcher;
 import app.frames.CancelToken;
 import app.frames.FrameRetriever;
 import app.glide.GlideManagerProvider;
-import app.source.BitmapSource;
+import app.media6.BitmapSource;
 import app.sticker.ui.BasicVideoData;
 import app.tasks.TaskRunnable;
-
-import app.text.regex.n_2;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -31,7 +31,7 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  * Reads video track metadata once, then samples frames from a time range with a FrameRetriever,
  * scaled down for display.
  */
-public final class VideoFrameLoader implements LoadHandle {
+public final class VideoFrameLoader implements LoadHandle, FrameRetriever.Listener {
     public final RectF normalizedRect;
     public final BasicVideoData videoInfo;
     public float frameRate;
@@ -46,7 +46,7 @@ public final class VideoFrameLoader implements LoadHandle {
 
 
     public VideoFrameLoader(Context context, Uri videoUri, long startUs, long endUs, RectF normalizedRect) {
-        k_2.f(normalizedRect, "normalizedRect");
+        Intrinsics.checkNotNullParameter(normalizedRect, "normalizedRect");
         this.startUs = startUs;
         this.endUs = endUs;
         this.normalizedRect = normalizedRect;
@@ -60,9 +60,9 @@ public final class VideoFrameLoader implements LoadHandle {
             int trackCount = extractor.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 MediaFormat videoFormat = extractor.getTrackFormat(i);
-                k_2.e(videoFormat, "getTrackFormat(...)");
+                Intrinsics.checkNotNullExpressionValue(videoFormat, "getTrackFormat(...)");
                 String mime = videoFormat.getString("mime");
-                if (mime == null || !n_2.H(mime, "video/", false)) {
+                if (mime == null || !StringsKt.startsWith(mime, "video/", false)) {
                     continue;
                 }
                 long durationUs;
@@ -138,14 +138,14 @@ public final class VideoFrameLoader implements LoadHandle {
         }
         this.videoInfo = basicVideoData2;
         // Throws when no usable video track was found, so construction fails on such files.
-        k_2.c(videoInfo);
+        Intrinsics.checkNotNull(videoInfo);
         int videoHeight = videoInfo.height;
         int videoWidth = videoInfo.width;
         int videoRotation = videoInfo.rotation;
         // A rotation of 90 or 270 swaps width and height so the size matches the upright picture.
         this.scaledSize = videoRotation != 90 && videoRotation != 270 ? new Size(videoWidth, videoHeight) : new Size(videoHeight, videoWidth);
         BitmapSource glideContext = GlideManagerProvider.getInstance(context);
-        k_2.e(glideContext, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(glideContext, "getInstance(...)");
         this.requestManager = glideContext;
     }
 
@@ -164,7 +164,7 @@ public final class VideoFrameLoader implements LoadHandle {
         listener = callback;
         this.frameIndex = 0;
         BasicVideoData videoInfo2 = videoInfo;
-        k_2.c(videoInfo2);
+        Intrinsics.checkNotNull(videoInfo2);
         this.frameRate = videoInfo2.fps;
         long endUs = this.endUs;
         long startUs = this.startUs;
@@ -203,7 +203,7 @@ public final class VideoFrameLoader implements LoadHandle {
                 targetSize = new SizeF(aspectRatio * maxSide, maxSide);
             }
         }
-        frameSource.targetSize = new Size(fd.a_2.r(targetSize.getWidth()), fd.a_2.r(targetSize.getHeight()));
+        frameSource.targetSize = new Size(MathKt.roundToInt(targetSize.getWidth()), MathKt.roundToInt(targetSize.getHeight()));
         frameSource.frameRate = sampleFrameRate;
         frameSource.active = true;
         // A new retrieval starts only when none is running, so a repeated load call only updates
@@ -215,6 +215,32 @@ public final class VideoFrameLoader implements LoadHandle {
             Executor executor = frameSource.executor;
             TaskRunnable runnable = new TaskRunnable(frameSource, 5);
             executor.execute(runnable);
+        }
+    }
+
+    /** A frame of the range: cut to the crop area and stored under its number. */
+    @Override
+    public void onFrame(Bitmap bitmap, int index, int count) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int left = Math.round(normalizedRect.left * width);
+        int top = Math.round(normalizedRect.top * height);
+        frame = Bitmap.createBitmap(bitmap, left, top,
+                Math.max(1, Math.min(width - left, Math.round(normalizedRect.width() * width))),
+                Math.max(1, Math.min(height - top, Math.round(normalizedRect.height() * height))));
+        requestManager.put(String.valueOf(frameIndex), frame);
+        frameIndex++;
+        listener.onProgress((index + 1) / (float) count);
+    }
+
+    @Override
+    public void onFinished(Exception error, boolean cancelled) {
+        if (cancelled) {
+            listener.onComplete();
+        } else if (error != null) {
+            listener.onError(error);
+        } else {
+            listener.onResult(new LoadResult(frameIndex));
         }
     }
 }

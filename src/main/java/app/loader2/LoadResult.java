@@ -1,0 +1,10 @@
+package app.loader2;
+
+/** What a frame load stored: index frames, under the keys "0" to index - 1. */
+public final class LoadResult {
+    public final int index;
+
+    public LoadResult(int index) {
+        this.index = index;
+    }
+}
