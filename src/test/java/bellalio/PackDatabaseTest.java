@@ -81,6 +81,7 @@ public class PackDatabaseTest {
         assertTrue(reread.isPremium());
         assertFalse(reread.isImportedPack());
         assertEquals(2, database.getAllPacks().size());
+        database.close();
     }
 
     @Test
@@ -96,6 +97,7 @@ public class PackDatabaseTest {
         // A second pack with the same id leaves the first as it was.
         database.insertPack(new AddPack(1000L, "Other", "Eve", 0, AppUtils.joinStickerList(new ArrayList<>()), null, 1, 1, 1));
         assertEquals(List.of("Cats"), names(database.getAllPacks()));
+        database.close();
     }
 
     @Test
@@ -116,5 +118,6 @@ public class PackDatabaseTest {
         cats.setPackCode("cats");
         database.updatePack(cats);
         assertEquals(1000L, database.getPackByCode("cats").getId());
+        database.close();
     }
 }

@@ -129,6 +129,11 @@ public final class ComponentDelegate {
         });
     }
 
+    /** On a later launch from the splash screen: the app-open ad, unless the user has paid. */
+    public void showReviewOrAd(Activity activity, boolean hidden) {
+        showAd(activity, null, 4, null, 2, hidden);
+    }
+
     /** The app's billing, connected on first use. */
     public BillingManager billing(Context context) {
         BillingManager manager = BillingManager.instance;

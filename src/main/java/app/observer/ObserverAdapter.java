@@ -1,26 +1,26 @@
 package app.observer;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import app.internal.KeyHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
-import app.core.CallbackKey;
+import kotlin.Function;
 
 /**
- * Observer that forwards every change to a Consumer; two adapters compare equal when they wrap the
+ * Observer that forwards every change to a function; two adapters compare equal when they wrap the
  * same callback, so removing an observer works with a fresh adapter.
  */
-public final class ObserverAdapter implements Observer, KeyHolder
+public final class ObserverAdapter implements Observer, FunctionAdapter
 {
     // Identifies the call site that created this adapter; every variant behaves the same.
     public final int variant;
-    public final Consumer callback;
+    public final Function1 callback;
 
-    public ObserverAdapter(Consumer consumer, int variant)
+    public ObserverAdapter(Function1 consumer, int variant)
     {
         this.variant = variant;
         this.callback = consumer;
@@ -36,14 +36,14 @@ public final class ObserverAdapter implements Observer, KeyHolder
     public final boolean equals(Object obj)
     {
         boolean bool = false;
-        // Only objects that are both an Observer and a KeyHolder can be equal; the variant is
+        // Only objects that are both an Observer and a FunctionAdapter can be equal; the variant is
         // ignored.
-        if(!(obj instanceof Observer) || !(obj instanceof KeyHolder)) return bool;
-        else return Intrinsics.areEqual(callback, ((KeyHolder) obj).getCallback());
+        if(!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) return bool;
+        else return Intrinsics.areEqual(callback, ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override
-    public final CallbackKey getCallback()
+    public final Function getFunctionDelegate()
     {
         return callback;
     }

@@ -2,8 +2,6 @@ package app.query.functions;
 
 import kotlin.Unit;
 
-import D0.PostedAction;
-
 import app.db.query.SelectClauseBuilder;
 
 import app.view.binding.LinearProgressFourFrameBinding;
@@ -58,7 +56,6 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
                 return unit;
             case 15:
                 ProgressCardGridBinding $this$doOnMediaViewBinding = (ProgressCardGridBinding) it;
-                KProperty[] mediaFragmentProperties = MediaFragmentCore.propertyDelegates;
                 Intrinsics.checkNotNullParameter($this$doOnMediaViewBinding, "$this$doOnMediaViewBinding");
                 FrameLayout frameLayout = $this$doOnMediaViewBinding.frameSix;
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "selectionContainerFrameLayout");
@@ -67,7 +64,6 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
                 return unit;
             case 19:
                 MediaCollectionDropdownFragment $this$doOnBackPressed = (MediaCollectionDropdownFragment) it;
-                KProperty[] dropdownProperties = MediaCollectionDropdownFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter($this$doOnBackPressed, "$this$doOnBackPressed");
                 // Back presses are consumed only while the dropdown is visible; it is hidden and
                 // true is returned, otherwise false lets the press pass on.

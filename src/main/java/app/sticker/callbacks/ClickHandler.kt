@@ -14,7 +14,7 @@ import app.player.PlayerActionHandler
 import app.player.PlayerFragment
 import app.player.PlayerMenu
 import app.player.PlayerOptionHolder
-import app.review.ReviewManager
+import app.delegates.ComponentDelegate
 import app.search.SearchVisibilityCallback
 import app.tracks.TrackParameters
 import app.tracks.TrackParametersBuilder
@@ -38,7 +38,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (this.kind) {
             0 -> {
-                ReviewManager.getInstance().collectReviewItems(target as SubscriptionActivity)
+                ComponentDelegate.getInstance().collectReviewItems(target as SubscriptionActivity)
             }
 
             1 -> {

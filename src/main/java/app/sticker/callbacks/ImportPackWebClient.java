@@ -35,9 +35,9 @@ public final class ImportPackWebClient extends WebViewClient {
         // Until onboarding is shown, enabling Next waits for the callback helper when no dialog is
         // up.
         if (!isOnBoardingShown) {
-            Dialog newDialog = (Dialog) instance.callbackHelper.dialog;
+            Dialog newDialog = (Dialog) instance.callbackHelper.config;
             if (newDialog == null || !newDialog.isShowing()) {
-                instance.callbackHelper.whenReady(new IndexCallback(this, 4));
+                instance.callbackHelper.showProgressDialog(new IndexCallback(this, 4));
                 // Returns early so Next stays disabled until that callback runs.
                 return;
             }

@@ -46,7 +46,7 @@ import utils.AppUtils;
 import whatsapp.WhatsAppHelper;
 import app.dispatch3.PreferenceStore;
 import config.AdConfig;
-import ads.AdManager;
+import app.delegates.ComponentDelegate;
 import theme.DialogThemeBuilder;
 import listeners.ImeListenerHolder;
 import compat.ContextCompatHelper;
@@ -141,8 +141,8 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     @Override
     public final void showRewardedAd() {
         if (AppUtils.isNetworkAvailable(this)) {
-            if (AdManager.getInstance().isAdLoaded(2)) {
-                AdManager.getInstance().showAd(this, null, 2, new Dispatcher(this, 3), 2, AdConfig.getInstance().purchased);
+            if (ComponentDelegate.getInstance().isAdReady(2)) {
+                ComponentDelegate.getInstance().showAd(this, null, 2, new Dispatcher(this, 3), 2, AdConfig.getInstance().purchased);
             } else {
                 Toast.makeText(getApplicationContext(), "Currently rewarded ad not available.", Toast.LENGTH_LONG).show();
             }
@@ -168,7 +168,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     public final void showInterstitialIfReturned() {
         if (subscriptionReturned) {
             if (PreferenceStore.shouldShowCrashReport(this)) {
-                AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().purchased);
+                ComponentDelegate.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);
             }
         }
         // The flag is cleared on every call, so one return from the subscription screen gives at
@@ -188,7 +188,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 this.txtViewPackName.setText(updatedPack.getPackName());
                 this.txtViewDescription.setText(this.pack.getAuthName());
             } else if (requestCode == 200 && PreferenceStore.shouldShowCrashReport(this)) {
-                AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().purchased);
+                ComponentDelegate.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);
             }
         }
         if (requestCode == 200 && resultCode == 0 && data != null) {
@@ -196,8 +196,8 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         }
         // Result code -1 is RESULT_OK, so ad 3 is shown only after the subscription screen returns
         // success and the ad is loaded.
-        if (requestCode == 124 && resultCode == -1 && AdManager.getInstance().isAdLoaded(3)) {
-            AdManager.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);
+        if (requestCode == 124 && resultCode == -1 && ComponentDelegate.getInstance().isAdReady(3)) {
+            ComponentDelegate.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);
         }
     }
 
@@ -453,7 +453,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 6), 500L);
             }
         } else {
-            AdManager.getInstance().showInterstitial(this, AdConfig.getInstance().purchased);
+            ComponentDelegate.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);
         }
     }
 

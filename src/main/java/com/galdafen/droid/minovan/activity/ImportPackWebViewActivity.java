@@ -13,7 +13,7 @@ import compat.ContextCompatHelper;
 
 import bellalio.PackDatabase;
 
-import helpers.DialogContextHolder;
+import app.ads2.DialogContextHolder;
 
 import app.dispatch3.PreferenceStore;
 

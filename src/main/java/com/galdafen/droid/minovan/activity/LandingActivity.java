@@ -192,12 +192,12 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         // The consent dialog and the consent refresh run only until CONSENT_GIVEN is stored as
         // true.
-        if (!((SharedPreferences) consentStore.preferences).getBoolean("CONSENT_GIVEN", false)) {
+        if (!((SharedPreferences) consentStore.state).getBoolean("CONSENT_GIVEN", false)) {
 
             MultiHandler
                     consentStore = this.consentStore;
 
-            boolean status = ((SharedPreferences) consentStore.preferences).getBoolean("CONSENT_GIVEN", false);
+            boolean status = ((SharedPreferences) consentStore.state).getBoolean("CONSENT_GIVEN", false);
 
             if (!status) {
 
@@ -217,7 +217,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 }
                 dialog.show();
 
-                ConsentFlow flow = (ConsentFlow) consentStore.consentFlow;
+                ConsentFlow flow = (ConsentFlow) consentStore.secondary;
 
                 ConsentListener dismissHandler = new ConsentListener(consentStore, 4, dialog);
 
@@ -377,7 +377,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 .getInt("KEY_APP_OPENING_COUNTER", 0);
         // Runs only from the second opening onward, once consent is given, and only for launches
         // from splash.
-        if (sessionCount > 1 && ((SharedPreferences) consentStore.preferences).getBoolean("CONSENT_GIVEN", false)) {
+        if (sessionCount > 1 && ((SharedPreferences) consentStore.state).getBoolean("CONSENT_GIVEN", false)) {
 
             if (getIntent().hasExtra("key_from_splash") && getIntent().getBooleanExtra("key_from_splash", false)) {
                 // Skipped while a shared item is pending, so the delayed task does not compete

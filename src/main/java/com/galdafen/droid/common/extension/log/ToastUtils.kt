@@ -10,4 +10,9 @@ object ToastUtils {
     fun logError(throwable: Throwable, tag: String) {
         Log.e(tag, throwable.message, throwable)
     }
+
+    @JvmStatic
+    fun logError(message: String, tag: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
 }
