@@ -166,6 +166,8 @@ public final class PackDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
             addPack = found;
+        } else if (cursor != null) {
+            cursor.close();
         }
         return addPack;
     }
@@ -225,6 +227,9 @@ public final class PackDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             addPack = null;
         }
         return addPack;
@@ -285,6 +290,9 @@ public final class PackDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             addPack = null;
         }
         return addPack;

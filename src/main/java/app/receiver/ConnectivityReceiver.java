@@ -5,8 +5,8 @@ import app.dispatch.ServiceLocator;
 import app.landing.CategoryCallback;
 import app.landing.CategoryListController;
 import app.stickers.ui.LandingFragment;
-import app.ui.ToastUtils;
-import app.util.AppUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
+import utils.AppUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
