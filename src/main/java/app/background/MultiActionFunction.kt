@@ -2,7 +2,7 @@ package app.background
 
 import android.util.TypedValue
 import android.view.ViewGroup
-import app.db.query.QueryBuilder
+import builder.QueryBuilder
 import app.db.query.SelectClauseBuilder
 import app.view.binding.SimpleMediaPreviewBinding
 import app.mediapreview.SimpleMediaPreviewFragment
@@ -32,14 +32,14 @@ class MultiActionFunction(
         2 -> {
             val query = p1 as QueryBuilder
             val select = SelectClauseBuilder()
-            select.addColumn("_id")
+            SelectClauseBuilder.addColumn(select, "_id")
             // The _data column is only requested before SDK 31; audio requests also need album_id.
-            if (BuildInfo.isBeforeSdk31()) select.addColumn("_data")
-            if (((secondary as LocalMediaCollectionRequest.MediaFileRequest).mediaType == MediaType.AUDIO)) select.addColumn("album_id")
+            if (BuildInfo.isBeforeSdk31()) SelectClauseBuilder.addColumn(select, "_data")
+            if (((secondary as LocalMediaCollectionRequest.MediaFileRequest).mediaType == MediaType.AUDIO)) SelectClauseBuilder.addColumn(select, "album_id")
             val clause: SelectClause = select.build()
-            query.clauses.add(clause)
+            query.selectClauses.add(clause)
             // Values are set after the select clause is added, from primary.
-            query.setValues(primary as List<*>)
+            query.where(primary as List<com.galdafen.droid.common.database.query.clause.where.WhereClause.Pair>)
             Unit
         }
         3 -> {

@@ -11,7 +11,7 @@ import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 
 import app.ads2.DialogContextHolder;
 import app.toast.ToastUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Span that opens the privacy policy (kind 0) or the terms, or tells the user there is no connection.

@@ -22,7 +22,7 @@ import bellalio.PackDatabase;
 import app.dispatch3.PreferenceStore;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.model.EmojiStickerOptions;
@@ -169,7 +169,7 @@ public class StickerPickerFragment extends BottomSheetDialogFragment
         if (view == confirmButton) {
             if (EmojiStickerOptions.isIsEmoji()) {
                 // The emoji order is saved as one joined string under EMOJI_PACK_INDEXING.
-                String finalIndex = AppUtils.joinList((ArrayList) adapter.contentsName);
+                String finalIndex = AppUtils.joinStickerList((ArrayList) adapter.contentsName);
 
                 SharedPreferences.Editor editor = context.getSharedPreferences("PREF_AUTHENTICATION", Context.MODE_PRIVATE).edit();
                 editor.putString("EMOJI_PACK_INDEXING", finalIndex);

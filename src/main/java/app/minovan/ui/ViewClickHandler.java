@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job;
 
 import app.thumbnails.ThumbnailTask;
 import app.tasks2.DeferredAction;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.lists.ArrayUtils;
 import U5.LocalMediaPickerFragment;
 import W5.BaseMediaListFragment;
@@ -138,7 +138,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CreatedNewPackActivity createdNewPackActivity = (CreatedNewPackActivity) obj2;
                 // Works on a copy so the stored pack's list is untouched until the rebuilt pack is
                 // saved.
-                ArrayList<String> deepCopy = AppUtils.copyList(createdNewPackActivity.packDatabase.getPackById(createdNewPackActivity.packId).getStickerList());
+                ArrayList<String> deepCopy = AppUtils.parseStickerList(createdNewPackActivity.packDatabase.getPackById(createdNewPackActivity.packId).getStickerList());
                 String stickerPath = (String) obj;
                 // copyList may return null; the count then keeps the cloned value and the cover is
                 // left as the clone had it.
@@ -155,7 +155,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (deepCopy != null) {
                     pack2.setStickersNumber(deepCopy.size());
                 }
-                pack2.setStickerList(AppUtils.wrapList(deepCopy));
+                pack2.setStickerList(AppUtils.joinStickerList(deepCopy));
                 // Removing the cover sticker picks the item at index 1 of the shortened list as
                 // the new cover, for example with three stickers left the second one; an empty
                 // list leaves the cover unchanged.
