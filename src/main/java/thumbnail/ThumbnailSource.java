@@ -6,7 +6,7 @@ import android.util.Size;
 /**
  * Source interface that provides a {@link Uri} for the thumbnail.
  */
-public interface ThumbnailSource extends media.MediaSource {
+public interface ThumbnailSource extends app.picker.thumbnail.ThumbnailSource {
 
     /**
      * Retrieves the {@link Uri} of the thumbnail of this media item.

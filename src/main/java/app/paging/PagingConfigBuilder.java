@@ -3,7 +3,7 @@ package app.paging;
 import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat;
 
 public final class PagingConfigBuilder {
-    public Integer maxSize;
+    public Integer initialLoadSize;
     public Integer prefetchDistance;
     public int pageSize = 50;
     public boolean enablePlaceholders = true;
@@ -23,7 +23,7 @@ public final class PagingConfigBuilder {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in PagingData, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
         int i2 = this.pageSize;
-        Integer num3 = this.maxSize;
+        Integer num3 = this.initialLoadSize;
         if (num3 != null) {
             int intValue3 = num3.intValue();
             Integer valueOf = Integer.valueOf(intValue3);

@@ -1,8 +1,9 @@
 package app.picker;
 
-import lazy.LazyValue;
+import android.os.Bundle;
 
-import app.media.internal.LazyValueFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * made.
  */
 public final class ServiceHolder {
-    public final LazyValue service;
+    public final Lazy<Bundle> service;
 
     /**
      * The id is checked for null but not stored.
      */
     public ServiceHolder(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        this.service = new LazyValue(new LazyValueFactory(14));
+        this.service = LazyKt.lazy(Bundle::new);
     }
 }

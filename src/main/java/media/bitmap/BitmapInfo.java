@@ -1,8 +1,6 @@
 package media.bitmap;
 
-import Pe.k_2;
-
-import v0.l_2;
+import java.util.Objects;
 
 /**
  * Holds a bitmap's width, height, MIME type and byte size. The fields intercept, read and write
@@ -31,7 +29,7 @@ public final class BitmapInfo {
             return false;
         }
         BitmapInfo bitmapInfo = (BitmapInfo) obj;
-        if (this.width != bitmapInfo.width || this.intercept != bitmapInfo.intercept || !k_2.a(this.read, bitmapInfo.read) || this.write != bitmapInfo.write) {
+        if (this.width != bitmapInfo.width || this.intercept != bitmapInfo.intercept || !Objects.equals(this.read, bitmapInfo.read) || this.write != bitmapInfo.write) {
             return false;
         }
         return true;
@@ -40,7 +38,7 @@ public final class BitmapInfo {
     @Override
     public final int hashCode() {
         // All four fields feed the hash, matching the fields equals compares.
-        int result = l_2.b(((this.width * 31) + this.intercept) * 31, 31, this.read);
+        int result = ((((this.width * 31) + this.intercept) * 31) + Objects.hashCode(this.read)) * 31;
         long size = this.write;
         // Folds the 64-bit size into an int by XORing its high and low halves. For size 2^32 + 5
         // this gives 1 ^ 5 = 4.

@@ -6,11 +6,9 @@ import com.galdafen.droid.picker.ui.data.config.MediaListConfig;
 import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig;
 import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat;
 import com.galdafen.droid.picker.ui.data.config.selection.SelectionConfig;
-import com.galdafen.droid.picker.ui.data.config.selection.Selection$SingleSelection;
+import com.galdafen.droid.picker.ui.data.config.selection.SingleSelection;
 
-import layout.LayoutConfigCompanion;
-
-import spec.LayoutSpec;
+import kotlin.Unit;
 
 /**
  * Builder for creating a [MediaListConfig] with optional overrides.
@@ -24,7 +22,7 @@ public final class PickerConfigBuilder {
     public LayoutConfig layoutConfig;
     public SelectionConfig selectionConfig;
     public PagingConfigCompat pagingConfig;
-    public Boolean multiSelect;
+    public Boolean mediaPreview;
 
     /**
      * A freshly created Bundle is always empty, so extras is always null here; the same default
@@ -33,7 +31,7 @@ public final class PickerConfigBuilder {
     public static void setSingleSelection(PickerConfigBuilder builder) {
         Bundle bundle = new Bundle();
         Bundle extras = bundle.isEmpty() ? null : bundle;
-        builder.selectionConfig = new Selection$SingleSelection(extras, true);
+        builder.selectionConfig = new SingleSelection(extras, true);
     }
 
     /**
@@ -43,13 +41,13 @@ public final class PickerConfigBuilder {
      */
     public MediaListConfig build() {
         // Unset fields fall back to defaults here; set fields are used unchanged.
-        var defaultLayout = layoutConfig != null ? layoutConfig : LayoutConfigCompanion.create(new LayoutSpec(10));
+        var defaultLayout = layoutConfig != null ? layoutConfig : LayoutConfig.grid(grid -> Unit.INSTANCE);
 
         SelectionConfig defaultSelection = selectionConfig;
         if (defaultSelection == null) {
             Bundle bundle = new Bundle();
             Bundle extras = bundle.isEmpty() ? null : bundle;
-            defaultSelection = new Selection$SingleSelection(extras, true);
+            defaultSelection = new SingleSelection(extras, true);
         }
 
         PagingConfigCompat defaultPaging = pagingConfig;
@@ -61,8 +59,8 @@ public final class PickerConfigBuilder {
         }
 
         // A null multiSelect counts as false.
-        boolean defaultMultiSelect = multiSelect != null && multiSelect;
+        boolean defaultMediaPreview = mediaPreview != null && mediaPreview;
 
-        return new MediaListConfig(defaultLayout, defaultSelection, defaultPaging, defaultMultiSelect);
+        return new MediaListConfig(defaultLayout, defaultSelection, defaultPaging, defaultMediaPreview);
     }
 }

@@ -7,7 +7,7 @@ import androidx.paging.PagingState
 import app.picker.coroutines.PickerDispatchers
 import com.galdafen.droid.picker.provider.collector.result.MediaResult
 import com.galdafen.droid.picker.provider.paging.data.PagingInfo
-import v4.MediaCollector
+import app.paging2.PagingLoader
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
 import kotlinx.coroutines.SupervisorJob
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class MediaPagingSource<M : Any>(
   private val applicationContext: Context,
   private val mediaKey: Any?,
-  private val collector: MediaCollector
+  private val collector: PagingLoader
 ) : PagingSource<Int, M>() {
 
   /**
@@ -57,7 +57,7 @@ class MediaPagingSource<M : Any>(
 
     val query = PagingInfo(pageNumber, pageSize, extras)
 
-    return when (val result = collector.collect(applicationContext, mediaKey, query)) {
+    return when (val result = collector.load(applicationContext, mediaKey, query)) {
       is MediaResult.Failure -> LoadResult.Error(result.throwable)
       else -> {
         result as MediaResult.Success<M>
@@ -84,7 +84,7 @@ class MediaPagingSource<M : Any>(
           nextKey = if (params.placeholdersEnabled) LoadResult.Page(
             result.mediaList, null,
             if (newCount > 0) pageNumber + 1 else null,
-            (offset.dec().coerceAtLeast(0)),
+            offset,
             newCount
           ) else LoadResult.Page(result.mediaList, null, if (newCount > 0) pageNumber + 1 else null)
         } else {

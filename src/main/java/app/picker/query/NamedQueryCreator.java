@@ -1,6 +1,6 @@
 package app.picker.query;
 
-import Pe.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Reads a VirtualQuery from a parcel; the field order must match the order used when writing.
  */
-public final class NamedQueryCreator implements Parcelable.Creator {
+public final class NamedQueryCreator implements Parcelable.Creator<VirtualQuery> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final VirtualQuery createFromParcel(Parcel parcel) {
         LocalMediaFileRequest.CombinedRequest.OrderBy orderBy;
-        k_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A count is written first, then that many parcelables; a negative count would make the
         // loop run past zero.
         int count = parcel.readInt();
@@ -35,7 +35,7 @@ public final class NamedQueryCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int size) {
+    public final VirtualQuery[] newArray(int size) {
         return new VirtualQuery[size];
     }
 }

@@ -2,7 +2,7 @@ package app.picker.thumbnail;
 
 import android.util.Size;
 
-import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail$SourceType;
+import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail;
 
 /**
  * Both lookups take the requested size, so results may differ per size.
@@ -10,5 +10,5 @@ import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail$SourceType;
 public interface ThumbnailSource {
     String getThumbnailCacheKey(Size size);
 
-    MediaThumbnail$SourceType getThumbnailSourceType(Size size);
+    MediaThumbnail.SourceType getThumbnailSourceType(Size size);
 }

@@ -1,32 +1,17 @@
 package picker.local.collection
 
-import adapter.MediaCollectionListAdapterAlias
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
-import colors.withAlpha
+import app.db.query.SelectClauseBuilder
+import app.query.clause.WhereBuilder
+import builder.OrderByBuilder
+import builder.QueryBuilder
 import com.galdafen.droid.common.database.query.clause.params.chain.Chain
 import com.galdafen.droid.common.database.query.clause.params.comparison.StringComparison
 import com.galdafen.droid.common.database.query.clause.params.operator.Operator
 import com.galdafen.droid.common.database.query.clause.params.value.StringValue
-import com.galdafen.droid.common.utils.color.ColorStateListCompatBuilder
 import com.galdafen.droid.picker.provider.media.params.MediaType
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.param.LocalCollectionType
 import com.galdafen.droid.picker.provider.vendor.local.request.collection.LocalMediaCollectionRequest
-import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
-import condition.WhereParamBuilder
-import databinding.BindingHolder
-import databinding.CollectionListBinding
-import databinding.MediaListBinding
-import message.showMessage
-import order.OrderByClauseBuilder
-import app.mediapreview.SimpleMediaPreviewFragment
-import query.QueryBuilder
-import app.db.query.SelectClauseBuilder
-import app.picker.selection.MediaSelectionViewFragment
-import task.LoadTask
-import ui.applyPadding
-import java.io.IOException
 
 /**
  * Single-argument function whose behaviour is chosen by [kind]; [target] is
@@ -43,126 +28,43 @@ class ConfigurableLambda(private val target: Any?, private val kind: Int) : (Any
             0 -> {
                 val query = argument as QueryBuilder
                 val select = SelectClauseBuilder()
-                select.column("_id")
-                select.column("_data")
+                SelectClauseBuilder.addColumn(select, "_id")
+                SelectClauseBuilder.addColumn(select, "_data")
                 val request = target as LocalMediaCollectionRequest.MediaFileRequest
                 // Audio queries also need album_id, which other media types do not select.
                 if (request.mediaType == MediaType.AUDIO) {
-                    select.column("album_id")
+                    SelectClauseBuilder.addColumn(select, "album_id")
                 }
                 query.selectClauses.add(select.build())
                 query.where(request.whereClause)
                 // Newest files come first, ordered by date_modified descending.
-                val orderBy = OrderByClauseBuilder("date_modified")
+                val orderBy = OrderByBuilder("date_modified")
                 orderBy.descending = true
                 query.orderByClauses.add(orderBy.build())
             }
 
             1 -> {
-                val where = argument as WhereParamBuilder
+                val where = argument as WhereBuilder
                 @Suppress("UNCHECKED_CAST")
                 val collections = target as MutableList<LocalMediaCollection>
                 // Removes the first collection from the caller's list, so that list is changed,
                 // and an empty list throws NoSuchElementException; every collection must be
                 // Physical.
                 val first = collections.removeFirst().collectionType as LocalCollectionType.Physical
-                where.comparison = StringComparison(Operator.LIKE, StringValue(first.directory.path, suffix = "%"))
+                where.comparison = StringComparison(Operator.LIKE, StringValue(first.directory.path, postfix = "%"))
                 // Every further directory is chained to the first one with OR
                 for (collection in collections) {
                     val physical = collection.collectionType as LocalCollectionType.Physical
-                    where.chainedParams.add(WhereParamBuilder("_data", Chain.OR, ConfigurableLambda(physical, 2)).build())
+                    where.clauses.add(WhereBuilder("_data", Chain.OR, ConfigurableLambda(physical, 2)).build())
                 }
             }
 
             2 -> {
-                val where = argument as WhereParamBuilder
+                val where = argument as WhereBuilder
                 val path = (target as LocalCollectionType.Physical).directory.path
-                where.comparison = StringComparison(Operator.LIKE, StringValue(path, suffix = "%"))
+                where.comparison = StringComparison(Operator.LIKE, StringValue(path, postfix = "%"))
             }
 
-            3 -> {
-                val padding = argument as Int?
-                val recyclerView = (target as CollectionListBinding).recyclerView
-                // A null padding throws NullPointerException here.
-                recyclerView.applyPadding(0, padding!!, 7)
-            }
-
-            4 -> {
-                val padding = argument as Int?
-                val recyclerView = (target as MediaListBinding).recyclerView
-                recyclerView.applyPadding(0, padding!!, 7)
-            }
-
-            5 -> {
-                val value = argument as Boolean
-                if (!value) {
-                    val fragment = target as SimpleMediaPreviewFragment
-                    showMessage(fragment.context, 2131951950)
-                    fragment.close()
-                }
-            }
-
-            6 -> {
-                val value = argument as Boolean
-                if (value) {
-                    val fragment = target as MediaSelectionFragment
-                    val failedUriSet = fragment.savedState().failedUriSet
-                    // The failed set is read before it is cleared and saved, so each failed uri is
-                    // retried once from the old set; retries that fail again can add to the new
-                    // set.
-                    val state = fragment.savedState().copy(failedUriSet = emptySet())
-                    fragment.stateStore().save(state, "media_selection_fragment_saved_key_fragment_state")
-                    for (uri in failedUriSet) {
-                        fragment.retryUri(uri)
-                    }
-                }
-            }
-
-            7 -> {
-                val builder = argument as ColorStateListCompatBuilder
-                val fragment: MediaSelectionFragment = target as MediaSelectionViewFragment
-                val primaryColor = fragment.colorScheme().primaryColor
-                builder.addState(intArrayOf(android.R.attr.state_enabled), primaryColor)
-                // Disabled state uses onSurface at 12% alpha; the empty state array matches any
-                // state, so it must be added after the enabled entry.
-                val disabledColor = withAlpha(0.12f, fragment.colorScheme().onSurfaceColor)
-                builder.addState(intArrayOf(), disabledColor)
-            }
-
-            8 -> {
-                val value = argument as Boolean
-                (target as BindingHolder).button.isEnabled = !value
-            }
-
-            9 -> {
-                val states = argument as CombinedLoadStates
-                // Only a completed refresh picks a selection; errors and in-progress loads leave
-                // the current one untouched.
-                when (states.refresh) {
-                    is LoadState.Error, LoadState.Loading -> Unit
-
-                    is LoadState.NotLoading -> {
-                        val adapter = target as MediaCollectionListAdapterAlias
-                        // Keep the current selection if it is still listed, else fall back to the first item
-                        val selectedId = adapter.currentSelection()?.id
-                        // The search covers only the items loaded so far, so a selected id that is
-                        // not yet paged in counts as gone.
-                        val selected = selectedId?.let { id -> adapter.snapshot().firstOrNull { it?.id == id } }
-                            ?: try {
-                                adapter.getItem(0)
-                            } catch (e: Exception) {
-                                null
-                            }
-                            ?: return
-                        adapter.select(selected, true)
-                    }
-                }
-            }
-
-            else -> {
-                argument as IOException
-                (target as LoadTask).hasIoError = true
-            }
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 /**
  * Tells a thumbnail loader where a source's image comes from.
  */
-internal interface MediaThumbnail {
+interface MediaThumbnail {
     @Keep
     enum class SourceType {
         DISK,

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import core.BrushEditorView
 
 /**
  * Contains information related to pagination.
@@ -37,7 +36,7 @@ data class PagingInfo(
     private fun computeWindowStartIndex(): Int {
         // An offset in extras overrides the page-based value; otherwise page 3 with pageSize 10
         // gives (3 - 1) * 10 = 20.
-        val offset = extras?.getInt(EXTRA_OFFSET) ?: ((page - 1) * pageSize)
+        val offset = extras?.takeIf { it.containsKey(EXTRA_OFFSET) }?.getInt(EXTRA_OFFSET) ?: ((page - 1) * pageSize)
         // A negative offset from extras is clamped to 0.
         return if (offset < 0) 0 else offset
     }
@@ -62,6 +61,12 @@ data class PagingInfo(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<PagingInfo> = BrushEditorView(13)
+        val CREATOR: Parcelable.Creator<PagingInfo> = object : Parcelable.Creator<PagingInfo> {
+            // Two ints, then a Bundle, as writeToParcel wrote them.
+            override fun createFromParcel(parcel: Parcel): PagingInfo =
+                PagingInfo(parcel.readInt(), parcel.readInt(), parcel.readBundle(PagingInfo::class.java.classLoader))
+
+            override fun newArray(size: Int): Array<PagingInfo?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.galdafen.droid.picker.ui.data.config
 
-import E6.TypedParcelCreator
-import G5.BundleHolder
+import app.parcel.TypedParcelCreator
+import picker.config.BundleHolder
 import com.galdafen.droid.common.widget.utils.corner.data.CornerRadius
 import android.content.Context
 import android.os.Bundle

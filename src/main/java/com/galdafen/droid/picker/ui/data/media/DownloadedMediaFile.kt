@@ -6,10 +6,9 @@ import android.os.Parcelable
 import android.util.Size
 import androidx.annotation.Keep
 import app.parcel.TypedParcelCreator
-import app.core3.SdkHelper
-import cache.CacheKeys
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
+import text.KeyJoiner
 import thumbnail.ThumbnailSource
 import java.io.File
 
@@ -37,10 +36,10 @@ data class DownloadedMediaFile(
      * different uris never share a cached thumbnail.
      */
     override fun getThumbnailCacheKey(size: Size): String {
-        return SdkHelper(":").apply {
-            addToList(CacheKeys.prefixOf(this))
-            addToList(id)
-            addToList(getThumbnailUri(size))
+        return KeyJoiner(":").apply {
+            add(KeyJoiner.keyPrefix(this@DownloadedMediaFile))
+            add(id)
+            add(getThumbnailUri(size))
         }.toString()
     }
 

@@ -1,7 +1,6 @@
 package com.galdafen.droid.picker.ui.data.config.layout
 
-import E6.TypedParcelCreator
-import H5.ListLayoutBuilder
+import app.parcel.TypedParcelCreator
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable

@@ -5,8 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.TypedParcelCreator
-import selection.MultiSelectionBuilder
-import Pe.j
 
 @Keep
 data class MultiSelection(
@@ -47,7 +45,8 @@ data class MultiSelection(
         } else {
             // A leading 1 flags that a count follows; the null case writes only 0, so the reader
             // must check the flag before reading a value.
-            j.s(dest, 1, maxSelectedCount)
+            dest.writeInt(1)
+            dest.writeInt(maxSelectedCount)
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.TypedParcelCreator
-import selection.SingleSelectionBuilder
 
 @Keep
 data class SingleSelection(

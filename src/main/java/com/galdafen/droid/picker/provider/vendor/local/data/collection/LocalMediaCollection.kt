@@ -11,8 +11,8 @@ import com.galdafen.droid.picker.provider.media.MediaCollection
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.param.LocalCollectionType
 import app.parcel.TypedParcelCreator
-import provider.LocalProvider
-import serialization.FieldName
+import accent.AccentColorProvider
+import com.squareup.moshi.Json as FieldName
 import thumbnail.ThumbnailSource
 import util.uuid
 
@@ -22,22 +22,21 @@ import java.util.UUID
  * The id depends only on the collection type, so it stays stable while its media list changes.
  */
 @Keep
-internal data class LocalMediaCollection(
+data class LocalMediaCollection(
     @FieldName(name = "title") override val title: String,
     @FieldName(name = "collection_type") val collectionType: LocalCollectionType,
     @FieldName(name = "media_file_id_list") val mediaFileIdList: List<Long>,
     @FieldName(name = "feature_art_uri") val featureArtUri: Uri,
 ) : MediaCollection(
     id = "local_media:${collectionType.id}".uuid,
-    provider = LocalProvider.instance(),
+    accentColor = AccentColorProvider.default(),
     title = title,
-    mediaFileCount = mediaFileIdList.size,
+    numberOfMediaFiles = mediaFileIdList.size,
 ), ThumbnailSource {
     /**
      * Built once per instance from the id, type and ordered media ids, so any change in membership
      * or order yields a different key.
      */
-    @Keep
     override val cacheKey: UUID by lazy { buildCacheKey(this) }
 
     override fun getThumbnailUri(size: Size): Uri = featureArtUri

@@ -3,7 +3,7 @@ package com.galdafen.droid.picker.provider.vendor.local.data.file
 import android.net.Uri
 import androidx.annotation.Keep
 import com.galdafen.droid.picker.provider.media.MediaFile
-import hashing.hashF
+import util.uuid
 import java.io.File
 import java.util.Date
 
@@ -32,7 +32,7 @@ abstract class LocalMediaFile(
     @Transient
     open val modifiedDate: Date,
 ) : MediaFile(
-    id = hashF(uri.toString()),
+    id = uri.toString().uuid,
     accentColor = accentColor,
     uri = uri,
     mimeType = mimeType,

@@ -1,27 +1,27 @@
 package com.galdafen.droid.picker.provider.vendor.local.request.collection;
 
-import lazy.LazyValue;
+import app.picker.query.NamedQuery;
 
-import com.galdafen.droid.picker.provider.vendor.local.data.collection.param.LocalVirtualCollection;
+import com.galdafen.droid.common.database.query.clause.where.WhereClause;
+import com.galdafen.droid.picker.provider.media.params.MediaType;
+import com.galdafen.droid.picker.provider.vendor.local.data.collection.param.LocalVirtualCollection$Recent;
 
-import config.LocalCollectionConfig;
-
+import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import factory.PaintFactory;
-
 /**
- * Holds lazily built collection sets; each LazyValue creates its contents on first getValue, so
- * unused sets are never built.
+ * What a collection request is built from: the media types left out, the filters of each type, the
+ * virtual collections and the order.
  */
 public final class CollectionRequestStore {
 
-    public final LazyValue localCollections = new LazyValue(new PaintFactory(1));
-    public final LazyValue virtualCollections = new LazyValue(new PaintFactory(2));
-    public final LazyValue recentCollections = new LazyValue(new PaintFactory(3));
+    public final LinkedHashSet<MediaType> excludedTypes = new LinkedHashSet<>();
+    public final EnumMap<MediaType, List<WhereClause.Pair>> typeFilters = new EnumMap<>(MediaType.class);
+    public final LinkedHashSet<NamedQuery> collections = new LinkedHashSet<>();
 
 
 
@@ -33,18 +33,18 @@ public final class CollectionRequestStore {
 
     // Drops any existing recent collection before adding a new one, so at most one stays in the set.
     public static void addRecentCollection(CollectionRequestStore store, String str) {
-        LinkedHashSet set = (LinkedHashSet)store.recentCollections.getValue();
+        LinkedHashSet set = store.collections;
         Intrinsics.checkNotNullParameter((Iterable)set, "<this>");
         Iterator iterator = ((Iterable) set).iterator();
         // Every Recent entry is removed, not just the first, so the set holds at most one after
         // the add below.
         while (iterator.hasNext()) {
-            LocalCollectionConfig item = (LocalCollectionConfig) iterator.next();
+            NamedQuery item = (NamedQuery) iterator.next();
             Intrinsics.checkNotNullParameter(item, "it");
-            if (item instanceof LocalVirtualCollection.Recent) {
+            if (item instanceof LocalVirtualCollection$Recent) {
                 iterator.remove();
             }
         }
-        ((LinkedHashSet) store.recentCollections.getValue()).add(new LocalVirtualCollection.Recent(str, null));
+        store.collections.add(new LocalVirtualCollection$Recent(str, null));
     }
 }

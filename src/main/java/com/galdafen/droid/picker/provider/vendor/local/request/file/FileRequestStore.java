@@ -1,14 +1,19 @@
 package com.galdafen.droid.picker.provider.vendor.local.request.file;
 
-import lazy.LazyValue;
+import com.galdafen.droid.picker.provider.media.params.MediaType;
+import com.galdafen.droid.picker.provider.paging.data.PagingInfo;
+import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection;
 
-import factory.PaintFactory;
+import java.util.ArrayList;
+import java.util.EnumMap;
 
 /**
- * Holds two lazily created file sets, each built on first access.
+ * What a combined request is built from: the request of each media type and the collections.
  */
 public final class FileRequestStore {
-    public final LazyValue primaryFiles = new LazyValue(new PaintFactory(8));
-    public final LazyValue secondaryFiles = new LazyValue(new PaintFactory(9));
+    public PagingInfo pagingInfo;
+    public LocalMediaFileRequest.CombinedRequest.OrderBy orderBy;
+    public final EnumMap<MediaType, LocalMediaFileRequest> primaryFiles = new EnumMap<>(MediaType.class);
+    public final ArrayList<LocalMediaCollection> secondaryFiles = new ArrayList<>();
 
 }

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.provider.vendor.local.request.file
 
-import request.MediaRequest
+import app.picker.request.MediaRequest
 import builder.LocalMediaFileRequestBuilder
 import android.net.Uri
 import android.os.Parcelable

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import query.CollectionCreator
 import app.picker.query.NamedQuery
 
 /**
@@ -16,7 +15,12 @@ data class `LocalVirtualCollection$Image`(val title: String? = null,
                                           override val query: VirtualQuery? = null): NamedQuery(title ?: "Images", query) {
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<`LocalVirtualCollection$Image`> = CollectionCreator(0)
+    val CREATOR: Parcelable.Creator<`LocalVirtualCollection$Image`> = object : Parcelable.Creator<`LocalVirtualCollection$Image`> {
+      override fun createFromParcel(parcel: Parcel): `LocalVirtualCollection$Image` =
+        `LocalVirtualCollection$Image`(parcel.readString(), if (parcel.readInt() == 0) null else VirtualQuery.CREATOR.createFromParcel(parcel))
+
+      override fun newArray(size: Int): Array<`LocalVirtualCollection$Image`?> = arrayOfNulls(size)
+    }
   }
 
   override fun describeContents(): Int = 0

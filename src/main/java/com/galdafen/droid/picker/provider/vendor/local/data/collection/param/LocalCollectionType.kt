@@ -7,17 +7,17 @@ import androidx.annotation.Keep
 
 import com.galdafen.droid.picker.provider.media.params.MediaType
 import app.picker.query.NamedQuery
-import serialization.FieldName
-import types.typeName
+import com.squareup.moshi.Json as FieldName
+import util.typeName
 import util.uuid
 
 import java.io.File
 import java.util.UUID
 
 @Keep
-internal sealed class LocalCollectionType(@FieldName(name = "id") val id: UUID) : Parcelable {
+sealed class LocalCollectionType(@FieldName(name = "id") val id: UUID) : Parcelable {
     @Keep
-    internal data class Physical(
+    data class Physical(
         @FieldName(name = "directory") val directory: File,
         @FieldName(name = "excluded_types") val excludedTypes: Set<MediaType>,
     ) : LocalCollectionType(directory.path.uuid) {
@@ -36,12 +36,21 @@ internal sealed class LocalCollectionType(@FieldName(name = "id") val id: UUID) 
 
         internal companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Physical> = PhysicalCreator()
+            val CREATOR: Parcelable.Creator<Physical> = object : Parcelable.Creator<Physical> {
+                override fun createFromParcel(parcel: Parcel): Physical {
+                    val directory = parcel.readSerializable() as File
+                    val excludedTypes = LinkedHashSet<MediaType>()
+                    repeat(parcel.readInt()) { excludedTypes += MediaType.valueOf(parcel.readString()!!) }
+                    return Physical(directory, excludedTypes)
+                }
+
+                override fun newArray(size: Int): Array<Physical?> = arrayOfNulls(size)
+            }
         }
     }
 
     @Keep
-    internal data class Virtual(
+    data class Virtual(
         @FieldName(name = "collection") val collection: NamedQuery,
     ) : LocalCollectionType((typeName(collection) + ":${collection.name}:${collection.query}").uuid) {
         override fun describeContents(): Int = 0
@@ -52,7 +61,12 @@ internal sealed class LocalCollectionType(@FieldName(name = "id") val id: UUID) 
 
         internal companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Virtual> = VirtualCreator()
+            val CREATOR: Parcelable.Creator<Virtual> = object : Parcelable.Creator<Virtual> {
+                override fun createFromParcel(parcel: Parcel): Virtual =
+                    Virtual(parcel.readParcelable(NamedQuery::class.java.classLoader)!!)
+
+                override fun newArray(size: Int): Array<Virtual?> = arrayOfNulls(size)
+            }
         }
     }
 }

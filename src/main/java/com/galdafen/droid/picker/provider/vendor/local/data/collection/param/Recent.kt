@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import query.CollectionCreator
 import app.picker.query.NamedQuery
 
 /**
@@ -17,7 +16,12 @@ data class `LocalVirtualCollection$Recent`(val title: String? = null,
                                            override val query: VirtualQuery? = null): NamedQuery(title ?: "Recent", query) {
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<`LocalVirtualCollection$Recent`> = CollectionCreator(1)
+    val CREATOR: Parcelable.Creator<`LocalVirtualCollection$Recent`> = object : Parcelable.Creator<`LocalVirtualCollection$Recent`> {
+      override fun createFromParcel(parcel: Parcel): `LocalVirtualCollection$Recent` =
+        `LocalVirtualCollection$Recent`(parcel.readString(), if (parcel.readInt() == 0) null else VirtualQuery.CREATOR.createFromParcel(parcel))
+
+      override fun newArray(size: Int): Array<`LocalVirtualCollection$Recent`?> = arrayOfNulls(size)
+    }
   }
 
   override fun describeContents(): Int = 0

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import query.CollectionCreator
 import app.picker.query.NamedQuery
 
 /**
@@ -16,7 +15,12 @@ data class `LocalVirtualCollection$Video`(val title: String? = null,
                                           override val query: VirtualQuery? = null): NamedQuery(title ?: "Videos", query) {
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<`LocalVirtualCollection$Video`> = CollectionCreator(2)
+    val CREATOR: Parcelable.Creator<`LocalVirtualCollection$Video`> = object : Parcelable.Creator<`LocalVirtualCollection$Video`> {
+      override fun createFromParcel(parcel: Parcel): `LocalVirtualCollection$Video` =
+        `LocalVirtualCollection$Video`(parcel.readString(), if (parcel.readInt() == 0) null else VirtualQuery.CREATOR.createFromParcel(parcel))
+
+      override fun newArray(size: Int): Array<`LocalVirtualCollection$Video`?> = arrayOfNulls(size)
+    }
   }
 
   override fun describeContents(): Int = 0

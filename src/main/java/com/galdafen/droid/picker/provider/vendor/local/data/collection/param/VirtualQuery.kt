@@ -1,17 +1,17 @@
 package com.galdafen.droid.picker.provider.vendor.local.data.collection.param
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
 import app.picker.query.NamedQueryCreator
-import query.QueryBuilder
+import builder.QueryBuilder
 
 import com.galdafen.droid.common.database.query.clause.where.WhereClause
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest
 
-import util.ParcelUtils
 
 /**
  * Holds the filter pairs and an optional sort. It is parcelled so a collection can carry its query
@@ -32,7 +32,8 @@ data class VirtualQuery(val whereClause: List<WhereClause.Pair>,
    * when the flag is 1.
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
-    val iterator = ParcelUtils.parcelIterator(whereClause, dest)
+    dest.writeInt(whereClause.size)
+    val iterator = whereClause.iterator()
     while (iterator.hasNext()) {
       // Each clause pair is cast to Parcelable. A pair that is not Parcelable throws
       // ClassCastException here.
@@ -49,7 +50,7 @@ data class VirtualQuery(val whereClause: List<WhereClause.Pair>,
    * before returning.
    */
   fun buildUpon(): QueryBuilder {
-    val builder = QueryBuilder()
+    val builder = QueryBuilder(Uri.EMPTY)
     // the copies below are not handed to the builder
     val clauses = lazy { ArrayList<WhereClause.Pair>() }.value
     clauses.addAll(whereClause.map { WhereClause.Pair(it.chain, it.clause.copy()) })

@@ -1,10 +1,9 @@
 package com.galdafen.droid.picker.provider.vendor.local.data.file.audio
 
-import Id.o_2
+import com.squareup.moshi.Json
 import accent.AccentColorProvider
-import cache.CacheKeyBuilder
 import app.media4.DurationSource
-import keys.cacheKeyPrefix
+import text.KeyJoiner
 import thumbnail.ThumbnailSource
 import android.content.ContentUris
 import android.net.Uri
@@ -24,43 +23,43 @@ import java.util.Date
 @Keep
 @Parcelize
 data class LocalAudio(
-    @o_2(name = "media_store_id")
+    @Json(name = "media_store_id")
     override val mediaStoreId: Long,
-    @o_2(name = "uri")
+    @Json(name = "uri")
     override val uri: Uri,
-    @o_2(name = "is_sample")
+    @Json(name = "is_sample")
     override val isSample: Boolean,
-    @o_2(name = "title")
+    @Json(name = "title")
     override val title: String,
-    @o_2(name = "size")
+    @Json(name = "size")
     override val size: Long,
-    @o_2(name = "mime_type")
+    @Json(name = "mime_type")
     override val mimeType: String,
-    @o_2(name = "absolute_file")
+    @Json(name = "absolute_file")
     override val absoluteFile: File,
-    @o_2(name = "relative_file")
+    @Json(name = "relative_file")
     override val relativeFile: File,
-    @o_2(name = "added_date")
+    @Json(name = "added_date")
     override val addedDate: Date,
-    @o_2(name = "modified_date")
+    @Json(name = "modified_date")
     override val modifiedDate: Date,
 
     // Audio specific
-    @o_2(name = "duration")
+    @Json(name = "duration")
     val duration: Long,
-    @o_2(name = "album")
+    @Json(name = "album")
     val album: String?,
-    @o_2(name = "albumId")
+    @Json(name = "albumId")
     val albumId: Long?,
-    @o_2(name = "artist")
+    @Json(name = "artist")
     val artist: String?,
-    @o_2(name = "artistId")
+    @Json(name = "artistId")
     val artistId: Long?,
-    @o_2(name = "composer")
+    @Json(name = "composer")
     val composer: String?,
-    @o_2(name = "year")
+    @Json(name = "year")
     val year: Int?,
-    @o_2(name = "audio_type")
+    @Json(name = "audio_type")
     val audioType: List<Type>
 ) : LocalMediaFile(
     uri = uri,
@@ -97,7 +96,7 @@ data class LocalAudio(
     /**
      * The duration comes from the stored field, so it is never measured from the file.
      */
-    override val durationInMs: Long by lazy { duration }
+    override fun getDurationInMs(): Long = duration
 
     /**
      * Audio thumbnails are always read from disk for any size, because the artwork comes from a
@@ -121,12 +120,12 @@ data class LocalAudio(
      */
     override fun getThumbnailCacheKey(size: Size): String {
         // Parts are joined with ':'
-        val key = CacheKeyBuilder(":")
-        key.append(cacheKeyPrefix(key))
-        key.append(id)
-        key.append(modifiedDate.time)
-        key.append(uri)
-        key.append(albumId ?: 0L)
+        val key = KeyJoiner(":")
+        key.add(KeyJoiner.keyPrefix(this))
+        key.add(id)
+        key.add(modifiedDate.time)
+        key.add(uri)
+        key.add(albumId ?: 0L)
         return key.toString()
     }
 }

@@ -6,11 +6,9 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import android.util.Size
 import androidx.annotation.Keep
-import annotations.FieldName
-import app.core3.SdkHelper
+import accent.AccentColorProvider
+import com.squareup.moshi.Json as FieldName
 import app.media4.ImageMediaFile
-import picker.MediaDirectory
-import query.MediaCreator
 import text.KeyJoiner
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
@@ -36,12 +34,12 @@ data class LocalImage(
     @FieldName(name = "orientation") val orientation: Int,
 ) : LocalMediaFile(
     uri = uri,
-    mediaDirectory = MediaDirectory.defaultDirectory(),
+    accentColor = AccentColorProvider.default(),
     mimeType = mimeType,
     isSample = isSample,
     title = title,
     size = size,
-    mediaId = mediaStoreId,
+    mediaStoreId = mediaStoreId,
     absoluteFile = absoluteFile,
     relativeFile = relativeFile,
     addedDate = addedDate,
@@ -65,8 +63,8 @@ data class LocalImage(
      */
     override fun getThumbnailCacheKey(size: Size): String {
         val joiner = KeyJoiner(":")
-        joiner.add(SdkHelper.keyPrefix(joiner))
-        joiner.add(getId())
+        joiner.add(KeyJoiner.keyPrefix(this))
+        joiner.add(id)
         joiner.add(modifiedDate.time)
         joiner.add(getThumbnailUri(size))
         return joiner.toString()
@@ -102,7 +100,26 @@ data class LocalImage(
      */
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalImage> = MediaCreator(13)
+        val CREATOR: Parcelable.Creator<LocalImage> = object : Parcelable.Creator<LocalImage> {
+            override fun createFromParcel(parcel: Parcel): LocalImage = LocalImage(
+                parcel.readLong(),
+                parcel.readParcelable(Uri::class.java.classLoader)!!,
+                parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readSerializable() as File,
+                parcel.readSerializable() as File,
+                parcel.readSerializable() as Date,
+                parcel.readSerializable() as Date,
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+            )
+
+            override fun newArray(size: Int): Array<LocalImage?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -6,11 +6,9 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import android.util.Size
 import androidx.annotation.Keep
-import annotations.FieldName
-import app.core3.SdkHelper
+import accent.AccentColorProvider
+import com.squareup.moshi.Json as FieldName
 import app.media4.DurationHolder
-import picker.MediaDirectory
-import query.MediaCreator
 import text.KeyJoiner
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
@@ -42,12 +40,12 @@ data class LocalVideo(
     @FieldName(name = "tags") val tags: String,
 ) : LocalMediaFile(
     uri = uri,
-    mediaDirectory = MediaDirectory.defaultDirectory(),
+    accentColor = AccentColorProvider.default(),
     mimeType = mimeType,
     isSample = isSample,
     title = title,
     size = size,
-    mediaId = mediaStoreId,
+    mediaStoreId = mediaStoreId,
     absoluteFile = absoluteFile,
     relativeFile = relativeFile,
     addedDate = addedDate,
@@ -57,7 +55,7 @@ data class LocalVideo(
     /**
      * Computed once on first access; it is the same value as duration, in milliseconds.
      */
-    override val durationInMs: Long by lazy { duration }
+    override fun getDurationInMs(): Long = duration
 
     override val externalContentUri: Uri
         get() = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -73,8 +71,8 @@ data class LocalVideo(
      */
     override fun getThumbnailCacheKey(size: Size): String {
         val joiner = KeyJoiner(":")
-        joiner.add(SdkHelper.keyPrefix(joiner))
-        joiner.add(getId())
+        joiner.add(KeyJoiner.keyPrefix(this))
+        joiner.add(id)
         joiner.add(modifiedDate.time)
         joiner.add(getThumbnailUri(size))
         return joiner.toString()
@@ -114,7 +112,29 @@ data class LocalVideo(
      */
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalVideo> = MediaCreator(21)
+        val CREATOR: Parcelable.Creator<LocalVideo> = object : Parcelable.Creator<LocalVideo> {
+            override fun createFromParcel(parcel: Parcel): LocalVideo = LocalVideo(
+                parcel.readLong(),
+                parcel.readParcelable(Uri::class.java.classLoader)!!,
+                parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readSerializable() as File,
+                parcel.readSerializable() as File,
+                parcel.readSerializable() as Date,
+                parcel.readSerializable() as Date,
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+            )
+
+            override fun newArray(size: Int): Array<LocalVideo?> = arrayOfNulls(size)
+        }
     }
 
 }
