@@ -1,6 +1,7 @@
 package selection.adapter;
 
-import Be.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 
@@ -8,27 +9,25 @@ import app.ui.holder.BoundViewHolder;
 import app.ui.holder.HolderState;
 
 import items.ItemAccess;
-import listeners.ItemListener;
+import callbacks.ItemListener;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeMap;
 
-import factories.PaintFactory;
-
 public final class SelectionAdapterDelegate implements ItemAccess, ItemListener {
     public final ItemAccess   source;
     public final TreeMap      holders;
-    public final k_2          observers;
+    public final Lazy<HashSet<ItemListener>> observers;
 
     @Override
-    public final void onSelectionChanged(final int position, final Bundle bundle, final Object item, final String key) {
+    public final void deliver(final int position, final Bundle bundle, final Object item, final String key) {
         final HashSet set = (HashSet)this.observers.getValue();
         final Iterator it = set.iterator();
 
         // Forwards the event to every registered listener.
         while (it.hasNext()) {
-            ((ItemListener) it.next()).onSelectionChanged(position, bundle, item, key);
+            ((ItemListener) it.next()).deliver(position, bundle, item, key);
         }
     }
 
@@ -38,12 +37,11 @@ public final class SelectionAdapterDelegate implements ItemAccess, ItemListener 
     public SelectionAdapterDelegate(final ItemAccess source) {
         this.source = source;
         this.holders    = new TreeMap();
-        PaintFactory factory = new PaintFactory(19);
-        this.observers = new k_2(factory);
+        this.observers = LazyKt.lazy(HashSet::new);
     }
 
     public final void bindHolder(BoundViewHolder holder, int i) {
-        Pe.k_2.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.source.getItem(i);
         final int adapterPosition = holder.getBindingAdapterPosition();
         holder.listener = ((ItemListener) this);
@@ -74,7 +72,7 @@ public final class SelectionAdapterDelegate implements ItemAccess, ItemListener 
     }
 
     public final void unbindHolder(BoundViewHolder boundViewHolder) {
-        Pe.k_2.f(boundViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boundViewHolder, "holder");
 
         // Reset runs only once per bind: checked set to true marks the holder as already reset.
         if (!boundViewHolder.checked) {

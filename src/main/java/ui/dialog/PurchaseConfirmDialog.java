@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.landing4.CheckerBoardType;
+import androidx.fragment.app.DialogFragment;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.model.EmojiStickerOptions;
@@ -18,7 +17,7 @@ import com.galdafen.droid.minovan.model.EmojiStickerOptions;
  * Confirm/cancel dialog. The close icon skips the listener and only records that the dialog was
  * closed.
  */
-public class PurchaseConfirmDialog extends CheckerBoardType implements View.OnClickListener {
+public class PurchaseConfirmDialog extends DialogFragment implements View.OnClickListener {
     public ConstraintLayout cancelButton;
     public ImageView closeButton;
     public ConstraintLayout confirmButton;
@@ -27,16 +26,14 @@ public class PurchaseConfirmDialog extends CheckerBoardType implements View.OnCl
     public View rootView;
 
     @Override
-    public final int F() {
+    public final int getTheme() {
         return 2132017575;
     }
 
-    @Override
     public final int J() {
         return 14;
     }
 
-    @Override
     public final float K() {
         return 3.0f;
     }
@@ -50,17 +47,17 @@ public class PurchaseConfirmDialog extends CheckerBoardType implements View.OnCl
             if (onDialogActionListener != null) {
                 onDialogActionListener.onConfirm();
             }
-            E(false, false);
+            dismiss();
         } else if (view == this.cancelButton) {
             OnDialogActionListener onDialogActionListener2 = this.listener;
             if (onDialogActionListener2 != null) {
                 onDialogActionListener2.onCancel();
             }
-            E(false, false);
+            dismiss();
         } else if (view == this.closeButton) {
             // Close never reaches the listener, so neither onCancel nor onConfirm fires for it.
             EmojiStickerOptions.setDialogClosed(true);
-            E(false, false);
+            dismiss();
         }
     }
 
@@ -70,14 +67,14 @@ public class PurchaseConfirmDialog extends CheckerBoardType implements View.OnCl
 
         // Window styling is skipped when there is no dialog or no window; the layout is still
         // inflated and wired.
-        Dialog dialog = this.S;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            this.S.getWindow().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_dialog_d_edit_text));
+            dialog.getWindow().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_dialog_d_edit_text));
             // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature throws once content has been
             // added, so it must stay early.
-            this.S.getWindow().requestFeature(1);
+            dialog.getWindow().requestFeature(1);
             // Outside taps cannot close it, only the buttons or a back press.
-            this.S.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
         this.confirmButton = (ConstraintLayout) rootView.findViewById(R.id.bt_confirm);

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import callback.ItemListener;
+import callbacks.ItemListener;
 
 public abstract class BoundViewHolder extends RecyclerView.ViewHolder {
-  public final ViewBindingHolder binding;
+  public final ViewBinding binding;
   public boolean checked;
   public Object item;
   public ItemListener listener;
@@ -82,11 +82,22 @@ public abstract class BoundViewHolder extends RecyclerView.ViewHolder {
     position = pos != null ? (Integer) pos : holder.getBindingAdapterPosition();
     ItemListener listener = holder.listener;
     if (listener != null) {
-      listener.onNotify(position, data, data2, key);
+      listener.deliver(position, data, data2, key);
     }
   }
 
-  public BoundViewHolder(ViewBindingHolder holder) {
+  /**
+   * Shows the holder's item as chosen (ENABLED, its root activated) or not (DISABLED); nothing is
+   * redrawn while the state stays the same.
+   */
+  public final void setState(HolderState newState, boolean activated) {
+    if (previousState != newState) {
+      previousState = newState;
+      setRootActivated(activated);
+    }
+  }
+
+  public BoundViewHolder(ViewBinding holder) {
     super(holder.getRoot());
     this.binding = holder;
   }

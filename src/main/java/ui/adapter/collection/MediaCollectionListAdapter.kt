@@ -14,7 +14,7 @@ import java.util.UUID
 import kotlinx.parcelize.Parcelize
 import app.ui.holder.BoundViewHolder
 import app.ui.holder.HolderState
-import views.layoutInflater
+import app.nativeload.NativeLoaderUtil
 
 internal class MediaCollectionListAdapter(
     diffCallback: DiffUtil.ItemCallback<MediaCollection>
@@ -78,7 +78,7 @@ internal class MediaCollectionListAdapter(
     }
 
     override fun onBindViewHolder(holder: BoundViewHolder, position: Int) {
-        holderBinder.bind(holder, position)
+        holderBinder.bindHolder(holder, position)
 
         val collection = getItem(position)
         if (collection == null) {
@@ -106,7 +106,7 @@ internal class MediaCollectionListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundViewHolder {
-        val binding = MediaCollectionItemBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = MediaCollectionItemBinding.inflate(NativeLoaderUtil.getLayoutInflater(parent), parent, false)
         return MediaCollectionViewHolder(binding)
     }
 

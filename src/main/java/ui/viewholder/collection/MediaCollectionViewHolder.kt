@@ -1,21 +1,21 @@
 package ui.viewholder.collection
 
 import android.view.View
-import bindings.ViewBindingHolder
-import colors.applyAlpha
+import androidx.viewbinding.ViewBinding
+import colors.withAlpha
 import com.galdafen.droid.picker.provider.media.MediaCollection
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection
 import ui.adapter.collection.MediaCollectionListAdapter
 import databinding.MediaCollectionItemBinding
 import app.ui.holder.BoundViewHolder
-import views.setVisibilityChecked
+import app.nativeload.NativeLoaderUtil.setVisibilityChecked
 import app.nativeload.setVisibleOrGone
 
 /**
  * Its click handler is set in clearItem and removed in onReset, so only a holder that currently
  * has an item reacts to taps.
  */
-internal class MediaCollectionViewHolder(holder: ViewBindingHolder) : BoundViewHolder(holder),
+internal class MediaCollectionViewHolder(holder: ViewBinding) : BoundViewHolder(holder),
     View.OnClickListener {
 
     override fun setRootActivated(isActivated: Boolean) {
@@ -42,7 +42,7 @@ internal class MediaCollectionViewHolder(holder: ViewBindingHolder) : BoundViewH
             // The title uses the theme's onSurface colour at 87% alpha.
             val inBetween = 0.87f
             val titleTextColor =
-                applyAlpha(inBetween, (bindingAdapter as MediaCollectionListAdapter).theme.onSurfaceColor)
+                withAlpha(inBetween, (bindingAdapter as MediaCollectionListAdapter).theme.onSurfaceColor)
             title.setTextColor(titleTextColor)
 
             bottomDivider.setDividerColor((bindingAdapter as MediaCollectionListAdapter).theme.primaryColor)
