@@ -16,7 +16,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
 import com.galdafen.droid.picker.ui.data.config.MediaCollectionConfig
-import com.galdafen.droid.picker.ui.data.config.layout.Layout
+import com.galdafen.droid.picker.ui.data.config.layout.ListLayout
 import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
@@ -46,7 +46,7 @@ public abstract class LocalMediaPickerFragment :
     override fun createAdapter(): MediaCollectionListAdapter {
         val adapter = MediaCollectionListAdapter(ItemDiffCallback(1))
         val bundle = Bundle()
-        val layout = Layout.ListLayout(if (bundle.isEmpty) null else bundle, null)
+        val layout = ListLayout(if (bundle.isEmpty) null else bundle, null)
         // The initial load covers three pages of 50, and the third paging value is three times
         // that.
         val initialLoadSize = 50 * 3

@@ -21,14 +21,16 @@ import com.galdafen.droid.common.permission.data.PermissionResult
 import com.galdafen.droid.picker.provider.exception.ApiLimitException
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.data.config.MediaListConfig
-import com.galdafen.droid.picker.ui.data.config.layout.Layout
-import com.galdafen.droid.picker.ui.data.config.layout.Layout.GridLayout
-import com.galdafen.droid.picker.ui.data.config.layout.Layout.ListLayout
-import com.galdafen.droid.picker.ui.data.config.layout.Layout.StaggeredGridLayout
+import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig
+import com.galdafen.droid.picker.ui.data.config.layout.GridLayout
+import com.galdafen.droid.picker.ui.data.config.layout.ListLayout
+import com.galdafen.droid.picker.ui.data.config.layout.StaggeredGridLayout
 import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat
-import com.galdafen.droid.picker.ui.data.config.selection.Selection.MultiSelection
-import com.galdafen.droid.picker.ui.data.config.selection.Selection.SingleSelection
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile
+import com.galdafen.droid.picker.ui.data.config.selection.MultiSelection
+import com.galdafen.droid.picker.ui.data.config.selection.SingleSelection
+import app.picker.SelectableItem
+import com.galdafen.droid.picker.ui.data.media.Content
+import com.galdafen.droid.picker.ui.data.media.Section
 import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaGridLayoutManager
 import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaListLayoutManager
 import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaStaggeredGridLayoutManager
@@ -63,7 +65,7 @@ import app.nativeload.setVisibleOrGone
 import visibility.show
 
 abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaListBinding>(),
-    ItemEventListener<UiMediaFile>,
+    ItemEventListener<SelectableItem>,
     PermissionListener {
 
     private var mediaAdapter: MediaListAdapter? = null
@@ -98,7 +100,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     val hasParentPicker: Boolean
         get() = parentPickerFragment != null
 
-    private suspend fun createMediaFlow(): Flow<PagingData<UiMediaFile>> {
+    private suspend fun createMediaFlow(): Flow<PagingData<SelectableItem>> {
         val pagingConfigCompat = mediaListConfig.pagingConfigCompat
         // Staggered grids are loaded without placeholders.
         val compat = if (mediaListConfig.layout is StaggeredGridLayout) {
@@ -118,15 +120,15 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         }
         val mediaRequest = (directParent as MediaPickerFragment?)?.mediaRequest
 
-        // The pager's element type is cast to M unchecked. createMediaPresenter must produce items
+        // The pager's element type is cast to M unchecked. createPagingSource must produce items
         // of the subclass's M, or the map below fails at runtime.
         @Suppress("UNCHECKED_CAST")
         val mediaFlow = Pager(
             config = compat.toPagingConfig(),
-            pagingSourceFactory = { createMediaPresenter(mediaRequest) }
+            pagingSourceFactory = { createPagingSource(mediaRequest) }
         ).flow as Flow<PagingData<M>>
         return mediaFlow.map { pagingData ->
-            pagingData.map { media -> UiMediaFile.Content(media) }
+            pagingData.map { media -> Content(media) }
         }
     }
 
@@ -194,11 +196,11 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     }
 
 
-    abstract fun createMediaAdapter(): MediaListAdapter
+    abstract fun createAdapter(): MediaListAdapter
 
-    abstract fun createMediaPresenter(request: MediaRequest?): MediaPagingSource
+    abstract fun createPagingSource(request: MediaRequest?): MediaPagingSource
 
-    abstract fun getRestoredItems(): List<Any>
+    abstract fun getInitialItems(): List<Any>
 
 
     final override fun refreshPermissionState() {
@@ -216,8 +218,8 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     }
 
 
-    open fun createMediaConfig(): MediaListConfig {
-        val layout = Layout.grid { }
+    open fun createListConfig(): MediaListConfig {
+        val layout = LayoutConfig.grid { }
         // No extras are set, so the selection gets none.
         val selection = SingleSelection(Bundle().takeUnless { it.isEmpty }, true)
         val pageSize = 50
@@ -270,7 +272,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         mediaLiveData.observe(viewLifecycleOwner) { bottomPadding ->
             binding.recyclerView.updatePadding(bottom = bottomPadding)
         }
-        val adapter = createMediaAdapter()
+        val adapter = createAdapter()
         mediaAdapter = adapter
         adapter.mediaTheme = mediaTheme
         adapter.addLoadStateListener { loadStates ->
@@ -399,20 +401,20 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         parentPickerFragment = parentPicker
         // State comes from different places depending on hosting. Inside a picker, it is the saved
         // instance Bundle. Standalone, it is savedStateHolder, filled in onBindingDestroyed. In
-        // both cases it falls back to createMediaConfig. onSaveInstanceState and
+        // both cases it falls back to createListConfig. onSaveInstanceState and
         // onBindingDestroyed must keep the same keys and the same split.
         _mediaListConfig = if (parentPicker != null) {
             if (savedInstanceState != null) {
                 savedInstanceState.getParcelableCompat(
                     "media_list_fragment_saved_key_media_list_config",
                     MediaListConfig::class.java
-                ) ?: createMediaConfig()
-            } else createMediaConfig()
+                ) ?: createListConfig()
+            } else createListConfig()
         } else savedStateHolder.get("media_list_fragment_saved_key_media_list_config") as MediaListConfig?
-            ?: createMediaConfig()
+            ?: createListConfig()
         mediaItems.apply {
             clear()
-            addAll(getRestoredItems())
+            addAll(getInitialItems())
         }
         loadedPermission = if (parentPicker != null) {
             if (savedInstanceState != null) {
@@ -573,7 +575,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     final override fun onMediaEvent(
         position: Int,
         extras: Bundle?,
-        item: UiMediaFile,
+        item: SelectableItem,
         key: String
     ) {
         val data = extras
@@ -611,18 +613,18 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
 
                 is SingleSelection -> {
                     // Only content items are handed on. Section headers are ignored on click.
-                    if (item is UiMediaFile.Content<*>) {
+                    if (item is Content<*>) {
                         pendingMediaFile(item.media, position, key, data)
                     }
                 }
             }
         } else if (key == "media_key_long_click_item" && mediaListConfig.mediaPreview) {
             when (item) {
-                is UiMediaFile.Content<*> -> {
+                is Content<*> -> {
                     this.showPreview(item.media, itemVisibleRect)
                 }
 
-                is UiMediaFile.Section -> {}
+                is Section -> {}
             }
         }
     }

@@ -12,11 +12,11 @@ import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFi
 import com.galdafen.droid.picker.provider.vendor.local.request.file.params.LocalMediaFileOrder
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery.Collection
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery.SearchQuery
-import paging.MediaRequest
+import app.picker.request.MediaRequest
 import app.dialog.BasePermissionFragment
 import U5.LocalMediaPickerFragment
 import app.image.pipeline.ImagePipeline
-import app.picker.result.ResultExtras
+import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery
 import request.LocalMediaFileRequestBuilder
 import app.search.MediaSearchFragment
 import app.picker.paging.MediaPagingSource
@@ -37,7 +37,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
 
     override fun getSavedCollectionId(): String = "KEY_DROP_DOWN"
 
-    override fun createMediaListFragment(extras: ResultExtras, pagingRequest: MediaRequest): LocalGalleryFragment {
+    override fun createMediaListFragment(extras: MediaQuery, pagingRequest: MediaRequest): LocalGalleryFragment {
         return LocalGalleryFragment()
     }
 
@@ -49,7 +49,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
         return null
     }
 
-    override fun createCombinedRequest(extras: ResultExtras): LocalMediaFileRequest.CombinedRequest {
+    override fun createCombinedRequest(extras: MediaQuery): LocalMediaFileRequest.CombinedRequest {
         return when (extras) {
             is Collection -> {
                 val map = lazy { EnumMap<MediaType, LocalMediaFileRequest>(MediaType::class.java) }
@@ -92,7 +92,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
         }
     }
 
-    override fun createItemDecoration(): MediaPagingSource {
+    override fun createPagingSource(): MediaPagingSource<LocalMediaCollection> {
         val imagePipeline = collectionProvider.value
         val configure: (CollectionRequestStore) -> Unit = { store ->
             if (itemType.value == "GALLERY_ITEM_VIDEO") {
@@ -131,7 +131,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
 
     override fun getPermissionResults(): List<Permission> {
         return buildList {
-            // The requested permission mirrors the item type check in createItemDecoration, so
+            // The requested permission mirrors the item type check in createPagingSource, so
             // videos and photos stay consistent with what is listed.
             if (itemType.value == "GALLERY_ITEM_VIDEO")
                 add(Permission.videosPermission())

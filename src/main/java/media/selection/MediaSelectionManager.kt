@@ -7,8 +7,8 @@ import app.ui.holder.BoundViewHolder
 import app.ui.holder.HolderState
 import callback.SelectionCallback
 import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
-import com.galdafen.droid.picker.ui.data.config.selection.Selection
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile
+import com.galdafen.droid.picker.ui.data.config.selection.MultiSelection
+import com.galdafen.droid.picker.ui.data.media.Content
 import extensions.setValueDistinct
 import moments.MediaListAdapter
 import ui.viewholder.file.MediaFileViewHolder
@@ -106,7 +106,7 @@ internal class MediaSelectionManager(private val savedStateHandle: SavedStateHan
         val mediaFile = pagerEntries.values
             .firstNotNullOfOrNull { adapters ->
                 adapters.firstNotNullOfOrNull { adapter ->
-                    (adapter.getItem(position) as? UiMediaFile.Content)
+                    (adapter.getItem(position) as? Content)
                         ?.takeIf { it.id == key }?.media
                 }
             }
@@ -211,7 +211,7 @@ internal class MediaSelectionManager(private val savedStateHandle: SavedStateHan
         for (entry in pagerEntries.entries) {
             for (adapter in entry.value) {
                 for (holder in adapter.hierarchyContainer.holders.values) {
-                    val content = holder.boundItem as? UiMediaFile.Content ?: continue
+                    val content = holder.boundItem as? Content ?: continue
                     val selectionKey = content.selectionKey
                     // Several holders can show the same key, for example in different pager
                     // entries, so every key maps to a list.
@@ -230,7 +230,7 @@ internal class MediaSelectionManager(private val savedStateHandle: SavedStateHan
     fun hasMultiSelection(): Boolean {
         return pagerEntries.values.any { adapters ->
             adapters.any {
-                it.config.selection is Selection.MultiSelection
+                it.config.selection is MultiSelection
             }
         }
     }

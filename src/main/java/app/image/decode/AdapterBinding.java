@@ -248,7 +248,7 @@ public final class AdapterBinding implements Supplier {
                 case 6:
                     return LocalMediaCollection.buildCacheKey((LocalMediaCollection) this.target);
                 case 7:
-                    return ((MediaCollectionFragment) this.target).createItemDecoration();
+                    return ((MediaCollectionFragment) this.target).createPagingSource();
                 case 8:
                     return LocalAudio.durationOf((LocalAudio) this.target);
                 case 9:

@@ -106,7 +106,7 @@ class CaptureMediaLoader(
                     }
                 }
             } else {
-                core.downloadMediaFile(
+                core.pickMediaFile(
                     file,
                     -1,
                     "_captured_with_camera_",
@@ -115,7 +115,7 @@ class CaptureMediaLoader(
             }
         }
         // Every MediaFragmentCore hears of the capture, whether or not it was selected.
-        core.coreFragments.forEach {
+        core.getCoreFragments().forEach {
             if (it is MediaFragmentCore) {
                 it.onMediaCaptured(file, capturedMedia)
             }

@@ -35,7 +35,7 @@ class DownloadMediaLoader(
             it.join()
         }
         val empty = System.currentTimeMillis()
-        val sessionDir = core.getSessionDownloadDir()
+        val sessionDir = core.getDownloadDirectory()
         // At least 104857600 bytes (100 MiB) must be free; otherwise downloading stops with a
         // toast and no overlay is shown.
         if (sessionDir.usableSpace < 104857600L) {
@@ -75,7 +75,7 @@ class DownloadMediaLoader(
 
             is Status.Success -> {
                 // Records the source URI to local file mapping in downloadedUris.
-                core.downloadedUris.value[this.file.uri] = DownloadedUri(
+                core.downloadedUris[this.file.uri] = DownloadedUri(
                     this.file.uri,
                     fromFile,
                     file
@@ -96,9 +96,9 @@ class DownloadMediaLoader(
             if (remaining > 0L) {
                 delay(remaining)
             }
-            core.coreFragments.forEach {
+            core.getCoreFragments().forEach {
                 if (it is MediaFragmentCore) {
-                    it.onMediaPreviewed(downloadedMediaFile, tag, extras)
+                    it.onMediaPicked(downloadedMediaFile, tag, extras)
                 }
             }
         }

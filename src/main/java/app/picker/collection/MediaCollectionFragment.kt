@@ -11,13 +11,13 @@ import app.dispatch.ServiceLocator
 import app.download.DownloadManager
 import app.media.picker2.BindingFragment
 import app.picker.binding.ViewBindingHolder
-import app.picker.decoration.ItemDecoration
+import app.picker.paging.MediaPagingSource
 import app.picker.empty.DefaultEmptyMediaFragment
 import app.picker.empty.EmptyMediaFragment
 import app.picker.listener.PermissionsListener
 import app.picker.livedata.setOrPostValue
 import app.picker.logging.log
-import app.picker.media.MediaFragment
+import mediafile.MediaFileListFragment
 import W5.BaseMediaListFragment
 import app.paging.PagingConfigBuilder
 import app.picker.permission.anyPermissionGranted
@@ -38,7 +38,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest
 import com.galdafen.droid.picker.ui.adapter.collection.MediaCollectionListAdapter
 import com.galdafen.droid.picker.ui.data.config.MediaCollectionConfig
-import com.galdafen.droid.picker.ui.data.config.layout.Layout
+import com.galdafen.droid.picker.ui.data.config.layout.ListLayout
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedMediaListState
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult
@@ -66,13 +66,13 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
     val permissionResults by lazy {
         ArrayList<Any?>()
     }
-    abstract  fun createMediaListFragment(query: MediaQuery<*>, request: MediaRequest): MediaFragment
-     abstract fun createCombinedRequest(query: MediaQuery<*>): LocalMediaFileRequest.CombinedRequest
+    abstract  fun createMediaListFragment(query: MediaQuery, request: MediaRequest): MediaFileListFragment<*>
+     abstract fun createCombinedRequest(query: MediaQuery): LocalMediaFileRequest.CombinedRequest
      open fun createSearchFragment(): MediaSearchFragment? = null
      abstract fun createPermissionFragment(): SheetController?
      abstract fun createAdapter(): MediaCollectionListAdapter
      abstract fun bindAdapter(adapter: MediaCollectionListAdapter)
-     abstract fun createItemDecoration(): ItemDecoration
+     abstract fun createPagingSource(): MediaPagingSource<*>
      open fun onAdapterReleased(adapter: MediaCollectionListAdapter) {}
      abstract fun findCollectionContainer(binding: VB): FrameLayout
      abstract fun findSearchContainer(binding: VB): FrameLayout?
@@ -245,7 +245,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             ?: run {
                 val extras = Bundle()
                 // The bundle is always empty here, so the layout gets null extras.
-                val layout = Layout.ListLayout(if (extras.isEmpty) null else extras, null)
+                val layout = ListLayout(if (extras.isEmpty) null else extras, null)
                 MediaCollectionConfig(null, layout, PagingConfigBuilder().build()).apply {
                     savedStateHandle.save(this, "media_collection_fragment_saved_key_collection_config")
                 }

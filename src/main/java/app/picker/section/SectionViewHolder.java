@@ -10,7 +10,7 @@ import app.ui.holder.BoundViewHolder;
 
 import app.view.binding.FrameTextBinding;
 
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile$Section;
+import com.galdafen.droid.picker.ui.data.media.Section;
 
 import viewbinding.ViewBindingHolder;
 
@@ -27,7 +27,7 @@ public class SectionViewHolder extends BoundViewHolder {
     @Override
     public void bindItem(@NonNull Object o) {
         SelectableItem item = (SelectableItem) o;
-        UiMediaFile$Section section = (item instanceof UiMediaFile$Section) ? (UiMediaFile$Section) item : null;
+        Section section = (item instanceof Section) ? (Section) item : null;
         if (section != null) {
             FrameTextBinding itemView = (FrameTextBinding) binding;
             String name = section.getName();
@@ -40,12 +40,12 @@ public class SectionViewHolder extends BoundViewHolder {
     public void clearItem(@NonNull Object o) {
         SelectableItem item = (SelectableItem) o;
         // Nothing is released here; the type check has no effect.
-        boolean isSection = item instanceof UiMediaFile$Section;
+        boolean isSection = item instanceof Section;
     }
 
     @Override
     public boolean canBind(@NonNull Object o) {
         SelectableItem item = (SelectableItem) o;
-        return (item instanceof UiMediaFile$Section ? (UiMediaFile$Section) item : null) != null;
+        return (item instanceof Section ? (Section) item : null) != null;
     }
 }

@@ -26,7 +26,7 @@ class MediaListDispatcher(
 
     private fun dispatchSelection(mediaFileList: List<MediaFile>) {
         for (listener in fragment.selectionManager.listeners) {
-            (listener as MediaFragmentCore).onMediaFileListLoaded(mediaFileList)
+            (listener as MediaFragmentCore).onMediaFilesPicked(mediaFileList)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import animation.DisabledChangeAnimator
 import app.error.reportAndThrow
@@ -15,6 +16,7 @@ import app.theme.applyTheme
 import app.view.binding.MediaSelectionBinding
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
 import giphy.ui.util.ColorUtils
+import kotlinx.coroutines.launch
 
 open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBinding>() {
 
@@ -70,7 +72,11 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
         }
     }
 
+    /**
+     * Hands the selected files to the media fragments once they are loaded.
+     */
     private fun clickButton() {
+        lifecycleScope.launch { MediaListDispatcher(null, this@MediaSelectionViewFragment, null).dispatch() }
     }
 
     public final override fun onSelectionManagerDetached(adapter: MediaAdapter) {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile$Content;
+import com.galdafen.droid.picker.ui.data.media.Content;
 
 import moments.MediaListAdapter;
 
@@ -38,7 +38,7 @@ public final class HolderSelectionKey extends SelectionKey {
     public String getKey() {
         // Any item that is not a Content, including null, falls back to the same key that
         // EmptySelectionKey returns.
-        UiMediaFile$Content content = (viewHolder.item instanceof UiMediaFile$Content) ? (UiMediaFile$Content) viewHolder.item : null;
+        Content content = (viewHolder.item instanceof Content) ? (Content) viewHolder.item : null;
         return content == null ? "__media_details_empty_selection_key__" : content.getSelectionKey();
     }
 

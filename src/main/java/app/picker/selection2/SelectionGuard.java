@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import app.text.regex.StringExtensions;
 
 import com.galdafen.droid.picker.ui.data.config.selection.SelectionConfig;
-import com.galdafen.droid.picker.ui.data.config.selection.Selection$MultiSelection;
-import com.galdafen.droid.picker.ui.data.config.selection.Selection$SingleSelection;
+import com.galdafen.droid.picker.ui.data.config.selection.MultiSelection;
+import com.galdafen.droid.picker.ui.data.config.selection.SingleSelection;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -33,13 +33,13 @@ public final class SelectionGuard extends SelectionPolicy {
         // before the config is read.
         if (!(position >= 0 && position <= adapter.getItemCount() - 1)) return false;
         SelectionConfig it = adapter.config.getSelection();
-        if (it instanceof Selection$MultiSelection) {
-            if (!((Selection$MultiSelection) it).getEnabled()) {
+        if (it instanceof MultiSelection) {
+            if (!((MultiSelection) it).getEnabled()) {
                 return false;
             } else {
                 // A null maximum means no limit; with a maximum of 3 and 3 already selected, a
                 // fourth position is refused.
-                Number it2 = ((Selection$MultiSelection) it).getMaxSelectedCount();
+                Number it2 = ((MultiSelection) it).getMaxSelectedCount();
                 if (it2 != null) {
                     int maxSelection = it2.intValue();
                     if (adapter.getSelectionManager().getSelectedCount() >= maxSelection) {
@@ -49,7 +49,7 @@ public final class SelectionGuard extends SelectionPolicy {
                 // A view type of -1 marks a row that cannot be selected.
                 return adapter.getItemViewType(position) != -1;
             }
-        } else if (it instanceof Selection$SingleSelection) {
+        } else if (it instanceof SingleSelection) {
             // Single-selection mode never allows selection through this policy.
             return false;
         } else throw new NoWhenBranchMatchedException();
@@ -60,11 +60,11 @@ public final class SelectionGuard extends SelectionPolicy {
         // The item must be a String key; any other type throws ClassCastException.
         String key = (String) item;
         SelectionConfig it = adapter.config.getSelection();
-        if (it instanceof Selection$MultiSelection) {
-            if (!((Selection$MultiSelection) it).getEnabled()) {
+        if (it instanceof MultiSelection) {
+            if (!((MultiSelection) it).getEnabled()) {
                 return false;
             }
-            Number it2 = ((Selection$MultiSelection) it).getMaxSelectedCount();
+            Number it2 = ((MultiSelection) it).getMaxSelectedCount();
             if (it2 != null) {
                 int maxSelection = it2.intValue();
                 if (adapter.getSelectionManager().getSelectedCount() >= maxSelection) {
@@ -77,7 +77,7 @@ public final class SelectionGuard extends SelectionPolicy {
             }
             // Section header keys, which start with "__section__", are never selectable.
             return !StringExtensions.startsWith(key, "__section__", false);
-        } else if (it instanceof Selection$SingleSelection) {
+        } else if (it instanceof SingleSelection) {
             return false;
         } else throw new NoWhenBranchMatchedException();
     }

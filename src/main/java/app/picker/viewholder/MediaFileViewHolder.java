@@ -55,11 +55,11 @@ import com.galdafen.droid.picker.provider.vendor.local.data.file.audio.LocalAudi
 import com.galdafen.droid.picker.provider.vendor.local.data.file.image.LocalImage;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.video.LocalVideo;
 import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig;
-import com.galdafen.droid.picker.ui.data.config.layout.Layout$GridLayout;
-import com.galdafen.droid.picker.ui.data.config.layout.Layout$ListLayout;
-import com.galdafen.droid.picker.ui.data.config.layout.Layout$StaggeredGridLayout;
-import com.galdafen.droid.picker.ui.data.config.selection.Selection$MultiSelection;
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile$Content;
+import com.galdafen.droid.picker.ui.data.config.layout.GridLayout;
+import com.galdafen.droid.picker.ui.data.config.layout.ListLayout;
+import com.galdafen.droid.picker.ui.data.config.layout.StaggeredGridLayout;
+import com.galdafen.droid.picker.ui.data.config.selection.MultiSelection;
+import com.galdafen.droid.picker.ui.data.media.Content;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
@@ -131,7 +131,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             case 0:
                 // The selection count badge can only show in multi-selection mode. Otherwise it is
                 // always hidden.
-                if (getConfig().getSelection() instanceof Selection$MultiSelection) {
+                if (getConfig().getSelection() instanceof MultiSelection) {
                     MaterialTextView selectionCountTextView = ((PackGrid) binding).selectionCountTextView;
                     NativeLoaderUtil.setVisibilityChecked(2, selectionCountTextView, enabled);
                 } else {
@@ -140,7 +140,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 }
                 return;
             case 1:
-                if (getConfig().getSelection() instanceof Selection$MultiSelection) {
+                if (getConfig().getSelection() instanceof MultiSelection) {
                     MaterialTextView selectionCountTextView = ((PackClickListener) binding).selectionCountTextView;
                     NativeLoaderUtil.setVisibilityChecked(2, selectionCountTextView, enabled);
                 } else {
@@ -149,7 +149,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 }
                 return;
             default:
-                if (getConfig().getSelection() instanceof Selection$MultiSelection) {
+                if (getConfig().getSelection() instanceof MultiSelection) {
                     MaterialTextView selectionCountTextView = ((PackHolder) binding).selectionCountTextView;
                     NativeLoaderUtil.setVisibilityChecked(2, selectionCountTextView, enabled);
                 } else {
@@ -160,7 +160,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         }
     }
 
-    public final void bindImage(UiMediaFile$Content content) {
+    public final void bindImage(Content content) {
         switch (layoutType) {
             case 0: {
                 String mimeType = content.getMedia().getMimeType();
@@ -218,7 +218,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         subtitleTextView.setTextColor(ColorUtils.withAlpha(0.87f, getTheme().getOnSurfaceColor()));
         LayoutConfig layout = getConfig().getLayout();
         LayoutConfig layoutConfig;
-        if (layout instanceof Layout$ListLayout) {
+        if (layout instanceof ListLayout) {
             layoutConfig = layout;
         } else {
             layoutConfig = null;
@@ -247,7 +247,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     public final void onSelectionIndexChanged(int index) {
         switch (layoutType) {
             case 0: {
-                boolean isMultiSelection = getConfig().getSelection() instanceof Selection$MultiSelection;
+                boolean isMultiSelection = getConfig().getSelection() instanceof MultiSelection;
                 if (isMultiSelection) {
                     TextView selectionCountTextView = ((PackGrid) binding).selectionCountTextView;
                     // The index is zero-based but shown one-based: index 0 shows "1". A negative
@@ -259,7 +259,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 return;
             }
             case 1: {
-                boolean isMultiSelection = getConfig().getSelection() instanceof Selection$MultiSelection;
+                boolean isMultiSelection = getConfig().getSelection() instanceof MultiSelection;
                 if (isMultiSelection) {
                     TextView selectionCountTextView = ((PackClickListener) binding).selectionCountTextView;
                     selectionCountTextView.setText(index >= 0 ? Integer.valueOf(index + 1).toString() : null);
@@ -269,7 +269,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 return;
             }
             default: {
-                boolean isMultiSelection = getConfig().getSelection() instanceof Selection$MultiSelection;
+                boolean isMultiSelection = getConfig().getSelection() instanceof MultiSelection;
                 if (isMultiSelection) {
                     TextView selectionCountTextView = ((PackHolder) binding).selectionCountTextView;
                     selectionCountTextView.setText(index >= 0 ? Integer.valueOf(index + 1).toString() : null);
@@ -399,7 +399,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     }
 
     @Override
-    public final void onContentBound(UiMediaFile$Content content) {
+    public final void onContentBound(Content content) {
         switch (layoutType) {
             case 0: {
                 applyGridStyle();
@@ -425,9 +425,9 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 MaterialTextView gifTextView = packGrid.gifTextView;
                 NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
                 LayoutConfig layout = getConfig().getLayout();
-                Layout$GridLayout gridLayout;
-                if (layout instanceof Layout$GridLayout) {
-                    gridLayout = (Layout$GridLayout) layout;
+                GridLayout gridLayout;
+                if (layout instanceof GridLayout) {
+                    gridLayout = (GridLayout) layout;
                 } else {
                     gridLayout = null;
                 }
@@ -579,9 +579,9 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 MaterialTextView gifTextView = db.gifTextView;
                 NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
                 LayoutConfig layout = getConfig().getLayout();
-                Layout$StaggeredGridLayout staggeredLayout;
-                if (layout instanceof Layout$StaggeredGridLayout) {
-                    staggeredLayout = (Layout$StaggeredGridLayout) layout;
+                StaggeredGridLayout staggeredLayout;
+                if (layout instanceof StaggeredGridLayout) {
+                    staggeredLayout = (StaggeredGridLayout) layout;
                 } else {
                     staggeredLayout = null;
                 }
@@ -622,7 +622,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     public final void onSelectedChanged(boolean selected) {
         Drawable drawable;
         boolean isMultiSelection;
-        isMultiSelection = getConfig().getSelection() instanceof Selection$MultiSelection;
+        isMultiSelection = getConfig().getSelection() instanceof MultiSelection;
         // The selection badge background only changes in multi-selection mode. Single selection
         // leaves it untouched.
         if (!isMultiSelection) {
@@ -655,7 +655,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
 
 
     @Override
-    public final void onContentAttached(UiMediaFile$Content content) {
+    public final void onContentAttached(Content content) {
         switch (layoutType) {
             case 0: {
                 PackGrid db = (PackGrid) binding;
@@ -729,7 +729,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             }
         }
         Object currentItem = item;
-        UiMediaFile$Content content = currentItem instanceof UiMediaFile$Content ? (UiMediaFile$Content) currentItem : null;
+        Content content = currentItem instanceof Content ? (Content) currentItem : null;
         // On show the image is always reloaded for the current item, whatever lastMedia holds.
         if (content != null) {
             bindImage(content);
@@ -779,7 +779,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     /**
      * Returns the media title, or "Unknown title" when the title is null or blank.
      */
-    public String getDisplayTitle(UiMediaFile$Content content) {
+    public String getDisplayTitle(Content content) {
         String title = ((LocalMediaFile) content.getMedia()).getTitle();
         if (Strings.isBlank(title)) {
             title = null;

@@ -3,11 +3,10 @@ package app.ui.theme;
 import android.widget.EdgeEffect;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
 
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme;
 
-public final class ThemedEdgeEffectFactory extends b0_2 {
+public final class ThemedEdgeEffectFactory extends RecyclerView.EdgeEffectFactory {
     public final MediaTheme theme;
 
     public ThemedEdgeEffectFactory(MediaTheme mediaTheme) {
@@ -15,7 +14,7 @@ public final class ThemedEdgeEffectFactory extends b0_2 {
     }
 
     @Override
-    public final EdgeEffect a(RecyclerView recyclerView) {
+    protected final EdgeEffect createEdgeEffect(RecyclerView recyclerView, int direction) {
         // Each edge effect is tinted with the theme's primary color so overscroll glow matches the
         // picker theme.
         EdgeEffect edgeEffect = new EdgeEffect(recyclerView.getContext());

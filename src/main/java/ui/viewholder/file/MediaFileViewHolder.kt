@@ -3,17 +3,17 @@ package ui.viewholder.file
 import android.graphics.Rect
 import android.os.Bundle
 import androidx.annotation.CallSuper
-import bindings.ViewBindingHolder
-import com.galdafen.droid.picker.ui.adapter.file.MediaFileListAdapter
+import androidx.viewbinding.ViewBinding
+import moments.MediaListAdapter
 import com.galdafen.droid.picker.ui.data.config.MediaListConfig
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile
+import com.galdafen.droid.picker.ui.data.media.Content
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import app.picker.SelectableItem
 import kotlin.math.max
 import app.ui.holder.BoundViewHolder
 import app.ui.holder.HolderState
 
-internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundViewHolder(holder) {
+internal abstract class MediaFileViewHolder(holder: ViewBinding) : BoundViewHolder(holder) {
 
     /** Stores whether this holder is enabled. */
     var enabledState = HolderState.UNKNOWN
@@ -24,8 +24,8 @@ internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundVi
     /** Stores the selection position of the bound media, or -1 when it has none. */
     var selectedPosition = -1
 
-    val config: MediaListConfig get() = (bindingAdapter as MediaFileListAdapter<*>).config
-    val theme: MediaTheme get() = (bindingAdapter as MediaFileListAdapter<*>).theme
+    val config: MediaListConfig get() = (bindingAdapter as MediaListAdapter).config
+    val theme: MediaTheme get() = (bindingAdapter as MediaListAdapter).theme
 
     /**
      * Selection and position change only while the holder is enabled. A disabled holder just has
@@ -72,11 +72,11 @@ internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundVi
     }
 
     /**
-     * Only UiMediaFile.Content reaches onContentBound, and canBind rejects every other item.
+     * Only Content reaches onContentBound, and canBind rejects every other item.
      */
     final override fun bindItem(item: Any?) {
         val fileItem = item as SelectableItem?
-        if (fileItem is UiMediaFile.Content) {
+        if (fileItem is Content<*>) {
             onContentBound(fileItem)
         }
     }
@@ -105,13 +105,13 @@ internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundVi
 
     final override fun clearItem(item: Any?) {
         val fileItem = item as SelectableItem?
-        if (fileItem is UiMediaFile.Content) {
+        if (fileItem is Content<*>) {
             onContentAttached(fileItem)
         }
     }
 
     final override fun canBind(item: Any?): Boolean {
-        return item is UiMediaFile.Content
+        return item is Content<*>
     }
 
     abstract fun onEnabledChanged(isEnabled: Boolean)
@@ -120,9 +120,9 @@ internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundVi
 
     open fun onPositionChanged(position: Int) = Unit
 
-    open fun onContentAttached(content: UiMediaFile.Content) = Unit
+    open fun onContentAttached(content: Content<*>) = Unit
 
-    abstract fun onContentBound(content: UiMediaFile.Content)
+    abstract fun onContentBound(content: Content<*>)
 
     companion object {
 
@@ -133,7 +133,7 @@ internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundVi
             val rect = Rect()
             viewHolder.binding.root.getGlobalVisibleRect(rect)
 
-            viewHolder.notifyListener("media_key_click_item", Bundle().apply { putParcelable("extra_item_global_visible_rect", rect) }, 6)
+            notifyListener(viewHolder, "media_key_click_item", Bundle().apply { putParcelable("extra_item_global_visible_rect", rect) }, 6)
         }
 
         @JvmStatic
@@ -141,7 +141,7 @@ internal abstract class MediaFileViewHolder(holder: ViewBindingHolder) : BoundVi
             val rect = Rect()
             viewHolder.binding.root.getGlobalVisibleRect(rect)
 
-            viewHolder.notifyListener("media_key_long_click_item", Bundle().apply { putParcelable("extra_item_global_visible_rect", rect) }, 6)
+            notifyListener(viewHolder, "media_key_long_click_item", Bundle().apply { putParcelable("extra_item_global_visible_rect", rect) }, 6)
         }
     }
 }

@@ -46,6 +46,8 @@ import delegate.SavedStateDelegate
 import failure.ArrayUtils
 import app.background.BuildInfo
 import app.background.ToastHelper
+import app.media.picker2.CaptureMediaLoader
+import app.media.picker2.DownloadMediaLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
@@ -81,8 +83,8 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
 
     private var downloadJob: Job? = null
 
-    private var isDownloading = false
-    private val downloadedUris: HashMap<Any, DownloadedUri> by lazy { HashMap() }
+    internal var isDownloading = false
+    internal val downloadedUris: HashMap<Any, DownloadedUri> by lazy { HashMap() }
 
     private var _mediaViewBinding: MediaViewBinding? = null
 
@@ -387,7 +389,9 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
             }
             return
         }
+        // The captured file is read back from the media store and handed to every core.
         lifecycleScope.launch {
+            CaptureMediaLoader(this@MediaFragmentCore, media).load()
         }
     }
 
@@ -506,6 +510,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
         downloadJob = lifecycleScope.launch {
             try {
                 previousJob?.cancelAndJoin()
+                DownloadMediaLoader(null, this@MediaFragmentCore, mediaFile, position, key, bundle).load()
             } finally {
                 isDownloading = false
             }

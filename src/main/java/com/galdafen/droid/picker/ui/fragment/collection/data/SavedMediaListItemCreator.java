@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.ui.fragment.collection.data;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Date;
 
-public final class SavedMediaListItemCreator implements Parcelable.Creator {
+public final class SavedMediaListItemCreator implements Parcelable.Creator<SavedMediaListState.Item> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final SavedMediaListState.Item createFromParcel(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The reads must follow the writer's order: string, serializable Date, then
         // Fragment.SavedState; any of these may be null.
@@ -19,7 +19,7 @@ public final class SavedMediaListItemCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final SavedMediaListState.Item[] newArray(int i) {
         return new SavedMediaListState.Item[i];
     }
 }

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.ui.fragment.collection.data;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,9 +8,9 @@ import android.os.Parcelable;
 import java.util.AbstractMap;
 import java.util.LinkedHashMap;
 
-public final class SavedMediaListStateCreator implements Parcelable.Creator {
+public final class SavedMediaListStateCreator implements Parcelable.Creator<SavedMediaListState> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final SavedMediaListState createFromParcel(Parcel parcel) {
         SavedMediaListState.Item createFromParcel;
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reads a count, then key/Item pairs; the LinkedHashMap keeps the written order.
@@ -27,7 +27,7 @@ public final class SavedMediaListStateCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final SavedMediaListState[] newArray(int i) {
         return new SavedMediaListState[i];
     }
 }

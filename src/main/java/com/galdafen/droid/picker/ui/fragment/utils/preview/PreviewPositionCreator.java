@@ -1,14 +1,14 @@
 package com.galdafen.droid.picker.ui.fragment.utils.preview;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PreviewPositionCreator implements Parcelable.Creator {
+public final class PreviewPositionCreator implements Parcelable.Creator<PreviewInfo.Position> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final PreviewInfo.Position createFromParcel(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The arguments are evaluated left to right, so the writer must emit rect, two floats,
         // rect, then two floats in that order.
@@ -16,7 +16,7 @@ public final class PreviewPositionCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final PreviewInfo.Position[] newArray(int i) {
         return new PreviewInfo.Position[i];
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
  * The override below is the only change from the base grid manager.
  */
 class MediaGridLayoutManager(spanCount: Int, orientation: Int) :
-    GridLayoutManager(spanCount, orientation) {
+    GridLayoutManager(null, spanCount, orientation, false) {
 
-    override fun I0(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 }

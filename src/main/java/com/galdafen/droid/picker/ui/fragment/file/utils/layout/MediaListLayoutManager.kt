@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * The override below is the only change from the base linear manager.
  */
 class MediaListLayoutManager(orientation: Int) :
-    LinearLayoutManager(orientation) {
+    LinearLayoutManager(null, orientation, false) {
 
-    override fun I0(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 }

@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 class MediaStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
     StaggeredGridLayoutManager(spanCount, orientation) {
 
-    override fun I0(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 }

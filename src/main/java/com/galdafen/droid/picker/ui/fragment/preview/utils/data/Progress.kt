@@ -5,14 +5,17 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import editor.BrushEditorView
 
 @Keep
 data class Progress(val position: Long, val duration: Long) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Progress> = BrushEditorView(27)
+        val CREATOR: Parcelable.Creator<Progress> = object : Parcelable.Creator<Progress> {
+            override fun createFromParcel(parcel: Parcel): Progress = Progress(parcel.readLong(), parcel.readLong())
+
+            override fun newArray(size: Int): Array<Progress?> = arrayOfNulls(size)
+        }
 
         /**
          * One shared instance with position and duration both 0, built on first use.
