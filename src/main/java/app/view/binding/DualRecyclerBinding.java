@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The first recycler view is the root; the second is kept as a separate field.
  */
-public final class DualRecyclerBinding implements viewbinding.ViewBindingHolder
+public final class DualRecyclerBinding implements androidx.viewbinding.ViewBinding
 {
 
 

@@ -8,7 +8,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds a frame root with one label.
  */
-public final class FrameTextBinding implements viewbinding.ViewBindingHolder
+public final class FrameTextBinding implements androidx.viewbinding.ViewBinding
 {
 
   public final MaterialTextView label;

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds the root layout with one image and one text view.
  */
-public final class ImageTextItemBinding implements viewbinding.ViewBindingHolder
+public final class ImageTextItemBinding implements androidx.viewbinding.ViewBinding
 {
 
 

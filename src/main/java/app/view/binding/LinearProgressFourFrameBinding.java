@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds the root layout, one linear progress bar and three frames.
  */
-public final class LinearProgressFourFrameBinding implements viewbinding.ViewBindingHolder
+public final class LinearProgressFourFrameBinding implements androidx.viewbinding.ViewBinding
 {
 
   public final LinearProgressIndicator progress;

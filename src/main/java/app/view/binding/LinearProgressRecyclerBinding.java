@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds the root layout, two frames, a linear progress bar and a recycler view.
  */
-public final class LinearProgressRecyclerBinding implements viewbinding.ViewBindingHolder
+public final class LinearProgressRecyclerBinding implements androidx.viewbinding.ViewBinding
 {
 
   public final FrameLayout frameOne;

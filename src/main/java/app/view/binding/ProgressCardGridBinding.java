@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the root layout with six frames, two cards, two circular progress indicators and two
  * labels.
  */
-public final class ProgressCardGridBinding implements viewbinding.ViewBindingHolder
+public final class ProgressCardGridBinding implements androidx.viewbinding.ViewBinding
 {
 
   public final FrameLayout frameOne;
