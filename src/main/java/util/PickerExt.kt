@@ -17,3 +17,8 @@ fun typeName(value: Any): String = value.javaClass.name
  * [value] unless it is null or blank.
  */
 fun valueOrNull(value: String?): String? = value?.takeUnless { it.isBlank() }
+
+/**
+ * This text unless it is blank.
+ */
+fun String.takeIfValid(): String? = valueOrNull(this)
