@@ -42,6 +42,7 @@ import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
 import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia
 import com.galdafen.droid.picker.ui.fragment.utils.download.DownloadedUri
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo
+import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfoFactory
 import delegate.SavedStateDelegate
 import failure.ArrayUtils
 import app.background.BuildInfo
@@ -543,7 +544,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                     }
                     val previewContainer = core.requireBinding().previewMediaContainer
                     previewFragment.setPreviewInfo(
-                        PreviewInfo.createPreviewInfo(previewContainer, mediaFile, rect)
+                        PreviewInfoFactory.createPreviewInfo(previewContainer, mediaFile, rect)
                     )
                     val root = previewFragment.getViewBinding().root
                     // The preview starts on the next pre-draw, after the new preview info has been

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.ui.fragment.utils.preview;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Rect;
 import android.widget.FrameLayout;
