@@ -3,7 +3,7 @@ package U5
 import J4.AdapterStateCallback
 import K5.ItemDiffCallback
 import M5.LinearProgressRecyclerBinding
-import Q8.ViewUtils
+import app.nativeload.NativeLoaderUtil
 import T5.MediaCollectionFragment
 import app.dialog.BasePermissionFragment
 import app.dialog.PermissionDialogFragment
@@ -68,7 +68,7 @@ public abstract class LocalMediaPickerFragment :
                 .any { result ->
                     result is PartialGranted
                 }
-            ViewUtils.setVisible(2, binding.partialPermissionErrorTextView, hasPartialGrant)
+            NativeLoaderUtil.setVisibilityChecked(2, binding.partialPermissionErrorTextView, hasPartialGrant)
         }
     }
 

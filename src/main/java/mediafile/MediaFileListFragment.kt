@@ -62,7 +62,7 @@ import toast.showToast
 import util.connectivityViewModel
 import util.isGranted
 import app.nativeload.setVisibleOrGone
-import visibility.show
+import app.nativeload.NativeLoaderUtil
 
 abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaListBinding>(),
     ItemEventListener<SelectableItem>,
@@ -190,7 +190,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         } else {
             binding.recyclerView.setVisibleOrGone(false)
             containerBinding.emptyMediaContainer.setVisibleOrGone(false)
-            containerBinding.permissionContainer.show()
+            NativeLoaderUtil.setVisibilityChecked(3, containerBinding.permissionContainer, false)
         }
         onPermissionStatusChanged(permission)
     }

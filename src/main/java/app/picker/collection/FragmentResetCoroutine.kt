@@ -16,7 +16,7 @@ suspend fun MediaCollectionFragment<*>.resetFragment(resultKey: String, resultBu
 
     // Only a collection result has a media list to save; any other or null saved result skips this
     // step.
-    if ((savedResultStore.get("media_collection_fragment_saved_key_loaded_result") as SavedResult?)
+    if ((viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_result") as SavedResult?)
                 is MediaCollectionResult
     ) {
         saveAndRemoveMediaList()

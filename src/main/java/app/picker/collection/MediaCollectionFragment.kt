@@ -27,8 +27,8 @@ import app.picker.result.MediaQueryResult
 import app.picker.result.SearchQueryResult
 import app.picker.sheet.SheetController
 import app.picker.status.PermissionStatusListener
-import app.picker.view.setVisibilityChecked
-import app.nativeload.setVisibleOrGone
+import app.nativeload.NativeLoaderUtil.setVisibilityChecked
+import app.nativeload.NativeLoaderUtil.setVisibleOrGone
 import app.search.MediaSearchFragment
 import com.galdafen.droid.common.extension.log.LogPriority
 import com.galdafen.droid.common.permission.data.PermissionResult
@@ -123,14 +123,14 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         }
         pendingReload = false
         collectionContainer = findCollectionContainer(binding = binding).also { container ->
-            setVisibleOrGone(view = container, visible = false)
+            setVisibleOrGone(container, false)
         }
 
         searchContainer = findSearchContainer(binding = binding)
-        searchContainer?.let { container -> setVisibleOrGone(view = container, visible = false) }
+        searchContainer?.let { container -> setVisibleOrGone(container, false) }
 
         val adapter = createAdapter().apply {
-            this.savedStateHandle = this@MediaCollectionFragment.savedStateHandle
+            this.savedStateHandle = this@MediaCollectionFragment.viewModelLifecycle()
             getCollectionConfig()
             theme = getMediaTheme()
             setOnCollectionClickListener { collection, position ->
@@ -164,7 +164,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             if (collection != null) {
                 val mediaListFragment = collectionContainer?.let { container -> childFragmentManager.findFragmentById(container.id) } as? BaseMediaListFragment<*, *, *>
                 val shouldLoadCollection = mediaListFragment == null
-                val loadedResult = savedStateHandle.get("media_collection_fragment_saved_key_loaded_result") as SavedResult?
+                val loadedResult = viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_result") as SavedResult?
                 val loadedCollectionId = (loadedResult as? SavedResult.MediaCollectionResult)?.collectionId
                 // A collection is reloaded when no list fragment is present or the saved result
                 // points to a different collection.
@@ -232,22 +232,22 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
     fun getCollectionFragmentId(): String {
         // Resolution order is saved id, subclass override, id from config, then a fresh instance
         // id that is saved so it stays stable afterwards.
-        return savedStateHandle.get("media_collection_fragment_saved_key_collection_fragment_id") as String?
+        return viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_collection_fragment_id") as String?
             ?: getSavedCollectionId()
             ?: getCollectionConfig().id?.let { id ->
                 ServiceLocator.fragmentIdOf(id)
             } ?: instanceId.toString().also { id ->
-                savedStateHandle.save(id, "media_collection_fragment_saved_key_collection_fragment_id")
+                viewModelLifecycle()["media_collection_fragment_saved_key_collection_fragment_id"] = id
             }
     }
     fun getCollectionConfig(): MediaCollectionConfig {
-        return savedStateHandle.get("media_collection_fragment_saved_key_collection_config") as MediaCollectionConfig?
+        return viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_collection_config") as MediaCollectionConfig?
             ?: run {
                 val extras = Bundle()
                 // The bundle is always empty here, so the layout gets null extras.
                 val layout = ListLayout(if (extras.isEmpty) null else extras, null)
                 MediaCollectionConfig(null, layout, PagingConfigBuilder().build()).apply {
-                    savedStateHandle.save(this, "media_collection_fragment_saved_key_collection_config")
+                    viewModelLifecycle()["media_collection_fragment_saved_key_collection_config"] = this
                 }
             }
     }
@@ -285,7 +285,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         if (!hasBinding()) return
         if (!hasRequiredPermission(status = getPermissionStatus())) return
         val lastLoadedPlaylist =
-            savedStateHandle.get("media_collection_fragment_saved_key_loaded_result") as SavedResult?
+            viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_result") as SavedResult?
         if (force && isSearchActivated() && lastLoadedPlaylist is SavedResult.MediaSearchResult) {
             setSearchActivated(activated = true)
             val result = SearchQueryResult(searchQuery = lastLoadedPlaylist.searchQuery, extras = lastLoadedPlaylist.extras)
@@ -330,7 +330,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                 val savedStateKey = "collection:" + request.collection.id
                 val query = MediaQuery.Collection(collection)
                 val fragment = createMediaListFragment(query, createCombinedRequest(query).also { combinedRequest = it })
-                val savedMediaListState = savedStateHandle.get("media_collection_fragment_saved_key_media_list_state") as SavedMediaListState?
+                val savedMediaListState = viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_media_list_state") as SavedMediaListState?
                 val fragmentState = savedMediaListState?.stateMap?.get(savedStateKey)?.fragmentState
                 if (fragmentState != null) {
                     // setInitialSavedState must be applied before the fragment is added; the
@@ -369,7 +369,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             is CollectionQueryResult -> SavedResult.MediaCollectionResult(request.collection.id)
             is SearchQueryResult -> SavedResult.MediaSearchResult(request.searchQuery, request.extras)
         }
-        savedStateHandle.save(loadedResult, "media_collection_fragment_saved_key_loaded_result")
+        viewModelLifecycle()["media_collection_fragment_saved_key_loaded_result"] = loadedResult
         return true
     }
 
@@ -384,7 +384,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         // If the fragment manager yields no state (for example the fragment is not added), nothing
         // is stored and the fragment is still returned, so callers can proceed as if it was saved.
         val fragmentState = childFragmentManager.saveFragmentInstanceState(mediaListFragment) ?: return mediaListFragment
-        val savedMediaListState = savedStateHandle.get("media_collection_fragment_saved_key_media_list_state") as SavedMediaListState?
+        val savedMediaListState = viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_media_list_state") as SavedMediaListState?
                 ?: SavedMediaListState(HashMap<String, SavedMediaListState.Item>())
         // The stored map is copied before editing, so the saved SavedMediaListState is never
         // mutated in place; a new instance is written back below.
@@ -407,7 +407,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                     stateMap.remove(entry.key)
                 }
         }
-        savedStateHandle.save(SavedMediaListState(stateMap), "media_collection_fragment_saved_key_media_list_state")
+        viewModelLifecycle()["media_collection_fragment_saved_key_media_list_state"] = SavedMediaListState(stateMap)
         return mediaListFragment
     }
 
@@ -434,15 +434,15 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
 
         if (hasPermission) {
             val binding = requireBinding()
-            setVisibleOrGone(view = binding.permissionContainer, visible = false)
+            setVisibleOrGone(binding.permissionContainer, false)
             // Reload only when the config has been applied and either a request just ran or the
             // granted status differs from the last one loaded, so repeated resumes do not rebuild
             // the list.
-            if (collectionConfig != null && (requestInvoked || (savedStateHandle.get("media_collection_fragment_saved_key_loaded_permission") as PermissionStatus?) != status)) {
+            if (collectionConfig != null && (requestInvoked || (viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_permission") as PermissionStatus?) != status)) {
                 // The new status is stored first so the nested onPermissionsUpdated from
                 // scheduleLayoutRefresh sees no change and does not loop.
-                savedStateHandle.save(status, "media_collection_fragment_saved_key_loaded_permission")
-                setVisibleOrGone(view = requireBinding().emptyMediaContainer, visible = false)
+                viewModelLifecycle()["media_collection_fragment_saved_key_loaded_permission"] = status
+                setVisibleOrGone(requireBinding().emptyMediaContainer, false)
                 removeMediaFragment()
                 scheduleLayoutRefresh()
                 onMediaPermissionGranted()
@@ -452,13 +452,13 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             // leaving only the permission sheet visible.
             removeMediaFragment()
             val binding = requireBinding()
-            setVisibleOrGone(view = binding.emptyMediaContainer, visible = false)
+            setVisibleOrGone(binding.emptyMediaContainer, false)
             setVisibilityChecked(3, binding.permissionContainer, false)
             searchContainer?.let { view ->
-                setVisibleOrGone(view = view, visible = false)
+                setVisibleOrGone(view, false)
             }
             collectionContainer?.let { view ->
-                setVisibleOrGone(view = view, visible = false)
+                setVisibleOrGone(view, false)
             }
         }
         onPermissionStatusChanged(status)
@@ -469,7 +469,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         searchActive = false
-        val activated = savedStateHandle.get("media_collection_fragment_saved_key_search_activated") as Boolean?
+        val activated = viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_search_activated") as Boolean?
         setSearchActivated(activated = activated ?: false)
         permissionResults.clear()
         permissionResults.addAll(elements = getPermissionResults())
@@ -483,7 +483,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         getLoaderViewModel().primaryCache = null
         searchActive = false
         permissionResults.clear()
-        savedStateHandle.save(null, "media_collection_fragment_saved_key_loaded_permission")
+        viewModelLifecycle()["media_collection_fragment_saved_key_loaded_permission"] = null
     }
 
     override fun onResume() {
@@ -532,7 +532,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                 val permissionStatus = getPermissionStatus()
                 // Stored so the first updatePermissionState with the same status does not trigger
                 // a second reload.
-                savedStateHandle.save(permissionStatus, "media_collection_fragment_saved_key_loaded_permission")
+                viewModelLifecycle()["media_collection_fragment_saved_key_loaded_permission"] = permissionStatus
                 // Set last, after the load is launched; onBindingDestroyed resets it to null so a
                 // new view triggers a fresh load.
                 this.collectionConfig = collectionConfig
@@ -543,7 +543,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
 
     override fun onBindingDestroyed(binding: VB) {
         // Persisted before teardown so onCreate can restore the search selection.
-        savedStateHandle.save(isSearchActivated(), "media_collection_fragment_saved_key_search_activated")
+        viewModelLifecycle()["media_collection_fragment_saved_key_search_activated"] = isSearchActivated()
         searchJob?.cancel()
         searchJob = null
         loadJob?.cancel()

@@ -24,8 +24,8 @@ import app.minovan.ui.LayoutChangeHandler
 import app.search.MediaSearchFragment
 import app.search.SimpleMediaSearchFragment
 import util.DialogUtils
-import views.setVisibilityChecked
-import views.visibleOrGone
+import app.nativeload.NativeLoaderUtil.setVisibilityChecked
+import app.nativeload.setVisibleOrGone
 
 abstract class MediaCollectionDropdownFragment<M : MediaFile, C : MediaCollection> :
     MediaCollectionFragment<M, C, LinearProgressFourFrameBinding>() {
@@ -138,7 +138,7 @@ abstract class MediaCollectionDropdownFragment<M : MediaFile, C : MediaCollectio
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Restores the state saved in onBindingDestroyed, or Unknown on first creation.
-        val state = getStateStore().get<CollectionState>(
+        val state = viewModelLifecycle().get<CollectionState>(
             "media_collection_dropdown_fragment_dropdown_state"
         ) ?: CollectionState.Unknown()
 
@@ -184,7 +184,7 @@ abstract class MediaCollectionDropdownFragment<M : MediaFile, C : MediaCollectio
             setVisibilityChecked(3, dropdownContainer, false)
             dropdownContainer.translationY = 0f
         } else {
-            dropdownContainer.visibleOrGone = false
+            dropdownContainer.setVisibleOrGone(false)
             // A hidden container sits one full height above its place, ready to slide down.
             dropdownContainer.translationY = -dropdownContainer.height.toFloat()
         }
@@ -249,7 +249,7 @@ abstract class MediaCollectionDropdownFragment<M : MediaFile, C : MediaCollectio
     final override fun onBindingDestroyed(binding: LinearProgressFourFrameBinding) {
         super.onBindingDestroyed(binding)
         // Saved here so onCreate can restore the state after the view is recreated.
-        getStateStore().put(getCollectionState(), "media_collection_dropdown_fragment_dropdown_state")
+        viewModelLifecycle()["media_collection_dropdown_fragment_dropdown_state"] = getCollectionState()
         unregisterFragment(this)
         val currentAnimator = animator
         if (currentAnimator != null) {

@@ -4,8 +4,8 @@ import android.animation.Animator
 import androidx.lifecycle.MutableLiveData
 import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState
 import util.DialogUtils
-import views.setVisibilityChecked
-import views.visibleOrGone
+import app.nativeload.NativeLoaderUtil.setVisibilityChecked
+import app.nativeload.setVisibleOrGone
 
 class VisibilityAnimatorListener(
     private val visible: Boolean,
@@ -24,7 +24,7 @@ class VisibilityAnimatorListener(
         // On a hide, the container is set to gone only after the slide-out ends, so the exit
         // animation stays visible.
         if (!visible) {
-            fragment.getDropdownContainer().visibleOrGone = false
+            fragment.getDropdownContainer().setVisibleOrGone(false)
         }
         // The state is published only at animation end; until then observers still see the
         // previous state.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.picker.collection.MediaCollectionFragment as BaseMediaCollectionFragment
 import app.search.MediaSearchFragment
 import app.search.SimpleMediaSearchFragment
-import app.util3.AppUtils
+import app.nativeload.NativeLoaderUtil
 import app.view.binding.LinearProgressRecyclerBinding
 import animation.DisabledChangeAnimator
 import permission.PermissionResult
@@ -78,7 +78,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection> :
     override fun onPermissionStatusChanged(status: PermissionResult) {
         // The tab list visibility follows the current permission status, not only the status
         // passed in.
-        AppUtils.setVisibilityChecked(
+        NativeLoaderUtil.setVisibilityChecked(
             2, getBinding().tabRecyclerView,
             hasRequiredPermission(getPermissionStatus())
         )

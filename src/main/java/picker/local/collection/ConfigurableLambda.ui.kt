@@ -57,7 +57,7 @@ class ConfigurableLambdaUi(private val target: Any?, private val kind: Int) {
                     // retried once from the old set; retries that fail again can add to the new
                     // set.
                     val state = fragment.savedState().copy(failedUriSet = emptySet())
-                    fragment.stateStore().save(state, "media_selection_fragment_saved_key_fragment_state")
+                    fragment.viewModelLifecycle()["media_selection_fragment_saved_key_fragment_state"] = state
                     for (uri in failedUriSet) {
                         fragment.retryUri(uri)
                     }

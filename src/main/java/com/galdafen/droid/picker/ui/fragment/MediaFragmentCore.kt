@@ -27,7 +27,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.P
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import app.animation.SessionInsetsFragment
 import binding.MediaViewBinding
@@ -64,7 +64,7 @@ import media.selection.MediaSelectionManager
 import app.picker.selection.MediaSelectionViewFragment
 import app.util3.AppUtils
 import viewmodel.MediaViewModel
-import views.ViewExtensions
+import app.nativeload.NativeLoaderUtil
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -93,8 +93,8 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
 
     internal var previewInfo: PreviewInfo? by SavedStateDelegate(
         "media_fragment_core_saved_key_preview_info",
-        { handle: P, key: String -> handle.b(key) as PreviewInfo? },
-        { handle: P, key: String, value: PreviewInfo? -> handle.c(value, key) },
+        { handle: SavedStateHandle, key: String -> handle.get<PreviewInfo>(key) },
+        { handle: SavedStateHandle, key: String, value: PreviewInfo? -> handle[key] = value },
     )
 
     private var selectionModelProvider: ValueAnimator? = null
@@ -134,7 +134,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
             .firstOrNull { it is MediaFragmentCore }
         parentCore = parent as MediaFragmentCore?
         val savedState =
-            savedStateHandle.b("media_fragment_core_saved_key_media_fragment_state") as SavedState?
+            viewModelLifecycle().get<Any>("media_fragment_core_saved_key_media_fragment_state") as SavedState?
         getCoreFragments().add(this)
         // Only the top core keeps the selection config and asks for permissions; nested cores
         // forward these to it.
@@ -143,7 +143,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
             permissionLauncher =
                 registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
                     val pending =
-                        savedStateHandle.b("media_fragment_core_saved_key_captured_after_permission_granted") as CapturedMedia?
+                        viewModelLifecycle().get<Any>("media_fragment_core_saved_key_captured_after_permission_granted") as CapturedMedia?
                     setCaptureAfterPermissionGranted(null)
                     if (pending != null && result.values.all { it }) {
                         captureMedia(pending)
@@ -179,7 +179,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
         val binding: MediaViewBinding = MediaViewBinding.inflate(inflater, container, false)
         _mediaViewBinding = binding
         val contentContainer = binding.contentContainer
-        onCreateContentView(ViewExtensions.layoutInflater(contentContainer), contentContainer)?.apply {
+        onCreateContentView(NativeLoaderUtil.getLayoutInflater(contentContainer), contentContainer)?.apply {
             val oldParams: ViewGroup.LayoutParams? = layoutParams
             // Existing margins are kept, but the content view is always forced to fill the
             // container.
@@ -216,10 +216,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
         super.onDestroyView()
         // Downloaded files and config are saved when the view goes, so a recreated fragment can
         // reuse them.
-        savedStateHandle.c(
-            SavedState(downloadedUris.values.toList(), selectionConfig),
-            "media_fragment_core_saved_key_media_fragment_state",
-        )
+        viewModelLifecycle()["media_fragment_core_saved_key_media_fragment_state"] = SavedState(downloadedUris.values.toList(), selectionConfig)
         // The sheet animator is cancelled before the binding is cleared; its listeners use the
         // nullable binding either way.
         selectionModelProvider?.cancel()
@@ -233,7 +230,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Nested cores share the parent's selection manager so all cores see one selection.
         mediaSelectionManager =
-            parentCore?.mediaSelectionManager ?: MediaSelectionManager(savedStateHandle)
+            parentCore?.mediaSelectionManager ?: MediaSelectionManager(viewModelLifecycle())
         if (!hasParentCore()) {
             val selectionContainer = requireBinding().selectionContainerFrameLayout
             selectionContainer.updateLayoutParams {
@@ -243,11 +240,11 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
             // The sheet is placed in its saved end state with no animation, and the shared height
             // matches it.
             if (isVisible) {
-                ViewExtensions.makeVisible(3, requireBinding().selectionContainerFrameLayout, false)
+                NativeLoaderUtil.setVisibilityChecked(3, requireBinding().selectionContainerFrameLayout, false)
                 requireBinding().selectionContainerFrameLayout.translationY = 0f
                 selectionViewModel.value = getSelectionHeight()
             } else {
-                ViewExtensions.makeGone(requireBinding().selectionContainerFrameLayout, false)
+                NativeLoaderUtil.hideView(requireBinding().selectionContainerFrameLayout, false)
                 requireBinding().selectionContainerFrameLayout.translationY = getSelectionHeight().toFloat()
                 selectionViewModel.value = 0
             }
@@ -298,7 +295,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
             }
             // Visibility is kept in the saved state handle so it survives recreation and
             // onViewCreated can restore the sheet without animating.
-            savedStateHandle.c(shouldVisible, "media_fragment_core_saved_key_is_selection_bottom_sheet_visible")
+            viewModelLifecycle()["media_fragment_core_saved_key_is_selection_bottom_sheet_visible"] = shouldVisible
             refreshSelectionFragment()
             val heightPx = getSelectionHeight()
             // Starting from the running animator's current value lets a reversal mid-animation
@@ -314,13 +311,13 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                 addListener(
                     onStart = {
                         _mediaViewBinding?.let {
-                            ViewExtensions.makeVisible(3, it.selectionContainerFrameLayout, false)
+                            NativeLoaderUtil.setVisibilityChecked(3, it.selectionContainerFrameLayout, false)
                         }
                     },
                     onEnd = {
                         if (!shouldVisible) {
                             _mediaViewBinding?.let {
-                                ViewExtensions.makeGone(it.selectionContainerFrameLayout, false)
+                                NativeLoaderUtil.hideView(it.selectionContainerFrameLayout, false)
                             }
                         }
                     },
@@ -728,7 +725,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
      */
     fun getMediaTheme(): MediaTheme {
         val existingTheme =
-            savedStateHandle.b("media_fragment_core_saved_key_media_theme") as MediaTheme?
+            viewModelLifecycle().get<Any>("media_fragment_core_saved_key_media_theme") as MediaTheme?
 
         return when {
             existingTheme != null -> existingTheme
@@ -762,7 +759,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                 "bcl_file_picker",
             )
         }
-        return (savedStateHandle.b("media_fragment_core_saved_key_is_selection_bottom_sheet_visible") as Boolean?)
+        return (viewModelLifecycle().get<Any>("media_fragment_core_saved_key_is_selection_bottom_sheet_visible") as Boolean?)
             ?: false
     }
 
@@ -779,7 +776,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
             )
         }
         val capturedMedia =
-            savedStateHandle.b("media_fragment_core_saved_key_captured_media") as CapturedMedia?
+            viewModelLifecycle().get<Any>("media_fragment_core_saved_key_captured_media") as CapturedMedia?
         return capturedMedia
     }
 
@@ -791,7 +788,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                 "bcl_file_picker",
             )
         }
-        savedStateHandle.c(captured, "media_fragment_core_saved_key_captured_media")
+        viewModelLifecycle()["media_fragment_core_saved_key_captured_media"] = captured
     }
 
     fun setCaptureAfterPermissionGranted(captured: CapturedMedia?) {
@@ -802,7 +799,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                 "bcl_file_picker",
             )
         }
-        savedStateHandle.c(captured, "media_fragment_core_saved_key_captured_after_permission_granted")
+        viewModelLifecycle()["media_fragment_core_saved_key_captured_after_permission_granted"] = captured
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.core.net.toUri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.P
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.viewbinding.ViewBinding
@@ -110,14 +110,14 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
      * With nothing saved yet, an empty map and set are returned.
      */
     fun getSavedInstance(): SelectionSavedState =
-        savedStateHandle.b<SelectionSavedState>(FRAGMENT_STATE) ?: SelectionSavedState(HashMap(), HashSet())
+        viewModelLifecycle().get<SelectionSavedState>(FRAGMENT_STATE) ?: SelectionSavedState(HashMap(), HashSet())
 
     /**
      * The state is stored on the hosting media fragment when one exists, so it is shared with that
      * fragment instead of being kept per child.
      */
-    final override val savedStateHandle: P
-        get() = findMediaFragment()?.savedStateHandle ?: super.savedStateHandle
+    final override fun viewModelLifecycle(): SavedStateHandle =
+        findMediaFragment()?.viewModelLifecycle() ?: super.viewModelLifecycle()
 
     /**
      * Any action that is not a MediaFile throws ClassCastException before the tag is checked.
@@ -188,7 +188,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                 }
                 // Results are written to the shared saved state before the UI state changes, so a
                 // later selection of the same URI is served from the cache map.
-                savedStateHandle.c(SelectionSavedState(stateMap, failedSet), FRAGMENT_STATE)
+                viewModelLifecycle()[FRAGMENT_STATE] = SelectionSavedState(stateMap, failedSet)
                 // Keep the progress state visible for at least MINIMUM_PROGRESS_DELAY.
                 val elapsed = System.currentTimeMillis() - time
                 // Elapsed time is clamped to 0..1500 ms so the remaining wait never goes negative:
