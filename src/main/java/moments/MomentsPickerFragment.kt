@@ -46,10 +46,10 @@ class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
         .also {
             // requireContext throws if the fragment is not attached when the config is built.
             it.layoutConfig = LayoutConfig.create { builder -> builder.context = requireContext() }
-            PickerConfigBuilder.applyDefaultSelection(it)
-            // Set after applyDefaultSelection, so this value wins over anything that call sets
+            PickerConfigBuilder.setSingleSelection(it)
+            // Set after setSingleSelection, so this value wins over anything that call sets
             // here.
-            it.multiSelect = true
+            it.mediaPreview = true
         }.build()
 
     override fun applyTheme(theme: MediaTheme): MediaTheme {

@@ -38,10 +38,9 @@ class LocalGalleryFragment : SheetFragmentHost<LocalMediaFile>() {
         val builder = super.createListConfig().buildUpon()
         // Layout is built from a callback so it can depend on this fragment at build time.
         builder.layoutConfig = LayoutConfig.build(FragmentCallback(this, 23))
-        PickerConfigBuilder.applyDefaultSelection(builder)
-        // Multiple selection is enabled after the default selection settings are applied, so it
-        // overrides whatever they set.
-        builder.multiSelect = true
+        PickerConfigBuilder.setSingleSelection(builder)
+        // Items are picked one at a time and can be previewed.
+        builder.mediaPreview = true
         return builder.build()
     }
 
