@@ -2,9 +2,7 @@ package appstate;
 
 import android.app.Application;
 
-import app.sticker.callbacks.BitmapTranscoder;
-
-import Pe.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the running Application.
@@ -25,9 +23,9 @@ public final class AppHolder {
      * The application must not be null; the check rejects null before the field is set.
      */
     public AppHolder(Application application) {
-        k_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
-    public static final BitmapTranscoder initializer = new BitmapTranscoder(14);
+    public static final AppInitializer initializer = new AppInitializer();
 }

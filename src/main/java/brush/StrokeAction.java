@@ -3,8 +3,7 @@ package brush;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-import app.eraser.BrushEditorView;
-import app.eraser.BrushStateEraserView;
+import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
 
 import eraser.BrushShapeType;
 
@@ -13,23 +12,21 @@ import eraser.BrushShapeType;
  * path, in view coordinates.
  */
 public final class StrokeAction {
-    public final BrushEditorView brushView;
+    public final BrushEraserView brushView;
     /**
      * The brush point of the touch event the stamps belong to.
      */
     public final PointF point;
 
-    public StrokeAction(BrushEditorView brushView, PointF point) {
+    public StrokeAction(BrushEraserView brushView, PointF point) {
         this.brushView = brushView;
         this.point = point;
     }
 
     public void invoke(float x, float y) {
-        BrushEditorView view = this.brushView;
+        BrushEraserView view = this.brushView;
         float size = view.brushSize;
-        BrushShapeType shape = view instanceof BrushStateEraserView
-                ? ((BrushStateEraserView) view).brushShapeType
-                : BrushShapeType.CIRCLE;
+        BrushShapeType shape = view.brushShapeType;
         Path path = view.strokePath;
         if (shape == BrushShapeType.SQUARE) {
             path.addRect(x - size, y - size, x + size, y + size, Path.Direction.CW);

@@ -6,6 +6,8 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
+
 import app.editor.state.EraserState;
 
 import eraser.BrushBlurType;
@@ -53,9 +55,9 @@ public abstract class BrushStateEraserView extends BrushEditorView {
     if (brushBlurType != state.brushBlur) {
       setBrushBlurType(state.brushBlur);
       BrushBlurType type = brushBlurType;
-      BrushEditorView view = this;
+      BrushEraserView view = (BrushEraserView) this;
       Intrinsics.checkNotNullParameter(type, "type");
-      Paint paint = view.brushPaint;
+      Paint paint = view.drawPaint;
       BlurMaskFilter filter = null;
       int ordinal = type.ordinal();
       if (ordinal == 1) {
@@ -97,7 +99,7 @@ public abstract class BrushStateEraserView extends BrushEditorView {
     if (brushBlurType != value) {
       brushBlurType = value;
 
-      BrushEditorView view = this;
+      BrushEraserView view = (BrushEraserView) this;
       BrushStateKey key = BrushStateKey.ERASER_RESTORE;
       ShapeBrushState state = isInEditMode()
           ? null
@@ -110,7 +112,7 @@ public abstract class BrushStateEraserView extends BrushEditorView {
       }
       BrushBlurType type = brushBlurType;
       Intrinsics.checkNotNullParameter(type, "type");
-      Paint paint = view.brushPaint;
+      Paint paint = view.drawPaint;
       BlurMaskFilter filter = null;
       int ordinal = type.ordinal();
       if (ordinal == 1) {

@@ -19,6 +19,8 @@ import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Arrays;
@@ -42,7 +44,7 @@ import app.editor.state.EraserState;
 /**
  * Base editor view that shows the eraser bitmap over the original image and sends touches either
  * to the pan/zoom gesture detector or to the brush stroke logic. onTouchEvent casts this to
- * EraserView and BrushEditorView, so every concrete subclass must be one of those.
+ * EraserView and BrushEraserView, so every concrete subclass must be one of those.
  */
 public abstract class EditorCanvasView extends View implements TouchListener, EditorStateListener {
 
@@ -570,7 +572,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                 eraserView.tempPoint = new PointF(motionEvent.getX(), motionEvent.getY());
                 eraserView.isDragging = true;
                 BitmapUtils.copy(brushPoint);
-                BrushEditorView brushEraserView = (BrushEditorView) eraserView;
+                BrushEraserView brushEraserView = (BrushEraserView) eraserView;
                 brushEraserView.strokePath.reset();
                 brushEraserView.strokePointCount = 0;
                 brushEraserView.lastStrokePoint = null;
@@ -595,7 +597,7 @@ public abstract class EditorCanvasView extends View implements TouchListener, Ed
                         // slight jitter before a pinch from erasing.
                         if (distance > 2.5f) {
                             PointF point = BitmapUtils.copy(brushPoint);
-                            BrushEditorView brushView = (BrushEditorView) eraserView;
+                            BrushEraserView brushView = (BrushEraserView) eraserView;
                             StrokeAction strokeAction = new StrokeAction(brushView, point);
                             PointF lastPoint = brushView.lastStrokePoint;
                             if (lastPoint == null) {

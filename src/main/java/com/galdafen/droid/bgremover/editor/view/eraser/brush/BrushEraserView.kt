@@ -25,34 +25,34 @@ import kotlin.math.sin
 
 class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserView(context, attrs) {
 
-    private val eraserPath = Path()
-    private val bitmapCanvas: Canvas = Canvas()
+    @JvmField val strokePath = Path()
+    @JvmField val strokeTarget: Canvas = Canvas()
     private val strokePaint: Paint
     private val fillPaint: Paint
     private val shapePath: Path
-    private val erasePaint: Paint
+    @JvmField val drawPaint: Paint
     private val restorePaint: Paint
 
     /**
-     * Used only by erasePaint and chosen by brushBlurType.
+     * Used only by drawPaint and chosen by brushBlurType.
      */
-    private val smallBlurFilter: BlurMaskFilter =
+    @JvmField val lowBlurFilter: BlurMaskFilter =
         BlurMaskFilter(5.0f, BlurMaskFilter.Blur.NORMAL) // Small blur
-    private val largeBlurFilter: BlurMaskFilter =
+    @JvmField val highBlurFilter: BlurMaskFilter =
         BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL) // Large blur
 
 
 
-    var maskEnabled = false
-    var pixelBuffer: IntArray? = null
+    @JvmField var brushMode = false
+    @JvmField var strokeStartPixels: IntArray? = null
 
-    var lastPointerId: Int = 0
-    var lastPoint: PointF? = null
+    @JvmField var strokePointCount: Int = 0
+    @JvmField var lastStrokePoint: PointF? = null
 
 
     init {
 
-        // These defaults are set before the paints are built, because erasePaint reads
+        // These defaults are set before the paints are built, because drawPaint reads
         // brushBlurType below.
         brushShapeType = BrushShapeType.CIRCLE
         brushBlurType = BrushBlurType.NONE
@@ -73,7 +73,7 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
         shapePath = Path()
 
 
-        erasePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        drawPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             alpha = 0
             style = Paint.Style.FILL
@@ -83,8 +83,8 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
             // brushBlurType was just set to NONE, so this resolves to null at construction.
             maskFilter = when (brushBlurType) {
                 BrushBlurType.NONE -> null
-                BrushBlurType.SMALL -> smallBlurFilter
-                BrushBlurType.LARGE -> largeBlurFilter
+                BrushBlurType.SMALL -> lowBlurFilter
+                BrushBlurType.LARGE -> highBlurFilter
             }
         }
 
@@ -104,7 +104,7 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
 
     override fun onSetBitmap(bitmap: Bitmap) {
         super.onSetBitmap(bitmap)
-        bitmapCanvas.setBitmap(bitmap)
+        strokeTarget.setBitmap(bitmap)
     }
 
 
@@ -171,13 +171,13 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
         }
     }
 
-    fun restoreOriginalBitmap() {
+    fun invert() {
         // restoreState runs before the draw, and takeState and persistState run after it, so the
         // saved state includes the restored pixels.
         restoreState()
         // touchMatrix is applied first and drawMatrix inside it, which matches the order
         // drawErasePath uses, so originalBitmap lines up with the bitmap.
-        bitmapCanvas.withMatrix(touchMatrix) {
+        strokeTarget.withMatrix(touchMatrix) {
             withMatrix(drawMatrix) {
                 val restoredStrokePaint = restorePaint
                 val originalBitmap = originalBitmap
@@ -208,22 +208,22 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
         takeState()
         persistState(autoMultiTouchSave = false, invalidate = true)
 
-        eraserPath.reset()
+        strokePath.reset()
 
         // Clearing these makes the next touch start a new stroke. It does not continue from the
         // last point.
-        lastPointerId = 0
-        lastPoint = null
+        strokePointCount = 0
+        lastStrokePoint = null
         // With the buffer cleared, the next drawErasePath skips reapplying stale pixels.
-        pixelBuffer = null
+        strokeStartPixels = null
     }
 
 
-    fun drawErasePath(canvas: Canvas,path: Path){
+    fun applyStrokePath(canvas: Canvas,path: Path){
 
         // Buffered pixels are written back to the bitmap before the path is drawn, so the path is
         // drawn over them.
-        val buffer = this.pixelBuffer
+        val buffer = this.strokeStartPixels
         if (buffer != null) {
             BitmapUtils.applyPixels(
                 bitmap,
@@ -232,9 +232,9 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
         }
 
 
-        val erasePaint = this.erasePaint
+        val erasePaint = this.drawPaint
 
-        if (maskEnabled) {
+        if (brushMode) {
             canvas.withMatrix(touchMatrix) {
                 ///draw mask
                 val saveXfermode = erasePaint.xfermode

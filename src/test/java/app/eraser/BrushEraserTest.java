@@ -2,6 +2,7 @@ package app.eraser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
 
 import app.editor.state.EraserState;
+
+import eraser.BrushBlurType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +132,28 @@ public class BrushEraserTest {
         int erased = screen.getPixel(150, 150);
         assertNotEquals(Color.RED, erased);
         assertEquals(Color.red(erased), Color.green(erased), 30);
+    }
+
+    /** Pixels of the bitmap column under view x 150, across the stroke, that are neither kept nor erased. */
+    private int softPixels() {
+        int count = 0;
+        for (int y = 280; y < 440; y++) {
+            int alpha = Color.alpha(EraserState.getActiveBitmap().getPixel(360, y));
+            if (alpha > 0 && alpha < 255) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theBlurTypeSoftensTheStrokeEdge() {
+        stroke(100, 200, 150);
+        int hardEdge = softPixels();
+        EraserState.undo();
+        view.setBrushBlurType(BrushBlurType.LARGE);
+        stroke(100, 200, 150);
+        assertEquals(0, Color.alpha(pixel(150, 150)));
+        assertTrue(softPixels() > hardEdge + 4);
     }
 }
