@@ -2,11 +2,8 @@ package app.landing2;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,24 +20,11 @@ import app.zalvevel.ImageViewHolder;
 import app.zalvevel.VideoFrameSourceImpl;
 import app.zalvevel.ImagePositionData;
 
-import app.menu.MenuAction;
-
-import app.sticker.callbacks.HolderClickListener;
-
-import common.LayoutUtils;
-
-import menuviews.MenuViewHolder;
-import menuviews.HeaderViewHolder;
-import menuviews.ActionViewHolder;
-
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One adapter type with two modes set by the constructor: 0 lists MenuAction entries, 1 lists
- * frame segments of an ImageListView.
+ * frame segments of an ImageListView. Mode 0 has no caller and stands in ImageListAdapter.menu.java.
  */
 public final class ImageListAdapter extends RecyclerView.Adapter {
     public final int mode;
@@ -53,17 +37,9 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         source = imagelist;
     }
 
-    public ImageListAdapter(ArrayList list) {
-        super();
-        mode = 0;
-        source = list;
-    }
-
     @Override
     public final int getItemCount() {
         switch (this.mode) {
-            case 0:
-                return ((List) this.source).size();
             default:
                 return ((ImageListView) this.source).getSegmentCount();
         }
@@ -72,11 +48,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         switch (this.mode) {
-            case 0:
-                // The view type in mode 0 is the action's iconRes, which onCreateViewHolder
-                // matches against 0, 2 and 3.
-                super.getItemViewType(position);
-                return ((MenuAction) ((List) this.source).get(position)).iconRes;
             default:
                 return super.getItemViewType(position);
         }
@@ -85,14 +56,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
-            case 0:
-                MenuViewHolder viewHolder = (MenuViewHolder) holder;
-                // Uses the holder's adapter position rather than the bound position to pick the
-                // action.
-                int adapterPosition = viewHolder.getAdapterPosition();
-                MenuAction action = (MenuAction) ((List) this.source).get(adapterPosition);
-                viewHolder.bind(action);
-                break;
             default:
                 ImageViewHolder frameViewHolder = (ImageViewHolder) holder;
                 Intrinsics.checkNotNullParameter(frameViewHolder, "holder");
@@ -138,39 +101,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
-            case 0: {
-                MenuViewHolder menuViewHolder;
-                // Type 0 is a header; 2 and 3 are action rows with their own layouts; any other
-                // type gets the default action layout.
-                if (viewType == 0) {
-                    View view = LayoutUtils.inflate(parent, 2131558724, parent, false);
-                    HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
-                    menuViewHolder = headerViewHolder;
-                    headerViewHolder.title = (TextView) view.findViewById(2131362425);
-                } else {
-                    ActionViewHolder actionViewHolder;
-                    if (viewType == 2) {
-                        View view = LayoutUtils.inflate(parent, 2131558723, parent, false);
-                        actionViewHolder = new ActionViewHolder(view, 2);
-                        menuViewHolder = actionViewHolder;
-                        actionViewHolder.label = (TextView) view.findViewById(2131362092);
-                        ((LinearLayout) view.findViewById(2131363141)).setOnClickListener(new HolderClickListener(menuViewHolder, 13));
-                    } else if (viewType == 3) {
-                        View view = LayoutUtils.inflate(parent, 2131558721, parent, false);
-                        actionViewHolder = new ActionViewHolder(view, 0);
-                        menuViewHolder = actionViewHolder;
-                        actionViewHolder.label = (TextView) view.findViewById(2131362091);
-                        ((LinearLayout) view.findViewById(2131363141)).setOnClickListener(new HolderClickListener(menuViewHolder, 11));
-                    } else {
-                        View view = LayoutUtils.inflate(parent, 2131558722, parent, false);
-                        actionViewHolder = new ActionViewHolder(view, 1);
-                        menuViewHolder = actionViewHolder;
-                        actionViewHolder.label = (TextView) view.findViewById(2131362093);
-                        ((LinearLayout) view.findViewById(2131363141)).setOnClickListener(new HolderClickListener(menuViewHolder, 12));
-                    }
-                }
-                return menuViewHolder;
-            }
             default: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 ImageView view = new ImageView(parent.getContext());
