@@ -10,7 +10,7 @@ import com.galdafen.droid.minovan.activity.PrivacyPolicyActivity;
 import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 
 import app.ads2.DialogContextHolder;
-import app.toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 import utils.AppUtils;
 
 /**
@@ -36,7 +36,7 @@ public final class LinkClickSpan extends ClickableSpan {
                 }
 
                 Context context = (Context) this.owner.primary;
-                ToastUtils.showToast(context, context.getString(R.string.no_internet));
+                ToastUtils.show(context, context.getString(R.string.no_internet));
                 return;
             // Every kind other than 0 opens the terms page.
             default:
@@ -46,7 +46,7 @@ public final class LinkClickSpan extends ClickableSpan {
                 }
 
                 Context context2 = (Context) this.owner.primary;
-                ToastUtils.showToast(context2, context2.getString(R.string.no_internet));
+                ToastUtils.show(context2, context2.getString(R.string.no_internet));
                 return;
         }
     }

@@ -11,7 +11,7 @@ import app.holder.CategoryAdapter;
 import app.landing.GifPickerLauncher;
 import app.dispatch3.PreferenceStore;
 import app.stickers.ui.PageLoadCallback;
-import app.toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 import app.util.AppUtils;
 
 import com.galdafen.droid.minovan.R;
