@@ -176,7 +176,7 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
         // saved state includes the restored pixels.
         restoreState()
         // touchMatrix is applied first and drawMatrix inside it, which matches the order
-        // drawErasePath uses, so originalBitmap lines up with the bitmap.
+        // applyStrokePath uses, so originalBitmap lines up with the bitmap.
         strokeTarget.withMatrix(touchMatrix) {
             withMatrix(drawMatrix) {
                 val restoredStrokePaint = restorePaint
@@ -214,7 +214,7 @@ class BrushEraserView(context: Context, attrs: AttributeSet) : BrushStateEraserV
         // last point.
         strokePointCount = 0
         lastStrokePoint = null
-        // With the buffer cleared, the next drawErasePath skips reapplying stale pixels.
+        // With the buffer cleared, the next applyStrokePath skips reapplying stale pixels.
         strokeStartPixels = null
     }
 
