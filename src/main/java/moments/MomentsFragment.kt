@@ -14,7 +14,9 @@ import app.loader2.LoadingDialogObserver
 import app.media.picker2.PagerBindingFragment
 import params.LoaderParams
 import provider.GlideManagerProvider
-import source.BitmapSource
+import app.media6.BitmapSource
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
@@ -22,11 +24,11 @@ import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
 class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
      /**
       * Guards onSavedStateRestored so the loader starts once; reads false until set, and stays
-      * true until something resets it.
+      * true until onResume resets it.
       */
      var shouldActivityStart: Boolean by ComponentDelegate("MomentsFragment", { false }, { })
      override fun getMediaList(): MediaFragmentCore {
-          return MomentsListFrag()
+          return MomentsPickerFragment()
      }
 
      override fun getListView(binding: ViewBindingHolder): FrameLayout {
@@ -36,6 +38,12 @@ class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
      override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingHolder {
           val binding = MomentsBinding.inflate(inflater, container, false)
           return binding
+     }
+
+     // Back from the editor, the guard clears after 500 ms, so a second pick starts a load again.
+     override fun onResume() {
+          super.onResume()
+          lifecycleScope.launch { DelayedResetCoroutine(this@MomentsFragment).execute() }
      }
 
      override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import app.context.ContextCompatHelper
 import app.dialog.BasePermissionFragment
 import app.mediapicker.StoragePermissionFragment
 import app.picker.paging.MediaPagingSource
-import app.paging.MediaRequest
+import app.picker.request.MediaRequest
 import picker.config.PickerConfigBuilder
 import app.sheet.SheetFragmentHost
 import com.galdafen.droid.common.permission.data.PermissionData
@@ -18,7 +18,7 @@ import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
 
 class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
 
-    override fun createAdapter(): MomentsItemAdapter = MomentsItemAdapter("MomentsItemAdapter", 0)
+    override fun createAdapter(): MediaListAdapter = MediaListAdapter("MomentsItemAdapter", 0)
 
     override fun permissions(): List<PermissionData> = listOf(PermissionData.photosPermission())
 
@@ -36,13 +36,13 @@ class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
      * context, so the paging source does not hold the fragment's context. This throws if the
      * fragment is not attached.
      */
-    override fun createLoader(request: MediaRequest): MediaPagingSource<*> =
+    override fun createPagingSource(request: MediaRequest?): MediaPagingSource<*> =
         MediaPagingSource(
             context!!.applicationContext,
             Any(),
             MomentsLoader())
 
-    override fun mediaListConfig(): MediaListConfig = super.mediaListConfig().buildUpon()
+    override fun createListConfig(): MediaListConfig = super.createListConfig().buildUpon()
         .also {
             // requireContext throws if the fragment is not attached when the config is built.
             it.layoutConfig = LayoutConfig.create { builder -> builder.context = requireContext() }
@@ -51,6 +51,9 @@ class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
             // here.
             it.mediaPreview = true
         }.build()
+
+    // The list starts empty; moments come from the paging source.
+    override fun getInitialItems(): List<MomentsMediaItem> = emptyList()
 
     override fun applyTheme(theme: MediaTheme): MediaTheme {
         // The last color is black with alpha 0xDE (about 87% opaque).

@@ -101,7 +101,7 @@ public final class TaskRunnable implements Runnable {
                             break;
                         }
                         Bitmap bitmap = ((BitmapSource) loader.source).nextFrame();
-                        ((BitmapSource) loader.output).put(String.valueOf(count), bitmap);
+                        ((BitmapSource) loader.output).saveBitmap(String.valueOf(count), bitmap);
                         count++;
                     }
                 } catch (Exception e) {

@@ -29,6 +29,74 @@ public final class GifEncoder {
    public boolean[] usedColors;
    public boolean transparent;
 
+   // Writes the GIF89a header; the logical screen, global palette and loop extension follow with
+   // the first frame.
+   public final void start(OutputStream os) throws IOException {
+      this.out = os;
+      this.firstFrame = true;
+      this.usedColors = new boolean[256];
+      for(int n = 0; n < 6; ++n) {
+         this.out.write((byte)"GIF89a".charAt(n));
+      }
+
+      this.started = true;
+   }
+
+   // The first frame's size becomes the image size unless width was set; later frames are drawn
+   // onto that size by loadPixels.
+   public final void addFrame(Bitmap frame) throws IOException {
+      if(this.width == 0) {
+         this.width = frame.getWidth();
+         this.height = frame.getHeight();
+      }
+
+      this.frameBitmap = frame;
+      this.loadPixels();
+      this.buildPalette();
+      if(this.firstFrame) {
+         this.writeLogicalScreenDescriptor();
+         this.writePalette();
+         this.writeNetscapeExtension();
+      }
+
+      this.writeGraphicControlExtension();
+      this.writeImageDescriptor();
+      if(!this.firstFrame) {
+         this.writePalette();
+      }
+
+      this.encodeLzw();
+      this.firstFrame = false;
+   }
+
+   public final void finish() throws IOException {
+      // The trailer ends the GIF.
+      this.out.write(59);
+      this.out.flush();
+      this.started = false;
+   }
+
+   public final void writeLogicalScreenDescriptor() throws IOException {
+      // Screen size, then a global colour table (0x80) of 8-bit colour resolution (0x70), unsorted,
+      // with 2^(paletteSize+1) entries; background colour 0 and square pixels.
+      this.writeShort(this.width);
+      this.writeShort(this.height);
+      this.out.write(240 | this.paletteSize);
+      this.out.write(0);
+      this.out.write(0);
+   }
+
+   public final void writeImageDescriptor() throws IOException {
+      // Image separator, position 0,0 and the frame size. The first frame uses the global colour
+      // table; later ones carry a local table (0x80) of their own palette.
+      this.out.write(44);
+      this.writeShort(0);
+      this.writeShort(0);
+      this.writeShort(this.width);
+      this.writeShort(this.height);
+      this.out.write(this.firstFrame ? 0 : 128 | this.paletteSize);
+   }
+
    // Quantizes rgbPixels to a 256-color palette with a self-organizing network and maps every pixel to it.
    public final void buildPalette() {
       // Pixels are three bytes each in blue, green, red order, as loadPixels stores them.

@@ -71,41 +71,41 @@ public final class TextAnimationFrames {
    public final Bitmap getFrameBitmap() {
       int outputTime = this.frameDuration * this.outputIndex;
       ++this.outputIndex;
+      // The first frame is fitted to the 720 box like every later one, so all frames share one
+      // size.
       if(this.current == null) {
-         AnimationFrame nextFrame = this.nextFrame();
-         this.current = nextFrame;
-         return nextFrame.bitmap;
-      } else {
-         if(this.next == null) {
+         this.current = this.nextFrame();
+      }
+
+      if(this.next == null) {
+         this.next = this.nextFrame();
+      }
+
+      while(true) {
+         AnimationFrame candidate = this.next;
+         // Skip past every source frame at or before the output time, so current ends as the
+         // latest such frame.
+         if(candidate != null && candidate.timeOffset <= outputTime) {
+            this.current = candidate;
             this.next = this.nextFrame();
+            continue;
          }
 
-         while(true) {
-            AnimationFrame candidate = this.next;
-            // Skip past every source frame at or before the output time, so current ends as the
-            // latest such frame.
-            if(candidate != null && candidate.timeOffset <= outputTime) {
-               this.current = candidate;
-               this.next = this.nextFrame();
-               continue;
-            }
-
-            AnimationFrame closestFrame = this.current;
-            // Pick whichever of current and next is nearer the output time; ties go to next.
-            if(candidate != null && Math.abs(outputTime - closestFrame.timeOffset) >= Math.abs(outputTime - candidate.timeOffset)) {
-               closestFrame = this.next;
-            }
-
-            Bitmap frameBitmap = closestFrame.bitmap;
-            float targetSize = 720.0F;
-            RectF sourceRect = new RectF(0.0F, 0.0F, (float)frameBitmap.getWidth(), (float)frameBitmap.getHeight());
-            RectF targetRect = new RectF(0.0F, 0.0F, targetSize, targetSize);
-            Matrix matrix = new Matrix();
-            // Fits the frame into a 720×720 box while keeping the aspect ratio. For example,
-            // 1080×540 becomes 720×360.
-            matrix.setRectToRect(sourceRect, targetRect, Matrix.ScaleToFit.CENTER);
-            return Bitmap.createBitmap(frameBitmap, 0, 0, frameBitmap.getWidth(), frameBitmap.getHeight(), matrix, true);
+         AnimationFrame closestFrame = this.current;
+         // Pick whichever of current and next is nearer the output time; ties go to next.
+         if(candidate != null && Math.abs(outputTime - closestFrame.timeOffset) >= Math.abs(outputTime - candidate.timeOffset)) {
+            closestFrame = this.next;
          }
+
+         Bitmap frameBitmap = closestFrame.bitmap;
+         float targetSize = 720.0F;
+         RectF sourceRect = new RectF(0.0F, 0.0F, (float)frameBitmap.getWidth(), (float)frameBitmap.getHeight());
+         RectF targetRect = new RectF(0.0F, 0.0F, targetSize, targetSize);
+         Matrix matrix = new Matrix();
+         // Fits the frame into a 720×720 box while keeping the aspect ratio. For example,
+         // 1080×540 becomes 720×360.
+         matrix.setRectToRect(sourceRect, targetRect, Matrix.ScaleToFit.CENTER);
+         return Bitmap.createBitmap(frameBitmap, 0, 0, frameBitmap.getWidth(), frameBitmap.getHeight(), matrix, true);
       }
    }
 }

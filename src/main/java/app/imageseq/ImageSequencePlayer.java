@@ -35,14 +35,14 @@ public final class ImageSequencePlayer {
         // The buffer's index holds the last valid frame number, set by setFrameCount, and offset
         // holds the current position.
         PayloadHolder buffer = new PayloadHolder(6);
-        buffer.direction = Direction.FORWARD;
+        buffer.payload = Direction.FORWARD;
         frameBuffer = buffer;
         this.imageView = imageView;
     }
 
-    public final void reset() {
+    public final int getCurrentPosition() {
         synchronized (frameLock) {
-            frameBuffer.getBitPosition();
+            return frameBuffer.getCurrentPosition();
         }
     }
 
@@ -52,13 +52,14 @@ public final class ImageSequencePlayer {
         }
     }
 
-    public final void trimBuffer() {
+    public final int getFrameCount() {
         synchronized (frameLock) {
-            PayloadHolder buffer = frameBuffer;
-            if (buffer.getDotCount() != 0) {
-                buffer.getDotCount();
-            }
+            return frameBuffer.getLastPosition() + 1;
         }
+    }
+
+    public final long getDuration() {
+        return getFrameCount() * frameIntervalMs;
     }
 
     /**
@@ -123,8 +124,8 @@ public final class ImageSequencePlayer {
             buffer.index = index;
             // Clamps the current position when the sequence shrinks, so a player on frame 7 moved
             // to 5 frames lands on the last valid frame instead of past the end.
-            if (buffer.offset > buffer.getDotCount()) {
-                buffer.offset = buffer.getDotCount();
+            if (buffer.offset > buffer.getLastPosition()) {
+                buffer.offset = buffer.getLastPosition();
             }
         }
         // Set outside frameLock and only after the count is stored, so play() cannot start before

@@ -1,5 +1,6 @@
 package app.imageseq;
 
+import app.gif.AnimationFrame;
 import app.media.PayloadHolder;
 
 import app.sticker.DispatchTask;
@@ -86,11 +87,11 @@ public final class PlaybackThread extends Thread {
                             PayloadHolder buffer = owner.frameBuffer;
                             // Wraps to frame 0 after the last index, so playback loops
                             // indefinitely.
-                            if (++buffer.offset > buffer.getDotCount()) {
+                            if (++buffer.offset > buffer.getLastPosition()) {
                                 buffer.offset = 0;
                             }
                         }
-                        bitPosition = owner.frameBuffer.getBitPosition();
+                        bitPosition = owner.frameBuffer.getCurrentPosition();
                         frameStale = false;
                     }
 
@@ -100,8 +101,8 @@ public final class PlaybackThread extends Thread {
                         bitmap = provider != null ? provider.getFrame(bitPosition) : null;
                     }
 
-                    A6.b_2 dispatchTask = new A6.b_2();
-                    dispatchTask.a = bitmap;
+                    AnimationFrame dispatchTask = new AnimationFrame();
+                    dispatchTask.bitmap = bitmap;
 
                     // Elapsed time restarts at zero each frame, and frameReady is cleared before
                     // posting so a signal from an earlier frame cannot release this wait.

@@ -228,7 +228,7 @@ public final class VideoFrameLoader implements LoadHandle, FrameRetriever.Listen
         frame = Bitmap.createBitmap(bitmap, left, top,
                 Math.max(1, Math.min(width - left, Math.round(normalizedRect.width() * width))),
                 Math.max(1, Math.min(height - top, Math.round(normalizedRect.height() * height))));
-        requestManager.put(String.valueOf(frameIndex), frame);
+        requestManager.saveBitmap(String.valueOf(frameIndex), frame);
         frameIndex++;
         listener.onProgress((index + 1) / (float) count);
     }

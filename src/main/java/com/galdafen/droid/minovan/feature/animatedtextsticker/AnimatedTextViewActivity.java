@@ -40,7 +40,7 @@ import input.TextInputFilter;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 
-import common.TextAnimationSource;
+import app.gif.TextAnimationFrames;
 
 import export.ExportLoadHandle;
 
@@ -368,7 +368,7 @@ public class AnimatedTextViewActivity extends BaseActivity
             ((AnimatedTextView) viewBinding.mainText).stop();
             ((AnimatedTextView) viewBinding.previewText).stop();
 
-            TextAnimationSource source = new TextAnimationSource((AnimatedTextView) viewBinding.mainText, currentAnimation.cloneAnim());
+            TextAnimationFrames source = new TextAnimationFrames((AnimatedTextView) viewBinding.mainText, currentAnimation.cloneAnim());
 
             LoadingDialogObserver observer = new LoadingDialogObserver(this, this,
                     new ExportLoadHandle(source, GlideManagerProvider.getInstance(this)),
