@@ -3,7 +3,6 @@ package app.imageseq;
 import app.gif.AnimationFrame;
 import app.media.PayloadHolder;
 
-import app.sticker.DispatchTask;
 
 import android.graphics.Bitmap;
 
@@ -110,7 +109,7 @@ public final class PlaybackThread extends Thread {
                     frameReady = false;
 
                     owner.mainHandler.post(
-                        new DispatchTask(this, owner, dispatchTask, 16));
+                        new FrameDisplayTask(this, owner, dispatchTask));
 
                     // Blocks until the main-thread task marks the frame as shown, so frames never
                     // queue up faster than the UI draws them.

@@ -61,7 +61,6 @@ import fontload.FontMetadataLoader;
 import fontload.LoadCallback;
 import fontload.MetadataLoader;
 
-import frames.Frame;
 
 import function.UnaryCallback;
 
@@ -168,39 +167,6 @@ public final class DispatchTask implements Runnable {
             result.setFailure(e);
             // Shut down on failure because no load will ever use this executor.
             threadPoolExecutor.shutdown();
-        }
-    }
-
-    private final void updateFrameView() {
-        PlaybackThread playbackThread = (PlaybackThread) this.owner;
-        ImageSequencePlayer imageSequencePlayer = (ImageSequencePlayer) this.payload;
-        Frame frame = (Frame) this.extra;
-        NullChecks.checkParameter(playbackThread, "this$0");
-        NullChecks.checkParameter(imageSequencePlayer, "this$1");
-        NullChecks.checkParameter(frame, "$frame");
-        // A stale frame is not drawn; playback resumes instead so the next frame is fetched.
-        if (!playbackThread.frameStale) {
-            imageSequencePlayer.imageView.setImageBitmap(frame.bitmap);
-            Iterator iterator = imageSequencePlayer.listeners.iterator();
-            if (iterator.hasNext()) {
-                ArrayUtils.castElement(iterator.next());
-                imageSequencePlayer.getCurrentPosition();
-                imageSequencePlayer.getFrameCount();
-                imageSequencePlayer.getDuration();
-                // Any registered listener makes this throw, so the listener list must stay empty
-                // here.
-                throw null;
-            }
-            if (!imageSequencePlayer.trimBuffer) {
-                playbackThread.pausePlayback();
-            }
-        } else {
-            playbackThread.resumePlayback();
-        }
-        // Always signals the waiting playback thread, drawn or not, or it would block forever.
-        synchronized (playbackThread.frameReadyLock) {
-            playbackThread.frameReady = true;
-            playbackThread.frameReadyLock.notify();
         }
     }
 
@@ -408,10 +374,6 @@ public final class DispatchTask implements Runnable {
             }
             case 15: {
                 initEmojiCompat();
-                return;
-            }
-            case 16: {
-                updateFrameView();
                 return;
             }
             case 17: {
