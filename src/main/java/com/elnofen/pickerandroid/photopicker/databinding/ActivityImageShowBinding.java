@@ -1,6 +1,6 @@
 package com.elnofen.pickerandroid.photopicker.databinding;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util3.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-import com.elnofen.pickerandroid.photopicker.R;
+import com.galdafen.droid.minovan.R;
 
 /** @noinspection ALL*/
-public final class ActivityImageShowBinding implements ViewBindingHolder {
+public final class ActivityImageShowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class ActivityImageShowBinding implements ViewBindingHolder {
     int id;
     missingId: {
       id = R.id.image_show_view;
-      ImageView imageShowView = AppUtils.findViewInChildren(rootView, id);
+      ImageView imageShowView = ViewBindings.findChildViewById(rootView, id);
       if (imageShowView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.elnofen.pickerandroid.photopicker.databinding;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util3.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-import com.elnofen.pickerandroid.photopicker.R;
+import com.galdafen.droid.minovan.R;
 
 /** @noinspection ALL*/
-public final class ActivityPickerBinding implements ViewBindingHolder {
+public final class ActivityPickerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -119,43 +119,43 @@ public final class ActivityPickerBinding implements ViewBindingHolder {
         // needs a new step here plus a matching field and constructor argument.
         missingId: {
             id = R.id.not_internet_text;
-            LinearLayout notInternetText = AppUtils.findViewInChildren(rootView, id);
+            LinearLayout notInternetText = ViewBindings.findChildViewById(rootView, id);
             if (notInternetText == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            ConstraintLayout searchView = AppUtils.findViewInChildren(rootView, id);
+            ConstraintLayout searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.topConstraintLayout;
-            ConstraintLayout topConstraintLayout = AppUtils.findViewInChildren(rootView, id);
+            ConstraintLayout topConstraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (topConstraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.top_text;
-            TextView topText = AppUtils.findViewInChildren(rootView, id);
+            TextView topText = ViewBindings.findChildViewById(rootView, id);
             if (topText == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_cancel_text_view;
-            TextView unsplashPickerCancelTextView = AppUtils.findViewInChildren(rootView, id);
+            TextView unsplashPickerCancelTextView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerCancelTextView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_clear_image_view;
-            ImageView unsplashPickerClearImageView = AppUtils.findViewInChildren(rootView, id);
+            ImageView unsplashPickerClearImageView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerClearImageView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_edit_text;
-            EditText unsplashPickerEditText = AppUtils.findViewInChildren(rootView, id);
+            EditText unsplashPickerEditText = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerEditText == null) {
                 break missingId;
             }
@@ -163,31 +163,31 @@ public final class ActivityPickerBinding implements ViewBindingHolder {
             // Despite the name, this id is bound as an ImageView; the layout must declare a
             // compatible type or the assignment fails with ClassCastException.
             id = R.id.unsplash_picker_progress_bar_layout;
-            ImageView unsplashPickerProgressBarLayout = AppUtils.findViewInChildren(rootView, id);
+            ImageView unsplashPickerProgressBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerProgressBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_recycler_view;
-            RecyclerView unsplashPickerRecyclerView = AppUtils.findViewInChildren(rootView, id);
+            RecyclerView unsplashPickerRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_search_image_view;
-            ImageView unsplashPickerSearchImageView = AppUtils.findViewInChildren(rootView, id);
+            ImageView unsplashPickerSearchImageView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerSearchImageView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_title_text_view;
-            TextView unsplashPickerTitleTextView = AppUtils.findViewInChildren(rootView, id);
+            TextView unsplashPickerTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerTitleTextView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_title;
-            RelativeLayout unsplashTitle = AppUtils.findViewInChildren(rootView, id);
+            RelativeLayout unsplashTitle = ViewBindings.findChildViewById(rootView, id);
             if (unsplashTitle == null) {
                 break missingId;
             }

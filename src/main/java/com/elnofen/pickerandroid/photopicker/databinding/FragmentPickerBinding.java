@@ -1,6 +1,6 @@
 package com.elnofen.pickerandroid.photopicker.databinding;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +15,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util3.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-import com.elnofen.pickerandroid.photopicker.R;
+import com.galdafen.droid.minovan.R;
 
 /** @noinspection ALL*/
-public final class FragmentPickerBinding implements ViewBindingHolder {
+public final class FragmentPickerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -104,37 +104,37 @@ public final class FragmentPickerBinding implements ViewBindingHolder {
         // constructor argument.
         missingId: {
             id = R.id.line;
-            View line = AppUtils.findViewInChildren(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.not_internet_text;
-            LinearLayout notInternetText = AppUtils.findViewInChildren(rootView, id);
+            LinearLayout notInternetText = ViewBindings.findChildViewById(rootView, id);
             if (notInternetText == null) {
                 break missingId;
             }
 
             id = R.id.topConstraintLayout;
-            ConstraintLayout topConstraintLayout = AppUtils.findViewInChildren(rootView, id);
+            ConstraintLayout topConstraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (topConstraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.top_text;
-            TextView topText = AppUtils.findViewInChildren(rootView, id);
+            TextView topText = ViewBindings.findChildViewById(rootView, id);
             if (topText == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_clear_image_view;
-            ImageView unsplashPickerClearImageView = AppUtils.findViewInChildren(rootView, id);
+            ImageView unsplashPickerClearImageView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerClearImageView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_edit_text;
-            EditText unsplashPickerEditText = AppUtils.findViewInChildren(rootView, id);
+            EditText unsplashPickerEditText = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerEditText == null) {
                 break missingId;
             }
@@ -142,19 +142,19 @@ public final class FragmentPickerBinding implements ViewBindingHolder {
             // This id is bound as an ImageView despite its name; a different view type in the
             // layout fails at the assignment.
             id = R.id.unsplash_picker_progress_bar_layout;
-            ImageView unsplashPickerProgressBarLayout = AppUtils.findViewInChildren(rootView, id);
+            ImageView unsplashPickerProgressBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerProgressBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_recycler_view;
-            RecyclerView unsplashPickerRecyclerView = AppUtils.findViewInChildren(rootView, id);
+            RecyclerView unsplashPickerRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.unsplash_picker_search_image_view;
-            ImageView unsplashPickerSearchImageView = AppUtils.findViewInChildren(rootView, id);
+            ImageView unsplashPickerSearchImageView = ViewBindings.findChildViewById(rootView, id);
             if (unsplashPickerSearchImageView == null) {
                 break missingId;
             }

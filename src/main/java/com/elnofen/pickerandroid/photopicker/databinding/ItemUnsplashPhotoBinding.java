@@ -1,6 +1,6 @@
 package com.elnofen.pickerandroid.photopicker.databinding;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util3.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-import com.elnofen.pickerandroid.photopicker.R;
-import com.elnofen.pickerandroid.photopicker.presentation.AspectRatioImageView;
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.view.AspectRatioImageView;
 
 /** @noinspection ALL*/
-public final class ItemUnsplashPhotoBinding implements ViewBindingHolder {
+public final class ItemUnsplashPhotoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -83,13 +83,13 @@ public final class ItemUnsplashPhotoBinding implements ViewBindingHolder {
             id = R.id.guideline;
             // The guideline is held as a plain View, so any view type with this id satisfies the
             // lookup.
-            View guideline = AppUtils.findViewInChildren(rootView, id);
+            View guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.item_unsplash_photo_checked_image_view;
-            ImageView itemUnsplashPhotoCheckedImageView = AppUtils.findViewInChildren(rootView, id);
+            ImageView itemUnsplashPhotoCheckedImageView = ViewBindings.findChildViewById(rootView, id);
             if (itemUnsplashPhotoCheckedImageView == null) {
                 break missingId;
             }
@@ -97,19 +97,19 @@ public final class ItemUnsplashPhotoBinding implements ViewBindingHolder {
             id = R.id.item_unsplash_photo_image_view;
             // The result must be an AspectRatioImageView; a plain ImageView with this id throws
             // ClassCastException here instead of reaching the missing-id error.
-            AspectRatioImageView itemUnsplashPhotoImageView = AppUtils.findViewInChildren(rootView, id);
+            AspectRatioImageView itemUnsplashPhotoImageView = ViewBindings.findChildViewById(rootView, id);
             if (itemUnsplashPhotoImageView == null) {
                 break missingId;
             }
 
             id = R.id.item_unsplash_photo_overlay;
-            View itemUnsplashPhotoOverlay = AppUtils.findViewInChildren(rootView, id);
+            View itemUnsplashPhotoOverlay = ViewBindings.findChildViewById(rootView, id);
             if (itemUnsplashPhotoOverlay == null) {
                 break missingId;
             }
 
             id = R.id.item_unsplash_photo_text_view;
-            TextView itemUnsplashPhotoTextView = AppUtils.findViewInChildren(rootView, id);
+            TextView itemUnsplashPhotoTextView = ViewBindings.findChildViewById(rootView, id);
             if (itemUnsplashPhotoTextView == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@ package com.elnofen.pickerandroid.photopicker.presentation;
 
 import androidx.lifecycle.Observer;
 
-import paging.PhotoPagedList;
+import androidx.paging.PagedList;
 
 /**
  * Activity counterpart of the fragment observer; callbackId maps one LiveData stream to one
@@ -19,7 +19,7 @@ public final class PickerActivityObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // Ids 0 and 2 expect Boolean, 1 a String, and anything else is cast to PhotoPagedList, so
+        // Ids 0 and 2 expect Boolean, 1 a String, and anything else is cast to PagedList, so
         // the id must match the stream type.
         switch (callbackId) {
             case 0:
@@ -32,7 +32,7 @@ public final class PickerActivityObserver implements Observer {
                 UnsplashPickerActivity.onEmptyChanged(this.activity, (Boolean) obj);
                 break;
             default:
-                UnsplashPickerActivity.onPhotosChanged(this.activity, (PhotoPagedList) obj);
+                UnsplashPickerActivity.onPhotosChanged(this.activity, (PagedList) obj);
                 break;
         }
     }

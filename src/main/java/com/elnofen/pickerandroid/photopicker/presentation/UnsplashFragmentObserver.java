@@ -2,7 +2,7 @@ package com.elnofen.pickerandroid.photopicker.presentation;
 
 import androidx.lifecycle.Observer;
 
-import paging.PhotoPagedList;
+import androidx.paging.PagedList;
 
 /**
  * One observer class serves four LiveData streams; callbackId picks the fragment handler, and each
@@ -19,7 +19,7 @@ public final class UnsplashFragmentObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // Ids 0 and 2 expect Boolean, 1 a String; any other id is treated as a PhotoPagedList, so
+        // Ids 0 and 2 expect Boolean, 1 a String; any other id is treated as a PagedList, so
         // a wrong type fails at the cast.
         switch (callbackId) {
             case 0:
@@ -32,7 +32,7 @@ public final class UnsplashFragmentObserver implements Observer {
                 UnsplashFragment.onEmptyChanged(this.fragment, (Boolean) obj);
                 break;
             default:
-                UnsplashFragment.onPhotosChanged(this.fragment, (PhotoPagedList) obj);
+                UnsplashFragment.onPhotosChanged(this.fragment, (PagedList) obj);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.bumptech.glide.Glide
-import com.elnofen.pickerandroid.photopicker.data.UnsplashPhoto
+import com.galdafen.droid.picker.provider.vendor.unsplash.data.UnsplashPhoto
 import com.elnofen.pickerandroid.photopicker.presentation.UnsplashPickerActivity
 import app.sticker.callbacks.BaseActivity
 import app.sticker.callbacks.GlideRequestListener

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.provider.vendor.unsplash.data
 
-import json.Json
+import com.squareup.moshi.Json
 import android.graphics.Color
 import android.net.Uri
 import android.os.Parcel
@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.util.Size
 import androidx.annotation.Keep
 import app.core3.SdkHelper
-import app.dispatch.ServiceLocator
+import util.uuid
 import app.media.base.AbstractMediaFile
 import app.media4.ImageMediaFile
 import app.util.MathUtils
@@ -19,9 +19,9 @@ import com.galdafen.droid.picker.provider.vendor.unsplash.data.params.UnsplashLo
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.params.UnsplashTag
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.params.UnsplashUrl
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.params.UnsplashUser
-import palette.ColorDefaults
+import accent.AccentColorProvider
 import thumbnail.ThumbnailSource
-import parcel.creators.KindedParcelCreator
+import kotlinx.parcelize.parcelableCreator
 import java.util.Date
 import java.util.Locale
 
@@ -52,8 +52,8 @@ data class UnsplashPhoto(
     @param:Json(name = "links") val links: UnsplashLink?,
     @param:Json(name = "user") val user: UnsplashUser?
 ) : AbstractMediaFile(
-    ServiceLocator.toUuid(photoId),
-    color?.let(Color::parseColor) ?: ColorDefaults.defaultColor(),
+    photoId.uuid,
+    color?.let(Color::parseColor) ?: AccentColorProvider.default(),
     urls?.uri ?: Uri.EMPTY,
     "image/*",
     false
@@ -191,7 +191,28 @@ data class UnsplashPhoto(
         | PROPERTIES: Class
         |----------------------------------------------------------------------------------------*/
         @JvmField
-        val CREATOR: Parcelable.Creator<UnsplashPhoto> = KindedParcelCreator(15)
+        val CREATOR: Parcelable.Creator<UnsplashPhoto> = object : Parcelable.Creator<UnsplashPhoto> {
+            /** Reads the fields in the order writeToParcel writes them, with the same presence flags. */
+            override fun createFromParcel(parcel: Parcel): UnsplashPhoto {
+                fun number() = if (parcel.readInt() == 0) null else parcel.readInt()
+                fun flag() = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                fun <T> nested(creator: Parcelable.Creator<T>) =
+                    if (parcel.readInt() == 0) null else creator.createFromParcel(parcel)
+                return UnsplashPhoto(
+                    parcel.readString()!!, parcel.readSerializable() as Date?, parcel.readSerializable() as Date?,
+                    parcel.readSerializable() as Date?, number(), number(), parcel.readString(), parcel.readString(),
+                    number(), number(), flag(), flag(), parcel.readString(), parcel.readString(),
+                    nested(UnsplashExif.CREATOR), nested(UnsplashLocation.CREATOR),
+                    if (parcel.readInt() == 0) null else List(parcel.readInt()) {
+                        parcelableCreator<UnsplashTag>().createFromParcel(parcel)
+                    },
+                    nested(parcelableCreator<UnsplashUrl>()), nested(UnsplashLink.CREATOR),
+                    nested(parcelableCreator<UnsplashUser>())
+                )
+            }
+
+            override fun newArray(size: Int): Array<UnsplashPhoto?> = arrayOfNulls(size)
+        }
 
         /*-----------------------------------------------------------------------------------------
         | FUNCTIONS: Helper

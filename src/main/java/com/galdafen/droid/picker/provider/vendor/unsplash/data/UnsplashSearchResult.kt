@@ -1,10 +1,9 @@
 package com.galdafen.droid.picker.provider.vendor.unsplash.data
 
-import json.Json
+import com.squareup.moshi.Json
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.creators.KindedParcelCreator
 
 @Keep
 data class UnsplashSearchResult(
@@ -37,6 +36,13 @@ data class UnsplashSearchResult(
         | PROPERTIES: Class
         |----------------------------------------------------------------------------------------*/
         @JvmField
-        val CREATOR: Parcelable.Creator<UnsplashSearchResult> = KindedParcelCreator(16)
+        val CREATOR: Parcelable.Creator<UnsplashSearchResult> = object : Parcelable.Creator<UnsplashSearchResult> {
+            // Reads total, totalPage, the count and then each photo, as writeToParcel writes them.
+            override fun createFromParcel(parcel: Parcel) = UnsplashSearchResult(
+                parcel.readInt(), parcel.readInt(), List(parcel.readInt()) { UnsplashPhoto.CREATOR.createFromParcel(parcel) }
+            )
+
+            override fun newArray(size: Int): Array<UnsplashSearchResult?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.provider.vendor.unsplash.data.params
 
-import Id.o_2
+import com.squareup.moshi.Json
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -11,13 +11,13 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UnsplashExif(
-    @o_2(name = "make") val make: String?,
-    @o_2(name = "model")  val model: String?,
-    @o_2(name = "name") val name: String?,
-    @o_2(name = "exposure_time") val exposureTime: String?,
-    @o_2(name = "aperture") val aperture: String?,
-    @o_2(name = "focal_length") val focalLength: String?,
-    @o_2(name = "iso") val iso: String?
+    @Json(name = "make") val make: String?,
+    @Json(name = "model")  val model: String?,
+    @Json(name = "name") val name: String?,
+    @Json(name = "exposure_time") val exposureTime: String?,
+    @Json(name = "aperture") val aperture: String?,
+    @Json(name = "focal_length") val focalLength: String?,
+    @Json(name = "iso") val iso: String?
 ):Parcelable {
 
     companion object CREATOR : Parcelable.Creator<UnsplashExif> {

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.provider.vendor.unsplash.data.params
 
-import Id.o_2
+import com.squareup.moshi.Json
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -10,13 +10,13 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UnsplashLink(
-    @o_2(name = "self") val self: String?,
-    @o_2(name = "html") val html: String?,
-    @o_2(name = "photos") val photos: String?,
-    @o_2(name = "likes") val likes: String?,
-    @o_2(name = "portfolio") val portfolio: String?,
-    @o_2(name = "download") val download: String?,
-    @o_2(name = "download_location") val downloadLocation: String?
+    @Json(name = "self") val self: String?,
+    @Json(name = "html") val html: String?,
+    @Json(name = "photos") val photos: String?,
+    @Json(name = "likes") val likes: String?,
+    @Json(name = "portfolio") val portfolio: String?,
+    @Json(name = "download") val download: String?,
+    @Json(name = "download_location") val downloadLocation: String?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<UnsplashLink> {
         override fun createFromParcel(parcel: Parcel): UnsplashLink {

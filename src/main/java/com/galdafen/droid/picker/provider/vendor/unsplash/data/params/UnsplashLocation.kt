@@ -1,15 +1,15 @@
 package com.galdafen.droid.picker.provider.vendor.unsplash.data.params
 
-import Id.o_2
+import com.squareup.moshi.Json
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
 data class UnsplashLocation(
-    @o_2(name = "city") val city: String?,
-    @o_2(name = "country") val country: String?,
-    @o_2(name = "position") val position: Position?
+    @Json(name = "city") val city: String?,
+    @Json(name = "country") val country: String?,
+    @Json(name = "position") val position: Position?
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<UnsplashLocation> {
@@ -52,8 +52,8 @@ data class UnsplashLocation(
      */
     @Keep
     data class Position(
-        @o_2(name = "latitude") val latitude: Float?,
-        @o_2(name = "longitude") val longitude: Float?
+        @Json(name = "latitude") val latitude: Float?,
+        @Json(name = "longitude") val longitude: Float?
     ) : Parcelable {
 
 

@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.provider.vendor.unsplash.data.params
 
-import Id.o_2
+import com.squareup.moshi.Json
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -10,10 +10,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UnsplashSocial(
-    @o_2(name = "instagram_username") val instagramUsername: String?,
-    @o_2(name = "portfolio_url") val portfolioUrl: String?,
-    @o_2(name = "twitter_username") val twitterUsername: String?,
-    @o_2(name = "paypal_email") val paypalEmail: String?
+    @Json(name = "instagram_username") val instagramUsername: String?,
+    @Json(name = "portfolio_url") val portfolioUrl: String?,
+    @Json(name = "twitter_username") val twitterUsername: String?,
+    @Json(name = "paypal_email") val paypalEmail: String?
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<UnsplashSocial> {
