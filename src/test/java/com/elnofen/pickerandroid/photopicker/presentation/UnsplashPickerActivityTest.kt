@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
+import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import com.elnofen.pickerandroid.photopicker.domain.Repository
 import com.elnofen.pickerandroid.photopicker.paging.UnsplashPhotoDataSource
+import com.galdafen.droid.minovan.R
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.UnsplashPhoto
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +25,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unsplash.UnsplashApiServer
 import java.io.File
+import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class UnsplashPickerActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = UnsplashApiServer.start(0, File("stubs/unsplash"))
-    private val baseUrl = "http://127.0.0.1:${server.port()}/"
+    private val baseUrl = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.port()}/"
 
     init {
         System.setProperty(Repository.BASE_URL_PROPERTY, baseUrl)
@@ -96,7 +99,7 @@ class UnsplashPickerActivityTest {
         cell(grid, 5).performClick()
         cell(grid, 5).performClick()
         assertEquals("Done (2)", activity.binding.unsplashPickerTitleTextView.text.toString())
-        assertTrue(cell(grid, 0).findViewById<android.view.View>(com.galdafen.droid.minovan.R.id.item_unsplash_photo_checked_image_view).isVisible)
+        assertTrue(cell(grid, 0).findViewById<View>(R.id.item_unsplash_photo_checked_image_view).isVisible)
         search(activity, "blue car", 0)
         assertTrue(activity.binding.topText.isVisible)
         activity.binding.unsplashPickerTitleTextView.performClick()
