@@ -1,6 +1,6 @@
 package app.media2;
 
-import Pe.k_2;
+import java.util.Objects;
 
 import java.io.File;
 
@@ -25,11 +25,11 @@ public final class FileWrapper {
       return false;
     }
     FileWrapper fileWrapper = (FileWrapper) other;
-    if (!k_2.a(this.absoluteFile, fileWrapper.absoluteFile)) {
+    if (!Objects.equals(this.absoluteFile, fileWrapper.absoluteFile)) {
       return false;
     }
     // Equal only when both files are equal, which matches hashCode.
-    return k_2.a(this.relativeFile, fileWrapper.relativeFile);
+    return Objects.equals(this.relativeFile, fileWrapper.relativeFile);
   }
 
   @Override

@@ -1,15 +1,6 @@
 package app.media2;
 
-import Be.k_2;
-
-import Ce.p_2;
-import Ce.r_2;
-
-import Fe.d_2;
-
-import J.j;
-
-import app.background.BuildInfo;
+import androidx.core.content.ContextCompat;
 
 import builder.QueryBuilder;
 
@@ -19,21 +10,15 @@ import app.db.query.SelectClauseBuilder;
 
 import app.dispatch3.PreferenceStore;
 
-import app.log.ToastUtils;
+import logging.Logging;
 
-import app.media.internal.LazyValueFactory;
-
-import app.paging.ListUtils;
-
-import app.provider.MediaLoader;
-
-import app.result.CollectorResultCompanion;
+import app.paging2.PagingLoader;
 
 import app.util.FileHolder;
 
-import app.text.regex.g_2;
+import paging.PaginateKt;
 
-import picker.local.collection.CollectionFilter;
+import picker.local.collection.ConfigurableLambda;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -48,7 +33,7 @@ import com.galdafen.droid.common.database.query.clause.order.OrderByClause;
 import com.galdafen.droid.common.database.query.clause.params.chain.Chain;
 import com.galdafen.droid.common.database.query.clause.select.SelectClause;
 import com.galdafen.droid.common.database.query.clause.where.WhereClause;
-import com.galdafen.droid.picker.provider.collector.result.CollectorResult;
+import com.galdafen.droid.picker.provider.collector.result.MediaResult;
 import com.galdafen.droid.picker.provider.paging.data.PagingInfo;
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection;
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.param.LocalCollectionType;
@@ -66,15 +51,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-public abstract class LocalMediaFileLoader implements MediaLoader {
+public abstract class LocalMediaFileLoader implements PagingLoader {
   public StorageManager storageManager;
-  public final k_2 volumeCache = new k_2(new LazyValueFactory(13));
+  public final Lazy volumeCache = LazyKt.lazy(HashMap::new);
 
   @Override
   public final Object load(
-      Context context, Object obj, PagingInfo pagingInfo, d_2 layoutManagerType) {
+      Context context, Object obj, PagingInfo pagingInfo, Continuation layoutManagerType) {
     return queryMedia(context, (LocalMediaFileRequest) obj, pagingInfo);
   }
 
@@ -82,7 +75,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
 
   public abstract List getExtraFiles(Context context, LocalMediaFileRequest localMediaFileRequest);
 
-  public abstract De.c_2 getProjection();
+  public abstract List getProjection();
 
   public abstract boolean hasPermission(Context context);
 
@@ -91,11 +84,10 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
    * per API level. Any file that cannot be resolved becomes "/", so neither field is ever null.
    */
   public final FileWrapper resolveFile(Context context, Cursor cursor, Uri uri) {
-    Pe.k_2.f(context, "context");
     StorageManager storageManager = this.storageManager;
     if (storageManager == null) {
       // The storage manager is looked up once, then reused on later calls.
-      storageManager = (StorageManager) j.g(context, StorageManager.class);
+      storageManager = ContextCompat.getSystemService(context, StorageManager.class);
       this.storageManager = storageManager;
     }
     File file = null;
@@ -145,9 +137,9 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         // Both names must be non-null and pass g_2.U before any file is built. Otherwise both
         // results fall back to "/".
         if (displayName != null
-            && !g_2.U(displayName)
+            && !StringsKt.isBlank(displayName)
             && relativePath != null
-            && !g_2.U(relativePath)) {
+            && !StringsKt.isBlank(relativePath)) {
           // The relative file is relative_path/display name. The absolute file puts that path
           // under the volume directory.
           file2 = new File(relativePath, displayName);
@@ -159,7 +151,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
       } else {
         file2 = null;
       }
-    } else if (BuildInfo.isSdkAtLeast(29)) {
+    } else if (Build.VERSION.SDK_INT >= 29) {
       int dataIndex = cursor.getColumnIndexOrThrow("_data");
       String dataPath = null;
       if (!cursor.isNull(dataIndex)) {
@@ -184,8 +176,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
       if (file4 != null) {
         if (file2 != null) {
           String name = file4.getName();
-          Pe.k_2.e(name, "getName(...)");
-          file = Me.j.r(file2, name);
+          file = FilesKt.resolve(file2, name);
         }
         file2 = file;
       }
@@ -213,16 +204,14 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
     return new FileWrapper(file, file2);
   }
 
-  public final CollectorResult queryMedia(
+  public final MediaResult<LocalMediaFile> queryMedia(
       Context context, LocalMediaFileRequest request, PagingInfo pagingInfo) {
     try {
       // Without permission, no query is made and a failure result carries a SecurityException.
       if (!hasPermission(context)) {
-        CollectorResultCompanion companion = CollectorResult.Companion;
         SecurityException securityException =
             new SecurityException("Runtime media permission is not granted!");
-        companion.getClass();
-        return CollectorResultCompanion.failure(securityException);
+        return MediaResult.Companion.failure(securityException);
       }
       ContentResolverQuery resolverQuery;
       Cursor cursor;
@@ -237,14 +226,14 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         SelectClause.Companion companion2 = SelectClause.Companion;
         companion2.getClass();
         SelectClauseBuilder selectClauseBuilder = new SelectClauseBuilder();
-        Iterator columns = ((Set<String>) p_2.E0(getProjection())).iterator();
+        Iterator columns = CollectionsKt.toSet(getProjection()).iterator();
         while (columns.hasNext()) {
           SelectClauseBuilder.addColumn(selectClauseBuilder, (String) columns.next());
         }
         // volume_name, _display_name and relative_path are requested on API 29 and up, matching
         // what resolveFile reads on those levels. _data is always requested, since the API 29 and
         // older branches need it.
-        if (BuildInfo.isSdkAtLeast(29)) {
+        if (Build.VERSION.SDK_INT >= 29) {
           SelectClauseBuilder.addColumn(selectClauseBuilder, "volume_name");
           SelectClauseBuilder.addColumn(selectClauseBuilder, "_display_name");
           SelectClauseBuilder.addColumn(selectClauseBuilder, "relative_path");
@@ -253,7 +242,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         SelectClause build = selectClauseBuilder.build();
         queryBuilder.selectClauses.add(build);
         if (!((Collection) request.getCollections()).isEmpty()) {
-          ArrayList collectionList = p_2.B0((Collection) request.getCollections());
+          ArrayList collectionList = new ArrayList((Collection) request.getCollections());
           ArrayList virtualCollections = new ArrayList<>();
           for (Object collection : collectionList) {
             if (((LocalMediaCollection) collection).getCollectionType()
@@ -264,14 +253,14 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
           // Only one virtual collection may be queried at a time, and a virtual collection cannot
           // be combined with others. Both cases are reported and then end in an exception.
           if (virtualCollections.size() > 1) {
-            ToastUtils.report(
+            Logging.logAndThrow(
                 new IllegalArgumentException("Multiple virtual collection is not supported!"),
                 "bcl_file_picker");
             throw null;
           }
           if (!virtualCollections.isEmpty()) {
             if (collectionList.size() > 1) {
-              ToastUtils.report(
+              Logging.logAndThrow(
                   new IllegalArgumentException(
                       "Combined virtual and physical collection is not supported!"),
                   "bcl_file_picker");
@@ -280,10 +269,10 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
           }
           if (!virtualCollections.isEmpty()) {
             LocalCollectionType collectionType =
-                ((LocalMediaCollection) p_2.Z(virtualCollections)).getCollectionType();
+                ((LocalMediaCollection) virtualCollections.get(0)).getCollectionType();
             // A Physical type cannot occur here, because the list was filtered to Virtual types.
             if (collectionType instanceof LocalCollectionType.Physical) {
-              ToastUtils.report(new IllegalArgumentException("Invalid collection"), "bcl_file_picker");
+              Logging.logAndThrow(new IllegalArgumentException("Invalid collection"), "bcl_file_picker");
               throw null;
             }
             if (collectionType instanceof LocalCollectionType.Virtual) {
@@ -294,7 +283,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
               // A virtual collection's own where clause replaces the request's clause. The
               // request's clause is used only when the query has none.
               if (query != null && (whereClause = query.getWhereClause()) != null) {
-                filterList = ListUtils.toWhereList(whereClause);
+                filterList = whereClause.isEmpty() ? null : whereClause;
               } else {
                 filterList = null;
               }
@@ -354,28 +343,23 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
           } else {
             queryBuilder.where(request.getWhereClause());
             List<OrderByClause> orderArgs = request.getOrderByClause();
-            Pe.k_2.f(orderArgs, "clause");
             orderByClauses.addAll((Collection) orderArgs);
             // Physical collections restrict rows by their _data path through the collection
             // filter, combined with the request's where clause by AND.
-            queryBuilder.where("_data", Chain.AND, new CollectionFilter(collectionList, 1));
+            queryBuilder.where("_data", Chain.AND, new ConfigurableLambda(collectionList, 1));
           }
         } else {
           queryBuilder.where(request.getWhereClause());
           List<OrderByClause> orderArgs = request.getOrderByClause();
-          Pe.k_2.f(orderArgs, "clause");
           orderByClauses.addAll((Collection) orderArgs);
         }
         resolverQuery = queryBuilder.build();
         ContentResolver contentResolver = context.getContentResolver();
-        Pe.k_2.e(contentResolver, "getContentResolver(...)");
         cursor = PreferenceStore.runQuery(contentResolver, resolverQuery);
         // A null cursor from the resolver becomes a failure result instead of an exception.
         if (cursor == null) {
-          CollectorResultCompanion companion3 = CollectorResult.Companion;
           RuntimeException runtimeException = new RuntimeException("No valid cursor found!");
-          companion3.getClass();
-          return CollectorResultCompanion.failure(runtimeException);
+          return MediaResult.Companion.failure(runtimeException);
         }
         List extraFiles = getExtraFiles(context, request);
         // Starts as every cursor row plus every extra file. The read loop then subtracts each
@@ -394,7 +378,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         // The end index is clamped between the window start and the last real index. The upper
         // bound is never below the window start, so the range stays valid when count is 0.
         endIndex =
-            com.facebook.imagepipeline.nativecode.b_2.g(
+            RangesKt.coerceIn(
                 lastIndex, windowStartIndex, maxIndex < windowStartIndex ? windowStartIndex : maxIndex);
         mediaFiles = new ArrayList<>();
         int pageSize;
@@ -414,36 +398,34 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         // The extra files span more than one page only when there are more of them than a page
         // holds.
         if (extraFiles.size() > pageSize) {
-          totalPages = ListUtils.pageCount(pageSize, extraFiles);
+          totalPages = (extraFiles.size() + pageSize - 1) / pageSize;
         } else {
           totalPages = 1;
         }
         // Extra files appear only on pages up to their own page count. Later pages are filled from
         // the cursor alone.
         if (page <= totalPages) {
-          mediaFiles.addAll((Collection) ListUtils.pageOf(page, pageSize, extraFiles));
+          mediaFiles.addAll((Collection) PaginateKt.paginate(page, pageSize, extraFiles));
         }
         // If the extra files alone fill the window past its end, the cursor is never read and is
         // closed here.
         if (mediaFiles.size() + windowStartIndex > endIndex) {
           cursor.close();
-          return CollectorResultCompanion.success(
-              CollectorResult.Companion, count < 0 ? 0 : count, mediaFiles);
+          return MediaResult.Companion.success(count < 0 ? 0 : count, mediaFiles, null);
         }
         Iterable<LocalMediaCollection> collections = (Iterable) request.getCollections();
-        ArrayList idLists = new ArrayList<>(r_2.I(collections));
+        ArrayList idLists = new ArrayList<>();
         for (LocalMediaCollection collection : collections) {
           idLists.add(collection.getMediaFileIdList());
         }
         // This set merges the id lists of every requested collection. When it is empty, the row
         // loop accepts any id.
-        validFileIds = p_2.E0(r_2.J(idLists));
+        validFileIds = CollectionsKt.toSet(CollectionsKt.flatten(idLists));
         // Collections were requested but none lists a media file id, so no cursor row can match.
         // An empty result is returned with the unreduced count.
         if (!((Collection) request.getCollections()).isEmpty() && validFileIds.isEmpty()) {
           cursor.close();
-          return CollectorResultCompanion.success(
-              CollectorResult.Companion, count < 0 ? 0 : count, mediaFiles);
+          return MediaResult.Companion.success(count < 0 ? 0 : count, mediaFiles, null);
         }
         // Skip the rows already covered by earlier windows and the extra files.
         int skip = windowStartIndex - (page <= totalPages ? mediaFiles.size() : extraFiles.size());
@@ -452,8 +434,7 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         // rows. A negative skip is clamped to 0.
         cursor.move(skip < 0 ? 0 : skip);
       } catch (Exception exception) {
-        CollectorResult.Companion.getClass();
-        return CollectorResultCompanion.failure(exception);
+        return MediaResult.Companion.failure(exception);
       }
       try {
         while (cursor.moveToNext()) {
@@ -480,20 +461,17 @@ public abstract class LocalMediaFileLoader implements MediaLoader {
         try {
           // Closes the cursor with the pending throwable attached before rethrowing it, so the
           // failure result is built from the original error.
-          j9.c_2.a(cursor, throwable);
+          CloseableKt.closeFinally(cursor, throwable);
           throw throwable;
         } catch (Exception exception) {
-          CollectorResult.Companion.getClass();
-          return CollectorResultCompanion.failure(exception);
+          return MediaResult.Companion.failure(exception);
         }
       }
       try {
-        j9.c_2.a(cursor, null);
-        return CollectorResultCompanion.success(
-            CollectorResult.Companion, count >= 0 ? count : 0, mediaFiles);
+        CloseableKt.closeFinally(cursor, null);
+        return MediaResult.Companion.success(count >= 0 ? count : 0, mediaFiles, null);
       } catch (Exception exception) {
-        CollectorResult.Companion.getClass();
-        return CollectorResultCompanion.failure(exception);
+        return MediaResult.Companion.failure(exception);
       }
     } catch (Throwable throwable) {
       // Anything not turned into a failure result above is rethrown unchanged, including checked

@@ -1,9 +1,5 @@
 package app.media3;
 
-import app.builders.GrowableList;
-import app.collections.CollectionExt;
-import app.collections.EmptyListHolder;
-import app.lists.ListUtils;
 import app.media2.FileWrapper;
 import app.media2.LocalMediaFileLoader;
 import app.permission.media.MediaPermissions;
@@ -22,9 +18,9 @@ import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.image.LocalImage;
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest;
 import com.galdafen.droid.picker.provider.vendor.local.request.file.params.SampleLocalMediaFile;
-import com.facebook.imagepipeline.nativecode.b_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -36,10 +32,10 @@ public final class MediaImageProvider extends LocalMediaFileLoader {
     }
 
     @Override
-    public final GrowableList getProjection() {
+    public final List getProjection() {
         // The column order here is the projection handed to the query; every name must exist,
         // since createMediaFile reads each with getColumnIndexOrThrow.
-        GrowableList list = b_2.l();
+        List<String> list = new ArrayList<>();
         list.add("_id");
         list.add("title");
         list.add("_size");
@@ -50,7 +46,7 @@ public final class MediaImageProvider extends LocalMediaFileLoader {
         list.add("width");
         list.add("height");
         list.add("orientation");
-        return b_2.c(list);
+        return list;
     }
 
     @Override
@@ -126,10 +122,10 @@ public final class MediaImageProvider extends LocalMediaFileLoader {
         int columnIndex9 = cursor.getColumnIndexOrThrow("orientation");
         Integer valueOf3 = cursor.isNull(columnIndex9) ? null : Integer.valueOf(cursor.getInt(columnIndex9));
         int intValue3 = valueOf3 != null ? valueOf3.intValue() : 0;
-        // File location and display name come from the shared loader step, using the per-item URI.
+        // The absolute and relative files come from the shared loader step, using the per-item URI.
         FileWrapper fileWrapper = resolveFile(context, cursor, uriWithAppendedId);
         // The false flag marks rows read from the media store, as opposed to sample entries.
-        return new LocalImage(idValue, uriWithAppendedId, false, string, fileSize, string2, fileWrapper.relativeFile, fileWrapper.displayName, date3, date4, string3, intValue, intValue2, intValue3);
+        return new LocalImage(idValue, uriWithAppendedId, false, string, fileSize, string2, fileWrapper.absoluteFile, fileWrapper.relativeFile, date3, date4, string3, intValue, intValue2, intValue3);
     }
 
     @Override
@@ -142,13 +138,13 @@ public final class MediaImageProvider extends LocalMediaFileLoader {
                 list.add(sample);
             }
         }
-        List list2 = ListUtils.nonEmptyOrNull(list);
+        List list2 = list.isEmpty() ? null : list;
         if (list2 == null) {
             // No image samples returns the shared empty list rather than a new one.
-            return EmptyListHolder.EMPTY;
+            return Collections.emptyList();
         }
         Iterable iterable = (Iterable) list2;
-        ArrayList arrayList = new ArrayList<>(CollectionExt.sizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList<>(list2.size());
         for (SampleLocalMediaFile.Image image : (Iterable<SampleLocalMediaFile.Image>) iterable) {
             // Sample images carry id 0 and the true flag, and take placeholder file and date
             // values from the holders since they have no store row.

@@ -1,13 +1,6 @@
 package media.audio;
 
-import app.collections.CollectionExt;
-import app.collections.EmptyList;
-
 import app.media2.LocalMediaFileLoader;
-
-import app.internal.Intrinsics;
-
-import app.lists.ListUtils;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -16,8 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
-import app.background.BuildInfo;
-import app.builders.ListBuilder;
 import app.media2.FileWrapper;
 import app.util.DateHolder;
 import app.util.FileHolder;
@@ -30,13 +21,15 @@ import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.audio.LocalAudio;
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest;
 import com.galdafen.droid.picker.provider.vendor.local.request.file.params.SampleLocalMediaFile;
-import com.facebook.imagepipeline.nativecode.CollectionBuilders;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioMediaProvider extends LocalMediaFileLoader
 {
@@ -176,7 +169,7 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
         FileWrapper fileWrapper = this.resolveFile(context, cursor, uri2);
         // Each flag column set to a nonzero value adds its type; several types can apply to one
         // file.
-        ListBuilder types = CollectionBuilders.newBuilder();
+        List types = new ArrayList();
 
         int alarmIndex = cursor.getColumnIndexOrThrow("is_alarm");
         Integer isAlarm;
@@ -262,7 +255,7 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
             }
         }
 
-        ListBuilder audioTypes = CollectionBuilders.build(types);
+        List audioTypes = types;
         File relativeFile = fileWrapper.relativeFile;
         File absoluteFile = fileWrapper.absoluteFile;
         return new LocalAudio(mediaId, uri2, false, title, size, mimeType, absoluteFile, relativeFile, dateAdded, dateModified, duration, album, albumId, artist, artistId, composer, year, audioTypes);
@@ -273,9 +266,9 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
      * on absent columns; the version checks must match too.
      */
     @Override
-    public final ListBuilder getProjection()
+    public final List getProjection()
     {
-        ListBuilder projection = CollectionBuilders.newBuilder();
+        List<String> projection = new ArrayList<>();
         projection.add("_id");
         projection.add("title");
         projection.add("_size");
@@ -302,7 +295,7 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
             projection.add("is_recording");
         }
 
-        return CollectionBuilders.build(projection);
+        return projection;
     }
 
     @Override
@@ -319,14 +312,14 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
             }
         }
 
-        List samples = ListUtils.toSafeList(audioSamples);
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List samples = audioSamples.isEmpty() ? null : audioSamples;
+        List emptyList = Collections.emptyList();
         // A null safe list yields the shared empty list instead of an empty result list.
         if (samples == null) {
             return emptyList;
         }
 
-        ArrayList result = new ArrayList<>(CollectionExt.collectionSizeOrDefault(samples));
+        ArrayList result = new ArrayList<>(samples.size());
         for (Object sample : samples) {
             SampleLocalMediaFile.Audio audio = (SampleLocalMediaFile.Audio) sample;
             File file = FileHolder.getFile();
@@ -344,7 +337,7 @@ public final class AudioMediaProvider extends LocalMediaFileLoader
         HashSet<String> permissions = new HashSet<>();
         // From API 33 the granular audio permission is required; before that the storage
         // permissions are checked instead.
-        if (BuildInfo.isSdkAtLeast(33)) {
+        if (Build.VERSION.SDK_INT >= 33) {
             permissions.add("android.permission.READ_MEDIA_AUDIO");
         } else {
             permissions.add("android.permission.READ_EXTERNAL_STORAGE");

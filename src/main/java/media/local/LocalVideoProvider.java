@@ -1,11 +1,5 @@
 package media.local;
 
-import collections.CollectionExt;
-import collections.EmptyList;
-import builders.ColumnList;
-import intrinsics.Intrinsics;
-import lists.ListUtils;
-import app.background.BuildInfo;
 import app.media2.FileWrapper;
 import app.media2.LocalMediaFileLoader;
 import app.permission.media.MediaPermissions;
@@ -25,13 +19,15 @@ import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.video.LocalVideo;
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest;
 import com.galdafen.droid.picker.provider.vendor.local.request.file.params.SampleLocalMediaFile;
-import com.facebook.imagepipeline.nativecode.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads local videos through the media store; each row becomes a LocalVideo, and sample files from
@@ -47,8 +43,8 @@ public final class LocalVideoProvider extends LocalMediaFileLoader {
     }
 
     @Override
-    public final ColumnList getProjection() {
-        ColumnList projection = b_2.l();
+    public final List getProjection() {
+        List<String> projection = new ArrayList<>();
         projection.add("_id");
         projection.add("title");
         projection.add("_size");
@@ -62,14 +58,14 @@ public final class LocalVideoProvider extends LocalMediaFileLoader {
         // The orientation column is only requested on API 29 and above, and createMediaFile reads
         // it under the same check; the two checks must stay in step or getColumnIndexOrThrow
         // fails.
-        if (BuildInfo.isSdkAtLeast(Build.VERSION_CODES.Q)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             projection.add("orientation");
         }
         projection.add("duration");
 
         projection.add("language");
         projection.add("tags");
-        return b_2.c(projection);
+        return projection;
     }
 
     /**
@@ -185,7 +181,7 @@ public final class LocalVideoProvider extends LocalMediaFileLoader {
 
         // Below API 29 the orientation is always 0.
         int orientation = 0;
-        if (BuildInfo.isSdkAtLeast(Build.VERSION_CODES.Q)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Integer orientationValue = null;
             int orientationColumnIndex = cursor.getColumnIndexOrThrow("orientation");
             if (cursor.isNull(orientationColumnIndex)) {
@@ -283,8 +279,8 @@ public final class LocalVideoProvider extends LocalMediaFileLoader {
 
         // The platform and native files come from resolveFile for this row's content Uri.
         FileWrapper files = resolveFile(context, cursor, contentId);
-        File platformFile = files.platformFile;
-        File nativeFile = files.nativeFile;
+        File platformFile = files.absoluteFile;
+        File nativeFile = files.relativeFile;
         return new LocalVideo(
                 id,
                 contentId,
@@ -325,12 +321,12 @@ public final class LocalVideoProvider extends LocalMediaFileLoader {
                 videoSamples.add(sampleFile);
             }
         }
-        List samples = ListUtils.nullIfEmpty(videoSamples);
+        List samples = videoSamples.isEmpty() ? null : videoSamples;
         if (samples == null) {
-            return EmptyList.INSTANCE;
+            return Collections.emptyList();
         }
         // Sized to match the sample count, one LocalVideo per sample in request order.
-        videos = new ArrayList(CollectionExt.collectionSizeOrDefault(samples));
+        videos = new ArrayList(samples.size());
         Iterator iterator = samples.iterator();
         while (iterator.hasNext()) {
             SampleLocalMediaFile.Video sample = (SampleLocalMediaFile.Video) iterator.next();

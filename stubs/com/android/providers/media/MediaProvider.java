@@ -102,6 +102,15 @@ public class MediaProvider extends ContentProvider {
                     : Environment.DIRECTORY_DCIM;
             row.put("_data", new File(new File(Environment.getExternalStorageDirectory(), relativePath), name).getPath());
         }
+        // Like the platform, a file in shared storage gets its volume, name and relative path from _data.
+        String root = Environment.getExternalStorageDirectory().getPath() + "/";
+        String data = row.getAsString("_data");
+        if (data != null && data.startsWith(root) && !row.containsKey("volume_name")) {
+            File file = new File(data);
+            row.put("volume_name", "external_primary");
+            row.put("_display_name", file.getName());
+            row.put("relative_path", file.getParent().substring(root.length() - 1).replaceFirst("^/", "") + "/");
+        }
         long id = helper.getWritableDatabase().insertOrThrow(table(uri), null, row);
         Uri rowUri = ContentUris.withAppendedId(uri, id);
         getContext().getContentResolver().notifyChange(rowUri, null);

@@ -1,15 +1,12 @@
 package app.media.picker
 
 import android.content.Context
-import app.logging.ToastUtils
-import app.media.collector.MediaCollector
-import app.media.result.failure
-import app.media.result.success
+import app.paging2.PagingLoader
+import com.galdafen.droid.common.extension.log.ToastUtils
 import app.media3.MediaImageProvider
 import app.media4.DurationHolder
 import app.media4.DurationSource
 import app.media4.ImageMediaFile
-import app.paging.ListUtils
 import com.galdafen.droid.picker.provider.collector.result.MediaResult
 import com.galdafen.droid.picker.provider.media.params.MediaType
 import com.galdafen.droid.picker.provider.paging.data.PagingInfo
@@ -22,12 +19,13 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import media.audio.AudioMediaProvider
 import media.local.LocalVideoProvider
+import paging.paginate
 
-class CombinedMediaLoader : MediaCollector {
+class CombinedMediaLoader : PagingLoader {
     var cachedResult: Pair<UUID, List<LocalMediaFile>>? = null
     override suspend fun load(
         context: Context,
-        filesRequest: Any,
+        filesRequest: Any?,
         pagingInfo: PagingInfo?
     ): MediaResult<LocalMediaFile> {
         return loadMedia(context = context, filesRequest = filesRequest as LocalMediaFileRequest.CombinedRequest, pagingInfo = pagingInfo)
@@ -65,7 +63,7 @@ class CombinedMediaLoader : MediaCollector {
         return if (pagingInfo != null) {
             MediaResult.success(
                 mediaList.size,
-                ListUtils.paginate(
+                paginate(
                     pagingInfo.page,
                     pagingInfo.pageSize,
                     mediaList
@@ -88,7 +86,7 @@ class CombinedMediaLoader : MediaCollector {
                     result.mediaList
                 }
                 is MediaResult.Failure -> {
-                    ToastUtils.toast("Something went wrong while fetching media list for combined media list", "demo_file_picker", result.throwable)
+                    ToastUtils.logError("Something went wrong while fetching media list for combined media list", "demo_file_picker", result.throwable)
                     emptyList()
                 }
             }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import ordering.MediaImageLoader;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders LocalMediaFile items by the field chosen in the request's order setting; the mode picks
@@ -38,16 +38,16 @@ public final class LocalMediaFileComparator
       switch (LocalMediaFileOrderSwitchMap.$SwitchMap$com$galdafen$droid$picker$provider$vendor$local$request$file$params$LocalMediaFileOrder[request.getOrderBy().getOrder().ordinal()]) {
       case 1: 
         Object localObject1 = localMediaFile.getTitle();
-        return MediaImageLoader.compareValues((Comparable)localObject1, (Comparable)((LocalMediaFile)second).getTitle());
+        return ComparisonsKt.compareValues((Comparable)localObject1, (Comparable)((LocalMediaFile)second).getTitle());
       case 2: 
         Object localObject3 = localMediaFile.getSize();
-        return MediaImageLoader.compareValues((Comparable)localObject3, (Comparable)((LocalMediaFile)second).getSize());
+        return ComparisonsKt.compareValues((Comparable)localObject3, (Comparable)((LocalMediaFile)second).getSize());
       case 3: 
         Object localObject5 = localMediaFile.getAddedDate();
-        return MediaImageLoader.compareValues((Comparable)localObject5, (Comparable)((LocalMediaFile)second).getAddedDate());
+        return ComparisonsKt.compareValues((Comparable)localObject5, (Comparable)((LocalMediaFile)second).getAddedDate());
       case 4: 
         Object localObject7 = localMediaFile.getModifiedDate();
-        return MediaImageLoader.compareValues((Comparable)localObject7, (Comparable)((LocalMediaFile)second).getModifiedDate());
+        return ComparisonsKt.compareValues((Comparable)localObject7, (Comparable)((LocalMediaFile)second).getModifiedDate());
       }
       // An order whose table entry is 0 matches no case and ends here with
       // NoWhenBranchMatchedException.
@@ -62,16 +62,16 @@ public final class LocalMediaFileComparator
     switch (LocalMediaFileOrderSwitchMap.$SwitchMap$com$galdafen$droid$picker$provider$vendor$local$request$file$params$LocalMediaFileOrder[request.getOrderBy().getOrder().ordinal()]) {
     case 1: 
       Object localObject2 = localMediaFile.getTitle();
-      return MediaImageLoader.compareValues((Comparable)localObject2, (Comparable)((LocalMediaFile)first).getTitle());
+      return ComparisonsKt.compareValues((Comparable)localObject2, (Comparable)((LocalMediaFile)first).getTitle());
     case 2: 
       Object localObject4 = localMediaFile.getSize();
-      return MediaImageLoader.compareValues((Comparable)localObject4, (Comparable)((LocalMediaFile)first).getSize());
+      return ComparisonsKt.compareValues((Comparable)localObject4, (Comparable)((LocalMediaFile)first).getSize());
     case 3: 
       Object localObject6 = localMediaFile.getAddedDate();
-      return MediaImageLoader.compareValues((Comparable)localObject6, (Comparable)((LocalMediaFile)first).getAddedDate());
+      return ComparisonsKt.compareValues((Comparable)localObject6, (Comparable)((LocalMediaFile)first).getAddedDate());
     case 4: 
       Object localObject8 = localMediaFile.getModifiedDate();
-      return MediaImageLoader.compareValues((Comparable)localObject8, (Comparable)((LocalMediaFile)first).getModifiedDate());
+      return ComparisonsKt.compareValues((Comparable)localObject8, (Comparable)((LocalMediaFile)first).getModifiedDate());
     }
     throw new NoWhenBranchMatchedException();
   }
