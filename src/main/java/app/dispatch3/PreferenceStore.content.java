@@ -95,34 +95,6 @@ import annotations.HandlerFactory;
  * queries and formatting. Subclasses supply the abstract typeface factories.
  */
 public abstract class PreferenceStore {
-    public static final BitmapInfo getImageInfo(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
-        Intrinsics.checkNotNullParameter(uri, "uri");
-        // Throws FileNotFoundException when the uri can't be opened. Returns null when the
-        // resolver gives no descriptor.
-        ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(uri, "r");
-        BitmapInfo bitmapInfo = null;
-        if (fileDescriptor != null) {
-            try {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                // Only the header is read, so no pixel memory is allocated; outWidth and outHeight
-                // come from the bounds.
-                options.inJustDecodeBounds = true;
-                // getFileLength opens its own descriptor and returns 0 on failure.
-                long fileLength = getFileLength(contentResolver, uri);
-                BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
-                // outMimeType is null when the data can't be decoded.
-                String outMimeType = options.outMimeType;
-                Intrinsics.checkNotNullExpressionValue(outMimeType, "outMimeType");
-                bitmapInfo = new BitmapInfo(options.outWidth, options.outHeight, fileLength, outMimeType);
-            } catch (Throwable th) {
-                CloseableKt.closeFinally(fileDescriptor, th);
-                throw th;
-            }
-            CloseableKt.closeFinally(fileDescriptor, null);
-        }
-        return bitmapInfo;
-    }
-
     public static final boolean existsById(ContentResolver cr, Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         boolean isStickerUri = StickerUriParser.isStickerUri(uri);

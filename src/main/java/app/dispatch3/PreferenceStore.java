@@ -8,8 +8,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
 import builder.QueryBuilder;
@@ -18,6 +20,7 @@ import com.galdafen.droid.common.database.query.ContentResolverQuery;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -26,10 +29,12 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import media.bitmap.BitmapInfo;
+
 /**
  * Static helpers for the app's shared preferences and content queries. The typeface base and
- * library helpers that R8 merged into this class are in PreferenceStore.library.java; the image
- * info and media id queries, which wait for the picker, in PreferenceStore.content.java.
+ * library helpers that R8 merged into this class are in PreferenceStore.library.java; the media id
+ * query, which waits for ValueMapper, in PreferenceStore.content.java.
  */
 public abstract class PreferenceStore {
     public static Gson jsonMapper;
@@ -87,6 +92,34 @@ public abstract class PreferenceStore {
             // an unreadable uri counts as length 0
         }
         return length != null ? length.longValue() : 0L;
+    }
+
+    public static final BitmapInfo getImageInfo(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        // Throws FileNotFoundException when the uri can't be opened. Returns null when the
+        // resolver gives no descriptor.
+        ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(uri, "r");
+        BitmapInfo bitmapInfo = null;
+        if (fileDescriptor != null) {
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Only the header is read, so no pixel memory is allocated; outWidth and outHeight
+                // come from the bounds.
+                options.inJustDecodeBounds = true;
+                // getFileLength opens its own descriptor and returns 0 on failure.
+                long fileLength = getFileLength(contentResolver, uri);
+                BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+                // outMimeType is null when the data can't be decoded.
+                String outMimeType = options.outMimeType;
+                Intrinsics.checkNotNullExpressionValue(outMimeType, "outMimeType");
+                bitmapInfo = new BitmapInfo(options.outWidth, options.outHeight, fileLength, outMimeType);
+            } catch (Throwable th) {
+                CloseableKt.closeFinally(fileDescriptor, th);
+                throw th;
+            }
+            CloseableKt.closeFinally(fileDescriptor, null);
+        }
+        return bitmapInfo;
     }
 
     public static Gson getJsonMapper() {
