@@ -1,11 +1,11 @@
 package app.mediapicker;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
 
-import parcel.creators.PermissionRequester;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class ClickHandler implements View.OnClickListener {
     public final PickerFragment fragment;
@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ImageView imageView = (ImageView) this.view;
-                PermissionRequester cameraResultLauncher = this.fragment.cameraResultLauncher;
+                ActivityResultLauncher<String> cameraResultLauncher = this.fragment.cameraResultLauncher;
                 // The launcher must be assigned before the first click. Otherwise this throws, and
                 // the throw null is never reached.
                 if (cameraResultLauncher == null) {
@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 ImageView imageView = (ImageView) this.view;
-                this.fragment.hostActivity().onBackPressed();
+                this.fragment.requireActivity().onBackPressed();
             }
         }
     }

@@ -1,13 +1,11 @@
 package app.mediapicker
 
-import android.content.Context
 import android.graphics.Color
 import app.callback.FragmentCallback
 import app.compat.ContextCompatHelper
 import app.image.pipeline.ImagePipeline
 import app.picker.paging.MediaPagingSource
 import app.picker.request.MediaRequest
-import app.provider.FragmentValueProvider
 import app.sheet.SheetFragmentHost
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest
@@ -16,21 +14,21 @@ import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.minovan.R
 import moments.MediaListAdapter
+import misc.CaseTask
 import picker.config.PickerConfigBuilder
-import v4.MediaStoreSource
 
 class LocalGalleryFragment : SheetFragmentHost<LocalMediaFile>() {
 
-    private val viewModel by lazy(FragmentValueProvider(this, 11))
+    private val viewModel by lazy(CaseTask(this, 11))
 
     override fun createPagingSource(request: MediaRequest): MediaPagingSource? {
         // Only combined requests are served here; any other request type gets no paging source.
         val query = request as? LocalMediaFileRequest.CombinedRequest ?: return null
         val resizer = (viewModel as ImagePipeline).resizer
         return MediaPagingSource(
-            resizer.r as Context,
+            resizer.context,
             query,
-            resizer.y as MediaStoreSource
+            resizer.collector
         )
     }
 

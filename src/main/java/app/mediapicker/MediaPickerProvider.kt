@@ -15,7 +15,8 @@ import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery.SearchQu
 import app.picker.request.MediaRequest
 import app.dialog.BasePermissionFragment
 import U5.LocalMediaPickerFragment
-import app.image.pipeline.ImagePipeline
+import app.image.pipeline.PipelineFactory
+import app.permission.media.MediaPermissions
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery
 import request.LocalMediaFileRequestBuilder
 import app.search.MediaSearchFragment
@@ -24,7 +25,7 @@ import app.util.MathUtils
 import java.util.EnumMap
 
 class MediaPickerProvider : LocalMediaPickerFragment() {
-    private val collectionProvider = lazy { ImagePipeline(requireContext()) }
+    private val collectionProvider = lazy { PipelineFactory(requireContext()).build() }
     /**
      * Read lazily because arguments are only available after the fragment is attached; null when
      * the key is absent.
@@ -125,7 +126,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
         )
         // The paging source reuses the pipeline's cache writer, so the pipeline is created lazily
         // on first use and needs an attached context.
-        return MediaPagingSource(imagePipeline.cacheWriter.r, collectionRequest, imagePipeline.cacheWriter.y)
+        return MediaPagingSource(imagePipeline.cacheWriter.context, collectionRequest, imagePipeline.cacheWriter.collector)
     }
 
 
@@ -134,9 +135,9 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
             // The requested permission mirrors the item type check in createPagingSource, so
             // videos and photos stay consistent with what is listed.
             if (itemType.value == "GALLERY_ITEM_VIDEO")
-                add(Permission.videosPermission())
+                add(MediaPermissions.videosPermission())
             else {
-                add(Permission.photosPermission())
+                add(MediaPermissions.photosPermission())
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.b0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.callback.FragmentCallback
 import app.compat.ContextCompatHelper
 import app.databinding.PickerBinding
@@ -19,7 +19,6 @@ import app.media.UriUtils
 import app.message.MessageUtils
 import app.observer.ObserverAdapter
 import app.media.picker2.PagerBindingFragment
-import app.provider.FragmentValueProvider
 import app.result.ActivityResultHandler
 import app.text.MessageProvider
 import app.toast.MainThread
@@ -37,14 +36,15 @@ import com.galdafen.droid.minovan.tfliteCartoonify.AnimListActivity
 import com.google.android.gms.internal.ads.oj
 import java.io.FileNotFoundException
 import java.util.Objects
+import misc.CaseTask
 
 class PickerFragment : PagerBindingFragment<PickerBinding>() {
 
     var handled: Boolean = false
 
-    private lateinit var cameraResultLauncher: ActivityResultLauncher<*>
+    lateinit var cameraResultLauncher: ActivityResultLauncher<String>
 
-    private val galleryItemType by lazy(FragmentValueProvider(this, 10))
+    private val galleryItemType by lazy(CaseTask(this, 10))
 
     /**
      * The core receives the item type through its arguments under "GALLERY_ITEM_TYPE".
@@ -59,9 +59,9 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
             }
 
 
-    override fun getRootGroup(holder: W1.a_2) = (holder as PickerBinding).pickerFragContainer
+    override fun getRootGroup(binding: PickerBinding) = binding.pickerFragContainer
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): W1.a_2
+    override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): PickerBinding
 
     = PickerBinding.inflate(layoutInflater)
 
@@ -240,11 +240,11 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
 
         // Registration must happen before the fragment reaches started state, hence here rather
         // than on click.
-        cameraResultLauncher = registerForActivityResult(b0_2(3), ActivityResultHandler(this, 1))
+        cameraResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 1))
 
 
         val cameraIcon = getBinding2().cameraIcon
-        cameraIcon.setOnClickListener(PickerClickListener(cameraIcon, this, 0))
+        cameraIcon.setOnClickListener(ClickHandler(cameraIcon, this, 0))
 
 
 
@@ -252,6 +252,6 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
         // active.
         getResultLiveData("KEY_DROP_DOWN").observe(viewLifecycleOwner, ObserverAdapter(FragmentCallback(this, 22), 5))
         val headerIcon = getBinding2().headerIcon
-        headerIcon.setOnClickListener(PickerClickListener(headerIcon, this, 1))
+        headerIcon.setOnClickListener(ClickHandler(headerIcon, this, 1))
     }
 }

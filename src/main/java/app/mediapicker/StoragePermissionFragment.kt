@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.actions.DialogAction
+import ui.dialog.DismissClickListener
 import app.minovan.ui.ViewClickHandler
 import app.compat.ContextCompatHelper
 import app.databinding.PermissionBinding
@@ -22,9 +22,9 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
 
         (holder as PermissionBinding).apply {
 
-                // Any type other than "GALLERY_ITEM_IMAGE", including a missing argument, shows
-                // the video wording.
-                val isImage = getArguments()?.getString("GALLERY_ITEM_TYPE") == "GALLERY_ITEM_IMAGE"
+                // Only "GALLERY_ITEM_VIDEO" shows the video wording; the image, scanner and
+                // cartoonify flows ask for photos.
+                val isImage = getArguments()?.getString("GALLERY_ITEM_TYPE") != "GALLERY_ITEM_VIDEO"
                 if (isImage) {
                     messageView.text = getString(R.string.mssg_gallery_img_permission)
                     titleView.text = getString(R.string.title_gallery_permission_img)
@@ -48,9 +48,10 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
     override fun createRationaleDialog( list: ArrayList<*>): Dialog {
         val dialog = AppUtils.createDialog(E())
         // The trailing number selects which action the shared handler class performs; the
-        // rationale dialog uses 0 and 1, the settings dialog 1 and 2.
-        val fragmentAction = PermissionDialogAction(this, dialog, 0)
-        val dialogAction = DialogAction(dialog, 1)
+        // rationale dialog asks again (1) and dismisses with 1, the settings dialog opens the
+        // app settings (0) and dismisses with 2.
+        val fragmentAction = DialogClickHandler(this, dialog, 1)
+        val dialogAction = DismissClickListener(dialog, 1)
 
                     AppUtils.setupDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.${resources.getString(R.string.whitespace)}",
                  dialogAction,
@@ -78,8 +79,8 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
      */
     override fun createPermissionDialog(): Dialog {
         val dialog = AppUtils.createDialog(E())
-        val fragmentAction = PermissionDialogAction(this, dialog, 1)
-        val dialogAction = DialogAction(dialog, 2)
+        val fragmentAction = DialogClickHandler(this, dialog, 0)
+        val dialogAction = DismissClickListener(dialog, 2)
 
                     AppUtils.setupDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.",
                                      dialogAction,

@@ -32,7 +32,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
     fun scheduleDismiss() {
         // post returns false when the runnable cannot be queued. Dismissing directly then means
         // the dismiss still happens.
-        if (!requireBinding().root.post(PreviewRunnable(this@BasePreviewFragment, 0))) {
+        if (!requireBinding().root.post(SwitchRunnable(this@BasePreviewFragment, 0))) {
             dismissPreview()
         }
     }
@@ -137,7 +137,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
     }
 
     fun scheduleShowPreview() {
-        if (!requireBinding().root.post(PreviewRunnable(this@BasePreviewFragment as SimpleMediaPreviewFragment, 1))) {
+        if (!requireBinding().root.post(SwitchRunnable(this@BasePreviewFragment, 1))) {
             showPreview()
         }
     }

@@ -27,7 +27,7 @@ import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import W5.BaseMediaListFragment;
-import metadata.MediaMetadata;
+import media.bitmap.BitmapInfo;
 import moments.MediaListAdapter;
 import app.nativeload.NativeLoaderUtil;
 import paging.LoadStates;
@@ -48,16 +48,16 @@ final class SelectionCallbackUi {
                 // Fills the MediaStore row for a captured file using its metadata together with
                 // the capture title and description.
                 ContentValues values = (ContentValues) arg;
-                MediaMetadata metadata = (MediaMetadata) source;
+                BitmapInfo metadata = (BitmapInfo) source;
                 values.put("width", Integer.valueOf(metadata.width));
-                values.put("height", Integer.valueOf(metadata.height));
-                values.put("_size", Long.valueOf(metadata.size));
+                values.put("height", Integer.valueOf(metadata.intercept));
+                values.put("_size", Long.valueOf(metadata.write));
                 MediaFragmentCore fragment = (MediaFragmentCore) context;
                 Context requireContext = fragment.getContext();
                 CapturedMedia capturedMedia = (CapturedMedia) kind;
-                values.put("title", capturedMedia.getTitle$ui_release(requireContext));
-                values.put("description", capturedMedia.getDescription$ui_release(fragment.getContext()));
-                values.put("mime_type", metadata.mimeType);
+                values.put("title", capturedMedia.getTitle(requireContext));
+                values.put("description", capturedMedia.getDescription(fragment.getContext()));
+                values.put("mime_type", metadata.read);
                 return unit;
             case 2:
                 LoadStates loadStates = (LoadStates) arg;

@@ -5,21 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
-import checks.raiseError
+import logging.failWithLog
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
-import ui.ViewBindingCreator
+import component.ViewBindingProvider
 
 /**
- * Holds the view binding between createCustomView() and onDestroyView(); subclasses read it
+ * Holds the view binding between onCreateContentView() and onDestroyView(); subclasses read it
  * through requiredBinding once the view exists.
  */
-abstract class BindingFragment<VB : ViewBinding> : MediaFragmentCore(), ViewBindingCreator<VB> {
+abstract class BindingFragment<VB : ViewBinding> : MediaFragmentCore(), ViewBindingProvider<VB> {
 
     // Actions queued by runWhenBound() while no binding exists yet
     val pendingActions by lazy { ArrayList<(VB) -> Unit>() }
     var binding: VB? = null
     val requiredBinding: VB
-        get() = binding ?: raiseError(
+        get() = binding ?: failWithLog(
             "ViewBinding is not set. Check the implementation of onCreateViewBinding() and onCreateView().",
             "bcl_user_interface"
         )
@@ -31,7 +31,7 @@ abstract class BindingFragment<VB : ViewBinding> : MediaFragmentCore(), ViewBind
 
     open fun onBindingCreated(binding: VB, savedState: Bundle?) {}
 
-    final override fun createCustomView(inflater: LayoutInflater, layout: FrameLayout): View {
+    final override fun onCreateContentView(inflater: LayoutInflater, layout: FrameLayout): View {
         val created = onCreateViewBinding(inflater, layout)
         binding = created
         return created.root

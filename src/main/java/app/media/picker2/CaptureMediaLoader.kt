@@ -1,6 +1,5 @@
 package app.media.picker2
 
-import app.holder.EventStore
 import com.galdafen.droid.picker.provider.collector.result.MediaResult
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.media.params.MediaType
@@ -9,11 +8,12 @@ import com.galdafen.droid.picker.provider.vendor.local.data.file.video.LocalVide
 import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia
-import com.facebook.imagepipeline.nativecode.b_2
-import hg.L_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import request.LocalMediaFileRequestBuilder
+import builder.LocalMediaFileRequestBuilder
+import uris.StickerUriParser
 
 /**
  * Shows the loading overlay, resolves a captured image or video to a MediaFile, selects or
@@ -26,24 +26,22 @@ class CaptureMediaLoader(
     suspend fun load() {
         // Start time for the minimum overlay duration below.
         val empty = System.currentTimeMillis()
-        core.coreBinding.loadingOverlay.animate().alpha(1.0f)
+        core.requireBinding().loadingOverlay.animate().alpha(1.0f)
             .setListener(
                 CaptureAnimatorListener(
                     core,
                     0
                 )
             ).start()
-        // Only MediaStore URIs get this step, run on L_2.b and finished before the file is
-        // resolved.
-        if (EventStore.isMediaStoreUri(capturedMedia.uri)) {
-            withContext(L_2.b) {
-                sideEffect(core, capturedMedia)
-            }
+        // Only MediaStore URIs get this step, run on the IO dispatcher and finished before the
+        // file is resolved.
+        if (StickerUriParser.isStickerUri(capturedMedia.uri)) {
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, MediaStoreUpdater(null, core, capturedMedia) as suspend CoroutineScope.() -> Any?)
         }
         val file = this.resolveFile()
         // Keeps the overlay visible for at least 1500 ms in total
-        val remaining = 1500L - b_2.i(
-            System.currentTimeMillis() - empty,
+        val remaining = 1500L - (System.currentTimeMillis() - empty).coerceIn(
             0L,
             1500L
         )
@@ -51,11 +49,11 @@ class CaptureMediaLoader(
             delay(remaining)
         }
         if (capturedMedia.select) {
-            val savedStateHolder = core.savedStateHolder
+            val savedStateHolder = core.mediaSelectionManager
             // With multi-selection the file joins the saved selection; without it the file goes
             // through downloadMediaFile() instead.
             if (savedStateHolder != null && savedStateHolder.hasMultiSelection()) {
-                val savedStateHolder2 = core.savedStateHolder
+                val savedStateHolder2 = core.mediaSelectionManager
                 if (savedStateHolder2 != null) {
                     if (savedStateHolder2.hasMultiSelection()) {
                         val id = file.id.toString()
@@ -120,7 +118,7 @@ class CaptureMediaLoader(
                 it.onMediaCaptured(file, capturedMedia)
             }
         }
-        core.coreBinding.loadingOverlay.animate().alpha(0.0f)
+        core.requireBinding().loadingOverlay.animate().alpha(0.0f)
             .setListener(
                 CaptureAnimatorListener(
                     core,
@@ -144,13 +142,13 @@ class CaptureMediaLoader(
      * or an empty result all fall back to capturedMedia.getMediaFile().
      */
     private suspend fun resolveImage(capturedMedia: CapturedMedia.Image): MediaFile {
-        if (!EventStore.isMediaStoreUri(capturedMedia.uri)) {
+        if (!StickerUriParser.isStickerUri(capturedMedia.uri)) {
             return capturedMedia.getMediaFile(core.context)
         }
-        val uri = EventStore.getMediaId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
+        val uri = StickerUriParser.getStickerId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
         val imagePipeline = core.mediaThemeProvider.value
         val value = LocalMediaFileRequestBuilder(MediaType.IMAGE).apply {
-            filter("_id", MediaIdFilter(uri, 0))
+            filter("_id", LikeFilterAction(uri, 0))
         }.build()
         return when (val mediaResult = imagePipeline.decoder.collect(value)) {
             is MediaResult.Failure -> {
@@ -167,14 +165,14 @@ class CaptureMediaLoader(
      * Same as resolveImage, but with a VIDEO request through the encoder.
      */
     private suspend fun resolveVideo(capturedMedia: CapturedMedia.Video): MediaFile {
-        if (!EventStore.isMediaStoreUri(capturedMedia.uri)) {
+        if (!StickerUriParser.isStickerUri(capturedMedia.uri)) {
             return capturedMedia.getMediaFile(core.context)
         }
-        val uri = EventStore.getMediaId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
+        val uri = StickerUriParser.getStickerId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
         val imagePipeline = core.mediaThemeProvider.value
         val value =
             LocalMediaFileRequestBuilder(MediaType.VIDEO).apply {
-                filter("_id", MediaIdFilter(uri, 1))
+                filter("_id", LikeFilterAction(uri, 1))
             }.build()
         return when (val mediaResult = imagePipeline.encoder.collect(value)) {
             is MediaResult.Failure -> {

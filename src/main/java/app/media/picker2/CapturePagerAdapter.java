@@ -1,8 +1,9 @@
 package app.media.picker2;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class CapturePagerAdapter extends Z1.c_2 {
+public final class CapturePagerAdapter extends FragmentStateAdapter {
     public final PagerBindingFragment host;
 
     public CapturePagerAdapter(PagerBindingFragment pagerBindingFragment) {
@@ -12,14 +13,14 @@ public final class CapturePagerAdapter extends Z1.c_2 {
         this.host = pagerBindingFragment;
     }
 
-    @Override // Z1.c_2
+    @Override
     public final int getItemCount() {
         // Always exactly one page.
         return 1;
     }
 
-    @Override // Z1.c_2
-    public final Fragment u(int i) {
+    @Override
+    public final Fragment createFragment(int i) {
         // Every position returns the host's fragment core, so the index is ignored.
         return this.host.getFragmentCore();
     }

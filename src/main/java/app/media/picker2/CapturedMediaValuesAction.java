@@ -1,8 +1,8 @@
 package app.media.picker2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.content.ContentValues;
 
@@ -46,8 +46,8 @@ public final class CapturedMediaValuesAction implements Function1 {
         ((ContentValues)object).put("height", Integer.valueOf(this.height));
         ((ContentValues)object).put("orientation", Integer.valueOf(this.orientation));
         SessionInsetsFragment object2 = this.fragment;
-        ((ContentValues)object).put("title", this.capturedMedia.getTitle$ui_release(object2.getContext()));
-        ((ContentValues)object).put("description", this.capturedMedia.getDescription$ui_release(object2.getContext()));
+        ((ContentValues)object).put("title", this.capturedMedia.getTitle(object2.getContext()));
+        ((ContentValues)object).put("description", this.capturedMedia.getDescription(object2.getContext()));
         ((ContentValues)object).put("mime_type", this.mimeType);
         return Unit.INSTANCE;
     }

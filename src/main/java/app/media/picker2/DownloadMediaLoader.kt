@@ -7,11 +7,10 @@ import app.util.MathUtils
 import com.galdafen.droid.common.extension.log.LogPriority
 import com.galdafen.droid.common.network.data.Status
 import com.galdafen.droid.picker.provider.media.MediaFile
-import com.galdafen.droid.picker.ui.R
+import com.galdafen.droid.minovan.R
 import com.galdafen.droid.picker.ui.data.media.DownloadedMediaFile
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.download.DownloadedUri
-import com.facebook.imagepipeline.nativecode.b_2
 import giphy.ui.util.CloseableUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,7 +46,7 @@ class DownloadMediaLoader(
         val s = MathUtils.randomUUID()
         val file = sessionDir.resolve(s.toString())
         val fromFile = Uri.fromFile(file)
-        core.coreBinding.loadingOverlay.animate().alpha(1.0f)
+        core.requireBinding().loadingOverlay.animate().alpha(1.0f)
             .setListener(
                 CaptureAnimatorListener(
                     core,
@@ -88,8 +87,7 @@ class DownloadMediaLoader(
             // Overlay stays at least 1500 ms after the space check; elapsed time is clamped to
             // 0..1500, so 300 ms elapsed waits 1200 ms more.
             val remaining =
-                1500L - b_2.i(
-                    System.currentTimeMillis() - empty,
+                1500L - (System.currentTimeMillis() - empty).coerceIn(
                     0L,
                     1500L
                 )
@@ -102,7 +100,7 @@ class DownloadMediaLoader(
                 }
             }
         }
-        core.coreBinding.loadingOverlay.animate().alpha(0.0f).setListener(
+        core.requireBinding().loadingOverlay.animate().alpha(0.0f).setListener(
             CaptureAnimatorListener(
                 core,
                 3

@@ -2,11 +2,9 @@ package app.media.picker2;
 
 import app.query.clause.WhereBuilder;
 
-import lang.Unit;
-
-import functions.Function1;
-
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galdafen.droid.common.database.query.clause.params.comparison.StringComparison;
 import com.galdafen.droid.common.database.query.clause.params.operator.Operator;

@@ -3,8 +3,8 @@ package app.media.picker2;
 import android.content.ContentResolver;
 import android.media.MediaMetadataRetriever;
 
-import app.image.ImageMetadata;
-import app.log.ToastUtils;
+import media.bitmap.BitmapInfo;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 import app.dispatch3.PreferenceStore;
 
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore;
@@ -114,7 +114,7 @@ public final class MediaStoreUpdater extends SuspendLambda implements Function2 
             MediaFragmentCore mediaFragmentCore2 = this.core;
             ContentResolver contentResolver3 = mediaFragmentCore2.getContext().getContentResolver();
             Intrinsics.checkNotNullExpressionValue(contentResolver3, "getContentResolver(...)");
-            ImageMetadata queryImageMetadata = PreferenceStore.getImageInfo(contentResolver3, ((CapturedMedia.Image) capturedMedia).getUri());
+            BitmapInfo queryImageMetadata = PreferenceStore.getImageInfo(contentResolver3, ((CapturedMedia.Image) capturedMedia).getUri());
             // With no metadata found for the image, nothing is written and the coroutine simply
             // completes.
             if (queryImageMetadata == null) {

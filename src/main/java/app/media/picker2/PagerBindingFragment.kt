@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import com.galdafen.droid.picker.ui.R
+import com.galdafen.droid.minovan.R
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import app.view.binding.GifPagerBinding
-import views.ViewUtils
+import app.nativeload.NativeLoaderUtil
 
 /**
  * Replaces the content of the subclass root group with a ViewPager2 holding CapturePagerAdapter.
@@ -15,7 +15,7 @@ import views.ViewUtils
 abstract class PagerBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
 
     var pagerBinding: GifPagerBinding? = null
-    abstract val fragmentCore: MediaFragmentCore
+    abstract fun getFragmentCore(): MediaFragmentCore
     abstract fun getRootGroup(binding: VB): FrameLayout
 
     /**
@@ -30,7 +30,7 @@ abstract class PagerBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
 
     final override fun onBindingCreated(binding: VB, savedState: Bundle?) {
         val root = getRootGroup(binding)
-        val inflate = ViewUtils.getLayoutInflater(root)
+        val inflate = NativeLoaderUtil.getLayoutInflater(root)
             .inflate(R.layout.view_pager_holder, root, false)
         if (inflate == null) {
             throw NullPointerException("rootView")

@@ -152,7 +152,7 @@ abstract class MediaCollectionDropdownFragment<M : MediaFile, C : MediaCollectio
         )
     }
 
-    final override fun createBinding(
+    final override fun onCreateViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): LinearProgressFourFrameBinding {

@@ -85,7 +85,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection> :
 
     }
 
-    final override fun createBinding(
+    final override fun onCreateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LinearProgressRecyclerBinding {

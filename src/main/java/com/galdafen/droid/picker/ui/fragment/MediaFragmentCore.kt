@@ -57,13 +57,14 @@ import app.holder.ColorSelectListener
 import logging.Logger
 import app.media.base.AbstractMediaFile
 import app.permission.media.MediaPermissions
-import picker.MediaPickerFragment
-import preview.MediaPreviewFragment
+import app.picker.collection.MediaCollectionFragment as MediaPickerFragment
+import app.mediapreview.BasePreviewFragment as MediaPreviewFragment
 import app.mediapreview.SimpleMediaPreviewFragment
 import media.selection.MediaSelectionManager
 import app.picker.selection.MediaSelectionViewFragment
 import app.util3.AppUtils
-import viewmodel.MediaViewModel
+import app.state2.CachedLoaderViewModel as MediaViewModel
+import app.image.pipeline.PipelineFactory
 import app.nativeload.NativeLoaderUtil
 import java.io.File
 import java.util.Date
@@ -73,7 +74,7 @@ import java.util.concurrent.TimeUnit
  * Shared base of the media fragments. A nested core forwards its work to the
  * closest parent core, which owns the selection and preview fragments.
  */
-internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener {
+abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener {
 
     private val selectionViewModel: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
     private val fragmentsByKey: HashMap<String, MediaCollectionFragment> by lazy { HashMap() }
@@ -107,7 +108,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
 
     private val mediaViewModel: MediaViewModel by viewModels()
 
-    private val mediaThemeProvider by lazy { this }
+    internal val mediaThemeProvider = lazy { PipelineFactory(requireContext()).build() }
 
     private var captureImageLauncher: ActivityResultLauncher<Uri>? = null
 
@@ -117,7 +118,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
 
     private var parentCore: MediaFragmentCore? = null
 
-    private var mediaSelectionManager: MediaSelectionManager? = null
+    internal var mediaSelectionManager: MediaSelectionManager? = null
 
     open fun onCreateContentView(
         inflater: LayoutInflater,
@@ -139,7 +140,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
         // Only the top core keeps the selection config and asks for permissions; nested cores
         // forward these to it.
         if (!hasParentCore()) {
-            selectionConfig = savedState?.selectionConfig ?: MediaSelectionConfig()
+            selectionConfig = savedState?.selectionConfig ?: MediaSelectionConfig.DEFAULT
             permissionLauncher =
                 registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
                     val pending =
@@ -631,7 +632,7 @@ internal abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelect
                 // Below SDK 29 writing to shared storage needs the runtime permission; the capture
                 // is parked and replayed by the permission callback only if every permission was
                 // granted.
-                val requiredPermission = !BuildInfo.isAtLeastSdk(29) &&
+                val requiredPermission = !BuildInfo.isSdkAtLeast(29) &&
                         !AppUtils.checkPermissionResult(context, permissions).isGranted
                 if (requiredPermission) {
                     try {

@@ -8,7 +8,8 @@ import androidx.annotation.Keep
 import app.parcel.TypedParcelCreator
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
-import text.KeyJoiner
+import app.core3.SdkHelper
+import app.util.MathUtils
 import thumbnail.ThumbnailSource
 import java.io.File
 
@@ -36,10 +37,10 @@ data class DownloadedMediaFile(
      * different uris never share a cached thumbnail.
      */
     override fun getThumbnailCacheKey(size: Size): String {
-        return KeyJoiner(":").apply {
-            add(KeyJoiner.keyPrefix(this@DownloadedMediaFile))
-            add(id)
-            add(getThumbnailUri(size))
+        return SdkHelper(":").apply {
+            addToList(MathUtils.getClassName(this))
+            addToList(id)
+            addToList(getThumbnailUri(size))
         }.toString()
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import listener.ItemListener
+import callbacks.ItemListener
 import livedata.observeWith
 import livedata.plugDialog
 import logging.throwWithLog
@@ -122,7 +122,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
     /**
      * Any action that is not a MediaFile throws ClassCastException before the tag is checked.
      */
-    final override fun onMediaFileAction(requestCode: Int, result: Bundle?, action: Any?, tag: String?) {
+    final override fun deliver(requestCode: Int, result: Bundle?, action: Any?, tag: String?) {
         val mediaFile = action as MediaFile
         runWhenBound {
             if (tag == MediaFile::class.java.simpleName) processSelectedUri(mediaFile.uri)

@@ -3,7 +3,8 @@ package com.galdafen.droid.picker.provider.vendor.local.data.file.audio
 import com.squareup.moshi.Json
 import accent.AccentColorProvider
 import app.media4.DurationSource
-import text.KeyJoiner
+import app.core3.SdkHelper
+import app.util.MathUtils
 import thumbnail.ThumbnailSource
 import android.content.ContentUris
 import android.net.Uri
@@ -120,12 +121,12 @@ data class LocalAudio(
      */
     override fun getThumbnailCacheKey(size: Size): String {
         // Parts are joined with ':'
-        val key = KeyJoiner(":")
-        key.add(KeyJoiner.keyPrefix(this))
-        key.add(id)
-        key.add(modifiedDate.time)
-        key.add(uri)
-        key.add(albumId ?: 0L)
+        val key = SdkHelper(":")
+        key.addToList(MathUtils.getClassName(key))
+        key.addToList(id)
+        key.addToList(modifiedDate.time)
+        key.addToList(uri)
+        key.addToList(albumId ?: 0L)
         return key.toString()
     }
 }

@@ -9,7 +9,8 @@ import androidx.annotation.Keep
 import accent.AccentColorProvider
 import com.squareup.moshi.Json as FieldName
 import app.media4.ImageMediaFile
-import text.KeyJoiner
+import app.core3.SdkHelper
+import app.util.MathUtils
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
 import thumbnail.ThumbnailSource
@@ -62,11 +63,11 @@ data class LocalImage(
      * its modified time and gives a new key.
      */
     override fun getThumbnailCacheKey(size: Size): String {
-        val joiner = KeyJoiner(":")
-        joiner.add(KeyJoiner.keyPrefix(this))
-        joiner.add(id)
-        joiner.add(modifiedDate.time)
-        joiner.add(getThumbnailUri(size))
+        val joiner = SdkHelper(":")
+        joiner.addToList(MathUtils.getClassName(joiner))
+        joiner.addToList(id)
+        joiner.addToList(modifiedDate.time)
+        joiner.addToList(getThumbnailUri(size))
         return joiner.toString()
     }
 

@@ -9,7 +9,8 @@ import androidx.annotation.Keep
 import accent.AccentColorProvider
 import com.squareup.moshi.Json as FieldName
 import app.media4.DurationHolder
-import text.KeyJoiner
+import app.core3.SdkHelper
+import app.util.MathUtils
 import com.galdafen.droid.picker.provider.thumbnail.MediaThumbnail
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
 import thumbnail.ThumbnailSource
@@ -70,11 +71,11 @@ data class LocalVideo(
      * never reuses a stale cached thumbnail.
      */
     override fun getThumbnailCacheKey(size: Size): String {
-        val joiner = KeyJoiner(":")
-        joiner.add(KeyJoiner.keyPrefix(this))
-        joiner.add(id)
-        joiner.add(modifiedDate.time)
-        joiner.add(getThumbnailUri(size))
+        val joiner = SdkHelper(":")
+        joiner.addToList(MathUtils.getClassName(joiner))
+        joiner.addToList(id)
+        joiner.addToList(modifiedDate.time)
+        joiner.addToList(getThumbnailUri(size))
         return joiner.toString()
     }
 
