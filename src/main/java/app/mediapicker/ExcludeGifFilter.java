@@ -1,12 +1,12 @@
 package app.mediapicker;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ConfigAction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.query.clause.WhereBuilder;
 
@@ -14,7 +14,7 @@ import com.galdafen.droid.common.database.query.clause.params.comparison.StringC
 import com.galdafen.droid.common.database.query.clause.params.operator.Operator;
 import com.galdafen.droid.common.database.query.clause.params.value.StringValue;
 
-public final class ExcludeGifFilter extends Lambda implements ConfigAction {
+public final class ExcludeGifFilter extends Lambda implements Function1 {
     public static final ExcludeGifFilter instance = new ExcludeGifFilter(1);
 
     @Override

@@ -1,7 +1,5 @@
 package app.transform;
 
-import Pe.k_2;
-
 import app.checkerboard.CheckerConfig;
 import app.checkerboard.CheckerboardDrawable;
 
@@ -14,6 +12,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import java.security.MessageDigest;
 
 /**
@@ -22,8 +23,8 @@ import java.security.MessageDigest;
 public final class CheckerBoardTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        k_2.f(pool, "pool");
-        k_2.f(toTransform, "toTransform");
+        Intrinsics.checkNotNullParameter(pool, "pool");
+        Intrinsics.checkNotNullParameter(toTransform, "toTransform");
         Paint paint = new Paint(1);
         // The output is a new bitmap the size of the source, not taken from the pool and not sized
         // to outWidth and outHeight.
@@ -41,11 +42,11 @@ public final class CheckerBoardTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        k_2.f(messageDigest, "messageDigest");
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "picker.CheckerBoardGlideTransformation";
-        Charset c = fg.a_2.a;
+        Charset c = Charsets.UTF_8;
         byte[] bytes = str.getBytes(c);
-        k_2.e(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         messageDigest.update(bytes);
     }
 }

@@ -4,9 +4,6 @@ import app.widget.progress.ProgressIndicatorView;
 
 import app.lazy.LazyValue;
 
-import app.imagecache.CacheHolder;
-import app.imagecache.ImageRequestExecutor;
-import app.lifecycle.drawable.AnimatedDrawableObserver;
 import app.media.base.AbstractMediaFile;
 import app.media.internal.MediaAdapter;
 import app.media4.DurationHolder;
@@ -25,13 +22,10 @@ import download.result.Downloading;
 import download.result.Failed;
 import download.result.MediaStateEvent;
 
-import app.imagecache.request.ImageRequestBuilder;
 
-import app.imagecache.view.ViewRequests;
 
 import app.holder.context.ContextProvider;
 
-import app.factory.DialogContextHolder;
 
 import app.report.ToastUtils;
 
@@ -102,30 +96,8 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
             if (typeIconResId != null) {
                 AppCompatImageView appCompatImageView = ((ItemBinding) binding).typeImageView;
                 NullChecks.requireValue(appCompatImageView, "typeImageView");
-                Context context = appCompatImageView.getContext();
-                // Shared image loader, created once on first use
-                ImageRequestExecutor loader = CacheHolder.loader;
-                // Double-checked creation under the shared lock makes the first caller build the
-                // loader and later callers reuse it without locking.
-                if (loader == null) {
-                    synchronized (CacheHolder.lock) {
-                        loader = CacheHolder.loader;
-                        if (loader == null) {
-                            context.getApplicationContext();
-                            loader = CacheHolder.loader = new DialogContextHolder(context, 11).create();
-                        }
-                    }
-                }
-                ImageRequestBuilder builder = new ImageRequestBuilder(
-                        appCompatImageView.getContext());
-                builder.resId = typeIconResId;
-                builder.observer = new AnimatedDrawableObserver(appCompatImageView);
-                // Placeholder, error and fallback images are cleared so a failed load leaves no
-                // stale drawable in the icon view.
-                builder.placeholder = null;
-                builder.error = null;
-                builder.fallback = null;
-                loader.enqueue(builder.build());
+                // The icon loads through Glide, which the item's thumbnail uses too.
+                Glide.with(appCompatImageView).load(typeIconResId).into(appCompatImageView);
                 AppCompatImageView typeImageView = ((ItemBinding) binding).typeImageView;
                 NullChecks.requireValue(typeImageView, "typeImageView");
                 NativeLoaderUtil.setVisibilityChecked(3, typeImageView, false);
@@ -289,7 +261,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         NullChecks.requireValue(imageView, "imageView");
         // The pending image request is disposed before the drawable is cleared, so a late result
         // cannot refill a recycled view.
-        ViewRequests.forView(imageView).dispose();
+        Glide.with(imageView).clear(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.container.clearAnimation();
         itemBinding.imageView.clearAnimation();
@@ -303,7 +275,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         ItemBinding itemBinding = (ItemBinding) binding;
         ImageFilterView imageView = itemBinding.imageView;
         NullChecks.requireValue(imageView, "imageView");
-        ViewRequests.forView(imageView).dispose();
+        Glide.with(imageView).clear(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.removeButton.setOnClickListener(null);
     }
