@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.picker.SelectableItem;
 
-import app.text.regex.RandomStrings;
+import kotlin.text.StringsKt;
 
 import app.ui.holder.BoundViewHolder;
 
@@ -12,7 +12,7 @@ import app.view.binding.FrameTextBinding;
 
 import com.galdafen.droid.picker.ui.data.media.Section;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 public class SectionViewHolder extends BoundViewHolder {
     /**
@@ -20,7 +20,7 @@ public class SectionViewHolder extends BoundViewHolder {
      */
     public static final int SECTION_VIEW_TYPE = 0;
 
-    public SectionViewHolder(@NonNull ViewBindingHolder binding) {
+    public SectionViewHolder(@NonNull ViewBinding binding) {
         super(binding);
     }
 
@@ -32,7 +32,7 @@ public class SectionViewHolder extends BoundViewHolder {
             FrameTextBinding itemView = (FrameTextBinding) binding;
             String name = section.getName();
             // A blank or null name is shown as "-" so the header never appears empty.
-            itemView.label.setText(!RandomStrings.isBlank(name) ? name : "-");
+            itemView.label.setText(name != null && !StringsKt.isBlank(name) ? name : "-");
         }
     }
 
