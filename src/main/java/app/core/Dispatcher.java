@@ -4,6 +4,8 @@ import app.loader2.LoadCallback;
 import app.loader2.LoadingDialogObserver;
 import app.loader2.ProgressNotifier;
 
+import java.util.function.Consumer;
+
 /**
  * One callback class for several owners; kind picks the role. Kind 21 carries a load's progress,
  * result, error and completion from the loading thread to a LoadingDialogObserver on the main
@@ -16,6 +18,22 @@ public final class Dispatcher implements LoadCallback {
     public Dispatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /**
+     * Closes the dialog before the listener (if any) hears of the end, then stops observing, on
+     * the main thread.
+     */
+    private void finish(Consumer<LoadCallback> tell) {
+        LoadingDialogObserver observer = (LoadingDialogObserver) target;
+        observer.mainHandler.post(() -> {
+            observer.dialog.dismiss();
+            LoadCallback listener = observer.listener;
+            if (listener != null) {
+                tell.accept(listener);
+            }
+            observer.lifecycleOwner.getLifecycle().removeObserver(observer);
+        });
     }
 
     @Override
@@ -31,57 +49,22 @@ public final class Dispatcher implements LoadCallback {
 
     @Override
     public void onResult(Object result) {
-        switch (kind) {
-            case 21:
-                LoadingDialogObserver observer = (LoadingDialogObserver) target;
-                observer.mainHandler.post(() -> {
-                    // The dialog closes before the listener sees the result.
-                    observer.dialog.dismiss();
-                    LoadCallback listener = observer.listener;
-                    if (listener != null) {
-                        listener.onResult(result);
-                    }
-                    observer.lifecycleOwner.getLifecycle().removeObserver(observer);
-                });
-                return;
-            default:
+        if (kind == 21) {
+            finish(listener -> listener.onResult(result));
         }
     }
 
     @Override
     public void onError(Exception exc) {
-        switch (kind) {
-            case 21:
-                LoadingDialogObserver observer = (LoadingDialogObserver) target;
-                observer.mainHandler.post(() -> {
-                    observer.dialog.dismiss();
-                    LoadCallback listener = observer.listener;
-                    if (listener != null) {
-                        listener.onError(exc);
-                    }
-                    observer.lifecycleOwner.getLifecycle().removeObserver(observer);
-                });
-                return;
-            default:
+        if (kind == 21) {
+            finish(listener -> listener.onError(exc));
         }
     }
 
     @Override
     public void onComplete() {
-        switch (kind) {
-            case 21:
-                // As CaseTask kind 13: close the dialog, tell the listener, stop observing.
-                LoadingDialogObserver observer = (LoadingDialogObserver) target;
-                observer.mainHandler.post(() -> {
-                    observer.dialog.dismiss();
-                    LoadCallback listener = observer.listener;
-                    if (listener != null) {
-                        listener.onComplete();
-                    }
-                    observer.lifecycleOwner.getLifecycle().removeObserver(observer);
-                });
-                return;
-            default:
+        if (kind == 21) {
+            finish(LoadCallback::onComplete);
         }
     }
 }
