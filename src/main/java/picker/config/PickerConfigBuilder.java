@@ -58,7 +58,7 @@ public final class PickerConfigBuilder {
             defaultPaging = new PagingConfigCompat(50, size, true, size * 3, Integer.MAX_VALUE, Integer.MIN_VALUE);
         }
 
-        // A null multiSelect counts as false.
+        // A null mediaPreview counts as false.
         boolean defaultMediaPreview = mediaPreview != null && mediaPreview;
 
         return new MediaListConfig(defaultLayout, defaultSelection, defaultPaging, defaultMediaPreview);
