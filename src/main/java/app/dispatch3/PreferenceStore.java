@@ -16,7 +16,10 @@ import android.os.SystemClock;
 
 import builder.QueryBuilder;
 
+import app.query.functions.ValueMapper;
+
 import com.galdafen.droid.common.database.query.ContentResolverQuery;
+import com.galdafen.droid.common.database.query.clause.params.chain.Chain;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -31,10 +34,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import media.bitmap.BitmapInfo;
 
+import filters.LongFilter;
+
+import uris.StickerUriParser;
+
 /**
  * Static helpers for the app's shared preferences and content queries. The typeface base and
- * library helpers that R8 merged into this class are in PreferenceStore.library.java; the media id
- * query, which waits for ValueMapper, in PreferenceStore.content.java.
+ * library helpers that R8 merged into this class are in PreferenceStore.library.java.
  */
 public abstract class PreferenceStore {
     public static Gson jsonMapper;
@@ -92,6 +98,44 @@ public abstract class PreferenceStore {
             // an unreadable uri counts as length 0
         }
         return length != null ? length.longValue() : 0L;
+    }
+
+    public static final boolean existsById(ContentResolver cr, Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        boolean isStickerUri = StickerUriParser.isStickerUri(uri);
+        boolean exists = false;
+        // Only sticker uris carrying an id can match. All others report false.
+        if (!isStickerUri) {
+            return false;
+        }
+        Long stickerId = StickerUriParser.getStickerId(uri);
+        if (stickerId != null) {
+            long id = stickerId;
+            QueryBuilder query = new QueryBuilder(uri);
+            query.mapColumns(new ValueMapper(9));
+            LongFilter idFilter = new LongFilter(id);
+            query.where("_id", Chain.NONE, idFilter);
+            Cursor cursor = runQuery(cr, query.build());
+            if (cursor != null) {
+                Long foundId = null;
+                // An empty cursor means no row has this id.
+                if (cursor.getCount() <= 0) {
+                    cursor = null;
+                }
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
+                    if (!cursor.isNull(columnIndexOrThrow)) {
+                        foundId = cursor.getLong(columnIndexOrThrow);
+                    }
+                    // The returned _id must equal the requested one. A null column does not count.
+                    if (foundId != null && foundId.longValue() == id) {
+                        exists = true;
+                    }
+                }
+            }
+        }
+        return exists;
     }
 
     public static final BitmapInfo getImageInfo(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {

@@ -8,6 +8,8 @@ import builder.OrderByBuilder;
 
 import app.db.query.SelectClauseBuilder;
 
+import app.background.BuildInfo;
+
 import app.dispatch3.PreferenceStore;
 
 import logging.Logging;
@@ -151,7 +153,7 @@ public abstract class LocalMediaFileLoader implements PagingLoader {
       } else {
         file2 = null;
       }
-    } else if (Build.VERSION.SDK_INT >= 29) {
+    } else if (BuildInfo.isSdkAtLeast(29)) {
       int dataIndex = cursor.getColumnIndexOrThrow("_data");
       String dataPath = null;
       if (!cursor.isNull(dataIndex)) {
@@ -233,7 +235,7 @@ public abstract class LocalMediaFileLoader implements PagingLoader {
         // volume_name, _display_name and relative_path are requested on API 29 and up, matching
         // what resolveFile reads on those levels. _data is always requested, since the API 29 and
         // older branches need it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (BuildInfo.isSdkAtLeast(29)) {
           SelectClauseBuilder.addColumn(selectClauseBuilder, "volume_name");
           SelectClauseBuilder.addColumn(selectClauseBuilder, "_display_name");
           SelectClauseBuilder.addColumn(selectClauseBuilder, "relative_path");

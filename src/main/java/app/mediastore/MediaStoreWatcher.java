@@ -1,10 +1,9 @@
 package app.mediastore;
 
-import Be.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import utils.ToastUtils;
-
-import factory.PaintFactory;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 import app.dispatch3.PreferenceStore;
 
@@ -28,15 +27,13 @@ import java.util.LinkedHashSet;
 public final class MediaStoreWatcher {
     public static volatile MediaStoreWatcher instance;
     public final Context context;
-    public final k_2 listeners;
-    public final k_2 pendingUris;
+    public final Lazy listeners;
+    public final Lazy pendingUris;
 
     public MediaStoreWatcher(Context context) {
         this.context = context;
-        PaintFactory factory1 = new PaintFactory(21);
-        listeners = new k_2(factory1);
-        PaintFactory factory2 = new PaintFactory(22);
-        pendingUris = new k_2(factory2);
+        listeners = LazyKt.lazy(LinkedHashSet::new);
+        pendingUris = LazyKt.lazy(HashSet::new);
 
         // The true argument also reports changes to descendant URIs, such as single items.
         context.getContentResolver()
@@ -63,10 +60,10 @@ public final class MediaStoreWatcher {
             Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
             exists = PreferenceStore.existsById(resolver, uri);
         } catch (Exception e) {
-            ToastUtils.reportError("Something went wrong while checking media store", "bcl_file_picker", e);
+            ToastUtils.logError("Something went wrong while checking media store", "bcl_file_picker", e);
             return;
         }
-        k_2 pendingUris = watcher.pendingUris;
+        Lazy pendingUris = watcher.pendingUris;
 
         try {
             if (exists) {
@@ -91,7 +88,7 @@ public final class MediaStoreWatcher {
                 ((UriCallback)listeners.next()).onUriReceived(uri);
             }
         } catch (Exception e2) {
-            ToastUtils.reportError("Something went wrong while checking media store", "bcl_file_picker", e2);
+            ToastUtils.logError("Something went wrong while checking media store", "bcl_file_picker", e2);
         }
     }
 }

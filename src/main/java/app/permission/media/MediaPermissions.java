@@ -1,6 +1,6 @@
 package app.permission.media;
 
-import android.os.Build;
+import app.background.BuildInfo;
 
 import com.galdafen.droid.common.permission.data.Permission;
 
@@ -15,12 +15,12 @@ public final class MediaPermissions {
         HashSet<String> permissions = new HashSet<>();
         // API 34 adds partial photo access, so this grant is requested alongside the full media
         // permission rather than instead of it.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (BuildInfo.isSdkAtLeast(34)) {
             permissions.add("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
         }
         // From API 33 media reads need the granular permission; older releases fall back to the
         // legacy storage pair.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (BuildInfo.isSdkAtLeast(33)) {
             permissions.add("android.permission.READ_MEDIA_IMAGES");
         } else {
             permissions.add("android.permission.READ_EXTERNAL_STORAGE");
@@ -34,10 +34,10 @@ public final class MediaPermissions {
      */
     public static Permission.Videos videosPermission() {
         HashSet<String> permissions = new HashSet<>();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (BuildInfo.isSdkAtLeast(34)) {
             permissions.add("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (BuildInfo.isSdkAtLeast(33)) {
             permissions.add("android.permission.READ_MEDIA_VIDEO");
         } else {
             permissions.add("android.permission.READ_EXTERNAL_STORAGE");

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.nativeload.NativeLoaderUtil;
 
-import app.picker.dropdown.MediaCollectionDropdownFragment;
 
 import kotlin.reflect.KProperty;
 
@@ -20,8 +19,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore;
-import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState;
 
 /**
  * One function object shared by many unrelated call sites; the kind code fixed at construction
@@ -62,16 +59,6 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
                 // Hides the selection container when the media view binding becomes available.
                 NativeLoaderUtil.setVisibilityChecked(3, frameLayout, false);
                 return unit;
-            case 19:
-                MediaCollectionDropdownFragment $this$doOnBackPressed = (MediaCollectionDropdownFragment) it;
-                Intrinsics.checkNotNullParameter($this$doOnBackPressed, "$this$doOnBackPressed");
-                // Back presses are consumed only while the dropdown is visible; it is hidden and
-                // true is returned, otherwise false lets the press pass on.
-                if ($this$doOnBackPressed.getCollectionState() instanceof CollectionState.Visible) {
-                    $this$doOnBackPressed.updateVisibility(false);
-                    z = true;
-                }
-                return Boolean.valueOf(z);
             case 20:
                 LinearProgressFourFrameBinding $this$showProgress = (LinearProgressFourFrameBinding) it;
                 // The indicator starts fully transparent before being made visible, and the posted
