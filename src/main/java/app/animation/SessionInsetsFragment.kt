@@ -10,19 +10,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.P
+import androidx.lifecycle.SavedStateHandle
 import com.galdafen.droid.common.extension.log.LogPriority
 import component.InsetsComponent
-import exception.bclThrow
 import host.BaseActivity
 import insets.EditorMode
+import logging.failWithLog
 import logging.log
 import logging.logAndThrow
-import observer.bindObservers
 import app.background.SavedStateSelector
-import app.delegates.ComponentDelegate
+import delegate.SavedStateDelegate
 import viewmodel.SessionViewModel
-import app.view.children.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import java.util.UUID
 
 /**
@@ -35,15 +34,15 @@ abstract class SessionInsetsFragment : Fragment(), InsetsComponent {
      * The id is created once and restored from saved state, so it survives process death and
      * recreation.
      */
-    val sessionId: UUID by ComponentDelegate(
+    val sessionId: UUID by SavedStateDelegate(
         "fragment_saved_key_session_id",
-        SavedStateSelector,
+        SavedStateSelector.instance,
         { UUID.randomUUID() }
     )
 
     private val viewModel: SessionViewModel by viewModels()
 
-    fun requireAppActivity(): BaseActivity = activity as? BaseActivity ?: bclThrow(
+    fun requireAppActivity(): BaseActivity = activity as? BaseActivity ?: failWithLog(
         "AppCompatActivity is not set. Check the implementation of Fragment.onCreate()",
         "bcl_user_interface",
     )
@@ -91,7 +90,7 @@ abstract class SessionInsetsFragment : Fragment(), InsetsComponent {
 
     open fun onApplyWindowInsets(windowInsets: WindowInsetsCompat) = Unit
 
-    override fun viewModelLifecycle(): P = viewModel.lifecycle
+    override fun viewModelLifecycle(): SavedStateHandle = viewModel.lifecycle
 
     /**
      * Unlike the platform version this never returns null: it logs and throws when detached.
@@ -135,13 +134,13 @@ abstract class SessionInsetsFragment : Fragment(), InsetsComponent {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        resolveSystemInsets().bindObservers(viewLifecycleOwner) {
+        resolveSystemInsets().observe(viewLifecycleOwner) {
             onInsetsChanged()
         }
-        resolveWindowInsets().bindObservers(viewLifecycleOwner) {
+        resolveWindowInsets().observe(viewLifecycleOwner) {
             onApplyWindowInsets(it)
         }
-        resolveInsets().bindObservers(viewLifecycleOwner) {
+        resolveInsets().observe(viewLifecycleOwner) {
             onApplyInsets(it)
         }
     }

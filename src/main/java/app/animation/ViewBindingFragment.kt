@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import component.ViewBindingProvider
-import exception.bclThrow
+import logging.failWithLog
 import insets.EditorMode
-import viewbinding.ViewBindingHolder
-import app.view.children.WindowInsetsCompat
+import androidx.viewbinding.ViewBinding
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Holds the binding only between onCreateView and onDestroyView.
  */
-abstract class ViewBindingFragment<VB : ViewBindingHolder> : SessionInsetsFragment(), ViewBindingProvider<VB> {
+abstract class ViewBindingFragment<VB : ViewBinding> : SessionInsetsFragment(), ViewBindingProvider<VB> {
 
     companion object {
         const val INITIAL_STATE = 0
@@ -47,7 +47,7 @@ abstract class ViewBindingFragment<VB : ViewBindingHolder> : SessionInsetsFragme
             ?: pendingBindingActions.add(action)
     }
 
-    fun requireBinding(): VB = binding ?: bclThrow(
+    fun requireBinding(): VB = binding ?: failWithLog(
         "ViewBinding is not set. Check the implementation of onCreateViewBinding() and onCreateView().",
         "bcl_user_interface"
     )

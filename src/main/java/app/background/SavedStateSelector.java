@@ -1,17 +1,20 @@
 package app.background;
 
-import q3.a_2;
+import androidx.lifecycle.SavedStateHandle;
+
+import component.InsetsComponent;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless, so the single shared instance can serve every caller.
  */
-public final class SavedStateSelector implements Oe.b_2 {
+public final class SavedStateSelector implements Function1<InsetsComponent, SavedStateHandle> {
     public static final SavedStateSelector instance = new SavedStateSelector();
 
     @Override
-    public final Object invoke(Object obj) {
-        // Throws ClassCastException if the argument is not of the expected state type.
-        a_2 state = (a_2) obj;
-        return state.e();
+    public final SavedStateHandle invoke(InsetsComponent state) {
+        // The saved state of the fragment or screen whose property is read.
+        return state.viewModelLifecycle();
     }
 }

@@ -1,25 +1,27 @@
 package app.state2
 
 import android.app.Application
-import kg.h_2
+import androidx.lifecycle.AndroidViewModel
+import kotlinx.coroutines.flow.Flow
 
-class CachedLoaderViewModel(application: Application) : androidx.lifecycle.a_2() {
+class CachedLoaderViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * One-entry cache keyed by source hash; a different hash replaces the entry rather than adding
      * one.
      */
-    var primaryCache: Pair<String, h_2>? = null
-    var secondaryCache: Pair<String, h_2>? = null
+    var primaryCache: Pair<String, Flow<*>>? = null
+    var secondaryCache: Pair<String, Flow<*>>? = null
 
     /**
      * Returns the cached value only when the hash matches; otherwise runs loader and stores its
      * result. Concurrent calls with a new hash may each run loader.
      */
-    suspend fun getOrLoadPrimary(sourceHash: String, loader: suspend () -> h_2): h_2 {
+    suspend fun <T> getOrLoadPrimary(sourceHash: String, loader: suspend () -> Flow<T>): Flow<T> {
         if (primaryCache?.first == sourceHash) {
             val cached = primaryCache?.second
-            if (cached is h_2) {
-                return cached
+            if (cached is Flow<*>) {
+                @Suppress("UNCHECKED_CAST")
+                return cached as Flow<T>
             }
         }
         val collection = loader()
@@ -31,11 +33,12 @@ class CachedLoaderViewModel(application: Application) : androidx.lifecycle.a_2()
      * Same one-entry policy as the primary cache, kept separately so the two sources never evict
      * each other.
      */
-    suspend fun getOrLoadSecondary(sourceHash: String, loader: suspend () -> h_2): h_2 {
+    suspend fun <T> getOrLoadSecondary(sourceHash: String, loader: suspend () -> Flow<T>): Flow<T> {
         if (secondaryCache?.first == sourceHash) {
             val cached = secondaryCache?.second
-            if (cached is h_2) {
-                return cached
+            if (cached is Flow<*>) {
+                @Suppress("UNCHECKED_CAST")
+                return cached as Flow<T>
             }
         }
         val collection = loader()

@@ -51,7 +51,7 @@ public final class CaptureAnimatorListener implements Animator.AnimatorListener 
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                // Kind 1 hides frameFive once the animation ends.
+                // Kind 1 hides the loading overlay once the animation ends.
                 this.core.whenBindingReady(ViewBindingAction.hideView);
                 break;
             case 2:

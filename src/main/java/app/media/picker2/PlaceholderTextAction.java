@@ -34,12 +34,12 @@ public final class PlaceholderTextAction implements Function1 {
             default: {
                 ProgressCardGridBinding progressCardGridBinding = (ProgressCardGridBinding)object;
                 Intrinsics.checkNotNullParameter(progressCardGridBinding, "$this$doOnMediaViewBinding");
-                View view = progressCardGridBinding.frameFive;
+                View view = progressCardGridBinding.loadingOverlay;
                 // The view is made fully transparent before its text and visibility change, so it
                 // can later be faded in.
                 view.setAlpha(0.0f);
                 String string = mediaFragmentCore.getString(2131951948);
-                progressCardGridBinding.labelTwo.setText(string);
+                progressCardGridBinding.progressCardTextView.setText(string);
                 NativeLoaderUtil.setVisibilityChecked(3, view, false);
                 return Unit.INSTANCE;
             }
@@ -47,10 +47,10 @@ public final class PlaceholderTextAction implements Function1 {
         }
         ProgressCardGridBinding progressCardGridBinding = (ProgressCardGridBinding)object;
         Intrinsics.checkNotNullParameter(progressCardGridBinding, "$this$doOnMediaViewBinding");
-        View view = progressCardGridBinding.frameFive;
+        View view = progressCardGridBinding.loadingOverlay;
         view.setAlpha(0.0f);
         String string = mediaFragmentCore.getString(2131951962);
-        progressCardGridBinding.labelTwo.setText(string);
+        progressCardGridBinding.progressCardTextView.setText(string);
         NativeLoaderUtil.setVisibilityChecked(3, view, false);
         return Unit.INSTANCE;
     }

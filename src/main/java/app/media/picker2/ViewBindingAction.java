@@ -32,26 +32,26 @@ public final class ViewBindingAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // Kinds 0 and 1 do the same thing: they make frameFive fully transparent and then hide
+            // Kinds 0 and 1 do the same thing: they make the loading overlay fully transparent and then hide
             // it.
             case 0:
                 ProgressCardGridBinding progressCardGridBinding = (ProgressCardGridBinding) obj;
                 Intrinsics.checkNotNullParameter(progressCardGridBinding, "$this$doOnMediaViewBinding");
-                View view = progressCardGridBinding.frameFive;
+                View view = progressCardGridBinding.loadingOverlay;
                 view.setAlpha(0.0f);
                 NativeLoaderUtil.setVisibleOrGone(view, false);
                 return Unit.INSTANCE;
             case 1:
                 ProgressCardGridBinding progressCardGridBinding2 = (ProgressCardGridBinding) obj;
                 Intrinsics.checkNotNullParameter(progressCardGridBinding2, "$this$doOnMediaViewBinding");
-                View view2 = progressCardGridBinding2.frameFive;
+                View view2 = progressCardGridBinding2.loadingOverlay;
                 view2.setAlpha(0.0f);
                 NativeLoaderUtil.setVisibleOrGone(view2, false);
                 return Unit.INSTANCE;
             case 2:
                 ProgressCardGridBinding progressCardGridBinding3 = (ProgressCardGridBinding) obj;
                 Intrinsics.checkNotNullParameter(progressCardGridBinding3, "$this$doOnMediaViewBinding");
-                CircularProgressIndicator circularProgressIndicator = progressCardGridBinding3.progressOne;
+                CircularProgressIndicator circularProgressIndicator = progressCardGridBinding3.progressIndicator;
                 // Alpha is set to 0 before the show request, so the indicator starts out
                 // invisible.
                 circularProgressIndicator.setAlpha(0.0f);
@@ -71,7 +71,7 @@ public final class ViewBindingAction implements Function1 {
             case 3:
                 ProgressCardGridBinding progressCardGridBinding4 = (ProgressCardGridBinding) obj;
                 Intrinsics.checkNotNullParameter(progressCardGridBinding4, "$this$doOnMediaViewBinding");
-                CircularProgressIndicator circularProgressIndicator2 = progressCardGridBinding4.progressOne;
+                CircularProgressIndicator circularProgressIndicator2 = progressCardGridBinding4.progressIndicator;
                 circularProgressIndicator2.setAlpha(0.0f);
                 circularProgressIndicator2.b();
                 return Unit.INSTANCE;

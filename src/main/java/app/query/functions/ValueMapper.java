@@ -54,7 +54,7 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
             case 15:
                 ProgressCardGridBinding $this$doOnMediaViewBinding = (ProgressCardGridBinding) it;
                 Intrinsics.checkNotNullParameter($this$doOnMediaViewBinding, "$this$doOnMediaViewBinding");
-                FrameLayout frameLayout = $this$doOnMediaViewBinding.frameSix;
+                FrameLayout frameLayout = $this$doOnMediaViewBinding.selectionContainerFrameLayout;
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "selectionContainerFrameLayout");
                 // Hides the selection container when the media view binding becomes available.
                 NativeLoaderUtil.setVisibilityChecked(3, frameLayout, false);

@@ -103,7 +103,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
     private val coreFragments by lazy { arrayListOf<MediaFragmentCore>() }
 
     private val selectionHeight: Int by lazy {
-        (resources.displayMetrics.heightPixels * selectionConfig.getPickerOccupyHeightFactor()).toInt()
+        (resources.displayMetrics.heightPixels * selectionConfig.videoFramePercent).toInt()
     }
 
     private val mediaViewModel: MediaViewModel by viewModels()
