@@ -11,10 +11,10 @@ import com.galdafen.droid.minovan.R
 import com.galdafen.droid.picker.ui.data.media.DownloadedMediaFile
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.download.DownloadedUri
-import giphy.ui.util.CloseableUtils
+import app.download.DownloadManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import logging.ToastUtils
+import logging.Logger
 import app.background.ToastHelper
 
 /**
@@ -53,16 +53,16 @@ class DownloadMediaLoader(
                     2
                 )
             ).start()
-        val status = CloseableUtils.getDownloader(core).download(this.file.uri, fromFile)
+        val status = DownloadManager.get(core.getContext()).download(this.file.uri, fromFile)
         val downloadedMediaFile = when (status) {
             is Status.Failed -> {
                 status.cause?.let {
-                    ToastUtils.logThrowable(
+                    Logger.logError(
                         ("Media download failed from: ").plus(this.file.uri),
                         "bcl_file_picker",
                         it
                     )
-                } ?: ToastUtils.log(
+                } ?: Logger.log(
                     LogPriority.WARNING,
                     "bcl_file_picker",
                     "Media download failed from: ".plus(this.file.uri),

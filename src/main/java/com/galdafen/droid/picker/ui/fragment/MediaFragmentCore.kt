@@ -30,7 +30,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import app.animation.SessionInsetsFragment
-import binding.MediaViewBinding
+import app.view.binding.ProgressCardGridBinding as MediaViewBinding
 import app.picker.collection.MediaCollectionFragment
 import com.galdafen.droid.common.extension.log.LogPriority
 import com.galdafen.droid.picker.provider.media.MediaFile
@@ -44,7 +44,7 @@ import com.galdafen.droid.picker.ui.fragment.utils.download.DownloadedUri
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfoFactory
 import delegate.SavedStateDelegate
-import failure.ArrayUtils
+import logging.failWithLog
 import app.background.BuildInfo
 import app.background.ToastHelper
 import app.media.picker2.CaptureMediaLoader
@@ -53,7 +53,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import app.holder.ColorSelectListener
+import callback.SelectionCallback
 import logging.Logger
 import app.media.base.AbstractMediaFile
 import app.permission.media.MediaPermissions
@@ -62,7 +62,7 @@ import app.mediapreview.BasePreviewFragment as MediaPreviewFragment
 import app.mediapreview.SimpleMediaPreviewFragment
 import media.selection.MediaSelectionManager
 import app.picker.selection.MediaSelectionViewFragment
-import app.util3.AppUtils
+import app.util3.checkPermissionResult
 import app.state2.CachedLoaderViewModel as MediaViewModel
 import app.image.pipeline.PipelineFactory
 import app.nativeload.NativeLoaderUtil
@@ -74,14 +74,14 @@ import java.util.concurrent.TimeUnit
  * Shared base of the media fragments. A nested core forwards its work to the
  * closest parent core, which owns the selection and preview fragments.
  */
-abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener {
+abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
 
     private val selectionViewModel: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
-    private val fragmentsByKey: HashMap<String, MediaCollectionFragment> by lazy { HashMap() }
+    private val fragmentsByKey: HashMap<String, MediaCollectionFragment<*, *, *>> by lazy { HashMap() }
     private val collectionStates: HashMap<String, MutableLiveData<CollectionState>> by lazy { HashMap() }
     private val collectionLiveDataByKey: HashMap<String, MutableLiveData<Any>> by lazy { HashMap() }
     private val previewCollectionsByKey: HashMap<String, MutableLiveData<Any>> by lazy { HashMap() }
-    private var selectionConfig: MediaSelectionConfig = MediaSelectionConfig.DEFAULT
+    internal var selectionConfig: MediaSelectionConfig = MediaSelectionConfig.DEFAULT
 
     private var downloadJob: Job? = null
 
@@ -222,7 +222,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
         // nullable binding either way.
         selectionModelProvider?.cancel()
         selectionModelProvider = null
-        mediaSelectionManager?.getListeners()?.remove(this)
+        mediaSelectionManager?.listeners?.remove(this)
         mediaSelectionManager = null
         pendingBindingActions.clear()
         _mediaViewBinding = null
@@ -254,7 +254,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
             getSelectionFragment()
             getPreviewFragment()
         }
-        mediaSelectionManager?.getListeners()?.add(this)
+        mediaSelectionManager?.listeners?.add(this)
         requireBinding().root.setBackgroundColor(getMediaTheme().surfaceColor)
         requireBinding().messageTextView.setBackgroundColor(getMediaTheme().primaryColor)
         requireBinding().messageTextView.setTextColor(getMediaTheme().onPrimaryColor)
@@ -280,15 +280,15 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
         }
     }
 
-    fun updateSelectedCount(count: Int) {
+    override fun onCountChanged(count: Int) {
         if (!hasParentCore()) {
-            getSelectionFragment().setSelectedCount(count)
+            getSelectionFragment().onSelectionCountChanged(count)
             val shouldVisible = count > 0
             // Nothing is animated or saved when the visibility implied by the count already
             // matches the saved state.
             if (shouldVisible == isSelectionFragmentVisible()) return
             if (hasParentCore()) {
-                ArrayUtils.fail(
+                failWithLog(
                     "Can not hold isMediaSelectionFragmentVisible " +
                             "if this media fragment is not parent",
                     "bcl_file_picker",
@@ -340,7 +340,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
         }
     }
 
-    fun setMediaSelected(
+    override fun onSelection(
         mediaFile: MediaFile,
         key: String,
         position: Int,
@@ -398,13 +398,13 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
      * Collection fragments are always held by the top core, keyed by collection key; a second
      * fragment with the same key replaces the first.
      */
-    fun registerCollectionFragment(fragment: MediaCollectionFragment) {
+    fun registerCollectionFragment(fragment: MediaCollectionFragment<*, *, *>) {
         val parent = parentCore
         if (parent != null) return parent.registerCollectionFragment(fragment)
         fragmentsByKey[fragment.getCollectionKey()] = fragment
     }
 
-    fun unregisterCollectionFragment(fragment: MediaCollectionFragment) {
+    fun unregisterCollectionFragment(fragment: MediaCollectionFragment<*, *, *>) {
         val parent = parentCore
         if (parent != null) return parent.unregisterCollectionFragment(fragment)
         fragmentsByKey.remove(fragment.getCollectionKey())
@@ -413,9 +413,9 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
     /**
      * The existing fragment in the container is reused, so recreation does not add a second copy.
      */
-    fun getSelectionFragment(): MediaSelectionFragment {
+    fun getSelectionFragment(): MediaSelectionFragment<*> {
         val existing = childFragmentManager
-            .findFragmentById(requireBinding().selectionContainerFrameLayout.id) as? MediaSelectionFragment
+            .findFragmentById(requireBinding().selectionContainerFrameLayout.id) as? MediaSelectionFragment<*>
         if (existing != null) return existing
         val fragment = MediaSelectionViewFragment()
         val tag = "media_fragment_core_fragment_tag_media_fragment_$sessionId"
@@ -425,11 +425,11 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
         return fragment
     }
 
-    fun getPreviewFragment(): MediaPreviewFragment {
+    fun getPreviewFragment(): MediaPreviewFragment<*> {
         val parent = parentCore
         if (parent != null) return parent.getPreviewFragment()
         val existing = childFragmentManager
-            .findFragmentById(requireBinding().previewMediaContainer.id) as? MediaPreviewFragment
+            .findFragmentById(requireBinding().previewMediaContainer.id) as? MediaPreviewFragment<*>
         if (existing != null) return existing
         val fragment = SimpleMediaPreviewFragment()
         val tag = "media_fragment_core_fragment_tag_preview_media_$sessionId"
@@ -442,7 +442,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
     fun refreshSelectedMedia() {
         val parent = parentCore
         if (parent != null) return parent.refreshSelectedMedia()
-        getSelectionFragment().adapter?.let {
+        getSelectionFragment().selectionManager?.let {
             it.notifyItemRangeChanged(0, it.itemCount)
         }
     }
@@ -531,7 +531,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
                 // any stale preview info is cleared.
                 if (previewFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     core.getCoreFragments().forEach {
-                        if (it is MediaPickerFragment) {
+                        if (it is MediaPickerFragment<*, *, *>) {
                             if (it.isActive() && it.isShowing()) {
                                 val dropdown = it.getCollectionDropdown()
                                 if (dropdown != null && dropdown.getContentFragment().isShowing()) {
@@ -589,7 +589,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
         if (parent != null) return parent.getDownloadDirectory()
         val id = sessionId
         val rootDir = context.externalCacheDir ?: context.cacheDir ?: context.filesDir
-        ?: ArrayUtils.fail("No suitable root directory found for session cache!", "bcl_input_output")
+        ?: failWithLog("No suitable root directory found for session cache!", "bcl_input_output")
         val idString = id.toString()
         val sessionParent = rootDir.resolve("session")
         sessionParent.listFiles()?.forEach {
@@ -633,7 +633,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
                 // is parked and replayed by the permission callback only if every permission was
                 // granted.
                 val requiredPermission = !BuildInfo.isSdkAtLeast(29) &&
-                        !AppUtils.checkPermissionResult(context, permissions).isGranted
+                        !checkPermissionResult(context, permissions).isGranted
                 if (requiredPermission) {
                     try {
                         permissionLauncher?.launch(permissions.names.toTypedArray())
@@ -718,7 +718,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
     }
 
     fun requireBinding(): MediaViewBinding =
-        _mediaViewBinding ?: ArrayUtils.fail("MediaViewBinding is not set.", "bcl_file_picker")
+        _mediaViewBinding ?: failWithLog("MediaViewBinding is not set.", "bcl_file_picker")
 
     /**
      * A theme in the saved state wins; otherwise this core's own theme, then the parent's, then
@@ -754,7 +754,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
      */
     fun isSelectionFragmentVisible(): Boolean {
         if (hasParentCore()) {
-            ArrayUtils.fail(
+            failWithLog(
                 "Can not hold isMediaSelectionFragmentVisible " +
                         "if this media fragment is not parent",
                 "bcl_file_picker",
@@ -770,7 +770,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
      */
     fun getCapturedMedia(): CapturedMedia? {
         if (hasParentCore()) {
-            ArrayUtils.fail(
+            failWithLog(
                 "Can not hold capturedMedia " +
                         "if this media fragment is not parent",
                 "bcl_file_picker",
@@ -783,7 +783,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
 
     fun setCapturedMedia(captured: CapturedMedia?) {
         if (hasParentCore()) {
-            ArrayUtils.fail(
+            failWithLog(
                 "Can not hold capturedMedia " +
                         "if this media fragment is not parent",
                 "bcl_file_picker",
@@ -794,7 +794,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), ColorSelectListener 
 
     fun setCaptureAfterPermissionGranted(captured: CapturedMedia?) {
         if (hasParentCore()) {
-            ArrayUtils.fail(
+            failWithLog(
                 "Can not hold captureAfterPermissionGranted" +
                         " if this media fragment is not parent",
                 "bcl_file_picker",

@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.viewbinding.ViewBinding
 import app.animation.ViewBindingFragment
-import checks.failWithLog
+import logging.failWithLog
 import com.galdafen.droid.common.network.data.Status
-import com.galdafen.droid.picker.R
+import com.galdafen.droid.minovan.R
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.download.DownloadedUri
-import download.downloadManager
+import app.download.DownloadManager
 import picker.ui.drag.SelectionTouchCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -33,7 +33,7 @@ import logging.throwWithLog
 import media.selection.MediaSelectionManager
 import state.MediaUriState
 import sync.loadSelectedMedia
-import toast.showToast
+import app.background.ToastHelper
 import app.util.MathUtils
 
 abstract class MediaSelectionFragment<VB : ViewBinding> :
@@ -73,7 +73,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
             ?: throwWithLog(IllegalArgumentException("Invalid selection config found!"), "bcl_file_picker")
         adapter.selectionConfig = config
         adapter.theme = mediaTheme
-        val downloader = requireContext().downloadManager()
+        val downloader = DownloadManager.get(requireContext())
         // Cleared again on rebind so URIs from a destroyed view do not keep the dialog state
         // active.
         downloadingUris.clear()
@@ -91,7 +91,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
     }
 
     val mediaTheme: MediaTheme
-        get() = findMediaFragment()?.mediaTheme
+        get() = findMediaFragment()?.getMediaTheme()
             ?: failWithLog("No parent media theme found!", "bcl_file_picker")
 
     fun findMediaFragment(): MediaFragmentCore? {
@@ -103,7 +103,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
         return parent as MediaFragmentCore?
     }
 
-    fun requireSelectionManager(): MediaSelectionManager = findMediaFragment()?.selectionManager
+    fun requireSelectionManager(): MediaSelectionManager = findMediaFragment()?.mediaSelectionManager
         ?: failWithLog("No selection manager found", "bcl_file_picker")
 
     /**
@@ -153,11 +153,11 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
             val previousJob = downloadJob
             downloadJob = lifecycleScope.launch {
                 val callback = findMediaFragment() ?: return@launch
-                val diskCache = callback.buildSessionDownloadDir() ?: return@launch
+                val diskCache = callback.getDownloadDirectory() ?: return@launch
                 // Downloads are refused when the cache directory has under 100 MB (104857600
                 // bytes) usable, before any state is changed.
                 if (diskCache.usableSpace < 100L * 1024L * 1024L) { // 100MB
-                    showToast(context, R.string.no_storage_found_to_download_files)
+                    ToastHelper.showToast(context, R.string.no_storage_found_to_download_files)
                     return@launch
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -177,11 +177,11 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                 )
                 // Downloads run one after another: wait for the previous one first.
                 previousJob?.join()
-                val status = requireContext().downloadManager().download(uri, outUri)
+                val status = DownloadManager.get(requireContext()).download(uri, outUri)
                 when (status) {
                     is Status.Failed -> failedSet.add(uri)
                     is Status.Success -> stateMap[uri] = DownloadedUri(
-                        originalUri = uri,
+                        input = uri,
                         outputUri = outUri,
                         outputFile = outFile
                     )
