@@ -3,16 +3,16 @@ package app.mediapreview
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P
+import androidx.lifecycle.SavedStateHandle
 import app.animation.ViewBindingFragment
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo
-import extensions.runOnChildViewAnimation
+import app.nativeload.NativeLoaderUtil.setVisibilityChecked as runOnChildViewAnimation
 import app.nativeload.setVisibleOrGone
-import logging.ToastUtils
-import predraw.PreDrawHelper
-import viewbinding.ViewBindingHolder
+import logging.Logger
+import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
+import androidx.viewbinding.ViewBinding
 
 /**
  * A base Fragment class for displaying media previews within a parent [MediaFragmentCore].
@@ -20,7 +20,7 @@ import viewbinding.ViewBindingHolder
  */
 
 
-abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment<VB>() {
+abstract class BasePreviewFragment<VB : ViewBinding> : ViewBindingFragment<VB>() {
 
     companion object {
         const val ZERO = 0
@@ -56,7 +56,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
      */
     fun getPreviewLayout(): FrameLayout {
         // error() throws IllegalStateException when no parent core or binding exists.
-        return findMediaCore()?.binding?.previewFrame ?: error("No parent media fragment found!")
+        return findMediaCore()?.requireBinding()?.previewMediaContainer ?: error("No parent media fragment found!")
     }
 
     /**
@@ -65,7 +65,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
      * @return `true` if the preview screen is visible; `false` otherwise.
      */
     fun isPreviewVisible(): Boolean {
-        return findMediaCore()?.mediaViewBinding?.frameFour?.visibility == View.VISIBLE;
+        return findMediaCore()?.requireBinding()?.previewMediaContainer?.visibility == View.VISIBLE;
     }
 
 
@@ -98,7 +98,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
             }
             setPreviewInfo(null)
         } catch (e: Exception) {
-            ToastUtils.logError("Failed to perform dismiss", "bcl_file_picker", e)
+            Logger.logError("Failed to perform dismiss", "bcl_file_picker", e)
             runCatching {
                 previewVisible = false
                 getPreviewLayout().setVisibleOrGone(true)
@@ -109,7 +109,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
 
     fun showPreview() {
         try {
-            findMediaCore()?.notifyCoresChanged()
+            findMediaCore()?.notifyMediaUpdated()
             // When the preview is already marked visible, it animates out and the hook gets a null
             // position instead of the stored one.
             if (previewVisible) {
@@ -125,7 +125,7 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
                 previewVisible = false
             }
         } catch (e: Exception) {
-            ToastUtils.logError("Failed to perform show preview", "bcl_file_picker", e)
+            Logger.logError("Failed to perform show preview", "bcl_file_picker", e)
 
             // Any failure while showing falls back to a posted dismiss.
             scheduleDismiss()
@@ -146,9 +146,9 @@ abstract class BasePreviewFragment<VB : ViewBindingHolder> : ViewBindingFragment
      * Uses the enclosing core's value so nested previews share it. Without a core it falls back to
      * this fragment's own.
      */
-    final override fun e(): P {
+    final override fun viewModelLifecycle(): SavedStateHandle {
         val parent = findMediaCore()
-        return parent?.e() ?: super.e()
+        return parent?.viewModelLifecycle() ?: super.viewModelLifecycle()
     }
 
     final override fun onStart() {

@@ -17,12 +17,12 @@ public final class SwitchRunnable implements Runnable {
         BasePreviewFragment target = this.target;
         switch (this.mode) {
             case 0: {
-                int state = BasePreviewFragment.sharedState;
+                int state = BasePreviewFragment.ZERO;
                 target.dismissPreview();
                 return;
             }
             default: {
-                int state = BasePreviewFragment.sharedState;
+                int state = BasePreviewFragment.ZERO;
                 target.showPreview();
                 return;
             }

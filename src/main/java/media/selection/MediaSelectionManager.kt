@@ -22,7 +22,7 @@ import java.util.UUID
  * Changes are made through [select] or [deselect]; every applied change is reported to all
  * registered [SelectionCallback]s.
  */
-internal class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
+class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
 
     companion object {
         private const val MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_SELECTED_MEDIA =
@@ -32,7 +32,7 @@ internal class MediaSelectionManager(private val savedStateHandle: SavedStateHan
     /**
      * Session UUID, stamped on every [SavedSelectedMedia.Item] this manager creates.
      */
-    private val sessionId: UUID by lazy { UUID.randomUUID() }
+    val sessionId: UUID by lazy { UUID.randomUUID() }
 
     /**
      * LiveData holding the current selected count.
@@ -87,7 +87,7 @@ internal class MediaSelectionManager(private val savedStateHandle: SavedStateHan
      * Publishes the selected count to [countLiveData] and saves the selection snapshot to
      * [savedStateHandle].
      */
-    private fun setSnapshot(snapshot: SavedSelectedMedia) {
+    fun setSnapshot(snapshot: SavedSelectedMedia) {
         (countLiveData as MutableLiveData<Int>).setValueDistinct(snapshot.mediaMap.size)
         savedStateHandle[MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_SELECTED_MEDIA] = snapshot
     }

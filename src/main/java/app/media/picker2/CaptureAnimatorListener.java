@@ -52,7 +52,7 @@ public final class CaptureAnimatorListener implements Animator.AnimatorListener 
             case 1:
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 // Kind 1 hides the loading overlay once the animation ends.
-                this.core.whenBindingReady(ViewBindingAction.hideView);
+                this.core.withBinding(ViewBindingAction.hideView);
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(animation, "animation");
@@ -60,9 +60,9 @@ public final class CaptureAnimatorListener implements Animator.AnimatorListener 
             case 3:
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 MediaFragmentCore mediaFragmentCore = this.core;
-                mediaFragmentCore.whenBindingReady(ViewBindingAction.resetView);
+                mediaFragmentCore.withBinding(ViewBindingAction.resetView);
                 // Kind 3 clears the downloading flag only after the reset action has been handed
-                // to whenBindingReady.
+                // to withBinding.
                 mediaFragmentCore.isDownloading = false;
                 break;
             case 4:
@@ -72,7 +72,7 @@ public final class CaptureAnimatorListener implements Animator.AnimatorListener 
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 // Every kind above 4 hides the progress indicator when the animation ends; kind 4
                 // showed it when the animation started.
-                this.core.whenBindingReady(ViewBindingAction.hideProgress);
+                this.core.withBinding(ViewBindingAction.hideProgress);
                 break;
         }
     }
@@ -106,23 +106,23 @@ public final class CaptureAnimatorListener implements Animator.AnimatorListener 
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                // Kinds 0 and 2 pass BrushShapeType variants 0 and 1 respectively when the
+                // Kinds 0 and 2 pass PlaceholderTextAction variants 0 and 1 respectively when the
                 // animation starts.
-                this.core.whenBindingReady(new BrushShapeType(this.core, 0));
+                this.core.withBinding(new PlaceholderTextAction(this.core, 0));
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                this.core.whenBindingReady(new BrushShapeType(this.core, 1));
+                this.core.withBinding(new PlaceholderTextAction(this.core, 1));
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 break;
             case 4:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                this.core.whenBindingReady(ViewBindingAction.showProgress);
+                this.core.withBinding(ViewBindingAction.showProgress);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(animation, "animation");

@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import builder.LocalMediaFileRequestBuilder
 import uris.StickerUriParser
+import app.query.clause.WhereBuilder
 
 /**
  * Shows the loading overlay, resolves a captured image or video to a MediaFile, selects or
@@ -57,27 +58,27 @@ class CaptureMediaLoader(
                 if (savedStateHolder2 != null) {
                     if (savedStateHolder2.hasMultiSelection()) {
                         val id = file.id.toString()
-                        val mediaMap = savedStateHolder2.savedSelection.mediaMap
+                        val mediaMap = savedStateHolder2.getSavedSelection().mediaMap
                         val empty = mediaMap.containsKey(id)
                         // A file already in the selection is not added again, and no count change
                         // or listener call follows.
                         if (!empty) {
                             // A new item takes the current selected count as its position.
                             val item = SavedSelectedMedia.Item(
-                                savedStateHolder2.sessionId.value,
+                                savedStateHolder2.sessionId,
                                 id,
-                                savedStateHolder2.selectedCount,
+                                savedStateHolder2.getSelectedCount(),
                                 -1
                             )
                             item.putMediaFile(file, savedStateHolder2.mediaDir)
                             // The selection is rebuilt from a mutable copy and saved as a new
                             // SavedSelectedMedia rather than edited in place.
-                            val value = savedStateHolder2.savedSelection.mediaMap.toMutableMap()
+                            val value = savedStateHolder2.getSavedSelection().mediaMap.toMutableMap()
                             val empty2 = value[id] == null
                             if (empty2) {
                                 value[id] = item
                             }
-                            savedStateHolder2.saveSelection(
+                            savedStateHolder2.setSnapshot(
                                 SavedSelectedMedia(
                                     mediaMap = value
                                 )
@@ -87,7 +88,7 @@ class CaptureMediaLoader(
                             if (empty2) {
                                 savedStateHolder2.notifyCountChanged()
                                 savedStateHolder2.listeners.forEach {
-                                    it.selectMediaFile(
+                                    it.onSelection(
                                         file,
                                         id,
                                         -1,
@@ -99,7 +100,7 @@ class CaptureMediaLoader(
                     } else {
                         savedStateHolder2.listeners.forEach {
                             val toString = file.id.toString()
-                            it.selectMediaFile(file, toString, -1, true)
+                            it.onSelection(file, toString, -1, true)
                         }
                     }
                 }
@@ -148,7 +149,7 @@ class CaptureMediaLoader(
         val uri = StickerUriParser.getStickerId(capturedMedia.uri) ?: return capturedMedia.getMediaFile(core.context)
         val imagePipeline = core.mediaThemeProvider.value
         val value = LocalMediaFileRequestBuilder(MediaType.IMAGE).apply {
-            filter("_id", LikeFilterAction(uri, 0))
+            filter("_id", LikeFilterAction(uri, 0) as WhereBuilder.() -> Unit)
         }.build()
         return when (val mediaResult = imagePipeline.decoder.collect(value)) {
             is MediaResult.Failure -> {
@@ -172,7 +173,7 @@ class CaptureMediaLoader(
         val imagePipeline = core.mediaThemeProvider.value
         val value =
             LocalMediaFileRequestBuilder(MediaType.VIDEO).apply {
-                filter("_id", LikeFilterAction(uri, 1))
+                filter("_id", LikeFilterAction(uri, 1) as WhereBuilder.() -> Unit)
             }.build()
         return when (val mediaResult = imagePipeline.encoder.collect(value)) {
             is MediaResult.Failure -> {

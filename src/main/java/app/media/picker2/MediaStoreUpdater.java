@@ -28,7 +28,7 @@ import picker.ui.SelectionCallback;
  * Coroutine body that writes a freshly captured photo or video's metadata into the media store.
  * Every failure is logged and swallowed, so the caller always sees the coroutine finish normally.
  */
-public final class MediaStoreUpdater extends SuspendLambda implements Function2 {
+public final class MediaStoreUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CapturedMedia capture;
     public final MediaFragmentCore core;

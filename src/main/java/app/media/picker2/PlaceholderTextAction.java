@@ -1,10 +1,10 @@
 package app.media.picker2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.nativeload.NativeLoaderUtil;
 

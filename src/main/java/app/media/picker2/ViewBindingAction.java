@@ -3,7 +3,6 @@ package app.media.picker2;
 import android.view.View;
 
 import app.nativeload.NativeLoaderUtil;
-import app.state.SavedStateBuilder;
 import app.view.binding.ProgressCardGridBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function object whose behaviour is chosen by kind; the shared instances below fix kinds 0 to
- * 5. Kinds 0 to 3 take a ProgressCardGridBinding, while kinds 4 and 5 take a SavedStateBuilder.
+ * 3, which take a ProgressCardGridBinding (kinds 4 and 5 wait in ViewBindingAction.state.java).
  */
 public final class ViewBindingAction implements Function1 {
     public final int kind;
@@ -22,8 +21,6 @@ public final class ViewBindingAction implements Function1 {
     public static final ViewBindingAction resetView = new ViewBindingAction(1);
     public static final ViewBindingAction showProgress = new ViewBindingAction(2);
     public static final ViewBindingAction hideProgress = new ViewBindingAction(3);
-    public static final ViewBindingAction savedStatesHook = new ViewBindingAction(4);
-    public static final ViewBindingAction savedStateSupplier = new ViewBindingAction(5);
 
     public ViewBindingAction(int i) {
         this.kind = i;
@@ -56,35 +53,17 @@ public final class ViewBindingAction implements Function1 {
                 // invisible.
                 circularProgressIndicator.setAlpha(0.0f);
                 // Shows the indicator, waiting for its show delay when one is set.
-                Ab.b_2 delayedRunnable = circularProgressIndicator.R;
-                int i = circularProgressIndicator.B;
-                // A positive delay first removes any pending post of the same runnable, so
-                // repeated calls leave only one scheduled show; with no delay the runnable runs at
-                // once.
-                if (i > 0) {
-                    circularProgressIndicator.removeCallbacks(delayedRunnable);
-                    circularProgressIndicator.postDelayed(delayedRunnable, i);
-                } else {
-                    delayedRunnable.run();
-                }
+                circularProgressIndicator.show();
                 return Unit.INSTANCE;
             case 3:
                 ProgressCardGridBinding progressCardGridBinding4 = (ProgressCardGridBinding) obj;
                 Intrinsics.checkNotNullParameter(progressCardGridBinding4, "$this$doOnMediaViewBinding");
                 CircularProgressIndicator circularProgressIndicator2 = progressCardGridBinding4.progressIndicator;
                 circularProgressIndicator2.setAlpha(0.0f);
-                circularProgressIndicator2.b();
+                circularProgressIndicator2.hide();
                 return Unit.INSTANCE;
-            case 4:
-                SavedStateBuilder savedStateBuilder = (SavedStateBuilder) obj;
-                Intrinsics.checkNotNullParameter(savedStateBuilder, "$this$savedStates");
-                // Kind 4 only checks that its argument is non-null and returns null.
-                return null;
             default:
-                SavedStateBuilder savedStateBuilder2 = (SavedStateBuilder) obj;
-                Intrinsics.checkNotNullParameter(savedStateBuilder2, "$this$SavedState");
-                // Every kind not handled above, including 5, builds and returns the saved state.
-                return savedStateBuilder2.build();
+                return null;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.picker.selection
 
 import androidx.lifecycle.LiveData
-import app.download.SelectionState
+import app.download.DownloadManager
 import app.media.internal.MediaAdapter
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import media.selection.MediaSelectionManager
 
 class MediaFilesLoader(
     private val viewModel: MediaSelectionManager, private val adapter: MediaAdapter,
-    private val selectionState: SelectionState, private val fragment: MediaSelectionFragment<*>,
+    private val selectionState: DownloadManager, private val fragment: MediaSelectionFragment<*>,
 ) {
     suspend fun load() {
         // Collecting the selected media may block, so it runs on the IO dispatcher, and the
@@ -20,7 +20,7 @@ class MediaFilesLoader(
             adapter.addMediaFileEntries(selectedMedia.toList())
             // The uris are processed only when the select-on-load flag is exactly true, so a null
             // value counts as false.
-            if ((selectionState.selectOnLoad.value as LiveData<*>).value == true) {
+            if (selectionState.isInternetAvailable.value == true) {
                 selectedMedia.forEach {
                     fragment.processSelectedUri(it.uri)
                 }

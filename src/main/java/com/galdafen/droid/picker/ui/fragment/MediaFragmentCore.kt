@@ -523,9 +523,9 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
         val previewFragment = getPreviewFragment()
         try {
             // A preview that is already showing blocks a new one.
-            val currentCore = previewFragment.findMediaFragmentCore()
+            val currentCore = previewFragment.findMediaCore()
             if (currentCore != null && currentCore.previewInfo != null) return
-            val core = previewFragment.findMediaFragmentCore()
+            val core = previewFragment.findMediaCore()
             if (core != null) {
                 // The preview starts only when the preview fragment is at least STARTED; otherwise
                 // any stale preview info is cleared.
@@ -544,20 +544,20 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
                     previewFragment.setPreviewInfo(
                         PreviewInfoFactory.createPreviewInfo(previewContainer, mediaFile, rect)
                     )
-                    val root = previewFragment.getViewBinding().root
+                    val root = previewFragment.requireBinding().root
                     // The preview starts on the next pre-draw, after the new preview info has been
                     // laid out.
                     OneShotPreDrawListener.add(root) {
-                        previewFragment.startPreview(root, mediaFile)
+                        previewFragment.bindMedia(mediaFile)
                     }
-                    previewFragment.getViewBinding().root.invalidate()
+                    previewFragment.requireBinding().root.invalidate()
                 } else {
                     previewFragment.setPreviewInfo(null)
                 }
             }
         } catch (e: Exception) {
             Logger.logError("Failed preview a media file with uri: ${mediaFile.uri}", "bcl_file_picker", e)
-            previewFragment.resetPreviewState()
+            previewFragment.dismissPreview()
         }
     }
 

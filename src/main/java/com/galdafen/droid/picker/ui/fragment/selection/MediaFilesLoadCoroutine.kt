@@ -18,8 +18,8 @@ internal class MediaFilesLoadCoroutine(
             val downloadedFile = mediaSelectionFragment.getSavedInstance().downloadedUriMap[file.uri]
                 ?: return@map file
             DownloadedMediaFile(
-                cachedUri = downloadedFile.outputUri,
-                cachedFile = downloadedFile.outputFile,
+                uri = downloadedFile.outputUri,
+                absoluteFile = downloadedFile.outputFile,
                 mediaFile = file
             )
         }
