@@ -77,15 +77,15 @@ class MultiActionFunction(
         }
         else -> {
             //MOVE POSITION
-            (primary as MediaSelectionFragment).apply {
-                val adapter = selectedAdapter ?: return@apply
+            (primary as MediaSelectionFragment<*>).apply {
+                val adapter = this.selectionManager ?: return@apply
 
-                val selectionManager = mediaSelectionManager
+                val selectionManager = requireSelectionManager()
                 val item = secondary as MovePosition
                 val initialPosition = item.from
                 val targetPosition = item.to
 
-                val items = selectionManager.savedSelection.mediaMap.values.toMutableList()
+                val items = selectionManager.getSavedSelection().mediaMap.values.toMutableList()
                 if (items.size > 1) {
                     // The saved items are sorted first, so from and to index the same order the
                     // user sees.
@@ -98,7 +98,7 @@ class MultiActionFunction(
                     }
 
                     val keyMap = selectionManager.buildKeyIndex()
-                    val newMap = selectionManager.savedSelection.mediaMap.toMutableMap()
+                    val newMap = selectionManager.getSavedSelection().mediaMap.toMutableMap()
                     // Only the items between from and to change position, so only that span is
                     // rewritten with fresh positions.
                     var index = minOf(initialPosition, targetPosition)
@@ -127,12 +127,12 @@ class MultiActionFunction(
                     }
 
                     // The whole map is saved again, including entries outside the moved span.
-                    selectionManager.saveSelection(SavedSelectedMedia(newMap))
+                    selectionManager.setSnapshot(SavedSelectedMedia(newMap))
                 }
 
                 // The adapter list is reordered the same way as the saved selection so both agree
                 // before notifyItemMoved.
-                val selectedFiles = adapter.items
+                val selectedFiles = adapter.getItems()
                 if (initialPosition != targetPosition) {
                     val moved = selectedFiles.removeAt(initialPosition)
                     if (moved != null)

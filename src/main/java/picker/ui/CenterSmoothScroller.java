@@ -62,22 +62,22 @@ public final class CenterSmoothScroller extends LinearSmoothScroller {
 
     // Alignment ordinal 1 snaps to the start (-1), ordinal 3 to the end (1).
     @Override
-    public final int g() {
+    public final int getHorizontalSnapPreference() {
         int ordinal = this.alignment.ordinal();
-        return ordinal != 1 ? ordinal != 3 ? super.g() : 1 : -1;
+        return ordinal != 1 ? ordinal != 3 ? super.getHorizontalSnapPreference() : 1 : -1;
     }
 
     /**
-     * Follows the same ordinal mapping as g: 1 gives -1, 3 gives 1, and every other ordinal uses
+     * Follows the same ordinal mapping as getHorizontalSnapPreference: 1 gives -1, 3 gives 1, and every other ordinal uses
      * the base result.
      */
     @Override
-    public final int h() {
+    public final int getVerticalSnapPreference() {
         int ordinal = this.alignment.ordinal();
         int snap = 1;
         if (ordinal != 1) {
             if (ordinal != 3) {
-                return super.h();
+                return super.getVerticalSnapPreference();
             }
         } else {
             return -1;

@@ -10,8 +10,8 @@ import com.galdafen.droid.common.extension.log.LogPriority;
 
 import kotlin.jvm.functions.Function2;
 
+import logging.Logging;
 import scroll.SnapAlignment;
-import util.ToastUtils;
 
 /**
  * Starts a smooth scroll to one adapter position once the RecyclerView is ready to run it.
@@ -55,8 +55,8 @@ public final class SmoothScrollRunnable implements Runnable {
             SnapAlignment alignment = this.alignment;
             Function2 vectorCallback = this.vectorCallback;
             LinearSmoothScroller smoothScroller = new CenterSmoothScroller(alignment, vectorCallback, layoutManager, speed, context);
-            // The field a receives the target position before the scroll starts.
-            smoothScroller.a = this.position;
+            // The scroller receives the target position before the scroll starts.
+            smoothScroller.setTargetPosition(this.position);
             layoutManager.startSmoothScroll(smoothScroller);
             return;
         }
@@ -68,6 +68,6 @@ public final class SmoothScrollRunnable implements Runnable {
         String message = replacementParams.toString();
         // The warning text reports the item count at the moment of logging, together with the
         // position that was rejected.
-        ToastUtils.log(LogPriority.WARNING, "bcl_user_interface", message, null);
+        Logging.log(LogPriority.WARNING, "bcl_user_interface", message, null);
     }
 }

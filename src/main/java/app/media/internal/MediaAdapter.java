@@ -1,18 +1,13 @@
 package app.media.internal;
 
-import lazy.LazyValue;
-
-import collections.CollectionUtils;
-
-import graphics.PaintFactory;
-
-import binding.AdapterBinding;
-
-import checks.RuntimeChecks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import items.ItemAccess;
-
-import ranges.RangeUtils;
 
 import download.result.MediaStateEvent;
 import download.result.Unknown;
@@ -65,15 +60,15 @@ import kotlin.jvm.internal.markers.KMappedMarker;
  */
 public final class MediaAdapter extends RecyclerView.Adapter implements ItemAccess, List, KMappedMarker {
 
-    public final LazyValue items;
+    public final Lazy items;
 
     // Media item holders currently bound, grouped by the uri of their item.
-    public final LazyValue holdersByUri;
+    public final Lazy holdersByUri;
 
     // Last state event received for each uri.
-    public final LazyValue uriStates;
+    public final Lazy uriStates;
 
-    public final LazyValue holderTracker;
+    public final Lazy holderTracker;
 
     public MediaSelectionConfig selectionConfig;
 
@@ -86,10 +81,8 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
      * them.
      */
     public MediaAdapter() {
-        PaintFactory itemsFactory = new PaintFactory(16);
-        this.items = new LazyValue(itemsFactory);
-        AdapterBinding adapterBinding = new AdapterBinding(this, 18);
-        this.holderTracker = new LazyValue(adapterBinding);
+        this.items = LazyKt.lazy(ArrayList::new);
+        this.holderTracker = LazyKt.lazy(() -> new SelectionAdapterDelegate(this));
 
         Bundle bundle = new Bundle();
         // An empty bundle is passed on as null, so the config sees null rather than an empty
@@ -97,15 +90,14 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
         Bundle bundle2 = bundle.isEmpty() ? null : bundle;
 
         // The first radius value is clamped into 0 to 1; 0.1 is already inside, so it stays 0.1.
-        CornerRadius cornerRadius = new CornerRadius(false, RangeUtils.coerceIn(0.1F, 0.0F, 1.0F),
+        CornerRadius cornerRadius = new CornerRadius(false, RangesKt.coerceIn(0.1F, 0.0F, 1.0F),
                 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
 
         this.selectionConfig = new MediaSelectionConfig(bundle2, null, cornerRadius, 0.3f, false, true, true);
 
-        MediaTheme.Companion.getClass();
-        this.theme = (MediaTheme) MediaTheme.DEFAULT$delegate.getValue();
-        this.holdersByUri = new LazyValue(new LazyValueFactory(0));
-        this.uriStates = new LazyValue(new LazyValueFactory(1));
+        this.theme = MediaTheme.Companion.getDEFAULT();
+        this.holdersByUri = LazyKt.lazy(new LazyValueFactory(0));
+        this.uriStates = LazyKt.lazy(new LazyValueFactory(1));
     }
 
 
@@ -144,7 +136,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
     @Override
     public final boolean containsAll(Collection collection) {
 
-        RuntimeChecks.checkNotNullParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         return getItems().containsAll(collection);
     }
 
@@ -153,7 +145,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
      * instead.
      */
     @Override
-    public final Object getOrNull(int index) {
+    public final Object getItem(int index) {
         Object obj = null;
         try {
             obj = getItems().get(index);
@@ -179,6 +171,11 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         if (obj == null) return -1;
         return getItems().indexOf(obj);
+    }
+
+    @Override
+    public final int size() {
+        return getItems().size();
     }
 
     @Override
@@ -219,7 +216,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
     @Override
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
-        RuntimeChecks.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onAttachedToRecyclerView(recyclerView);
         getHolderTracker().getClass();
         // The touch helper is attached only if set beforehand; assigning it after attach has no
@@ -233,8 +230,8 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         BoundViewHolder holder = (BoundViewHolder) viewHolder;
 
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
-        RuntimeChecks.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         getHolderTracker().getClass();
         // Calls the two-argument bind, where the holder is added to holdersByUri, so payload binds
         // also register the holder.
@@ -244,7 +241,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        RuntimeChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         int mode = MediaItemViewHolder.DEFAULT_MODE;
         // Each view lookup below records its id in missingId first, so the exception names the
         // first child that was absent.
@@ -292,7 +289,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 
-        RuntimeChecks.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onDetachedFromRecyclerView(recyclerView);
         getHolderTracker().getClass();
         ItemTouchHelper helper = this.touchHelper;
@@ -304,7 +301,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         BoundViewHolder holder = (BoundViewHolder) viewHolder;
 
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         boolean onFailedToRecycleView = super.onFailedToRecycleView(holder);
         getHolderTracker().getClass();
         return onFailedToRecycleView;
@@ -315,7 +312,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         BoundViewHolder holder = (BoundViewHolder) viewHolder;
 
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
         getHolderTracker().getClass();
         // The state guard keeps onShow from running twice for a holder that is already enabled.
@@ -330,7 +327,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         BoundViewHolder holder = (BoundViewHolder) viewHolder;
 
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewDetachedFromWindow(holder);
         getHolderTracker().getClass();
         // Mirrors the attach path: onRecycle runs once per switch to DISABLED.
@@ -345,7 +342,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         BoundViewHolder holder = (BoundViewHolder) viewHolder;
 
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
         // The holder is taken out of the uri map so later state events do not animate a view now
         // showing other content.
@@ -422,12 +419,19 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
     @Override
     public final Object[] toArray() {
 
-        return RuntimeChecks.copyToArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     public final List getItems() {
 
         return (List) this.items.getValue();
+    }
+
+    /** Appends the media files to the sheet's list and tells the list which rows are new. */
+    public final void addMediaFileEntries(List mediaFiles) {
+        int start = getItems().size();
+        getItems().addAll(mediaFiles);
+        notifyItemRangeInserted(start, mediaFiles.size());
     }
 
     /**
@@ -436,7 +440,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
      */
     public final void updateUriState(Uri uri, MediaStateEvent mediaStateEvent) {
 
-        RuntimeChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         ((HashMap) this.uriStates.getValue()).put(uri, mediaStateEvent);
         // Every holder bound to this uri is animated; one uri may be shown by several holders at
         // once.
@@ -469,15 +473,15 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
     @Override
     public final Object[] toArray(Object[] objArr) {
-        RuntimeChecks.checkNotNullParameter(objArr, "array");
-        return RuntimeChecks.copyIntoArray(this, objArr);
+        Intrinsics.checkNotNullParameter(objArr, "array");
+        return CollectionToArray.toArray(this, objArr);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BoundViewHolder holder = (BoundViewHolder) viewHolder;
 
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         getHolderTracker().bindHolder(holder, position);
 
         MediaItemViewHolder boundViewHolder = null;
@@ -489,7 +493,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
 
         // Looked up without throwing, so a position past the end leaves the holder with no uri
         // entry and no animation.
-        MediaFile mediaFile = (MediaFile) CollectionUtils.getOrNull(position, this);
+        MediaFile mediaFile = (MediaFile) CollectionsKt.getOrNull(this, position);
 
         if (mediaFile != null) {
             ArrayList arrayList = (ArrayList) getHoldersByUri().get(mediaFile.getUri());
@@ -500,7 +504,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
             arrayList.add(boundViewHolder);
             getHoldersByUri().put(mediaFile.getUri(), arrayList);
 
-            MediaFile mediaFile2 = (MediaFile) CollectionUtils.getOrNull(position, this);
+            MediaFile mediaFile2 = (MediaFile) CollectionsKt.getOrNull(this, position);
 
             // A uri with no stored event is shown as Unknown.
             MediaStateEvent mediaStateEvent = mediaFile2 != null ? (MediaStateEvent) ((HashMap) this.uriStates.getValue()).get(mediaFile2.getUri()) : new Unknown();

@@ -1,8 +1,7 @@
 package app.picker.item;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.binding.ItemBinding;
-import app.widget.progress.DelayedRunnable;
 
 import android.animation.Animator;
 
@@ -29,13 +28,13 @@ public final class MediaItemAnimatorListener implements Animator.AnimatorListene
         // not hide or show the indicator.
         switch (this.mode) {
             case 0:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             case 1:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             default:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
         }
     }
@@ -44,16 +43,16 @@ public final class MediaItemAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             // Modes 1 and 2 run alongside fades to alpha 0, so the indicator is hidden only once
             // the fade has finished.
             case 1:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 ((ItemBinding) this.holder.binding).progressIndicator.hide();
                 return;
             default:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 ((ItemBinding) this.holder.binding).progressIndicator.hide();
                 return;
         }
@@ -63,13 +62,13 @@ public final class MediaItemAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationRepeat(Animator animator) {
         switch (this.mode) {
             case 0:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             case 1:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             default:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
         }
     }
@@ -78,26 +77,16 @@ public final class MediaItemAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 // Shows the indicator, waiting for its show delay if one is set
                 CircularProgressIndicator progressIndicator = ((ItemBinding) this.holder.binding).progressIndicator;
-                // A positive show delay reposts the runnable after removing any pending copy, so
-                // repeated starts leave only one post queued; zero or a negative delay shows it at
-                // once.
-                DelayedRunnable runnable = progressIndicator.showRunnable;
-                int delay = progressIndicator.showDelay;
-                if (delay > 0) {
-                    progressIndicator.removeCallbacks(runnable);
-                    progressIndicator.postDelayed(runnable, delay);
-                } else {
-                    runnable.run();
-                }
+                progressIndicator.show();
                 return;
             case 1:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
             default:
-                NullChecks.requireParameter(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 return;
         }
     }

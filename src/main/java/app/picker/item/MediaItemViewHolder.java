@@ -1,20 +1,16 @@
 package app.picker.item;
 
-import app.widget.progress.ProgressIndicatorView;
-
-import app.lazy.LazyValue;
-
 import app.media.base.AbstractMediaFile;
 import app.media.internal.MediaAdapter;
 import app.media4.DurationHolder;
 import app.media4.DurationSource;
 import app.media4.ImageMediaFile;
 import app.nativeload.NativeLoaderUtil;
-import app.text.regex.StringExtensions;
 import app.transform.CheckerBoardTransformation;
 import app.ui.holder.BoundViewHolder;
 import app.ui.holder.HolderState;
 import app.util3.AppUtils;
+import logging.Logging;
 import app.view.binding.ItemBinding;
 import app.dispatch2.DispatchFunction;
 
@@ -23,15 +19,7 @@ import download.result.Failed;
 import download.result.MediaStateEvent;
 
 
-
-import app.holder.context.ContextProvider;
-
-
-import app.report.ToastUtils;
-
-import app.thumbnail.MediaImageLoader;
-
-import app.color.ColorCache;
+import mediaimage.MediaImageLoader;
 
 import android.content.Context;
 import android.view.View;
@@ -39,6 +27,7 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.common.widget.button.IconButton;
@@ -50,9 +39,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.checks.NullChecks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Grid item for one media file: shows its thumbnail, type icon, duration, remove button and
@@ -60,15 +53,15 @@ import app.checks.NullChecks;
  */
 public final class MediaItemViewHolder extends BoundViewHolder implements View.OnClickListener {
 
-    public final LazyValue tintColorLazy;
+    public final Lazy tintColorLazy;
     public HolderState state2 = HolderState.UNKNOWN;
 
     public MediaItemViewHolder(ItemBinding itemBinding) {
         super(itemBinding);
-        // Background tint comes from a lazily created color cache, so it is computed only when
-        // first needed.
-        tintColorLazy = new LazyValue(
-                new ColorCache(6));
+        // Background tint: the theme's on-surface colour at low alpha, computed only when first
+        // needed.
+        tintColorLazy = LazyKt.lazy(() -> ColorUtils.setAlphaComponent(
+                ((MediaAdapter) getBindingAdapter()).theme.getOnSurfaceColor(), 31));
     }
 
     /**
@@ -80,7 +73,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         MediaFile mediaFile = (MediaFile) obj;
         applyTheme();
         IconButton iconButton = ((ItemBinding) binding).removeButton;
-        NullChecks.requireValue(iconButton, "removeButton");
+        Intrinsics.checkNotNullExpressionValue(iconButton, "removeButton");
         NativeLoaderUtil.setVisibilityChecked(3, iconButton, false);
         // The type icon is chosen by the file's class in order: image first, then DurationSource,
         // then DurationHolder; a file matching none of them has its icon hidden.
@@ -95,26 +88,26 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
             }
             if (typeIconResId != null) {
                 AppCompatImageView appCompatImageView = ((ItemBinding) binding).typeImageView;
-                NullChecks.requireValue(appCompatImageView, "typeImageView");
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView, "typeImageView");
                 // The icon loads through Glide, which the item's thumbnail uses too.
                 Glide.with(appCompatImageView).load(typeIconResId).into(appCompatImageView);
                 AppCompatImageView typeImageView = ((ItemBinding) binding).typeImageView;
-                NullChecks.requireValue(typeImageView, "typeImageView");
+                Intrinsics.checkNotNullExpressionValue(typeImageView, "typeImageView");
                 NativeLoaderUtil.setVisibilityChecked(3, typeImageView, false);
             } else {
                 AppCompatImageView typeImageView2 = ((ItemBinding) binding).typeImageView;
-                NullChecks.requireValue(typeImageView2, "typeImageView");
+                Intrinsics.checkNotNullExpressionValue(typeImageView2, "typeImageView");
                 NativeLoaderUtil.setVisibleOrGone(typeImageView2, false);
             }
         } else {
             AppCompatImageView typeImageView3 = ((ItemBinding) binding).typeImageView;
-            NullChecks.requireValue(typeImageView3, "typeImageView");
+            Intrinsics.checkNotNullExpressionValue(typeImageView3, "typeImageView");
             NativeLoaderUtil.setVisibleOrGone(typeImageView3, false);
         }
         // With duration display off the method returns early, so nothing after this point runs.
         if (!getSelectionConfig().getShowDuration()) {
             MaterialTextView durationTextView = ((ItemBinding) binding).durationTextView;
-            NullChecks.requireValue(durationTextView, "durationTextView");
+            Intrinsics.checkNotNullExpressionValue(durationTextView, "durationTextView");
             NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
             return;
         }
@@ -128,15 +121,15 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         }
         if (durationInMs != null) {
             ((ItemBinding) binding).durationTextView.setText(
-                    AppUtils.formatDuration(ContextProvider.contextOf(this), durationInMs, false));
+                    AppUtils.formatDuration(itemView.getContext(), durationInMs, false));
             MaterialTextView durationTextView2 = ((ItemBinding) binding).durationTextView;
-            NullChecks.requireValue(durationTextView2, "durationTextView");
+            Intrinsics.checkNotNullExpressionValue(durationTextView2, "durationTextView");
             NativeLoaderUtil.setVisibilityChecked(3, durationTextView2, false);
             return;
         }
         MaterialTextView materialTextView =
                 ((ItemBinding) binding).durationTextView;
-        NullChecks.requireValue(materialTextView, "durationTextView");
+        Intrinsics.checkNotNullExpressionValue(materialTextView, "durationTextView");
         NativeLoaderUtil.setVisibleOrGone(materialTextView, false);
     }
 
@@ -155,31 +148,31 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
             ItemBinding itemBinding = (ItemBinding) binding;
             itemBinding.imageView.animate().alpha(0.6f).start();
             ViewPropertyAnimator alpha = itemBinding.progressIndicator.animate().alpha(1.0f);
-            NullChecks.requireValue(alpha, "alpha(...)");
+            Intrinsics.checkNotNullExpressionValue(alpha, "alpha(...)");
             alpha.setListener(new MediaItemAnimatorListener(this, 0));
             alpha.start();
             MaterialTextView errorTextView = itemBinding.errorTextView;
-            NullChecks.requireValue(errorTextView, "errorTextView");
+            Intrinsics.checkNotNullExpressionValue(errorTextView, "errorTextView");
             NativeLoaderUtil.setVisibleOrGone(errorTextView, false);
         } else if (mediaStateEvent instanceof Failed) {
             ItemBinding itemBinding2 = (ItemBinding) binding;
             itemBinding2.imageView.animate().alpha(1.0f).start();
             ViewPropertyAnimator alpha2 = itemBinding2.progressIndicator.animate().alpha(0.0f);
-            NullChecks.requireValue(alpha2, "alpha(...)");
+            Intrinsics.checkNotNullExpressionValue(alpha2, "alpha(...)");
             alpha2.setListener(new MediaItemAnimatorListener(this, 1));
             alpha2.start();
             MaterialTextView errorTextView2 = itemBinding2.errorTextView;
-            NullChecks.requireValue(errorTextView2, "errorTextView");
+            Intrinsics.checkNotNullExpressionValue(errorTextView2, "errorTextView");
             NativeLoaderUtil.setVisibilityChecked(3, errorTextView2, false);
         } else {
             ItemBinding itemBinding3 = (ItemBinding) binding;
             itemBinding3.imageView.animate().alpha(1.0f).start();
             ViewPropertyAnimator alpha3 = itemBinding3.progressIndicator.animate().alpha(0.0f);
-            NullChecks.requireValue(alpha3, "alpha(...)");
+            Intrinsics.checkNotNullExpressionValue(alpha3, "alpha(...)");
             alpha3.setListener(new MediaItemAnimatorListener(this, 2));
             alpha3.start();
             MaterialTextView errorTextView3 = itemBinding3.errorTextView;
-            NullChecks.requireValue(errorTextView3, "errorTextView");
+            Intrinsics.checkNotNullExpressionValue(errorTextView3, "errorTextView");
             NativeLoaderUtil.setVisibleOrGone(errorTextView3, false);
         }
     }
@@ -190,7 +183,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
      */
     public final void applyTheme() {
         ItemBinding itemBinding = (ItemBinding) binding;
-        ProgressIndicatorView progressIndicator = itemBinding.progressIndicator;
+        CircularProgressIndicator progressIndicator = itemBinding.progressIndicator;
         MediaTheme theme = null;
         RecyclerView.Adapter bindingAdapter = getBindingAdapter();
         MediaAdapter adapter = bindingAdapter instanceof MediaAdapter ? (MediaAdapter) bindingAdapter : null;
@@ -206,7 +199,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
                         ((Number) this.tintColorLazy.getValue()).intValue());
             }
         } else {
-            ToastUtils.raise(new IllegalArgumentException("Invalid media theme found!"), "bcl_file_picker");
+            Logging.throwWithLog(new IllegalArgumentException("Invalid media theme found!"), "bcl_file_picker");
             throw null;
         }
     }
@@ -223,16 +216,16 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
                 return selectionConfig;
             }
         }
-        ToastUtils.raise(new IllegalArgumentException("Invalid selection config found!"), "bcl_file_picker");
+        Logging.throwWithLog(new IllegalArgumentException("Invalid selection config found!"), "bcl_file_picker");
         throw null;
     }
 
     @Override
     public final void onClick(View view) {
-        NullChecks.requireParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Only the remove button raises the remove event; clicks from any other view are ignored.
         if (view.getId() == ((ItemBinding) binding).removeButton.getId()) {
-            BoundViewHolder.notifyListener$default(this, "key_remove_item", null, 14);
+            BoundViewHolder.notifyListener(this, "key_remove_item", null, 14);
         }
     }
 
@@ -240,16 +233,16 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
     public final void onHide() {
         ItemBinding itemBinding = (ItemBinding) binding;
         AppCompatImageView typeImageView = itemBinding.typeImageView;
-        NullChecks.requireValue(typeImageView, "typeImageView");
+        Intrinsics.checkNotNullExpressionValue(typeImageView, "typeImageView");
         NativeLoaderUtil.setVisibleOrGone(typeImageView, false);
         MaterialTextView durationTextView = itemBinding.durationTextView;
-        NullChecks.requireValue(durationTextView, "durationTextView");
+        Intrinsics.checkNotNullExpressionValue(durationTextView, "durationTextView");
         NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
         MaterialTextView errorTextView = itemBinding.errorTextView;
-        NullChecks.requireValue(errorTextView, "errorTextView");
+        Intrinsics.checkNotNullExpressionValue(errorTextView, "errorTextView");
         NativeLoaderUtil.setVisibleOrGone(errorTextView, false);
         IconButton removeButton = itemBinding.removeButton;
-        NullChecks.requireValue(removeButton, "removeButton");
+        Intrinsics.checkNotNullExpressionValue(removeButton, "removeButton");
         NativeLoaderUtil.setVisibleOrGone(removeButton, false);
         applyTheme();
     }
@@ -258,7 +251,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
     public final void onRecycle() {
         ItemBinding itemBinding = (ItemBinding) binding;
         ImageFilterView imageView = itemBinding.imageView;
-        NullChecks.requireValue(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         // The pending image request is disposed before the drawable is cleared, so a late result
         // cannot refill a recycled view.
         Glide.with(imageView).clear(imageView);
@@ -274,7 +267,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         this.state2 = HolderState.UNKNOWN;
         ItemBinding itemBinding = (ItemBinding) binding;
         ImageFilterView imageView = itemBinding.imageView;
-        NullChecks.requireValue(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         Glide.with(imageView).clear(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.removeButton.setOnClickListener(null);
@@ -293,15 +286,15 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
             // (prefix matched with case) use the custom thumbnail loader; everything else is
             // loaded as a bitmap through Glide.
             if ((mediaFile instanceof AbstractMediaFile) ||
-                    StringExtensions.isEqual(mimeType, "image/gif", true) ||
-                    StringExtensions.startsWith(mimeType, "audio/", false)) {
+                    StringsKt.equals(mimeType, "image/gif", true) ||
+                    StringsKt.startsWith(mimeType, "audio/", false)) {
                 ImageFilterView imageView = itemBinding.imageView;
-                NullChecks.requireValue(imageView, "imageView");
-                MediaImageLoader.loadThumbnail(imageView, mediaFile,
+                Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
+                MediaImageLoader.load(imageView, mediaFile,
                         new DispatchFunction(17));
                 return;
             }
-            NullChecks.requireNotNull(((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemBinding.imageView).asBitmap().load(
+            Intrinsics.checkNotNull(((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemBinding.imageView).asBitmap().load(
                                     mediaFile.getUri())
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .signature(new ObjectKey(mediaFile.getUri() + ":" +

@@ -25,7 +25,7 @@ class MediaListDispatcher(
     }
 
     private fun dispatchSelection(mediaFileList: List<MediaFile>) {
-        for (listener in fragment.selectionManager.listeners) {
+        for (listener in fragment.requireSelectionManager().listeners) {
             (listener as MediaFragmentCore).onMediaFilesPicked(mediaFileList)
         }
     }

@@ -4,7 +4,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile;
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment;
 
 import app.media.internal.MediaAdapter;
-import app.view.binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs against the fragment's view binding. It adds the media item to, or removes it from, the
  * selection adapter and sends the matching change notice.
  */
-public final class MediaSelectionUpdate implements Function1 {
+public final class MediaSelectionUpdate implements Function1<ViewBinding, Unit> {
     public final MediaSelectionFragment fragment;
     public final boolean add;
     public final MediaFile item;
@@ -28,8 +28,7 @@ public final class MediaSelectionUpdate implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        ViewBindingHolder viewBindingHolder = (ViewBindingHolder) o;
+    public final Unit invoke(ViewBinding viewBindingHolder) {
         Intrinsics.checkNotNullParameter(viewBindingHolder, "$this$doOnViewBinding");
         MediaAdapter selectionManager = this.fragment.selectionManager;
         if (selectionManager != null) {
@@ -37,25 +36,25 @@ public final class MediaSelectionUpdate implements Function1 {
             int beginSize = selectionManager.getItemCount();
             if (add) {
                 Intrinsics.checkNotNullParameter(item, "item");
-                selectionManager.getSelectedItems().add(item);
+                selectionManager.getItems().add(item);
                 // The item was appended, so its adapter position is the list's last index.
-                selectionManager.notifyItemInserted(CollectionsKt.getLastIndex(selectionManager.getSelectedItems()));
-                selectionManager.getSelectionListener().getClass();
+                selectionManager.notifyItemInserted(CollectionsKt.getLastIndex(selectionManager.getItems()));
+                selectionManager.getHolderTracker().getClass();
                 fragment.processSelectedUri(item.getUri());
             } else {
                 Intrinsics.checkNotNullParameter(item, "item");
                 // Only the first equal entry is removed. An item that is not in the list leaves
                 // both the list and the adapter untouched.
-                int index = selectionManager.getSelectedItems().indexOf(item);
+                int index = selectionManager.getItems().indexOf(item);
                 Integer found = index;
                 if (index < 0) {
                     found = null;
                 }
                 if (found != null) {
                     int position = found;
-                    selectionManager.getSelectedItems().remove(position);
+                    selectionManager.getItems().remove(position);
                     selectionManager.notifyItemRemoved(position);
-                    selectionManager.getSelectionListener().getClass();
+                    selectionManager.getHolderTracker().getClass();
                 }
             }
             int onSelectionUpdate = selectionManager.getItemCount();

@@ -1,21 +1,22 @@
 package app.picker.selection
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import animation.DisabledChangeAnimator
-import app.error.reportAndThrow
-import app.livedata.observeChanges
 import app.media.internal.MediaAdapter
 import app.recycler.decoration.ItemMarginDecoration
-import app.recycler.scrollToItem
-import app.theme.applyTheme
 import app.view.binding.MediaSelectionBinding
+import com.galdafen.droid.minovan.R
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
-import giphy.ui.util.ColorUtils
+import logging.throwWithLog
+import picker.ui.SmoothScrollRunnable
+import scroll.SnapAlignment
 import kotlinx.coroutines.launch
 
 open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBinding>() {
@@ -26,7 +27,7 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
         binding.recyclerView.layoutManager = null
     }
 
-    final override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MediaSelectionBinding {
+    final override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): MediaSelectionBinding {
         return MediaSelectionBinding.inflate(inflater, container, false)
     }
 
@@ -34,17 +35,16 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
         super.onBindingCreated(binding, savedInstanceState)
 
         binding.root.setBackgroundColor(mediaTheme.surfaceColor)
-        binding.recyclerView.applyTheme(mediaTheme)
         binding.secondDivider.setDividerColor(
-            ColorUtils.withAlpha(0.12f, mediaTheme.onSurfaceColor)
+            ColorUtils.setAlphaComponent(mediaTheme.onSurfaceColor, 31)
         )
         binding.divider.setDividerColor(
-            ColorUtils.withAlpha(0.12f, mediaTheme.onSurfaceColor)
+            ColorUtils.setAlphaComponent(mediaTheme.onSurfaceColor, 31)
         )
-        val tintList = ColorUtils.createColorStateList { _, enabled ->
-            if (enabled) mediaTheme.secondaryColor
-            else mediaTheme.neutralVariantColor
-        }
+        val tintList = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(mediaTheme.primaryColor, ColorUtils.setAlphaComponent(mediaTheme.onSurfaceColor, 97))
+        )
         binding.button.backgroundTintList = tintList
         binding.button.setOnClickListener { clickButton() }
 
@@ -55,8 +55,8 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
             itemAnimator = DisabledChangeAnimator()
             // Item margins cannot be computed without the parent's selection config, so a missing
             // config is reported and then thrown.
-            val selectionConfig = parentMediaFragment?.selectionConfig
-                ?: reportAndThrow(IllegalArgumentException("Invalid selection config found!"), "bcl_file_picker")
+            val selectionConfig = findMediaFragment()?.selectionConfig
+                ?: throwWithLog(IllegalArgumentException("Invalid selection config found!"), "bcl_file_picker")
             selectionConfig.getItemMarginCompat(this@MediaSelectionViewFragment.context).let {
                 // A decoration is added only for a positive margin, so zero or a negative value
                 // leaves items with no spacing.
@@ -66,7 +66,7 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
             // list's own height does not depend on its contents.
             setHasFixedSize(true)
         }
-        selectionEmptyState.observeChanges(viewLifecycleOwner) {
+        selectionEmptyState.observe(viewLifecycleOwner) {
             // The divider is hidden while the selection is empty.
             binding.divider.isVisible = !it
         }
@@ -82,7 +82,7 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
     public final override fun onSelectionManagerDetached(adapter: MediaAdapter) {
         // Detaching the adapter stops the list from holding on to the adapter after the selection
         // manager has left.
-        binding.recyclerView.adapter = null
+        requireBinding().recyclerView.adapter = null
     }
 
     final override fun setupSelection(binding: MediaSelectionBinding, adapter: MediaAdapter) {
@@ -90,17 +90,18 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
     }
 
     final override fun onSelectionCountChanged(newCount: Int) {
-        binding.button.text = getString(R.string.bcl_file_picker_button_selected, newCount)
+        requireBinding().button.text = getString(R.string.bcl_file_picker_button_selected, newCount)
     }
 
     final override fun onSelectionLimitChanged(limit: Int) {
-        binding.recyclerView.scrollToItem(limit, null, 50.0f, 10)
+        val recyclerView = requireBinding().recyclerView
+        recyclerView.post(SmoothScrollRunnable(recyclerView, recyclerView, limit, SnapAlignment.CENTER, { _: Any?, _: Any? -> null }, 50.0f))
     }
 
     final override fun onResume() {
         super.onResume()
         // The button label is refreshed on resume because count changes made while paused may not
         // have updated it.
-        binding.button.text = getString(R.string.bcl_file_picker_button_selected, selectionManager.selectedCount)
+        requireBinding().button.text = getString(R.string.bcl_file_picker_button_selected, requireSelectionManager().getSelectedCount())
     }
 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.util.DebugUtils
 import com.galdafen.droid.common.extension.log.LogPriority
+import logging.log
 import com.galdafen.droid.common.widget.recycler.decoration.ItemMarginDecoration.Type
 
 /**
@@ -16,30 +16,10 @@ import com.galdafen.droid.common.widget.recycler.decoration.ItemMarginDecoration
  */
 class ItemMarginDecoration : RecyclerView.ItemDecoration {
 
-    // 0: grid with a fixed span count, 1: staggered grid with cell padding, 2: item margin by type
+    // 2: item margin by type (modes 0 and 1, GIPHY's grids, are in ItemMarginDecoration.library.kt)
     private val mode : Int
-    // in mode 0 this holds the span count
     private val margin : Int
     private val config : Any
-
-    /**
-     * Here margin is the span count, not a pixel size. The padding comes from config.cellPadding.
-     */
-    constructor(margin: Int,config: MarginProvider) {
-        this.mode = 0
-        this.margin = margin
-        this.config = config
-    }
-
-    /**
-     * Here margin is config.cellPadding, and the span count is read from config.spanCount at
-     * layout time.
-     */
-    constructor(config: MarginProvider) {
-        this.mode = 1
-        this.config = config
-        this.margin = config.cellPadding
-    }
 
 
     /**
@@ -51,7 +31,7 @@ class ItemMarginDecoration : RecyclerView.ItemDecoration {
         this.mode = 2
         this.margin = margin
         this.config = Type.ALL
-        DebugUtils.check("Item margin must be greater than zero.", margin > 0)
+        require(margin > 0) { "Item margin must be greater than zero." }
     }
 
 
@@ -61,47 +41,13 @@ class ItemMarginDecoration : RecyclerView.ItemDecoration {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        when (mode) {
-            0 -> {
-                // With a cellPadding of 16 and two spans, span 0 gets left 0 and right 8, and span
-                // 1 gets left 8 and right 0. The outer edges are only flush when there are fewer
-                // than 3 spans.
-                val spanIndex: Int = (view.layoutParams as GridLayoutManager.LayoutParams).spanIndex
-                val spanCount = margin
-                val provider = config as MarginProvider
-                rect.set(
-                    if (spanIndex == 0 && spanCount < 3) 0 else provider.cellPadding / 2,
-                    0,
-                    if (spanIndex == spanCount - 1 && spanCount < 3) 0 else provider.cellPadding / 2,
-                    provider.cellPadding
-                )
-                // Returning here skips the layout manager branches below, which read config as
-                // Type.
-                return
-            }
-            1 -> {
-                // profile items span the full width without side margins
-                val isUserProfile = parent.adapter?.getItemViewType(parent.getChildAdapterPosition(view)) ==
-                        ViewType.UserProfile.ordinal
-                val spanIndex: Int = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
-                val provider = config as MarginProvider
-                rect.set(
-                    if (spanIndex == 0 && provider.spanCount < 3 || isUserProfile) 0 else margin / 2,
-                    0,
-                    if (spanIndex == provider.spanCount - 1 && provider.spanCount < 3 || isUserProfile) 0 else margin / 2,
-                    margin
-                )
-                return
-            }
-        }
-
         // Zeroes the rect first, so sides that the Type excludes stay at 0.
         super.getItemOffsets(rect, view, parent, state)
         val layoutManager: RecyclerView.LayoutManager? = parent.layoutManager
 
         //check if layoutManager is null
         if (layoutManager == null) {
-            DebugUtils.log(
+            log(
                 LogPriority.WARNING,
                 "bcl_user_interface",
                 "Can not set item margin. No layout manager is set for this Recyclerview (ID: ${parent.id}).",
@@ -126,7 +72,7 @@ class ItemMarginDecoration : RecyclerView.ItemDecoration {
                 val staggeredGridParams =
                     (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)
                 if (staggeredGridParams == null) {
-                    DebugUtils.log(
+                    log(
                         LogPriority.WARNING,
                         "bcl_user_interface",
                         "Can not set item margin for StaggeredGridLayoutManager. Layout params of the item view is not StaggeredGridLayoutManager.LayoutParams.",
@@ -196,7 +142,7 @@ class ItemMarginDecoration : RecyclerView.ItemDecoration {
                 val gridLayoutParams = view.layoutParams as? GridLayoutManager.LayoutParams
 
                 if (gridLayoutParams == null) {
-                    DebugUtils.log(
+                    log(
                         LogPriority.WARNING,
                         "bcl_user_interface",
                         "Can not set item margin for GridLayoutManager. Layout params of the item view is not GridLayoutManager.LayoutParams.",

@@ -3,11 +3,10 @@ package picker.ui.drag;
 import app.background.MultiActionFunction;
 import app.media.internal.MediaAdapter;
 
-import Pe.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x0_2;
 
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment;
 
@@ -19,21 +18,21 @@ import app.animation.ViewBindingFragment;
 
 import app.picker.item.MediaItemViewHolder;
 
-public final class SelectionTouchCallback extends F_2 {
+public final class SelectionTouchCallback extends ItemTouchHelper.Callback {
     public final MediaSelectionFragment fragment;
     public MovePosition pendingMove;
 
     public SelectionTouchCallback(MediaAdapter adapter, final MediaSelectionFragment fragment) {
         super();
-        k_2.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 
     @Override
-    public final void a(final RecyclerView recyclerView, final x0_2 viewHolder) {
-        k_2.f(recyclerView, "recyclerView");
-        k_2.f(viewHolder, "viewHolder");
-        super.a(recyclerView, viewHolder);
+    public final void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        super.clearView(recyclerView, viewHolder);
         MediaItemViewHolder holder = null;
 
         if (viewHolder instanceof MediaItemViewHolder) {
@@ -48,23 +47,23 @@ public final class SelectionTouchCallback extends F_2 {
     }
 
     @Override
-    public final void k(final x0_2 viewHolder) {
-        k_2.f(viewHolder, "viewHolder");
+    public final void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     @Override
-    public final int d(final RecyclerView recyclerView) {
+    public final int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         // Drag flags 12 (4 | 8) with no swipe flags; dragging is allowed, swiping is not.
         int flags = 12;
-        return F_2.g(flags, 0);
+        return makeMovementFlags(flags, 0);
     }
 
     @Override
-    public final boolean i(final RecyclerView recyclerView,
-            final x0_2 viewHolder,
-            final x0_2 target) {
-        k_2.f(recyclerView, "recyclerView");
-        k_2.f(viewHolder, "viewHolder");
+    public final boolean onMove(final RecyclerView recyclerView,
+            final RecyclerView.ViewHolder viewHolder,
+            final RecyclerView.ViewHolder target) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         final int fromPosition = viewHolder.getBindingAdapterPosition();
         final int toPosition = target.getBindingAdapterPosition();
 
@@ -72,7 +71,7 @@ public final class SelectionTouchCallback extends F_2 {
 
         // A move equal to the last one sent is ignored and returns false, so the fragment gets
         // each distinct from/to pair only once per drag.
-        if (!k_2.a(move, this.pendingMove)) {
+        if (!Intrinsics.areEqual(move, this.pendingMove)) {
             ViewBindingFragment fragment = this.fragment;
 
             // The move is queued to run once the fragment view is bound, not applied here
@@ -93,7 +92,7 @@ public final class SelectionTouchCallback extends F_2 {
     }
 
     @Override
-    public final void j(final x0_2 viewHolder, final int actionState) {
+    public final void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int actionState) {
         MediaItemViewHolder holder = null;
 
         if (viewHolder instanceof MediaItemViewHolder) {

@@ -4,6 +4,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.data.media.DownloadedMediaFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import media.selection.collectSelectedMedia
 
 internal class MediaFilesLoadCoroutine(
     private val mediaSelectionFragment: MediaSelectionFragment<*>,
@@ -12,7 +13,8 @@ internal class MediaFilesLoadCoroutine(
         val selectionManager = mediaSelectionFragment.requireSelectionManager()
         // Selected files are read on the IO dispatcher; the mapping below runs back on the
         // caller's context.
-        val selectedFiles = withContext(Dispatchers.IO) { selectionManager.selectedFiles() }
+        @Suppress("UNCHECKED_CAST")
+        val selectedFiles = withContext(Dispatchers.IO) { collectSelectedMedia(this, selectionManager) as List<MediaFile> }
         // Replace files that were already downloaded with their local copies.
         return selectedFiles.map { file ->
             val downloadedFile = mediaSelectionFragment.getSavedInstance().downloadedUriMap[file.uri]

@@ -27,12 +27,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import callbacks.ItemListener
-import livedata.observeWith
-import livedata.plugDialog
 import logging.throwWithLog
 import media.selection.MediaSelectionManager
-import state.MediaUriState
-import sync.loadSelectedMedia
+import app.picker.selection.MediaFilesLoader
+import app.picker.selection.MediaSelectionUpdate
+import download.result.Downloading
+import download.result.Failed
+import download.result.Success
+import download.result.Unknown
 import app.background.ToastHelper
 import app.util.MathUtils
 
@@ -43,7 +45,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
     var downloadJob: Job? = null
     private var downloadDeferred: Job? = null
     val downloadingUris: LinkedHashSet<Uri> by lazy { LinkedHashSet<Uri>() }
-    private val selectionEmptyState: LiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val selectionEmptyState: LiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     abstract fun setupSelection(mediaBinding: VB, adapter: MediaAdapter)
     open fun onSelectionManagerDetached(adapter: MediaAdapter) = Unit
@@ -59,7 +61,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
         downloadDeferred = null
         downloadingUris.clear()
         selectionManager?.let(::onSelectionManagerDetached)
-        selectionManager?.tracker()?.observers?.remove(this)
+        selectionManager?.getHolderTracker()?.observers?.value?.remove(this)
         selectionManager = null
     }
 
@@ -78,12 +80,12 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
         // active.
         downloadingUris.clear()
         viewLifecycleOwner.lifecycleScope.launch {
-            loadSelectedMedia(selectionManager, adapter, downloader, this@MediaSelectionFragment)
+            MediaFilesLoader(selectionManager, adapter, downloader, this@MediaSelectionFragment).load()
         }
-        adapter.tracker().observers.add(this)
+        adapter.getHolderTracker().observers.value.add(this)
         adapter.touchHelper = ItemTouchHelper(SelectionTouchCallback(adapter, this))
         setupSelection(binding, adapter)
-        downloader.downloadStates.observeWith(viewLifecycleOwner) {
+        downloader.downloadStates.observe(viewLifecycleOwner) {
             when (it) {
                 else -> Unit
             }
@@ -140,11 +142,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
             // A URI already downloaded in this session reuses its local copy instead of
             // downloading again.
             if (cachedUri != null) {
-                val state = MediaUriState.Success(
-                    providerUri = uri,
-                    downloadedUri = cachedUri.outputUri,
-                    downloadedFile = cachedUri.outputFile
-                )
+                val state = Success(uri, cachedUri.outputUri, cachedUri.outputFile)
                 selectionManager?.updateUriState(uri, state)
                 return
             }
@@ -161,7 +159,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                     return@launch
                 }
                 @Suppress("UNCHECKED_CAST")
-                (selectionEmptyState as MutableLiveData<Boolean>).plugDialog(true)
+                (selectionEmptyState as MutableLiveData<Boolean>).value = true
                 val time = System.currentTimeMillis()
                 val outFile = diskCache.resolve(MathUtils.randomUUID().toString())
                 val outUri = outFile.toUri()
@@ -170,10 +168,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                 downloadingUris.add(uri)
                 updateSelectionState()
                 selectionManager?.updateUriState(
-                    uri, MediaUriState.Downloading(
-                        providerUri = uri,
-                        outputUri = outUri, outputFile = outFile
-                    )
+                    uri, Downloading(uri, outUri, outFile)
                 )
                 // Downloads run one after another: wait for the previous one first.
                 previousJob?.join()
@@ -196,10 +191,8 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                 val delayTime = MINIMUM_PROGRESS_DELAY - elapsed.coerceIn(0L, MINIMUM_PROGRESS_DELAY)
                 if (delayTime > 0L) delay(delayTime)
                 val state = when (status) {
-                    is Status.Failed -> MediaUriState.Failed(originalUri = uri, exception = status.cause)
-                    is Status.Success -> MediaUriState.Success(
-                        providerUri = uri, downloadedUri = outUri, downloadedFile = outFile
-                    )
+                    is Status.Failed -> Failed(uri, status.cause)
+                    is Status.Success -> Success(uri, outUri, outFile)
                 }
                 // The URI is removed before the final state is published so updateSelectionState
                 // sees the finished count.
@@ -210,13 +203,17 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
             return
         }
         // Non-http URIs, including those with no scheme, are marked Unknown without any download.
-        selectionManager?.updateUriState(uri, MediaUriState.Unknown())
+        selectionManager?.updateUriState(uri, Unknown())
     }
+
+    /** Adds the media file to the sheet's list, or removes it, once the sheet's view is bound. */
+    fun updateSelection(isSelected: Boolean, mediaFile: MediaFile, key: String) =
+        runWhenBound(MediaSelectionUpdate(this, isSelected, mediaFile, key))
 
     fun updateSelectionState() {
         @Suppress("UNCHECKED_CAST")
         val liveData = selectionEmptyState as? MutableLiveData<Boolean> ?: return
-        liveData.plugDialog(downloadingUris.isNotEmpty())
+        liveData.value = downloadingUris.isNotEmpty()
     }
 
     private companion object {
