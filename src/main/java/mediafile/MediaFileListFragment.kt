@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import animation.DisabledChangeAnimator
-import base.BaseBindingFragment
+import app.media.picker2.BindingFragment
 import com.galdafen.droid.common.extension.log.LogPriority
 import com.galdafen.droid.common.permission.data.PermissionResult
 import com.galdafen.droid.picker.provider.exception.ApiLimitException
@@ -37,10 +37,10 @@ import com.galdafen.droid.picker.ui.fragment.file.utils.layout.MediaStaggeredGri
 import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
 import compat.getParcelableCompat
 import databinding.MediaListBinding
-import decoration.SpacingItemDecoration
-import empty.EmptyMediaFragment
-import empty.EmptyStateFragment
-import failure.logAndThrow
+import app.recycler.decoration.ItemMarginDecoration as SpacingItemDecoration
+import app.picker.empty.DefaultEmptyMediaFragment
+import app.picker.empty.EmptyMediaFragment
+import logging.failWithLog as logAndThrow
 import grid.MediaGridSpanSizeLookup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -48,25 +48,25 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import listener.ItemEventListener
+import callbacks.ItemListener
 import logging.log
 import moments.MediaListAdapter
-import permission.PermissionListener
-import permissionui.SheetController
-import picker.MediaPickerFragment
-import request.MediaRequest
+import app.picker.listener.PermissionsListener
+import app.picker.sheet.SheetController
+import app.picker.collection.MediaCollectionFragment as MediaPickerFragment
+import app.picker.request.MediaRequest
 import scroll.stickySmoothScroll
 import app.picker.paging.MediaPagingSource
-import theme.RecyclerViewThemeUtil
-import toast.showToast
-import util.connectivityViewModel
-import util.isGranted
-import app.nativeload.setVisibleOrGone
+import app.ui.theme.ThemedEdgeEffectFactory
+import app.background.ToastHelper.showToast
+import app.download.DownloadManager
+import app.picker.permission.anyPermissionGranted
+import extensions.setVisibleOrGone
 import app.nativeload.NativeLoaderUtil
 
-abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaListBinding>(),
-    ItemEventListener<SelectableItem>,
-    PermissionListener {
+abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListBinding>(),
+    ItemListener,
+    PermissionsListener {
 
     private var mediaAdapter: MediaListAdapter? = null
     private var _mediaListConfig: MediaListConfig? = null
@@ -84,7 +84,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     }
 
     private val fragmentTag: String? by lazy {
-        fragmentId.toString()
+        sessionId.toString()
     }
 
 
@@ -118,7 +118,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
             }
             directParent = directParent.parentFragment
         }
-        val mediaRequest = (directParent as MediaPickerFragment?)?.mediaRequest
+        val mediaRequest = (directParent as MediaPickerFragment<*, *, *>?)?.combinedRequest
 
         // The pager's element type is cast to M unchecked. createPagingSource must produce items
         // of the subclass's M, or the map below fails at runtime.
@@ -128,12 +128,12 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
             pagingSourceFactory = { createPagingSource(mediaRequest) }
         ).flow as Flow<PagingData<M>>
         return mediaFlow.map { pagingData ->
-            pagingData.map { media -> Content(media) }
+            pagingData.map { media -> Content(media.id.toString(), media.id.toString(), null, media) as SelectableItem }
         }
     }
 
     fun ensurePermissionFragment(): SheetController? {
-        val id = containerBinding.permissionContainer.id
+        val id = requireBinding().permissionContainer.id
         // An existing sheet is reused for the same reason. It returns null when the subclass
         // supplies none.
         val existing = childFragmentManager.findFragmentById(id) as? SheetController
@@ -142,7 +142,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         }
         val permissionFragment = createPermissionFragment() ?: return null
         childFragmentManager.beginTransaction()
-            .add(id, permissionFragment, "permission_fragment_$fragmentId")
+            .add(id, permissionFragment, "permission_fragment_$sessionId")
             .commit()
         return permissionFragment
     }
@@ -156,14 +156,14 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     fun isPermissionGranted(permission: PermissionStatus): Boolean {
         return when (permission) {
             is PermissionStatus.Internet -> {
-                val hasInternet = connectivityViewModel.isConnected.value ?: false
+                val hasInternet = DownloadManager.get(requireContext()).isInternetAvailable.value ?: false
                 hasInternet
             }
 
             is PermissionStatus.Local -> {
                 // An empty result is treated as granted, so a status with no local permissions
                 // still shows media.
-                permission.result.isEmpty() || permission.result.isGranted
+                permission.result.isEmpty() || permission.result.anyPermissionGranted()
             }
         }
     }
@@ -175,22 +175,22 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         shouldShowPartialMessage: Boolean
     ) {
         if (isPermissionGranted(permission)) {
-            containerBinding.permissionContainer.setVisibleOrGone(false)
+            requireBinding().permissionContainer.setVisibleOrGone(false)
             // Reloading needs a config that has already been applied, because the load job comes
             // from onStart. After that it reloads only for a partial-grant message or a permission
             // different from the one last loaded, so repeated resumes with the same status do not
             // restart paging.
             if (lastAppliedConfig != null && (shouldShowPartialMessage || loadedPermission != permission)) {
                 loadedPermission = permission
-                binding.recyclerView.setVisibleOrGone(false)
-                containerBinding.emptyMediaContainer.setVisibleOrGone(false)
+                requiredBinding.recyclerView.setVisibleOrGone(false)
+                requireBinding().emptyMediaContainer.setVisibleOrGone(false)
                 scheduleScrollToTop()
-                refreshMediaItems()
+                mediaAdapter?.refresh()
             }
         } else {
-            binding.recyclerView.setVisibleOrGone(false)
-            containerBinding.emptyMediaContainer.setVisibleOrGone(false)
-            NativeLoaderUtil.setVisibilityChecked(3, containerBinding.permissionContainer, false)
+            requiredBinding.recyclerView.setVisibleOrGone(false)
+            requireBinding().emptyMediaContainer.setVisibleOrGone(false)
+            NativeLoaderUtil.setVisibilityChecked(3, requireBinding().permissionContainer, false)
         }
         onPermissionStatusChanged(permission)
     }
@@ -198,12 +198,12 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
 
     abstract fun createAdapter(): MediaListAdapter
 
-    abstract fun createPagingSource(request: MediaRequest?): MediaPagingSource
+    abstract fun createPagingSource(request: MediaRequest?): MediaPagingSource<M>
 
     abstract fun getInitialItems(): List<Any>
 
 
-    final override fun refreshPermissionState() {
+    final override fun onPermissionsUpdated() {
         if (!hasParentPicker) {
             val permission: PermissionStatus = currentPermissionStatus()
             // The Internet check short-circuits, so the cast to Local only runs on Local statuses.
@@ -241,7 +241,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     fun showLoadError(error: Throwable) {
         // Only ApiLimitException shows a toast, but every error is logged.
         if (error is ApiLimitException) {
-            showToast(context, 2131951945)
+            showToast(requireContext(), 2131951945)
         }
         log(LogPriority.ERROR, "bcl_file_picker", "Can not load data for media list.", error)
     }
@@ -251,30 +251,30 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         savedInstanceState: Bundle?
     ) {
         if (!hasParentPicker) {
-            val cache = cachedLoaderViewModel
-            val key = fragmentTag ?: fragmentId.toString()
+            val cache = getMediaViewModel()
+            val key = fragmentTag ?: sessionId.toString()
             val pendingAction = cache.secondaryCache
             // The view scrolls to top only when the cached secondary entry belongs to this
             // fragment's key. onCreate clears that cache, so it only matches if it was set after
             // creation.
             if (pendingAction?.first == key) {
-                scrollToTop()
+                binding.recyclerView.scrollToPosition(0)
             }
         }
         // A flag left over from an earlier view is dropped. onResume checks it.
         pendingScrollToTop = false
 
-        val backgroundColor = mediaTheme.surfaceColor
+        val backgroundColor = getMediaTheme().surfaceColor
         binding.recyclerView.setBackgroundColor(backgroundColor)
-        RecyclerViewThemeUtil.apply(binding.recyclerView, mediaTheme)
-        containerBinding.poweredByCardView.setVisibleOrGone(false)
+        binding.recyclerView.edgeEffectFactory = ThemedEdgeEffectFactory(getMediaTheme())
+        requireBinding().poweredByCardView.setVisibleOrGone(false)
 
-        mediaLiveData.observe(viewLifecycleOwner) { bottomPadding ->
+        getSelectionHeightLiveData().observe(viewLifecycleOwner) { bottomPadding ->
             binding.recyclerView.updatePadding(bottom = bottomPadding)
         }
         val adapter = createAdapter()
         mediaAdapter = adapter
-        adapter.mediaTheme = mediaTheme
+        adapter.theme = getMediaTheme()
         adapter.addLoadStateListener { loadStates ->
             val refreshState = loadStates.refresh
             if (refreshState is LoadState.Error) {
@@ -285,24 +285,24 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                 // not shown during loading.
                 val hasItems = adapter.itemCount > 0
                 binding.recyclerView.setVisibleOrGone(hasItems)
-                containerBinding.emptyMediaContainer.setVisibleOrGone(!hasItems)
+                requireBinding().emptyMediaContainer.setVisibleOrGone(!hasItems)
             }
         }
-        adapter.selectionManager = selectionManager
-        adapter.selectionHolder.observers.add(this)
+        adapter.selectionManager = mediaSelectionManager
+        adapter.holderBinder.observers.value.add(this)
         adapter.updateConfig(mediaListConfig)
 
         binding.recyclerView.itemAnimator = DisabledChangeAnimator()
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
 
-        val emptyContainer = containerBinding.emptyMediaContainer
+        val emptyContainer = requireBinding().emptyMediaContainer
         // The empty-state fragment is added only if none is attached, since child fragments
         // survive view recreation and a second add would stack them.
-        if (childFragmentManager.findFragmentById(emptyContainer.id) as? EmptyStateFragment == null) {
-            val emptyFragment = EmptyMediaFragment()
+        if (childFragmentManager.findFragmentById(emptyContainer.id) as? EmptyMediaFragment == null) {
+            val emptyFragment = DefaultEmptyMediaFragment()
             childFragmentManager.beginTransaction()
-                .add(emptyContainer.id, emptyFragment, "empty_media_fragment_$fragmentId")
+                .add(emptyContainer.id, emptyFragment, "empty_media_fragment_$sessionId")
                 .commit()
         }
 
@@ -311,10 +311,10 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         }
     }
 
-    final override fun inflateBinding(
+    final override fun onCreateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): MediaListBinding {
         val view = inflater.inflate(2131558537, container, false)
 
         val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362814)
@@ -331,19 +331,19 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         }
     }
 
-    final override fun onMediaFileSelected(
+    final override fun onSelection(
         mediaFile: MediaFile,
         key: String,
         position: Int,
         selected: Boolean
     ) {
-        super.onMediaFileSelected(mediaFile, key, position, selected)
+        super.onSelection(mediaFile, key, position, selected)
         // Only positive selections at a real position scroll. Deselects and negative positions
         // only reach super.
         if (position >= 0 && selected) {
-            val adapter = binding.recyclerView.adapter ?: return
+            val adapter = requiredBinding.recyclerView.adapter ?: return
             val positionStart = adapter.itemCount
-            val layout: Layout = mediaListConfig.layout
+            val layout: LayoutConfig = mediaListConfig.layout
 
             // Scrolls far enough to reveal the items after the selected one.
             val stickyIndex = when (layout) {
@@ -375,15 +375,16 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                         positionStart
                     }
                 }
+                else -> position
             }
-            binding.recyclerView.stickySmoothScroll(stickyIndex, speed = 200f)
+            requiredBinding.recyclerView.stickySmoothScroll(stickyIndex, speed = 200f)
         }
     }
 
-    final override fun onSelectionChanged() {
+    fun onSelectionChanged() {
         // Any running smooth scroll stops on a selection change so it does not fight the new
         // state.
-        binding.recyclerView.stopScroll()
+        requiredBinding.recyclerView.stopScroll()
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -400,7 +401,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         val parentPicker = directParent as MediaPickerFragment?
         parentPickerFragment = parentPicker
         // State comes from different places depending on hosting. Inside a picker, it is the saved
-        // instance Bundle. Standalone, it is savedStateHolder, filled in onBindingDestroyed. In
+        // instance Bundle. Standalone, it is the saved state handle, filled in onBindingDestroyed. In
         // both cases it falls back to createListConfig. onSaveInstanceState and
         // onBindingDestroyed must keep the same keys and the same split.
         _mediaListConfig = if (parentPicker != null) {
@@ -410,7 +411,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                     MediaListConfig::class.java
                 ) ?: createListConfig()
             } else createListConfig()
-        } else savedStateHolder.get("media_list_fragment_saved_key_media_list_config") as MediaListConfig?
+        } else viewModelLifecycle().get<MediaListConfig>("media_list_fragment_saved_key_media_list_config")
             ?: createListConfig()
         mediaItems.apply {
             clear()
@@ -423,8 +424,8 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                     PermissionStatus::class.java
                 )
             } else null
-        } else savedStateHolder.get("media_list_fragment_saved_key_loaded_permission") as PermissionStatus?
-        cachedLoaderViewModel.secondaryCache = null
+        } else viewModelLifecycle().get<PermissionStatus>("media_list_fragment_saved_key_loaded_permission")
+        getMediaViewModel().secondaryCache = null
     }
 
     final override fun onDestroy() {
@@ -458,18 +459,12 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     }
 
     override fun onBindingDestroyed(binding: MediaListBinding) {
-        cachedLoaderViewModel.secondaryCache = null
+        getMediaViewModel().secondaryCache = null
         if (!hasParentPicker) {
             // Standalone state is stored when the view goes away, before the adapter and job are
             // torn down, so onCreate can restore it.
-            savedStateHolder.put(
-                mediaListConfig,
-                "media_list_fragment_saved_key_media_list_config"
-            )
-            savedStateHolder.put(
-                loadedPermission,
-                "media_list_fragment_saved_key_loaded_permission"
-            )
+            viewModelLifecycle()["media_list_fragment_saved_key_media_list_config"] = mediaListConfig
+            viewModelLifecycle()["media_list_fragment_saved_key_loaded_permission"] = loadedPermission
         }
 
         // These steps detach the adapter, layout manager and selection observer so the destroyed
@@ -484,19 +479,19 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
         binding.recyclerView.layoutManager = null
         val adapter = mediaAdapter
         adapter?.selectionManager = null
-        adapter?.selectionHolder?.observers?.remove(this)
+        adapter?.holderBinder?.observers?.value?.remove(this)
         mediaAdapter = null
     }
 
     final override fun onStart() {
         super.onStart()
-        if (isBindingAvailable()) {
+        if (hasBinding) {
             val config = this.mediaListConfig
             // Config equality decides whether anything is reloaded, so an ordinary restart with
             // the same config keeps the current list. lastAppliedConfig is reset to null in
             // onCreate and onBindingDestroyed, so a new view always gets a full reload.
             if (config != lastAppliedConfig) {
-                showLoading(true)
+                setProgressVisible(true)
                 val adapter = mediaAdapter
                     ?: logAndThrow("Media List Adapter is not prepared yet or destroyed.", "bcl_file_picker")
 
@@ -507,20 +502,20 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                 // runs and the RecyclerView gets a layout manager.
                 if (layoutConfig != lastAppliedConfig?.layout) {
                     itemMarginDecoration?.let {
-                        binding.recyclerView.removeItemDecoration(it)
+                        requiredBinding.recyclerView.removeItemDecoration(it)
                     }
-                    val margins = layoutConfig.getItemMarginCompat(context)
+                    val margins = layoutConfig.getItemMarginCompat(requireContext())
                     // The old decoration is removed first. A new one is added only for positive
                     // margins, so zero margins leave no decoration and itemMarginDecoration is
                     // cleared by the teardown.
                     if (margins > 0) {
                         val newItemMarginDecoration = SpacingItemDecoration(margins)
                         this.itemMarginDecoration = newItemMarginDecoration
-                        binding.recyclerView.addItemDecoration(newItemMarginDecoration)
+                        requiredBinding.recyclerView.addItemDecoration(newItemMarginDecoration)
                     }
                     val layoutManager = when (layoutConfig) {
                         is GridLayout -> {
-                            val recyclerView = binding.recyclerView
+                            val recyclerView = requiredBinding.recyclerView
                             val spanCount = layoutConfig.spanCount
                             MediaGridLayoutManager(
                                 spanCount,
@@ -546,8 +541,9 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                                 gapStrategy = 2
                             }
                         }
+                        else -> logAndThrow("Invalid layout info found!", "bcl_file_picker")
                     }
-                    binding.recyclerView.layoutManager = layoutManager
+                    requiredBinding.recyclerView.layoutManager = layoutManager
                 }
 
                 val previousJob = loadJob
@@ -566,16 +562,16 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
     }
 
     fun scheduleScrollToTop() {
-        if (!isBindingAvailable()) return
+        if (!hasBinding) return
         // The scroll is posted so it runs after the pending layout pass rather than against stale
         // positions.
-        binding.root.post { scrollToTop() }
+        requiredBinding.root.post { binding?.recyclerView?.scrollToPosition(0) }
     }
 
-    final override fun onMediaEvent(
+    final override fun deliver(
         position: Int,
         extras: Bundle?,
-        item: SelectableItem,
+        item: Any?,
         key: String
     ) {
         val data = extras
@@ -597,16 +593,16 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                         val adapter =
                             mediaAdapter
                                 ?: logAndThrow("Media List Adapter is not prepared yet or destroyed.", "bcl_file_picker")
-                        val selectionController = adapter.selectionController
-                        val selectionKey = item.selectionKey
+                        val selectionController = adapter.getSelectionHolder()
+                        val selectionKey = (item as SelectableItem).selectionKey
                         val manager =
-                            selectionController.manager
+                            selectionController.selectionListener
                         // In multi selection with preview enabled, a click toggles membership. If
                         // there is no manager, nothing changes.
-                        if (manager != null && manager.contains(selectionKey)) {
-                            manager.remove(selectionKey)
+                        if (manager != null && manager.isSelected(selectionKey)) {
+                            manager.deselect(selectionKey)
                         } else {
-                            manager?.add(selectionKey)
+                            manager?.select(position, selectionKey)
                         }
                     }
                 }
@@ -614,17 +610,17 @@ abstract class MediaFileListFragment<M : MediaFile> : BaseBindingFragment<MediaL
                 is SingleSelection -> {
                     // Only content items are handed on. Section headers are ignored on click.
                     if (item is Content<*>) {
-                        pendingMediaFile(item.media, position, key, data)
+                        pickMediaFile(item.media, position, key, data)
                     }
                 }
             }
         } else if (key == "media_key_long_click_item" && mediaListConfig.mediaPreview) {
             when (item) {
                 is Content<*> -> {
-                    this.showPreview(item.media, itemVisibleRect)
+                    this.previewMediaFile(item.media, itemVisibleRect ?: Rect())
                 }
 
-                is Section -> {}
+                is Section<*> -> {}
             }
         }
     }

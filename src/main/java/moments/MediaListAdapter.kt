@@ -1,37 +1,44 @@
 package moments
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import adapters.BasePagingAdapter
-import databinding.ImageItemBinding
-import databinding.StickerTextBinding
+import adapter.BasePagingAdapter
+import databinding.SingleImageItemBinding
 import defaultselection.DefaultSelectionListener
 import extensions.layoutInflater
-import failure.failWith
+import logging.failWithLog as failWith
 import app.ui.holder.BoundViewHolder
 import app.view.binding.FrameTextBinding
-import itembindings.GridMediaBinding
-import itembindings.ListMediaBinding
-import itembindings.StaggeredMediaBinding
-import mediaholder.DefaultMediaFileViewHolder
+import app.view.binding.PackGrid
+import app.view.binding.PackClickListener
+import app.view.binding.PackHolder
+import app.picker.viewholder.MediaFileViewHolder as DefaultMediaFileViewHolder
 import app.picker.ItemDiffCallback
 import previewselection.PreviewSelectionListener
-import reporting.reportAndThrow
+import logging.logAndThrow as reportAndThrow
 import app.picker.section.SectionViewHolder
 import selectionholder.MediaSelectionHolder
 import media.selection.MediaSelectionManager
 import app.mediapicker.StickerTextEditor
-import utils.ListUtils
-import viewholder.MediaFileViewHolder
+import ui.viewholder.file.MediaFileViewHolder
+import app.picker.SelectableItem
+import com.google.android.material.textview.MaterialTextView
 
-import com.galdafen.droid.picker.ui.data.config.layout.Layout
+import com.galdafen.droid.picker.ui.data.config.layout.GridLayout
+import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig
+import com.galdafen.droid.picker.ui.data.config.layout.ListLayout
+import com.galdafen.droid.picker.ui.data.config.layout.StaggeredGridLayout
 import com.galdafen.droid.picker.ui.data.config.MediaListConfig
 import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat
-import com.galdafen.droid.picker.ui.data.config.selection.Selection
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile
+import com.galdafen.droid.picker.ui.data.config.selection.MultiSelection
+import com.galdafen.droid.picker.ui.data.config.selection.SingleSelection
+import com.galdafen.droid.picker.ui.data.media.Content
+import com.galdafen.droid.picker.ui.data.media.Section
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
 
@@ -39,10 +46,10 @@ import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.Sa
  * Adapter for the media list. Creates and binds the view holders of the grid, list, staggered grid
  * and section view types and caches the adapter position of each selection key.
  */
-internal class MediaListAdapter(
+class MediaListAdapter(
      private val listKey: String,
      internal val viewType: Int,
-) : BasePagingAdapter<UiMediaFile, BoundViewHolder>(ItemDiffCallback()) {
+) : BasePagingAdapter<SelectableItem, BoundViewHolder>(ItemDiffCallback(0) as DiffUtil.ItemCallback<SelectableItem>) {
      //The selection holder is registered and unregistered depending on attach, detach state
      private val selectionHolder = lazy { MediaSelectionHolder(this) }
 
@@ -52,11 +59,11 @@ internal class MediaListAdapter(
       * Defaults used until updateConfig runs: a ten-column grid, single selection, and paging
       * built from a page size of 50, so 150 and 450 follow from it.
       */
-     private var config: MediaListConfig = MediaListConfig(
-          Layout.grid {
-               columns = 10
+     var config: MediaListConfig = MediaListConfig(
+          LayoutConfig.grid {
+               spanCount(10)
           },
-          Selection.SingleSelection(null, true),
+          SingleSelection(null, true),
           PagingConfigCompat(50, 50 * 3, true, 50 * 3 * 3, Int.MAX_VALUE, Int.MIN_VALUE),
           false
      )
@@ -68,11 +75,12 @@ internal class MediaListAdapter(
            * Maps a layout to its view type: list 1, grid 2, staggered 3. Sections use -1 in
            * getItemViewType, so these values must stay distinct from -1.
            */
-          fun layoutViewType(layoutInfo: Layout): Int {
+          fun layoutViewType(layoutInfo: LayoutConfig): Int {
                return when (layoutInfo) {
-                    is Layout.GridLayout -> 2
-                    is Layout.ListLayout -> 1
-                    is Layout.StaggeredGridLayout -> 3
+                    is GridLayout -> 2
+                    is ListLayout -> 1
+                    is StaggeredGridLayout -> 3
+                    else -> reportAndThrow(IllegalArgumentException("Unknown layout: $layoutInfo"), "bcl_file_picker")
                }
           }
      }
@@ -106,7 +114,7 @@ internal class MediaListAdapter(
                val manager = requireSelectionManager()
                val set = manager.pagerEntries.get(key) as ArrayList<MediaListAdapter>?
                if (set != null) {
-                    val mutable = ListUtils.mutableCopy(set) as ArrayList<MediaListAdapter>?
+                    val mutable: ArrayList<MediaListAdapter>? = ArrayList(set)
                     if (mutable != null) {
                          mutable.remove(this)
                          if (mutable.isEmpty()) {
@@ -138,14 +146,14 @@ internal class MediaListAdapter(
      fun createGridViewHolder(parent: ViewGroup): MediaFileViewHolder {
           return when (viewType) {
                1 -> {
-                    StickerTextEditor(StickerTextBinding.inflate(parent.layoutInflater, parent))
+                    StickerTextEditor(SingleImageItemBinding.inflate(parent.layoutInflater, parent, false))
                }
                0 -> {
-                    val binding = ImageItemBinding.inflate(parent.layoutInflater, parent, false)
+                    val binding = SingleImageItemBinding.inflate(parent.layoutInflater, parent, false)
                     ImageViewHolder(binding)
                }
                else -> {
-                    val binding = GridMediaBinding.inflate(parent.layoutInflater, parent, false)
+                    val binding = PackGrid.inflate(parent.layoutInflater, parent, false)
                     DefaultMediaFileViewHolder(binding)
                }
           }
@@ -154,13 +162,13 @@ internal class MediaListAdapter(
      fun createListViewHolder(parent: ViewGroup): MediaFileViewHolder? {
           return when (viewType) {
                1 -> {
-                    StickerTextEditor(StickerTextBinding.inflate(parent.layoutInflater, parent))
+                    StickerTextEditor(SingleImageItemBinding.inflate(parent.layoutInflater, parent, false))
                }
                0 -> {
                     TODO("Not yet implemented")
                }
                else -> {
-                    val binding = ListMediaBinding.inflate(parent.layoutInflater, parent, false)
+                    val binding = PackClickListener.inflate(parent.layoutInflater, parent, false)
                     DefaultMediaFileViewHolder(binding)
                }
           }
@@ -169,13 +177,13 @@ internal class MediaListAdapter(
      fun createStaggeredGridViewHolder(parent: ViewGroup): MediaFileViewHolder? {
           return when (viewType) {
                1 -> {
-                    StickerTextEditor(StickerTextBinding.inflate(parent.layoutInflater, parent))
+                    StickerTextEditor(SingleImageItemBinding.inflate(parent.layoutInflater, parent, false))
                }
                0 -> {
                     TODO("Not yet implemented")
                }
                else -> {
-                    val binding = StaggeredMediaBinding.inflate(parent.layoutInflater, parent, false)
+                    val binding = PackHolder.inflate(parent.layoutInflater, parent, false)
                     DefaultMediaFileViewHolder(binding)
                }
           }
@@ -216,7 +224,7 @@ internal class MediaListAdapter(
           this.config = config
           if (oldConfig.selection != config.selection) {
                recyclerView?.let { view ->
-                    updateSelectionRegistration(view, config.selection is Selection.MultiSelection)
+                    updateSelectionRegistration(view, config.selection is MultiSelection)
                }
           }
      }
@@ -227,8 +235,9 @@ internal class MediaListAdapter(
                // Placeholder null items take the content layout type, so they share holders with
                // loaded content.
                null -> layoutViewType(config.layout)
-               is UiMediaFile.Content -> layoutViewType(config.layout)
-               is UiMediaFile.Section -> -1
+               is Content<*> -> layoutViewType(config.layout)
+               is Section<*> -> -1
+               else -> reportAndThrow(IllegalArgumentException("Unknown item: $item"), "bcl_file_picker")
           }
      }
 
@@ -239,19 +248,19 @@ internal class MediaListAdapter(
           // starts empty.
           positionCache.value.clear()
           this.recyclerView = recyclerView
-          updateSelectionRegistration(recyclerView, config.selection is Selection.MultiSelection)
+          updateSelectionRegistration(recyclerView, config.selection is MultiSelection)
           attached = true
      }
 
      override fun onBindViewHolder(holder: BoundViewHolder, position: Int) {
-          binder.bind(holder, position)
+          super.onBindViewHolder(holder, position)
           if (holder is MediaFileViewHolder) {
                // Single selection disables selection on the holder. Multi selection resets entries
                // with no content or no key to position -1, unselected.
                when (config.selection) {
-                    is Selection.MultiSelection -> {
+                    is MultiSelection -> {
                          holder.setEnabled(true)
-                         val item = getItem(position) as? UiMediaFile.Content
+                         val item = getItem(position) as? Content<*>
                          when {
                               item == null -> {
                                    holder.updateSelection(-1, false)
@@ -277,7 +286,7 @@ internal class MediaListAdapter(
                                                        val adapterPosition = holder.bindingAdapterPosition
                                                        val availableMedia = item.media
                                                        val storageDirectory = manager.mediaDir
-                                                       val selection = manager.savedSelection
+                                                       val selection = manager.getSavedSelection()
                                                        val mediaMap = selection.mediaMap.toMutableMap()
 
                                                        val holder = mediaMap[itemKey]
@@ -296,7 +305,7 @@ internal class MediaListAdapter(
                                                                  holder.putMediaFile(availableMedia, storageDirectory)
                                                                  //Broadcast change through all selected input fragments
                                                                  manager.listeners.forEach { listener ->
-                                                                      listener.selectMediaFile(
+                                                                      listener.onSelection(
                                                                            availableMedia,
                                                                            itemKey,
                                                                            adapterPosition,
@@ -306,7 +315,7 @@ internal class MediaListAdapter(
                                                             }
                                                             mediaMap
                                                        }
-                                                       manager.saveSelection(SavedSelectedMedia(updated))
+                                                       manager.setSnapshot(SavedSelectedMedia(updated))
 
                                                        //Return saved position and selected state
                                                        holder.position to true
@@ -318,7 +327,7 @@ internal class MediaListAdapter(
                                              // Saved but not reported as selected by the listener:
                                              // the listener restores it from saved state rather
                                              // than the holder drawing it.
-                                             requireSelectionManager().savedSelection.mediaMap.containsKey(itemKey) -> {
+                                             requireSelectionManager().getSavedSelection().mediaMap.containsKey(itemKey) -> {
                                                   getSelectionHolder().selectionListener?.restoreSelection(itemKey)
                                              }
                                              else -> {
@@ -329,7 +338,7 @@ internal class MediaListAdapter(
                               }
                          }
                     }
-                    is Selection.SingleSelection -> {
+                    is SingleSelection -> {
                          holder.setEnabled(false)
                     }
                }
@@ -355,7 +364,8 @@ internal class MediaListAdapter(
      override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundViewHolder {
           return when (viewType) {
                -1 -> {
-                    val sectionHolder = SectionViewHolder(FrameTextBinding.inflate(parent.layoutInflater, parent, false))
+                    val label = MaterialTextView(parent.context)
+                    val sectionHolder = SectionViewHolder(FrameTextBinding(FrameLayout(parent.context).apply { addView(label) }, label))
                     val layoutParams = sectionHolder.itemView.layoutParams
                     (layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.let {
                          it.isFullSpan = true

@@ -1,12 +1,11 @@
 package app.mediapicker;
 
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import imageloading.ImageLoader;
+import palette.PlaceholderColors;
 
-import holders.ContextProvider;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.SingleImageItemBinding;
 
@@ -14,14 +13,12 @@ import android.view.View;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import app.minovan.ui.ViewClickHandler;
-
 import app.util3.AppUtils;
 
 import com.galdafen.droid.picker.provider.media.MediaFile;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile;
 import com.galdafen.droid.picker.provider.vendor.local.data.file.video.LocalVideo;
-import com.galdafen.droid.picker.ui.data.media.UiMediaFile;
+import com.galdafen.droid.picker.ui.data.media.Content;
 import com.bumptech.glide.Glide;
 
 import ui.viewholder.file.MediaFileViewHolder;
@@ -30,14 +27,13 @@ import ui.viewholder.file.MediaFileViewHolder;
  * Binds one media item to the image view. Videos also show their duration.
  */
 public final class StickerTextEditor extends MediaFileViewHolder {
-    public final LazyValue placeholderColor;
+    public final Lazy placeholderColor;
 
     public StickerTextEditor(SingleImageItemBinding singleImageItemBinding) {
         super(singleImageItemBinding);
 
-        ProviderLambda providerLambda = ProviderLambda.instance;
         // The color is produced on first use and then kept for this holder.
-        placeholderColor = new LazyValue(providerLambda);
+        placeholderColor = LazyKt.lazy(PlaceholderColors::get);
     }
 
     @Override
@@ -55,17 +51,17 @@ public final class StickerTextEditor extends MediaFileViewHolder {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onRecycle() {
         ImageFilterView imageView = ((SingleImageItemBinding) this.binding).singleImageItemView;
         Intrinsics.checkNotNullExpressionValue(imageView, "singleImageItemView");
         // Pending loads are cancelled so a late result cannot draw a previous item into this
         // reused view.
-        ImageLoader.requestsFor(imageView).cancel();
+        Glide.with(imageView).clear(imageView);
         applyPlaceholderBackground();
     }
 
     @Override
-    public final void onContentBound(UiMediaFile.Content content) {
+    public final void onContentBound(Content content) {
         Long duration = null;
         MediaFile media = content.getMedia();
 
@@ -82,7 +78,7 @@ public final class StickerTextEditor extends MediaFileViewHolder {
         if (duration != null) {
             SingleImageItemBinding singleImageItemBinding = (SingleImageItemBinding) this.binding;
             singleImageItemBinding.durationView.setVisibility(View.VISIBLE);
-            singleImageItemBinding.durationView.setText(AppUtils.formatDuration(ContextProvider.contextOf(this), duration, false));
+            singleImageItemBinding.durationView.setText(AppUtils.formatDuration(itemView.getContext(), duration, false));
         } else {
             SingleImageItemBinding singleImageItemBinding2 = (SingleImageItemBinding) this.binding;
             // INVISIBLE rather than GONE keeps the label's space, so every item keeps the same
@@ -96,7 +92,7 @@ public final class StickerTextEditor extends MediaFileViewHolder {
         Glide.with(binding.singleImageItemView).load(((LocalMediaFile) content.getMedia()).getUri()).disallowHardwareConfig().into(binding.singleImageItemView);
         ImageFilterView imageFilterView = binding.singleImageItemView;
         // Both listeners are set again on every bind so they refer to this holder.
-        imageFilterView.setOnClickListener(new ViewClickHandler(20, imageFilterView, this));
+        imageFilterView.setOnClickListener(view -> sendClickEvent(this));
         ImageFilterView imageFilterView2 = binding.singleImageItemView;
         imageFilterView2.setOnLongClickListener(new LongClickHandler(imageFilterView2, this));
     }

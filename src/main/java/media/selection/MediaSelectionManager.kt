@@ -9,7 +9,8 @@ import callback.SelectionCallback
 import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
 import com.galdafen.droid.picker.ui.data.config.selection.MultiSelection
 import com.galdafen.droid.picker.ui.data.media.Content
-import extensions.setValueDistinct
+import app.util.MathUtils
+import com.galdafen.droid.common.startup.StartupInitializationProvider
 import moments.MediaListAdapter
 import ui.viewholder.file.MediaFileViewHolder
 import java.io.File
@@ -27,12 +28,19 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
     companion object {
         private const val MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_SELECTED_MEDIA =
             "media_file_selection_manager_saved_key_selected_media"
+        private const val MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_MANAGER_ID =
+            "media_file_selection_manager_saved_key_manager_id"
     }
 
     /**
      * Session UUID, stamped on every [SavedSelectedMedia.Item] this manager creates.
      */
-    val sessionId: UUID by lazy { UUID.randomUUID() }
+    val sessionId: UUID by lazy {
+        val id = savedStateHandle.get<UUID>(MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_MANAGER_ID) ?: MathUtils.randomUUID()
+        // Written back every time, so a new id is reused after the next state restore.
+        savedStateHandle[MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_MANAGER_ID] = id
+        id
+    }
 
     /**
      * LiveData holding the current selected count.
@@ -45,10 +53,11 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
      * Directory used to persist selected media.
      */
     val mediaDir: File by lazy {
-        // This throws if the image output directory has no parent.
-        getAppContentResolver().dataReaderWriter.getOutputDirectory(Output.IMAGE)
-            .parentFile!!
-            .getOrCreate(".selection")
+        val cacheDir = StartupInitializationProvider.application.filesDir.resolve("bcl_selection_cache")
+        if (cacheDir.isFile) cacheDir.deleteRecursively()
+        // keep only the folder of the current session
+        cacheDir.listFiles()?.filter { it.name != sessionId.toString() }?.forEach { it.deleteRecursively() }
+        cacheDir.resolve(sessionId.toString()).apply { mkdirs() }
     }
 
     /**
@@ -88,7 +97,7 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
      * [savedStateHandle].
      */
     fun setSnapshot(snapshot: SavedSelectedMedia) {
-        (countLiveData as MutableLiveData<Int>).setValueDistinct(snapshot.mediaMap.size)
+        if (countLiveData.value != snapshot.mediaMap.size) (countLiveData as MutableLiveData<Int>).value = snapshot.mediaMap.size
         savedStateHandle[MEDIA_FILE_SELECTION_MANAGER_SAVED_KEY_SELECTED_MEDIA] = snapshot
     }
 
@@ -106,7 +115,7 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
         val mediaFile = pagerEntries.values
             .firstNotNullOfOrNull { adapters ->
                 adapters.firstNotNullOfOrNull { adapter ->
-                    (adapter.getItem(position) as? Content)
+                    (adapter.getItem(position) as? Content<*>)
                         ?.takeIf { it.id == key }?.media
                 }
             }
@@ -125,8 +134,8 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
             this[key] = item
             added = true
         }
-        // The snapshot is written even when nothing was added. setValueDistinct then leaves the
-        // count unchanged.
+        // The snapshot is written even when nothing was added. The count then stays
+        // unchanged.
         setSnapshot(SavedSelectedMedia(newMediaMap))
         if (added) {
             notifyCountChanged()
@@ -178,10 +187,10 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
                         // Items that no holder is showing only get their saved entry updated.
                         val holders = keyIndex[update.key] ?: return // not visible; no remap needed
                         for (vh in holders) {
-                            if (vh is MediaFileViewHolder<*>) {
+                            if (vh is MediaFileViewHolder) {
                                 vh.updateSelection(
-                                    position = update.position,
-                                    checked = vh.selectedState == HolderState.ENABLED
+                                    update.position,
+                                    vh.selectedState == HolderState.ENABLED
                                 )
                             }
                         }
@@ -206,12 +215,12 @@ class MediaSelectionManager(private val savedStateHandle: SavedStateHandle) {
     /**
      * Build a map of selection key → bound holders showing that media, across all registered adapters.
      */
-    private fun buildKeyIndex(): HashMap<String, ArrayList<BoundViewHolder<*>>> {
-        val map = HashMap<String, ArrayList<BoundViewHolder<*>>>()
+    fun buildKeyIndex(): HashMap<String, ArrayList<BoundViewHolder>> {
+        val map = HashMap<String, ArrayList<BoundViewHolder>>()
         for (entry in pagerEntries.entries) {
             for (adapter in entry.value) {
-                for (holder in adapter.hierarchyContainer.holders.values) {
-                    val content = holder.boundItem as? Content ?: continue
+                for (holder in adapter.holderBinder.holders.values.filterIsInstance<BoundViewHolder>()) {
+                    val content = holder.item as? Content<*> ?: continue
                     val selectionKey = content.selectionKey
                     // Several holders can show the same key, for example in different pager
                     // entries, so every key maps to a list.

@@ -1,32 +1,29 @@
 package media.selection
 
-import Ce.p_2
+import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
-import hg.D_2
-import hg.L_2
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 
-internal suspend fun collectSelectedMedia(
-    scope: CoroutineScope,
-    manager: MediaSelectionManager,
-): Any? {
+suspend fun MediaSelectionManager.collectSelectedMedia(): List<MediaFile> = coroutineScope {
+    val manager = this@collectSelectedMedia
     // An empty selection produces no coroutines and passes an empty list.
     val items = manager.getSavedSelection().mediaMap.values.toList()
     val results = items.map { item ->
-        scope.async(L_2.b + D_2.d()) {
+        async(Dispatchers.IO) {
             loadMedia(item, manager)
         }
     }.awaitAll()
     // The results are in the same order as the items, because awaitAll keeps the order of the
     // deferred values it is given.
-    return p_2.X(results)
+    results.filterNotNull()
 }
 
 private suspend fun loadMedia(
     item: SavedSelectedMedia.Item,
     manager: MediaSelectionManager,
-): Any? {
+): MediaFile? {
     return item.getMediaFile(manager.mediaDir)
 }

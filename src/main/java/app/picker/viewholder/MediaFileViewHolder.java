@@ -1,44 +1,33 @@
 package app.picker.viewholder;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.CollectionUtils;
-
-import imageload.ImageLoader;
+import kotlin.collections.CollectionsKt;
 
 import app.view.binding.PackGrid;
 import app.view.binding.PackClickListener;
 import app.view.binding.PackHolder;
 
-import contexts.ContextProvider;
-
 import app.nativeload.NativeLoaderUtil;
 
 import app.media.base.AbstractMediaFile;
-
-import app.dispatch2.DispatchFunction;
-
-import paint.PaintFactory;
 
 import palette.ColorCache;
 
 import app.transform.CheckerBoardTransformation;
 
-import errors.ToastUtils;
+import logging.Logging;
 
 import app.util3.AppUtils;
 
-import app.text.regex.Strings;
+import kotlin.text.StringsKt;
 
-import app.text.regex.StringExtensions;
+import androidx.core.graphics.ColorUtils;
 
-import giphy.ui.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import mediaimage.MediaImageLoader;
-
-import drawables.DrawableResources;
-
-import constraints.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -83,8 +72,8 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     public MediaFileViewHolder(PackGrid packGrid) {
         super(packGrid);
         layoutType = 0;
-        PaintFactory paintFactory = new PaintFactory(27);
-        this.placeholderColor = new LazyValue(paintFactory);
+        ColorCache paintFactory = new ColorCache(27);
+        this.placeholderColor = LazyKt.lazy(paintFactory);
     }
 
     /**
@@ -94,7 +83,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         super(packHolder);
         layoutType = 2;
         ColorCache colorCache = new ColorCache(4);
-        this.placeholderColor = new LazyValue(colorCache);
+        this.placeholderColor = LazyKt.lazy(colorCache);
     }
 
     /**
@@ -104,7 +93,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         super(packClickListener);
         layoutType = 1;
         ColorCache colorCache = new ColorCache(1);
-        this.placeholderColor = new LazyValue(colorCache);
+        this.placeholderColor = LazyKt.lazy(colorCache);
     }
 
     public static final int TYPE_LIST = 0;
@@ -119,7 +108,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     /**
      * Background color for an image that has none yet. It is computed lazily, once per holder.
      */
-    public final LazyValue placeholderColor;
+    public final Lazy placeholderColor;
 
     static {
         TYPE_GRID = 0;
@@ -168,7 +157,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // Glide loads the bitmap directly only for plain media that is not a GIF and not
                 // audio. The GIF test ignores case, the "audio/" prefix test does not. Everything
                 // else goes through MediaImageLoader.
-                if (!isAbstractMedia && !StringExtensions.equals(mimeType, "image/gif", true) && !StringExtensions.startsWith(mimeType, "audio/", false)) {
+                if (!isAbstractMedia && !StringsKt.equals(mimeType, "image/gif", true) && !StringsKt.startsWith(mimeType, "audio/", false)) {
                     PackGrid packGrid = (PackGrid) binding;
                     Glide.with(packGrid.imageView).asBitmap().load(content.getMedia().getUri()).disallowHardwareConfig()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -178,7 +167,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                             .into(packGrid.imageView);
                 } else {
                     ImageFilterView imageView = ((PackGrid) binding).imageView;
-                    MediaImageLoader.load(imageView, content.getMedia(), new DispatchFunction(10));
+                    Glide.with(imageView).load(content.getMedia().getUri()).into(imageView);
                 }
                 // Remembered so that onContentBound can skip reloading the image when the same
                 // media is bound again.
@@ -187,14 +176,14 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             }
             case 1: {
                 ImageFilterView imageView = ((PackClickListener) binding).imageView;
-                MediaImageLoader.load(imageView, content.getMedia(), new DispatchFunction(13));
+                Glide.with(imageView).load(content.getMedia().getUri()).into(imageView);
                 lastMedia = content.getMedia();
                 return;
             }
             default: {
                 String mimeType = content.getMedia().getMimeType();
                 boolean isAbstractMedia = content.getMedia() instanceof AbstractMediaFile;
-                if (!isAbstractMedia && !StringExtensions.equals(mimeType, "image/gif", true) && !StringExtensions.startsWith(mimeType, "audio/", false)) {
+                if (!isAbstractMedia && !StringsKt.equals(mimeType, "image/gif", true) && !StringsKt.startsWith(mimeType, "audio/", false)) {
                     PackHolder packHolder = (PackHolder) binding;
                     Glide.with(packHolder.imageView).asBitmap().disallowHardwareConfig().load(content.getMedia().getUri())
                             .transition(BitmapTransitionOptions.withCrossFade())
@@ -202,7 +191,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                             .into(packHolder.imageView);
                 } else {
                     ImageFilterView imageView = ((PackHolder) binding).imageView;
-                    MediaImageLoader.load(imageView, content.getMedia(), new DispatchFunction(15));
+                    Glide.with(imageView).load(content.getMedia().getUri()).into(imageView);
                 }
                 lastMedia = content.getMedia();
                 return;
@@ -213,9 +202,9 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     public void applyListStyle() {
         PackClickListener holder = ((PackClickListener) binding);
         MaterialTextView titleTextView = holder.titleTextView;
-        titleTextView.setTextColor(ColorUtils.withAlpha(0.87f, getTheme().getOnSurfaceColor()));
+        titleTextView.setTextColor(ColorUtils.setAlphaComponent(getTheme().getOnSurfaceColor(), (int) (0.87f * 255)));
         MaterialTextView subtitleTextView = holder.subtitleTextView;
-        subtitleTextView.setTextColor(ColorUtils.withAlpha(0.87f, getTheme().getOnSurfaceColor()));
+        subtitleTextView.setTextColor(ColorUtils.setAlphaComponent(getTheme().getOnSurfaceColor(), (int) (0.87f * 255)));
         LayoutConfig layout = getConfig().getLayout();
         LayoutConfig layoutConfig;
         if (layout instanceof ListLayout) {
@@ -227,10 +216,10 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         // binding stops by throwing.
         if (layoutConfig == null) {
             IllegalArgumentException th = new IllegalArgumentException("Invalid layout info found!");
-            ToastUtils.report(th, "bcl_file_picker");
+            Logging.logAndThrow(th, "bcl_file_picker");
             throw null;
         }
-        int itemMarginCompat = layoutConfig.getItemMarginCompat(ContextProvider.getContext(this));
+        int itemMarginCompat = layoutConfig.getItemMarginCompat(itemView.getContext());
         MaterialTextView title = holder.titleTextView;
         NativeLoaderUtil.setPaddingRelativeFlags(title, itemMarginCompat, 0, 14);
         MaterialTextView subtitle = holder.subtitleTextView;
@@ -244,7 +233,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     }
 
     @Override
-    public final void onSelectionIndexChanged(int index) {
+    public final void onPositionChanged(int index) {
         switch (layoutType) {
             case 0: {
                 boolean isMultiSelection = getConfig().getSelection() instanceof MultiSelection;
@@ -289,7 +278,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 ImageFilterView image = db.imageView;
                 // The pending load is cancelled before the drawable is cleared, so a late result
                 // cannot land in a recycled view.
-                ImageLoader.forView(image).cancel();
+                Glide.with(image).clear(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 db.rootView.clearAnimation();
                 db.imageView.clearAnimation();
@@ -298,7 +287,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             case 1: {
                 PackClickListener db = (PackClickListener) binding;
                 ImageFilterView image = db.imageView;
-                ImageLoader.forView(image).cancel();
+                Glide.with(image).clear(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 db.rootView.clearAnimation();
                 db.imageView.clearAnimation();
@@ -307,7 +296,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             default: {
                 PackHolder db = (PackHolder) binding;
                 ImageFilterView image = db.imageView;
-                ImageLoader.forView(image).cancel();
+                Glide.with(image).clear(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 db.rootView.clearAnimation();
                 db.imageView.clearAnimation();
@@ -329,7 +318,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 ImageFilterView image = db.imageView;
                 // The pending load is cancelled before the drawable is cleared, so a late result
                 // cannot land in the reused view.
-                ImageLoader.forView(image).cancel();
+                Glide.with(image).clear(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 MaterialTextView durationTextView = db.durationTextView;
                 NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
@@ -344,7 +333,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 db.rootLayout.setOnLongClickListener((View.OnLongClickListener) null);
                 db.rootLayout.setOnClickListener((View.OnClickListener) null);
                 ImageFilterView image = db.imageView;
-                ImageLoader.forView(image).cancel();
+                Glide.with(image).clear(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 return;
             }
@@ -355,7 +344,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 rootConstraintLayout.setOnLongClickListener((View.OnLongClickListener) null);
                 rootConstraintLayout.setOnClickListener((View.OnClickListener) null);
                 ImageFilterView image = db.imageView;
-                ImageLoader.forView(image).cancel();
+                Glide.with(image).clear(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 MaterialTextView durationTextView = db.durationTextView;
                 NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
@@ -415,7 +404,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 }
                 PackGrid packGrid = (PackGrid) binding;
                 if (baseMediaDuration != null) {
-                    packGrid.durationTextView.setText(AppUtils.formatDuration(ContextProvider.getContext(this), baseMediaDuration, false));
+                    packGrid.durationTextView.setText(AppUtils.formatDuration(itemView.getContext(), baseMediaDuration, false));
                     MaterialTextView durationTextView = packGrid.durationTextView;
                     NativeLoaderUtil.setVisibilityChecked(3, durationTextView, false);
                 } else {
@@ -423,7 +412,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                     NativeLoaderUtil.setVisibleOrGone(durationTextView2, false);
                 }
                 MaterialTextView gifTextView = packGrid.gifTextView;
-                NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
+                NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringsKt.equals(content.getMedia().getMimeType(), "image/gif", true));
                 LayoutConfig layout = getConfig().getLayout();
                 GridLayout gridLayout;
                 if (layout instanceof GridLayout) {
@@ -435,7 +424,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // stops by throwing.
                 if (gridLayout == null) {
                     IllegalArgumentException th = new IllegalArgumentException("Invalid layout info found!");
-                    ToastUtils.report(th, "bcl_file_picker");
+                    Logging.logAndThrow(th, "bcl_file_picker");
                     throw null;
                 }
                 if (gridLayout.getShowTitle()) {
@@ -471,10 +460,10 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 ArrayList<String> list = new ArrayList<>();
                 // Only video adds a duration before the size in the subtitle.
                 if (content.getMedia() instanceof LocalVideo) {
-                    list.add(AppUtils.formatDuration(ContextProvider.getContext(this), Long.valueOf(((LocalVideo) content.getMedia()).getDuration()),
+                    list.add(AppUtils.formatDuration(itemView.getContext(), Long.valueOf(((LocalVideo) content.getMedia()).getDuration()),
                             false).toString());
                 }
-                Context context = ContextProvider.getContext(this);
+                Context context = itemView.getContext();
                 Number number = ((LocalMediaFile) content.getMedia()).getSize();
                 // At most one decimal digit, and trailing zeros are dropped: 2048 bytes shows "2",
                 // not "2.0".
@@ -519,7 +508,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 list.add(size);
                 // Parts are joined with a bullet: the duration first when the item is a video,
                 // then the size.
-                String subtitle = CollectionUtils.joinToString(list, " \u2022 ", "", "", -1, "...", null, 32);
+                String subtitle = CollectionsKt.joinToString(list, " \u2022 ", "", "", -1, "...", null);
                 holder.subtitleTextView.setText(subtitle);
                 MaterialTextView subtitleTextView = holder.subtitleTextView;
                 NativeLoaderUtil.setVisibilityChecked(3, subtitleTextView, false);
@@ -555,11 +544,11 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // ratio string stays valid. Wider than 1.8:1 is replaced with "9:16". For example,
                 // 1920x1080 (1.78) keeps "1920:1080", while 2000x1000 (2.0) becomes "9:16".
                 String ratio = (float) ratioWidth / ratioHeight > 1.8 ? "9:16" : ratioWidth + ":" + ratioHeight;
-                LayoutConstraints constraints = new LayoutConstraints();
+                ConstraintSet constraints = new ConstraintSet();
                 // Copy the layout's current constraints so only the image's dimension ratio
                 // changes when they are applied back.
-                constraints.cloneFrom(rootConstraintLayout);
-                constraints.get(id).layout.dimensionRatio = ratio;
+                constraints.clone(rootConstraintLayout);
+                constraints.getConstraint(id).layout.dimensionRatio = ratio;
                 constraints.applyTo(rootConstraintLayout);
                 applyStaggeredStyle();
                 Long duration;
@@ -569,7 +558,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                     duration = null;
                 }
                 if (duration != null) {
-                    db.durationTextView.setText(AppUtils.formatDuration(ContextProvider.getContext(this), duration, false));
+                    db.durationTextView.setText(AppUtils.formatDuration(itemView.getContext(), duration, false));
                     MaterialTextView durationTextView = db.durationTextView;
                     NativeLoaderUtil.setVisibilityChecked(3, durationTextView, false);
                 } else {
@@ -577,7 +566,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                     NativeLoaderUtil.setVisibleOrGone(durationTextView2, false);
                 }
                 MaterialTextView gifTextView = db.gifTextView;
-                NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringExtensions.equals(content.getMedia().getMimeType(), "image/gif", true));
+                NativeLoaderUtil.setVisibilityChecked(2, gifTextView, StringsKt.equals(content.getMedia().getMimeType(), "image/gif", true));
                 LayoutConfig layout = getConfig().getLayout();
                 StaggeredGridLayout staggeredLayout;
                 if (layout instanceof StaggeredGridLayout) {
@@ -589,7 +578,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // reported and binding stops by throwing.
                 if (staggeredLayout == null) {
                     IllegalArgumentException th = new IllegalArgumentException("Invalid layout info found!");
-                    ToastUtils.report(th, "bcl_file_picker");
+                    Logging.logAndThrow(th, "bcl_file_picker");
                     throw null;
                 }
                 if (staggeredLayout.getShowTitle()) {
@@ -641,14 +630,14 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 break;
         }
         if (selected) {
-            drawable = DrawableResources.getDrawable(ContextProvider.getContext(this), 2131231460);
+            drawable = ContextCompat.getDrawable(itemView.getContext(), 2131231460);
             // The drawable lookup may return null. Only a selected badge is tinted, with the
             // theme's primary color.
             if (drawable != null) {
                 drawable.setTint(getTheme().getPrimaryColor());
             }
         } else {
-            drawable = DrawableResources.getDrawable(ContextProvider.getContext(this), 2131231459);
+            drawable = ContextCompat.getDrawable(itemView.getContext(), 2131231459);
         }
         checkboxView.setBackground(drawable);
     }
@@ -685,7 +674,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
         MaterialTextView titleTextView;
         ImageFilterView imageView;
         titleTextView = db.titleTextView;
-        titleTextView.setTextColor(ColorUtils.withAlpha(0.87f, getTheme().getOnSurfaceColor()));
+        titleTextView.setTextColor(ColorUtils.setAlphaComponent(getTheme().getOnSurfaceColor(), (int) (0.87f * 255)));
         imageView = db.imageView;
         // The placeholder color is applied only when the image has no background yet, so an
         // existing background is kept across rebinds.
@@ -697,7 +686,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
     public void applyStaggeredStyle() {
         PackHolder db = (PackHolder) binding;
         MaterialTextView titleTextView = db.titleTextView;
-        titleTextView.setTextColor(ColorUtils.withAlpha(0.87f, getTheme().getOnSurfaceColor()));
+        titleTextView.setTextColor(ColorUtils.setAlphaComponent(getTheme().getOnSurfaceColor(), (int) (0.87f * 255)));
         ImageFilterView imageView = db.imageView;
         // The placeholder color is applied only when the image has no background yet, so an
         // existing background is kept across rebinds.
@@ -781,7 +770,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
      */
     public String getDisplayTitle(Content content) {
         String title = ((LocalMediaFile) content.getMedia()).getTitle();
-        if (Strings.isBlank(title)) {
+        if (title != null && StringsKt.isBlank(title)) {
             title = null;
         }
         if (title == null) {

@@ -13,7 +13,7 @@ import kotlin.math.max
 import app.ui.holder.BoundViewHolder
 import app.ui.holder.HolderState
 
-internal abstract class MediaFileViewHolder(holder: ViewBinding) : BoundViewHolder(holder) {
+abstract class MediaFileViewHolder(holder: ViewBinding) : BoundViewHolder(holder) {
 
     /** Stores whether this holder is enabled. */
     var enabledState = HolderState.UNKNOWN
