@@ -1,18 +1,19 @@
 package app.dialog
 
-import app.sheet.SheetController
-import app.binding.ViewBindingHolder
-import W5.BaseMediaListFragment
-import app.delegates.ComponentDelegate
-import app.dispatch2.DispatchFunction
+import app.picker.sheet.SheetController
+import androidx.viewbinding.ViewBinding
+import mediafile.MediaFileListFragment
+import app.background.SavedStateSelector
+import delegate.SavedStateDelegate
 import app.picker.collection.MediaCollectionFragment
+import com.galdafen.droid.common.permission.data.Permission
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.b0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Dialog
 import android.os.Bundle
 import java.util.ArrayList
 
-internal abstract class BasePermissionFragment<VB : ViewBindingHolder> : SheetController<VB>() {
+internal abstract class BasePermissionFragment<VB : ViewBinding> : SheetController<VB>() {
 
   lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
@@ -20,24 +21,24 @@ internal abstract class BasePermissionFragment<VB : ViewBindingHolder> : SheetCo
    * Survives recreation under this key, so a restored fragment does not launch the permission
    * request again.
    */
-  var isRequested: Boolean by ComponentDelegate(
+  var isRequested: Boolean by SavedStateDelegate(
     "local_permission_fragment_saved_key_is_requested",
+    SavedStateSelector.instance,
     { false },
-    DispatchFunction(2),
   )
 
   /**
    * Persisted separately so the rationale is shown at most once; later denials go to the settings
    * dialog instead.
    */
-  var isRationalRequested: Boolean by ComponentDelegate(
+  var isRationalRequested: Boolean by SavedStateDelegate(
     "local_permission_fragment_saved_key_rational_requested",
+    SavedStateSelector.instance,
     { false },
-    DispatchFunction(3),
   )
 
   final override fun onSheetOpened() {
-    val activity = requireHostActivity()
+    val activity = requireAppActivity()
     activity.runOnUiThread {
       // onSheetOpened may run more than once; the flag limits the automatic launch to the first
       // opening.
@@ -57,19 +58,19 @@ internal abstract class BasePermissionFragment<VB : ViewBindingHolder> : SheetCo
       // the list.
       val parentFragment =
         generateSequence(parentFragment) { it.parentFragment }
-          .filterIsInstance<MediaCollectionFragment>()
+          .filterIsInstance<MediaCollectionFragment<*, *, *>>()
           .firstOrNull()
 
       if (parentFragment != null) {
-        permissions.addAll(parentFragment.permissionResults.value)
+        permissions.addAll(parentFragment.permissionResults.flatMap { it.names })
       } else {
         val mediaListFragment =
           generateSequence(this.parentFragment) { it.parentFragment }
-            .filterIsInstance<BaseMediaListFragment<*, *>>()
+            .filterIsInstance<MediaFileListFragment<*>>()
             .firstOrNull()
 
         if (mediaListFragment != null) {
-          permissions.addAll(mediaListFragment.mediaItems.value)
+          permissions.addAll(mediaListFragment.mediaItems.filterIsInstance<Permission>().flatMap { it.names })
         }
       }
       // Empty when neither ancestor type is found; the launcher is then called with an empty
@@ -82,7 +83,7 @@ internal abstract class BasePermissionFragment<VB : ViewBindingHolder> : SheetCo
 
     permissionLauncher =
       registerForActivityResult(
-        b0_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
       ) { results: Map<String, Boolean> ->
         if (results.values.any { granted -> !granted }) {
           if (!isRationalRequested) {

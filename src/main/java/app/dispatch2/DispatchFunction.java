@@ -1,6 +1,5 @@
 package app.dispatch2;
 
-import app.dialog.BasePermissionFragment;
 import app.media.helper.MediaHelper;
 import app.request.ImageRequestBuilder;
 import app.request.RequestCallback;
@@ -26,18 +25,6 @@ public final class DispatchFunction implements Function1 {
     @Override
     public Object invoke(Object obj) {
         switch (kind) {
-            case 2: {
-
-                BasePermissionFragment permissionFragment = (BasePermissionFragment) obj;
-
-                Intrinsics.checkNotNullParameter(permissionFragment, "$this$savedStates");
-                return Boolean.FALSE;
-            }
-            case 3: {
-                BasePermissionFragment permissionFragment2 = (BasePermissionFragment) obj;
-                Intrinsics.checkNotNullParameter(permissionFragment2, "$this$savedStates");
-                return Boolean.FALSE;
-            }
             case 10: {
                 ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) obj;
                 Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$loadMedia");

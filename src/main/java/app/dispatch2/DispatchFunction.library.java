@@ -50,6 +50,18 @@ public final class DispatchFunction implements Function1 {
                 return PixabayImageRequest.colorToQuery(c);
             }
             // Kinds 2, 3 and 6 only require a non-null fragment and always return false.
+            case 2: {
+
+                BasePermissionFragment permissionFragment = (BasePermissionFragment) obj;
+
+                Intrinsics.checkNotNullParameter(permissionFragment, "$this$savedStates");
+                return Boolean.FALSE;
+            }
+            case 3: {
+                BasePermissionFragment permissionFragment2 = (BasePermissionFragment) obj;
+                Intrinsics.checkNotNullParameter(permissionFragment2, "$this$savedStates");
+                return Boolean.FALSE;
+            }
             case 4: {
                 PixabayLanguage s = (PixabayLanguage) obj;
                 return PixabayVideoRequest.languageValue(s);

@@ -1,26 +1,26 @@
 package app.search
 
-import app.debug.Debugger
+import logging.failWithLog
 import app.animation.SessionInsetsFragment
 import app.animation.ViewBindingFragment
 import app.picker.collection.MediaCollectionFragment
-import app.viewbinding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 
-abstract class MediaSearchFragment<VB: ViewBindingHolder>: ViewBindingFragment<VB>() {
+abstract class MediaSearchFragment<VB: ViewBinding>: ViewBindingFragment<VB>() {
     val theme: MediaTheme
-        get() = collectionFragment.mediaTheme
+        get() = collectionFragment.getMediaTheme()
 
     /**
      * Resolves on every access and requires the parent fragment to be a MediaCollectionFragment;
-     * any other parent, or none, goes to Debugger.fail instead of returning null.
+     * any other parent, or none, goes to failWithLog instead of returning null.
      */
-    val collectionFragment: MediaCollectionFragment
+    val collectionFragment: MediaCollectionFragment<*, *, *>
         get() = parentFragment.let {
             (it as? SessionInsetsFragment)?.let { collection ->
-                collection as? MediaCollectionFragment
+                collection as? MediaCollectionFragment<*, *, *>
             }
-        } ?: Debugger.fail(
+        } ?: failWithLog(
             "Media Search Fragment is not attached to a parent MediaCollectionFragment",
             "bcl_user_interface"
         )

@@ -24,8 +24,7 @@ abstract class BindingFragment<VB : ViewBinding> : MediaFragmentCore(), ViewBind
             "bcl_user_interface"
         )
 
-    val hasBinding: Boolean
-        get() = binding != null
+    fun hasBinding(): Boolean = binding != null
 
     open fun onBindingDestroyed(binding: VB) {}
 

@@ -1,5 +1,6 @@
 package app.picker.collection
 
+import com.galdafen.droid.picker.provider.media.MediaCollection
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.collectLatest
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Cancels and waits for the previous job first; returns without loading when no adapter is set.
  */
-suspend fun <C : Any> MediaCollectionFragment<C>.loadCollections(waitFor: Job?) {
+suspend fun <C : MediaCollection> MediaCollectionFragment<*, C, *>.loadCollections(waitFor: Job?) {
 
     // Stop the previous load before starting a new one
     waitFor?.cancelAndJoin()
@@ -16,7 +17,7 @@ suspend fun <C : Any> MediaCollectionFragment<C>.loadCollections(waitFor: Job?) 
 
         // collectLatest abandons handling of an older page as soon as a newer one arrives.
         getMediaViewModel().getOrLoadPrimary(
-            collectionFragmentId
+            getCollectionFragmentId()
         ) { collectionFlow() }.collectLatest { item ->
 
             collectItem(item)

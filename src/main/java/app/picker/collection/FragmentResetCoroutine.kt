@@ -1,7 +1,7 @@
 package app.picker.collection
 
 import android.os.Bundle
-import app.picker.result.MediaSearchResult
+import app.picker.result.SearchQueryResult
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult.MediaCollectionResult
 import kotlinx.coroutines.delay
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Resets the fragment for a new search result: saves the old list if loaded, removes its fragment,
  * then shows the new request.
  */
-suspend fun MediaCollectionFragment<*>.resetFragment(resultKey: String, resultBundle: Bundle?) {
+suspend fun MediaCollectionFragment<*, *, *>.resetFragment(resultKey: String, resultBundle: Bundle?) {
 
     setSearchActivated(true)
 
@@ -30,6 +30,6 @@ suspend fun MediaCollectionFragment<*>.resetFragment(resultKey: String, resultBu
     delay(800)
 
     showMediaRequest(
-        MediaSearchResult(resultKey, resultBundle)
+        SearchQueryResult(resultKey, resultBundle)
     )
 }

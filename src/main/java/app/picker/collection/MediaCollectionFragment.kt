@@ -7,36 +7,36 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.background.ToastHelper
-import app.dispatch.ServiceLocator
+import util.uuid
 import app.download.DownloadManager
 import app.media.picker2.BindingFragment
-import app.picker.binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding
 import app.picker.paging.MediaPagingSource
 import app.picker.empty.DefaultEmptyMediaFragment
 import app.picker.empty.EmptyMediaFragment
 import app.picker.listener.PermissionsListener
 import app.picker.livedata.setOrPostValue
-import app.picker.logging.log
+import logging.log
 import mediafile.MediaFileListFragment
-import W5.BaseMediaListFragment
 import app.paging.PagingConfigBuilder
-import app.picker.permission.anyPermissionGranted
 import app.picker.request.MediaRequest
 import app.picker.result.CollectionQueryResult
 import app.picker.result.MediaQueryResult
 import app.picker.result.SearchQueryResult
 import app.picker.sheet.SheetController
-import app.picker.status.PermissionStatusListener
+import callback.MediaCollectionSelectionListener
 import app.nativeload.NativeLoaderUtil.setVisibilityChecked
 import app.nativeload.NativeLoaderUtil.setVisibleOrGone
 import app.search.MediaSearchFragment
+import com.galdafen.droid.minovan.R
 import com.galdafen.droid.common.extension.log.LogPriority
+import com.galdafen.droid.common.permission.data.Permission
 import com.galdafen.droid.common.permission.data.PermissionResult
 import com.galdafen.droid.picker.provider.exception.ApiLimitException
 import com.galdafen.droid.picker.provider.media.MediaCollection
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest
-import com.galdafen.droid.picker.ui.adapter.collection.MediaCollectionListAdapter
+import ui.adapter.collection.MediaCollectionListAdapter
 import com.galdafen.droid.picker.ui.data.config.MediaCollectionConfig
 import com.galdafen.droid.picker.ui.data.config.layout.ListLayout
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery
@@ -52,7 +52,7 @@ import java.util.Date
  * Base fragment that lists media collections and shows the media list (or search result)
  * of the selected one in a child container.
  */
-abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : ViewBindingHolder> : BindingFragment<VB>(), PermissionsListener, PermissionStatusListener {
+abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : ViewBinding> : BindingFragment<VB>(), PermissionsListener, MediaCollectionSelectionListener {
 
     var collectionConfig : MediaCollectionConfig? = null
     var loadJob: Job? = null
@@ -64,12 +64,12 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
     var searchActive: Boolean = false
     var combinedRequest: MediaRequest? = null
     val permissionResults by lazy {
-        ArrayList<Any?>()
+        ArrayList<Permission>()
     }
     abstract  fun createMediaListFragment(query: MediaQuery, request: MediaRequest): MediaFileListFragment<*>
      abstract fun createCombinedRequest(query: MediaQuery): LocalMediaFileRequest.CombinedRequest
-     open fun createSearchFragment(): MediaSearchFragment? = null
-     abstract fun createPermissionFragment(): SheetController?
+     open fun createSearchFragment(): MediaSearchFragment<*>? = null
+     abstract fun createPermissionFragment(): SheetController<*>?
      abstract fun createAdapter(): MediaCollectionListAdapter
      abstract fun bindAdapter(adapter: MediaCollectionListAdapter)
      abstract fun createPagingSource(): MediaPagingSource<*>
@@ -77,7 +77,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
      abstract fun findCollectionContainer(binding: VB): FrameLayout
      abstract fun findSearchContainer(binding: VB): FrameLayout?
      abstract fun getPermissionStatus(): PermissionStatus.Local
-     abstract fun getPermissionResults(): List<Any?>
+     abstract fun getPermissionResults(): List<Permission>
     fun onLoadError(throwable: Throwable) {
         if (throwable is ApiLimitException) {
             ToastHelper.showToast(context, 2131951945)
@@ -104,6 +104,9 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
 
     open fun onPermissionStatusChanged(status: PermissionStatus) {}
 
+    /** Called after the media permission is granted and the list is reloaded. */
+    open fun onMediaPermissionGranted() = Unit
+
     fun isMediaPermitted(): Boolean = hasRequiredPermission(status = getPermissionStatus())
 
         open fun getSavedCollectionId(): String? {
@@ -114,12 +117,12 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         binding: VB,
         savedInstanceState: Bundle?
     ) {
-        val loaderViewModel = getLoaderViewModel()
+        val loaderViewModel = getMediaViewModel()
         val selectedCollectionId = getCollectionFragmentId()
-        // When the cache already belongs to this collection, removal of the media list is
-        // postponed so the cached list can be reused.
+        // When the cache already belongs to this collection, the enter transition waits for the
+        // cached list.
         if (loaderViewModel.primaryCache?.first == selectedCollectionId) {
-            postponeRemoveMediaList()
+            postponeTransition()
         }
         pendingReload = false
         collectionContainer = findCollectionContainer(binding = binding).also { container ->
@@ -133,9 +136,6 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             this.savedStateHandle = this@MediaCollectionFragment.viewModelLifecycle()
             getCollectionConfig()
             theme = getMediaTheme()
-            setOnCollectionClickListener { collection, position ->
-                onCollectionSelected(collection = collection, position = position, force = false)
-            }
         }
         adapter.listener = this
         bindAdapter(adapter = adapter)
@@ -150,7 +150,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             return
         }
         childFragmentManager.commit {
-            replace(containerId, DefaultEmptyMediaFragment(), "empty_media_fragment_${instanceId}")
+            replace(containerId, DefaultEmptyMediaFragment(), "empty_media_fragment_${sessionId}")
         }
     }
 
@@ -162,7 +162,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         if (loadDefault) {
             val collection = mediaAdapter?.selectedCollection
             if (collection != null) {
-                val mediaListFragment = collectionContainer?.let { container -> childFragmentManager.findFragmentById(container.id) } as? BaseMediaListFragment<*, *, *>
+                val mediaListFragment = collectionContainer?.let { container -> childFragmentManager.findFragmentById(container.id) } as? MediaFileListFragment<*>
                 val shouldLoadCollection = mediaListFragment == null
                 val loadedResult = viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_result") as SavedResult?
                 val loadedCollectionId = (loadedResult as? SavedResult.MediaCollectionResult)?.collectionId
@@ -183,7 +183,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
      */
     fun removeMediaFragment() {
         saveAndRemoveMediaList()
-        val collectionFragment = collectionContainer?.let { container -> childFragmentManager.findFragmentById(container.id) } as? BaseMediaListFragment<*, *, *>
+        val collectionFragment = collectionContainer?.let { container -> childFragmentManager.findFragmentById(container.id) } as? MediaFileListFragment<*>
         collectionFragment?.let { fragment ->
             childFragmentManager.commit(allowStateLoss = false) {
                 remove(fragment)
@@ -191,25 +191,25 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         }
     }
 
-    fun ensurePermissionFragment(): SheetController? {
+    fun ensurePermissionFragment(): SheetController<*>? {
         val container = requireBinding().permissionContainer
         val existing =
-            childFragmentManager.findFragmentById(container.id) as? SheetController
+            childFragmentManager.findFragmentById(container.id) as? SheetController<*>
                 ?: run {
                     // When the subclass provides no permission sheet, nothing is added and null is
                     // returned.
                     val fragment = createPermissionFragment() ?: return null
                     childFragmentManager.commit {
-                        replace(container.id, fragment, "permission_fragment_${instanceId}")
+                        replace(container.id, fragment, "permission_fragment_${sessionId}")
                     }
                     fragment
                 }
         return existing
     }
 
-    fun ensureSearchFragment(): MediaSearchFragment? {
+    fun ensureSearchFragment(): MediaSearchFragment<*>? {
         val container = searchContainer ?: return null
-        val existing = childFragmentManager.findFragmentById(container.id) as? MediaSearchFragment
+        val existing = childFragmentManager.findFragmentById(container.id) as? MediaSearchFragment<*>
         if (existing != null) {
             // searchActive tracks whether a search fragment exists, not whether search is
             // currently selected.
@@ -220,7 +220,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         if (fragment != null) {
             searchActive = true
             childFragmentManager.commit {
-                replace(container.id, fragment, "search_fragment_${instanceId}")
+                replace(container.id, fragment, "search_fragment_${sessionId}")
             }
             return fragment
         } else {
@@ -235,8 +235,8 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         return viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_collection_fragment_id") as String?
             ?: getSavedCollectionId()
             ?: getCollectionConfig().id?.let { id ->
-                ServiceLocator.fragmentIdOf(id)
-            } ?: instanceId.toString().also { id ->
+                id.uuid.toString()
+            } ?: sessionId.toString().also { id ->
                 viewModelLifecycle()["media_collection_fragment_saved_key_collection_fragment_id"] = id
             }
     }
@@ -253,7 +253,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
     }
 
     fun getMediaListFragmentTag(): String {
-        return "media_list_fragment_$instanceId"
+        return "media_list_fragment_$sessionId"
     }
 
 
@@ -268,16 +268,16 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         is PermissionStatus.Local -> {
             // An empty result list is treated as permitted, so a status with no permissions to
             // check never blocks loading.
-            status.result.isEmpty() || status.result.anyPermissionGranted()
+            status.result.isEmpty() || status.result.any { it.isGranted }
 
         }
     }
 
     fun isSearchActivated(): Boolean {
-        return getLiveData(getCollectionFragmentId()).value ?: false
+        return getPreviewCollectionLiveData(getCollectionFragmentId()).value as Boolean? ?: false
     }
 
-    fun onCollectionSelected(
+    override fun onCollectionSelected(
         collection: MediaCollection,
         position: Int,
         force: Boolean
@@ -344,21 +344,21 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                 arguments.putString("media_list_fragment_cache_key", collection.cacheKey.toString())
                 fragment.arguments = arguments
                 childFragmentManager.commit {
-                    setCustomAnimations(2130771980, 0, 0, 0)
+                    setCustomAnimations(R.anim.bcl_file_picker_media_list_enter, 0, 0, 0)
                     replace(container.id, fragment, getMediaListFragmentTag())
                 }
             }
 
             is SearchQueryResult -> {
                 val container = collectionContainer ?: return false
-                val query = MediaQuery.SearchQuery(request.searchQuery, request.extras)
+                val query = MediaQuery.SearchQuery<C>(request.searchQuery, request.extras)
                 val fragment = createMediaListFragment(query, createCombinedRequest(query).also { combinedRequest = it })
                 val arguments = fragment.arguments ?: Bundle()
-                arguments.putString("media_list_fragment_cache_key", ServiceLocator.cacheKeyOf(request.searchQuery).toString())
+                arguments.putString("media_list_fragment_cache_key", request.searchQuery.uuid.toString())
                 fragment.arguments = arguments
                 saveAndRemoveMediaList()
                 childFragmentManager.commit {
-                    setCustomAnimations(2130771980, 0, 0, 0)
+                    setCustomAnimations(R.anim.bcl_file_picker_media_list_enter, 0, 0, 0)
                     replace(container.id, fragment, getMediaListFragmentTag())
                 }
             }
@@ -399,7 +399,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         if (stateMap.size > 10) {
             // Sort oldest first so the entries dropped are the least recently saved ones; e.g.
             // with 12 states, countToRemove is 2 and the two oldest timestamps go.
-            val sortedEntries = stateMap.values.sortedBy { it.timestamp }
+            val sortedEntries = stateMap.values.sortedBy { it.date }
             val countToRemove = stateMap.size - 10
             sortedEntries
                 .take(countToRemove)
@@ -415,7 +415,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         mediaAdapter?.let { adapter ->
             if (adapter.isSearchItemSelected != activated) {
                 adapter.isSearchItemSelected = activated
-                adapter.getSearchSelectionState()?.let { state ->
+                adapter.selectionState?.let { state ->
                     adapter.notifyItemChanged(state.position)
                 }
             }
@@ -423,7 +423,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         // Written to the live data keyed by the collection fragment id, which isSearchActivated
         // reads back.
         @Suppress("UNCHECKED_CAST")
-        (getLiveData(getCollectionFragmentId()) as MutableLiveData<Boolean>).setOrPostValue(activated)
+        (getPreviewCollectionLiveData(getCollectionFragmentId()) as MutableLiveData<Boolean>).setOrPostValue(activated)
     }
 
     fun updatePermissionState(
@@ -475,12 +475,12 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         permissionResults.addAll(elements = getPermissionResults())
 
         // Cleared so a cache from an earlier instance does not match this one's collection id.
-        getLoaderViewModel().primaryCache = null
+        getMediaViewModel().primaryCache = null
     }
 
     final override fun onDestroy() {
         super.onDestroy()
-        getLoaderViewModel().primaryCache = null
+        getMediaViewModel().primaryCache = null
         searchActive = false
         permissionResults.clear()
         viewModelLifecycle()["media_collection_fragment_saved_key_loaded_permission"] = null
@@ -493,7 +493,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             mediaAdapter?.let { adapter ->
                 if (adapter.isSearchItemSelected != activated) {
                     adapter.isSearchItemSelected = activated
-                    adapter.getSearchSelectionState()?.let { state ->
+                    adapter.selectionState?.let { state ->
                         adapter.notifyItemChanged(state.position)
                     }
                 }
@@ -528,6 +528,8 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                 loadJob = lifecycleScope.launch {
                     oldJob?.cancelAndJoin()
                     loadCollection(loadDefault = true)
+                    // The albums are paged into the adapter, which then selects one.
+                    loadCollections(null)
                 }
                 val permissionStatus = getPermissionStatus()
                 // Stored so the first updatePermissionState with the same status does not trigger
@@ -577,7 +579,6 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         // A partial grant counts as a request having run, forcing a reload even if the status
         // equals the saved one.
         val partialPermissionGranted = status.result.asSequence()
-            .map { it.result }
             .any { singlePermissionResult ->
                 singlePermissionResult is PermissionResult.PartialGranted
             }
@@ -592,7 +593,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
 
         // Deferred to a later frame so the permission check runs after the current layout pass
         // instead of re-entering it.
-        binding.root.post {
+        requiredBinding.root.post {
             onPermissionsUpdated()
 
         }

@@ -2,17 +2,18 @@ package app.picker.collection
 
 import androidx.paging.Pager
 import androidx.paging.PagingData
+import com.galdafen.droid.picker.provider.media.MediaCollection
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Copies the collection paging config before converting it; each load of the flow calls
  * createPagingSource for a fresh source.
  */
-fun <C : Any> MediaCollectionFragment<C>.pagingFlow() =
+fun <C : MediaCollection> MediaCollectionFragment<*, C, *>.pagingFlow() =
 
 
     Pager(
-        config = collectionConfig
+        config = getCollectionConfig()
             .pagingConfigCompat
             .buildUpon()
             .build()

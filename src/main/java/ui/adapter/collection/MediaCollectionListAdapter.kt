@@ -16,14 +16,15 @@ import app.ui.holder.BoundViewHolder
 import app.ui.holder.HolderState
 import app.nativeload.NativeLoaderUtil
 
-internal class MediaCollectionListAdapter(
+class MediaCollectionListAdapter(
     diffCallback: DiffUtil.ItemCallback<MediaCollection>
 ) : BasePagingAdapter<MediaCollection, BoundViewHolder>(diffCallback) {
 
     @JvmField var savedStateHandle: SavedStateHandle? = null
     @JvmField var listener: MediaCollectionSelectionListener? = null
     @JvmField var selectOnBinding: SelectOnBinding? = null
-    @JvmField var selectionRestored = false
+    /** While the search is chosen instead of an album, no album row shows as selected. */
+    @JvmField var isSearchItemSelected = false
 
     var selectedCollection: MediaCollection? = null
 
@@ -47,10 +48,10 @@ internal class MediaCollectionListAdapter(
             val collectionSelectionState = selectionState?.copy()
             selectedCollection = collection
 
-            // Saves state, notifies and redraws only when something changed or a restored
-            // selection is pending. A repeat tap on the same item just notifies the listener
+            // Saves state, notifies and redraws only when something changed or the search was
+            // selected instead of an album. A repeat tap on the same item just notifies the listener
             // again.
-            if (selectionRestored || collectionSelectionState == null || collection.id != collectionSelectionState.id || collectionSelectionState.position != collectionPosition) {
+            if (isSearchItemSelected || collectionSelectionState == null || collection.id != collectionSelectionState.id || collectionSelectionState.position != collectionPosition) {
                 selectOnBinding = null
                 savedStateHandle?.set(
                     SAVED_KEY_SELECTION_STATE,
@@ -98,7 +99,7 @@ internal class MediaCollectionListAdapter(
         }
 
         // Determine selection state
-        val isSelected = !selectionRestored && collection.id == selectionState?.id
+        val isSelected = !isSearchItemSelected && collection.id == selectionState?.id
         val state = if (isSelected) HolderState.ENABLED else HolderState.DISABLED
 
         // Set the holder state
