@@ -13,7 +13,7 @@ import android.app.Dialog
 import android.os.Bundle
 import java.util.ArrayList
 
-internal abstract class BasePermissionFragment<VB : ViewBinding> : SheetController<VB>() {
+abstract class BasePermissionFragment<VB : ViewBinding> : SheetController<VB>() {
 
   lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
