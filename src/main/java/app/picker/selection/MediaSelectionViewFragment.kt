@@ -90,7 +90,8 @@ open class MediaSelectionViewFragment : MediaSelectionFragment<MediaSelectionBin
     }
 
     final override fun onSelectionCountChanged(newCount: Int) {
-        requireBinding().button.text = getString(R.string.bcl_file_picker_button_selected, newCount)
+        // The core reports counts before the sheet's view exists too; onResume shows the count then.
+        binding?.button?.text = getString(R.string.bcl_file_picker_button_selected, newCount)
     }
 
     final override fun onSelectionLimitChanged(limit: Int) {
