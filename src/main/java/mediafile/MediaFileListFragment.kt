@@ -74,7 +74,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
     private var itemMarginDecoration: SpacingItemDecoration? = null
 
     private var loadJob: Job? = null
-    private var parentPickerFragment: MediaPickerFragment? = null
+    private var parentPickerFragment: MediaPickerFragment<*, *, *>? = null
     private var loadedPermission: PermissionStatus? = null
     private var pendingScrollToTop: Boolean = false
 
@@ -113,7 +113,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
         // parent. If none is found, the request is null.
         var directParent = parentFragment
         while (directParent != null) {
-            if (directParent is MediaPickerFragment) {
+            if (directParent is MediaPickerFragment<*, *, *>) {
                 break
             }
             directParent = directParent.parentFragment
@@ -211,7 +211,6 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
             val showPartialMessage =
                 permission !is PermissionStatus.Internet &&
                     (permission as PermissionStatus.Local).result.asSequence()
-                        .map { it.second }
                         .any { it is PermissionResult.PartialGranted }
             applyPermissionStatus(permission, showPartialMessage)
         }
@@ -393,12 +392,12 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
 
         var directParent = parentFragment
         while (directParent != null) {
-            if (directParent is MediaPickerFragment) {
+            if (directParent is MediaPickerFragment<*, *, *>) {
                 break
             }
             directParent = directParent.parentFragment
         }
-        val parentPicker = directParent as MediaPickerFragment?
+        val parentPicker = directParent as MediaPickerFragment<*, *, *>?
         parentPickerFragment = parentPicker
         // State comes from different places depending on hosting. Inside a picker, it is the saved
         // instance Bundle. Standalone, it is the saved state handle, filled in onBindingDestroyed. In

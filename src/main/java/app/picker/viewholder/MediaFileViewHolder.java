@@ -156,7 +156,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 boolean isAbstractMedia = content.getMedia() instanceof AbstractMediaFile;
                 // Glide loads the bitmap directly only for plain media that is not a GIF and not
                 // audio. The GIF test ignores case, the "audio/" prefix test does not. Everything
-                // else goes through MediaImageLoader.
+                // else is loaded by Glide as it is, so a GIF animates.
                 if (!isAbstractMedia && !StringsKt.equals(mimeType, "image/gif", true) && !StringsKt.startsWith(mimeType, "audio/", false)) {
                     PackGrid packGrid = (PackGrid) binding;
                     Glide.with(packGrid.imageView).asBitmap().load(content.getMedia().getUri()).disallowHardwareConfig()
