@@ -1,8 +1,6 @@
 package app.mediapreview;
 
-import Be.n_2;
-
-import We.v_2;
+import kotlin.Unit;
 
 import android.animation.Animator;
 import android.view.ViewGroup;
@@ -14,10 +12,10 @@ import app.nativeload.NativeLoaderUtil;
 import app.view.binding.SimpleMediaPreviewBinding;
 
 /**
- * Animation end handler. Mode 0 shows the container, trims the playlist and clears isAnimating and
+ * Animation end handler. Mode 0 hides the container, trims the playlist and clears isAnimating and
  * wasPlaying; other modes fade the overlay in.
  */
-public final class AnimatorEndCallback implements Oe.b_2 {
+public final class AnimatorEndCallback implements kotlin.jvm.functions.Function1 {
     public final SimpleMediaPreviewFragment host;
     public final ViewGroup container;
     public final int _Dispatcher;
@@ -30,15 +28,14 @@ public final class AnimatorEndCallback implements Oe.b_2 {
 
     @Override
     public final Object invoke(Object value) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         SimpleMediaPreviewFragment host = this.host;
         ViewGroup container = this.container;
         int _Dispatcher = this._Dispatcher;
         Animator animator = (Animator)value;
         switch(_Dispatcher) {
             case 0: {
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
-                NativeLoaderUtil.setVisibleOrGone(container, true);
+                NativeLoaderUtil.hideView(container, true);
                 host.getViewModel().trimPlaylist();
                 // isAnimating is cleared only in mode 0.
                 host.isAnimating = false;
@@ -46,7 +43,6 @@ public final class AnimatorEndCallback implements Oe.b_2 {
                 break;
             }
             default: {
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
                 // The overlay then fades to full opacity over the shared lazy duration.
                 NativeLoaderUtil.setVisibilityChecked(3, container, false);
                 ((SimpleMediaPreviewBinding) host.getBinding()).overlayView.animate().alpha(1f).setDuration(((Number) SharedLazyHolder.sharedLazy.getValue()).longValue()).start();

@@ -1,17 +1,17 @@
 package app.mediapreview
 
+import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import com.galdafen.droid.picker.R
-import extensions.runOnChildViewAnimation
-import resources.DrawableLoader
-import slider.SliderValue
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import app.nativeload.NativeLoaderUtil.setVisibilityChecked as runOnChildViewAnimation
+import com.galdafen.droid.minovan.R
 
 class AudioVisibilityListener(
     val fragment: SimpleMediaPreviewFragment,
-    val isVideo: Boolean
-) : (SliderValue, Boolean) -> Unit {
-    override fun invoke(value: SliderValue, bool: Boolean) {
-        val context = fragment.context
+    val isAudio: Boolean
+) : (Drawable?, Boolean) -> Unit {
+    override fun invoke(value: Drawable?, bool: Boolean) {
+        val context = fragment.requireContext()
 
         val wasPlaying: Boolean = bool
 
@@ -30,9 +30,10 @@ class AudioVisibilityListener(
 
         // The card animation runs whether or not playback was active.
         runOnChildViewAnimation(3, fragment.requireBinding().audioVideoCardView, false)
-        // Video refreshes the visualizer. Audio instead posts a show-preview onto the root view.
-        if (isVideo) {
-            fragment.requireBinding().visualizer.refresh()
+        // Audio refreshes the visualizer (its preview shows when the player is ready). Video instead
+        // posts a show-preview onto the root view.
+        if (isAudio) {
+            fragment.requireBinding().visualizer.invalidate()
         } else {
             fragment.scheduleShowPreview()
         }

@@ -9,7 +9,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo
 import app.nativeload.NativeLoaderUtil.setVisibilityChecked as runOnChildViewAnimation
-import app.nativeload.setVisibleOrGone
+import app.nativeload.NativeLoaderUtil.hideView
 import logging.Logger
 import androidx.core.view.OneShotPreDrawListener as PreDrawHelper
 import androidx.viewbinding.ViewBinding
@@ -94,14 +94,14 @@ abstract class BasePreviewFragment<VB : ViewBinding> : ViewBindingFragment<VB>()
             val layout = getPreviewLayout()
             var info = findMediaCore()?.previewInfo
             if (!onDismissPreview(layout, info?.position)) {
-                getPreviewLayout().setVisibleOrGone(true)
+                hideView(getPreviewLayout(), true)
             }
             setPreviewInfo(null)
         } catch (e: Exception) {
             Logger.logError("Failed to perform dismiss", "bcl_file_picker", e)
             runCatching {
                 previewVisible = false
-                getPreviewLayout().setVisibleOrGone(true)
+                hideView(getPreviewLayout(), true)
                 setPreviewInfo(null)
             }
         }

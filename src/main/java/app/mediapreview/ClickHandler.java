@@ -1,7 +1,5 @@
 package app.mediapreview;
 
-import C0.K_2;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -49,16 +47,16 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 AppCompatImageView imageView = (AppCompatImageView)this.view;
                 PlayerViewModel playerViewModel = this.owner.getViewModel();
-                if(((v0.g_2)playerViewModel.getPlayer()).g()) {
-                    ((K_2)playerViewModel.getPlayer()).T(false);
+                if(playerViewModel.getPlayer().isPlaying()) {
+                    playerViewModel.getPlayer().setPlayWhenReady(false);
                 }
                 else {
                     // Playback at the end starts again from the beginning
-                    if(((v0.g_2)playerViewModel.getPlayer()).a() > 0L && ((K_2)playerViewModel.getPlayer()).w() >= ((v0.g_2)playerViewModel.getPlayer()).a()) {
-                        ((v0.g_2)playerViewModel.getPlayer()).i(0L, 5);
+                    if(playerViewModel.getPlayer().getDuration() > 0L && playerViewModel.getPlayer().getCurrentPosition() >= playerViewModel.getPlayer().getDuration()) {
+                        playerViewModel.getPlayer().seekTo(0L);
                     }
 
-                    ((K_2)playerViewModel.getPlayer()).T(true);
+                    playerViewModel.getPlayer().setPlayWhenReady(true);
                 }
 
                 break;

@@ -1,20 +1,20 @@
 package app.mediapreview;
 
-import Be.n_2;
+import android.graphics.drawable.Drawable;
 
-import We.v_2;
-
-import app.util5.CommonUtils;
+import app.transform.CheckerBoardTransformation;
 
 import app.view.binding.SimpleMediaPreviewBinding;
 
-import imageload.ColorConfig;
+import com.bumptech.glide.RequestBuilder;
+
+import kotlin.Unit;
 
 /**
- * Two-step request setup: mode 0 configures the request and chains a mode 1 instance, which
- * attaches AudioVisibilityListener as the result callback.
+ * Two-step request setup: mode 0 configures the Glide request of the thumbnail, chains a mode 1
+ * instance, which attaches AudioVisibilityListener as the result callback, and returns the request.
  */
-public final class MediaLoadCallback implements Oe.b_2 {
+public final class MediaLoadCallback implements kotlin.jvm.functions.Function1 {
     public final boolean result;
     public final SimpleMediaPreviewFragment owner;
     public final int _Dispatcher;
@@ -27,15 +27,14 @@ public final class MediaLoadCallback implements Oe.b_2 {
 
     @Override
     public final Object invoke(Object res) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean result = this.result;
         SimpleMediaPreviewFragment owner = this.owner;
         switch(this._Dispatcher) {
             case 0: {
-                C2.i_2 builder = (C2.i_2)res;
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
-                CommonUtils.applyDefaultTheme(builder);
-                builder.r = false;
+                RequestBuilder<Drawable> builder = (RequestBuilder<Drawable>)res;
+                builder = builder.transform(new CheckerBoardTransformation());
+                builder = builder.disallowHardwareConfig();
                 int width = ((SimpleMediaPreviewBinding) owner.getBinding()).audioVideoCardView.getWidth();
                 // Width 0 from a view not yet laid out is raised to 1.
                 if (width < 1) {
@@ -49,18 +48,14 @@ public final class MediaLoadCallback implements Oe.b_2 {
 
                 // Both dimensions are fixed, unlike the image preview request, which leaves the
                 // height unbounded.
-                D2.h_2 size = new D2.h_2(new D2.a_2(width), new D2.a_2(height));
-                builder.K = new D2.e_2(size);
-                builder.M = null;
-                builder.N = null;
-                builder.O = null;
+                builder = builder.override(width, height);
                 // result is passed unchanged to the mode 1 step.
-                CommonUtils.configure(builder, new MediaLoadCallback(owner, result, 1));
-                break;
+                PreviewRequestListener listener = new PreviewRequestListener();
+                new MediaLoadCallback(owner, result, 1).invoke(listener);
+                return builder.listener(listener);
             }
             default: {
-                ColorConfig colorConfig = (ColorConfig)res;
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
+                PreviewRequestListener colorConfig = (PreviewRequestListener)res;
                 colorConfig.onResult = new AudioVisibilityListener(owner, result);
                 break;
             }

@@ -1,14 +1,12 @@
 package app.mediapreview;
 
-import Be.n_2;
-
-import We.v_2;
+import android.graphics.drawable.Drawable;
 
 import app.background.ToastHelper;
 
 import app.nativeload.NativeLoaderUtil;
 
-import app.util5.CommonUtils;
+import app.transform.CheckerBoardTransformation;
 
 import app.view.binding.SimpleMediaPreviewBinding;
 
@@ -16,15 +14,18 @@ import com.galdafen.droid.common.extension.log.LogPriority;
 import com.galdafen.droid.picker.provider.media.MediaFile;
 import com.google.android.material.card.MaterialCardView;
 
-import imageload.ColorConfig;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 
-import logging.ToastUtils;
+import kotlin.Unit;
+
+import logging.Logger;
 
 /**
  * One callback type with three roles set by _Dispatcher: 0 attaches the load result listener, 1
- * handles a load outcome, any other value configures the image request.
+ * handles a load outcome, any other value configures the Glide image request and returns it.
  */
-public final class MediaPreviewCallback implements Oe.b_2 {
+public final class MediaPreviewCallback implements kotlin.jvm.functions.Function1 {
     public final boolean autoPlay;
     public final SimpleMediaPreviewFragment fragment;
     public final MediaFile file;
@@ -48,14 +49,13 @@ public final class MediaPreviewCallback implements Oe.b_2 {
 
     @Override
     public final Object invoke(Object value) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         MediaFile file = this.file;
         boolean autoPlay = this.autoPlay;
         SimpleMediaPreviewFragment fragment = this.fragment;
         switch(this._Dispatcher) {
             case 0: {
-                ColorConfig colorConfig = (ColorConfig)value;
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
+                PreviewRequestListener colorConfig = (PreviewRequestListener)value;
                 // The result is handled by PreviewResultCallback with the same autoPlay flag and
                 // file.
                 colorConfig.onResult = new PreviewResultCallback(autoPlay, fragment, file);
@@ -63,14 +63,13 @@ public final class MediaPreviewCallback implements Oe.b_2 {
             }
             case 1: {
                 boolean result = (Boolean)value;
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
                 if (result) {
                     MaterialCardView cardView = ((SimpleMediaPreviewBinding) fragment.getBinding()).audioVideoCardView;
                     NativeLoaderUtil.setVisibilityChecked(3, cardView, false);
                     // With autoPlay, playback starts at once; otherwise the fragment schedules
                     // showing the preview.
                     if (autoPlay) {
-                        ((SimpleMediaPreviewBinding) fragment.getBinding()).playerView.play();
+                        ((SimpleMediaPreviewBinding) fragment.getBinding()).playerView.getPlayer().play();
                     }else {
                     fragment.scheduleShowPreview();}
                 }else {
@@ -78,18 +77,17 @@ public final class MediaPreviewCallback implements Oe.b_2 {
                     // dismissal is scheduled.
                     ToastHelper.showToast(fragment.getContext(), 2131951950);
                     String msg = "Failed to preview: " + file.getUri();
-                    ToastUtils.log(LogPriority.WARNING, "bcl_file_picker", msg, null);
+                    Logger.log(LogPriority.WARNING, "bcl_file_picker", msg, null);
                     fragment.scheduleDismiss();
                 }
 
                 break;
             }
             default: {
-                C2.i_2 builder = (C2.i_2)value;
-                v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
-                CommonUtils.applyDefaultTheme(builder);
-                builder.n = G2.d_2.a;
-                builder.r = false;
+                RequestBuilder<Drawable> builder = (RequestBuilder<Drawable>)value;
+                builder = builder.transform(new CheckerBoardTransformation());
+                builder = builder.dontAnimate();
+                builder = builder.disallowHardwareConfig();
                 int width = ((SimpleMediaPreviewBinding) fragment.getBinding()).imageView.getWidth();
                 // A view not yet laid out reports width 0, so the request width is kept at 1 or
                 // more.
@@ -98,16 +96,13 @@ public final class MediaPreviewCallback implements Oe.b_2 {
                 }
 
                 // 宽度按视图确定，高度不限
-                D2.h_2 size = new D2.h_2(new D2.a_2(width), D2.b_2.a);
-                builder.K = new D2.e_2(size);
-                builder.M = null;
-                builder.N = null;
-                builder.O = null;
+                builder = builder.override(width, Target.SIZE_ORIGINAL);
                 // Carries autoPlay, fragment and file forward so role 0 can build the result
                 // callback.
                 MediaPreviewCallback listenerSetup = new MediaPreviewCallback(autoPlay, fragment, file);
-                CommonUtils.configure(builder, listenerSetup);
-                break;
+                PreviewRequestListener listener = new PreviewRequestListener();
+                listenerSetup.invoke(listener);
+                return builder.listener(listener);
             }
         }
 

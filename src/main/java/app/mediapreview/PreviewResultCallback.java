@@ -1,9 +1,5 @@
 package app.mediapreview;
 
-import Be.n_2;
-
-import We.v_2;
-
 import app.background.ToastHelper;
 
 import app.view.binding.SimpleMediaPreviewBinding;
@@ -11,13 +7,15 @@ import app.view.binding.SimpleMediaPreviewBinding;
 import com.galdafen.droid.common.extension.log.LogPriority;
 import com.galdafen.droid.picker.provider.media.MediaFile;
 
-import logging.ToastUtils;
+import kotlin.Unit;
+
+import logging.Logger;
 
 /**
  * Same success and failure handling as role 1 of MediaPreviewCallback. Only the boolean argument
  * decides; the result object is cast but not used.
  */
-public final class PreviewResultCallback implements Oe.c_2 {
+public final class PreviewResultCallback implements kotlin.jvm.functions.Function2 {
     public final boolean autoPlay;
     public final SimpleMediaPreviewFragment fragment;
     public final MediaFile file;
@@ -31,24 +29,22 @@ public final class PreviewResultCallback implements Oe.c_2 {
 
     @Override
     public final Object invoke(Object res, Object loaded) {
-        C2.k_2 imageResult = (C2.k_2)res;
         boolean result = (Boolean)loaded;
-        v_2[] properties = SimpleMediaPreviewFragment.wasPlayingProperties;
         SimpleMediaPreviewFragment fragment = this.fragment;
         // A non-Boolean second argument fails the cast, and a null one fails on unboxing.
         if (result) {
             if (this.autoPlay) {
-                ((SimpleMediaPreviewBinding) fragment.getBinding()).playerView.play();
+                ((SimpleMediaPreviewBinding) fragment.getBinding()).playerView.getPlayer().play();
             }else {
             fragment.scheduleShowPreview();}
         }else {
             // Failure: toast, warning log with the file URI, then scheduled dismissal.
             ToastHelper.showToast(fragment.getContext(), 2131951950);
             String msg = "Failed to preview: " + this.file.getUri();
-            ToastUtils.log(LogPriority.WARNING, "bcl_file_picker", msg, null);
+            Logger.log(LogPriority.WARNING, "bcl_file_picker", msg, null);
             fragment.scheduleDismiss();
         }
 
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

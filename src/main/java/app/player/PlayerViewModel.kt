@@ -1,42 +1,31 @@
 package app.player
 
-import C0.K_2
-import C0.o0_2
-import E0.G_2
-import Vb.a0_2
 import android.app.Application
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.ExoPlayer
+import app.dispatch3.PreferenceStore
 import com.galdafen.droid.common.startup.StartupInitializationProvider
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.provider.vendor.local.data.file.LocalMediaFile
 import com.galdafen.droid.picker.ui.fragment.preview.utils.data.Progress
-import com.facebook.imagepipeline.nativecode.b_2
-import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
-import livedata.updateValue
-import storage.contentLength
-import v0.A_2
-import v0.C_2
-import v0.F_2
-import v0.M_2
-import v0.N_2
-import v0.O_2
-import v0.T_2
-import v0.g_2
-import v0.t_2
-import v0.v_2
-import v0.w_2
-import v0.x_2
-import v0.y_2
-import v0.z_2
-import y0.a_2
-import y0.p_2
 
-class PlayerViewModel(application: Application) : AndroidViewModel(application), M_2 {
+/** Sets the value at once on the main thread; from another thread (the progress timer) it is posted. */
+private fun <T> MutableLiveData<T>.updateValue(value: T) =
+    if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
+
+/** The player's position and duration, each 0 while unknown. */
+private fun progressOf(player: Player) = Progress(player.currentPosition.coerceAtLeast(0L), player.duration.coerceAtLeast(0L))
+
+class PlayerViewModel(application: Application) : AndroidViewModel(application), Player.Listener {
 
     val playWhenReadyLive: LiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
@@ -48,8 +37,8 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
         MutableLiveData<Boolean>()
     }
 
-    val player: O_2 by lazy {
-        PlayerFactory.createPlayer(application, this)
+    val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(application).build().also { it.addListener(this) }
     }
 
     var onFinished: ((Boolean) -> Unit)? = null
@@ -58,21 +47,18 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
     private var progressTimer: Timer? = null
     private fun startProgressTimer(viewModel: PlayerViewModel) {
 
-        val player = viewModel.player as K_2
-
-        player.f0()
+        val player = viewModel.player
 
         // Read once at start; a speed change only takes effect when the timer is restarted.
-        val playbackSpeed = player.j0.o.a
+        val playbackSpeed = player.playbackParameters.speed
 
         // Any earlier timer is cancelled first so only one ticks at a time.
         viewModel.progressTimer?.cancel()
 
-        val totalDuration = b_2.e(player.B(), 0L)
+        val totalDuration = player.duration.coerceAtLeast(0L)
 
-        player.f0()
         // Starting position is clamped into 0..duration, with a negative duration floored to 0.
-        var position = b_2.i(player.r(player.j0), 0L, totalDuration)
+        var position = player.currentPosition.coerceIn(0L, totalDuration)
 
         // Ticks every 500 ms; position advances by 500 × speed, e.g. 750 ms per tick at 1.5×.
         val periodCount = 500L
@@ -90,8 +76,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
                         viewModel.setProgress(Progress(position, totalDuration))
                         // Estimated locally between player events; clamped so it never passes the
                         // total duration.
-                        position = b_2.i(
-                            position + (periodCount * playbackSpeed).toLong(),
+                        position = (position + (periodCount * playbackSpeed).toLong()).coerceIn(
                             0L,
                             totalDuration
                         )
@@ -105,18 +90,18 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
         viewModel.progressTimer = timer
     }
 
-    override fun H(timeline: T_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         if (reason == 1) {
-            val flag = (player as g_2).f()
+            val flag = player.playWhenReady
             (isPlayingLive as MutableLiveData<Boolean>).updateValue(flag)
             progressTimer?.cancel()
             progressTimer = null
 
             setProgress(
-                progress = Progress.fromPlayer(player)
+                progress = progressOf(player)
             )
 
-            if ((player as g_2).g()) {
+            if (player.isPlaying) {
                 startProgressTimer(viewModel = this)
             }
         }
@@ -135,7 +120,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
             val appContext = context.applicationContext
             val resolver = appContext.contentResolver
 
-            val duration = resolver.contentLength(mediaFile.uri)
+            val duration = PreferenceStore.getFileLength(resolver, mediaFile.uri)
 
             // A local file with no content is reported as a failed play and dropped from the
             // playlist without being loaded.
@@ -149,45 +134,14 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
             }
         }
 
-        val rangeBuilder = t_2()
-        val configBuilder = G_2()
-        val keys: List<Nothing> = Collections.emptyList()
-        val extras = a0_2.B
-        val settingsBuilder = x_2()
-        val metadata = A_2.a
         val mimeType = mediaFile.mimeType
         val uri = mediaFile.uri
         val mediaId = mediaFile.id.toString()
 
-        // A config with field e set requires field d as well; this check enforces that before the
-        // item is built.
-        a_2.j(configBuilder.e == null || configBuilder.d != null)
-        val localItem = if (uri != null) {
-            z_2(
-                uri,
-                mimeType,
-                if (configBuilder.d != null) w_2(configBuilder) else null,
-                keys,
-                null,
-                extras,
-                null,
-                -9223372036854775807L
-            )
-        } else {
-            null
-        }
-
-        val mediaItem = C_2(
-            mediaId,
-            v_2(rangeBuilder),
-            localItem,
-            y_2(settingsBuilder),
-            F_2.H,
-            metadata
-        )
+        val mediaItem = MediaItem.Builder().setMediaId(mediaId).setUri(uri).setMimeType(mimeType).build()
 
 
-        (player as K_2).Y()
+        player.stop()
 
         // Progress is reset before the new item loads so stale values from the previous file are
         // not shown.
@@ -195,87 +149,29 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
             progress = Progress.EMPTY
         )
 
-        (player as g_2).m(mediaItem)
-        (player as K_2).T(true)
-        (player as K_2).L()
+        player.setMediaItem(mediaItem)
+        player.playWhenReady = true
+        player.prepare()
     }
 
     fun trimPlaylist() {
 
-        (player as K_2).Y()
+        player.stop()
 
-        val player = player as K_2
-
-        player.f0()
-
-        val items = player.o
-
-        val size = items.size
-        val itemLengthSafe = size.coerceAtMost(Int.MAX_VALUE)
-        // An empty playlist leaves nothing to remove.
-        if (size <= 0 || itemLengthSafe == 0) return
-
-        val state = player.j0
-
-        val offset = player.A(state)
-        val position = player.r(state)
-
-        val itemCount = items.size
-
-        // Counts a pending operation before the state change below is applied.
-        player.H++
-
-        player.O(itemLengthSafe)
-
-        val timeline = o0_2(
-            items, player.L
-        )
-
-        var newState = player.I(
-            state,
-            timeline,
-            player.C(state.a, timeline, offset, position)
-        )
-
-        val playbackState = newState.e
-        // If every item was removed and the current index is at or past the new end, the state is
-        // forced to 4.
-        if (playbackState != 1 && playbackState != 4 && itemLengthSafe > 0 && itemLengthSafe == itemCount && offset >= newState.a.p()) {
-            newState = newState.g(4)
-        }
-
-        val order = player.L
-
-        val handler = player.k.O
-
-        val message = p_2.b()
-        message.a = handler.a.obtainMessage(
-            20, 0, itemLengthSafe, order
-        )
-        message.b()
-
-        player.c0(
-            newState,
-            0,
-            newState.b.a != player.j0.b.a,
-            4,
-            player.x(newState),
-            -1,
-            false
-        )
+        // Every item of the playlist is removed; an empty playlist leaves nothing to remove.
+        player.clearMediaItems()
     }
 
     fun seekTo(positionMs: Long) {
 
-        val totalDurationMs = (player as g_2).a()
+        val totalDurationMs = player.duration
 
         // Without a known positive duration there is nothing to clamp against, so the seek is
         // skipped.
         if (totalDurationMs <= 0L) return
 
-        (player as g_2).i(
-            b_2.i(positionMs, 0L, totalDurationMs),
-            5,
+        player.seekTo(
+            positionMs.coerceIn(0L, totalDurationMs),
         )
     }
 
@@ -286,8 +182,8 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
     override fun onCleared() {
         super.onCleared()
 
-        (player as K_2).M()
-        (player as K_2).N(this)
+        player.release()
+        player.removeListener(this)
         // Dropping the callback and pending flag keeps a late player event from reaching a cleared
         // owner.
         onFinished = null
@@ -298,7 +194,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
         (isPlayingLive as MutableLiveData<Boolean>).updateValue(false)
     }
 
-    override fun t(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
 
         when (playbackState) {
             3 -> {
@@ -313,10 +209,10 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
                 progressTimer = null
 
                 setProgress(
-                    progress = Progress.fromPlayer(player)
+                    progress = progressOf(player)
                 )
 
-                if ((player as g_2).g()) {
+                if (player.isPlaying) {
                     startProgressTimer(viewModel = this)
                 }
             }
@@ -327,10 +223,10 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
             }
         }
     }
-    override fun h(
-        reason: Int,
-        oldPosition: N_2,
-        newPosition: N_2
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
         // Only reasons 1 and 2 resync progress; other discontinuities keep the running timer.
         if (reason == 1 || reason == 2) {
@@ -338,12 +234,12 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
             progressTimer = null
 
             setProgress(
-                progress = Progress.fromPlayer(player)
+                progress = progressOf(player)
             )
         }
     }
 
-    override fun S(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             startProgressTimer(viewModel = this)
         } else {
@@ -351,21 +247,21 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
             progressTimer = null
 
             setProgress(
-                progress = Progress.fromPlayer(player)
+                progress = progressOf(player)
             )
         }
     }
 
-    override fun z(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         onFinished?.invoke(false)
         onFinished = null
     }
 
-    override fun r(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         (playWhenReadyLive as MutableLiveData<Boolean>).updateValue(playWhenReady)
     }
 
-    override fun D() {
+    override fun onRenderedFirstFrame() {
         // Without a pending completion, this event counts as the finish, reported once.
         if (!completionPending) {
             onFinished?.invoke(true)
