@@ -60,7 +60,6 @@ import app.picker.paging.MediaPagingSource
 import app.ui.theme.ThemedEdgeEffectFactory
 import app.background.ToastHelper.showToast
 import app.download.DownloadManager
-import app.picker.permission.anyPermissionGranted
 import extensions.setVisibleOrGone
 import app.nativeload.NativeLoaderUtil
 
@@ -79,7 +78,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
     private var pendingScrollToTop: Boolean = false
 
 
-    private val mediaItems: ArrayList<Any> by lazy {
+    val mediaItems: ArrayList<Any> by lazy {
         ArrayList()
     }
 
@@ -132,11 +131,11 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
         }
     }
 
-    fun ensurePermissionFragment(): SheetController? {
+    fun ensurePermissionFragment(): SheetController<*>? {
         val id = requireBinding().permissionContainer.id
         // An existing sheet is reused for the same reason. It returns null when the subclass
         // supplies none.
-        val existing = childFragmentManager.findFragmentById(id) as? SheetController
+        val existing = childFragmentManager.findFragmentById(id) as? SheetController<*>
         if (existing != null) {
             return existing
         }
@@ -148,7 +147,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
     }
 
 
-    abstract fun createPermissionFragment(): SheetController?
+    abstract fun createPermissionFragment(): SheetController<*>?
 
     abstract fun currentPermissionStatus(): PermissionStatus.Local
 
@@ -163,7 +162,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
             is PermissionStatus.Local -> {
                 // An empty result is treated as granted, so a status with no local permissions
                 // still shows media.
-                permission.result.isEmpty() || permission.result.anyPermissionGranted()
+                permission.result.isEmpty() || permission.result.any { it.isGranted }
             }
         }
     }
@@ -484,7 +483,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
 
     final override fun onStart() {
         super.onStart()
-        if (hasBinding) {
+        if (hasBinding()) {
             val config = this.mediaListConfig
             // Config equality decides whether anything is reloaded, so an ordinary restart with
             // the same config keeps the current list. lastAppliedConfig is reset to null in
@@ -561,7 +560,7 @@ abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListB
     }
 
     fun scheduleScrollToTop() {
-        if (!hasBinding) return
+        if (!hasBinding()) return
         // The scroll is posted so it runs after the pending layout pass rather than against stale
         // positions.
         requiredBinding.root.post { binding?.recyclerView?.scrollToPosition(0) }

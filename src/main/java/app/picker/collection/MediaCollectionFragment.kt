@@ -229,6 +229,17 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         }
     }
 
+    /** Whether this collection fragment is the resumed one on screen. */
+    fun isActive(): Boolean = isResumed
+
+    fun isShowing(): Boolean = isVisible
+
+    /** The album dropdown over this collection, if it shows one; a collection without one returns null. */
+    open fun getCollectionDropdown(): CollectionDropdown? = null
+
+    /** Hides or shows the collection; one without a dropdown has nothing to hide. */
+    open fun setCollectionVisible(visible: Boolean) = Unit
+
     fun getCollectionFragmentId(): String {
         // Resolution order is saved id, subclass override, id from config, then a fresh instance
         // id that is saved so it stays stable afterwards.

@@ -17,8 +17,7 @@ class MediaFilesLoader(
     suspend fun load() {
         // Collecting the selected media may block, so it runs on the IO dispatcher, and the
         // adapter is updated after control returns to the caller's context.
-        @Suppress("UNCHECKED_CAST")
-        val selectedMedia = withContext(Dispatchers.IO) { collectSelectedMedia(this, viewModel) as List<MediaFile> }
+        val selectedMedia = withContext(Dispatchers.IO) { viewModel.collectSelectedMedia() }
         if (selectedMedia.isNotEmpty()) {
             adapter.addMediaFileEntries(selectedMedia.toList())
             // The uris are processed only when the select-on-load flag is exactly true, so a null

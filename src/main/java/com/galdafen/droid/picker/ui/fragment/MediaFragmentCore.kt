@@ -401,13 +401,13 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
     fun registerCollectionFragment(fragment: MediaCollectionFragment<*, *, *>) {
         val parent = parentCore
         if (parent != null) return parent.registerCollectionFragment(fragment)
-        fragmentsByKey[fragment.getCollectionKey()] = fragment
+        fragmentsByKey[fragment.getCollectionFragmentId()] = fragment
     }
 
     fun unregisterCollectionFragment(fragment: MediaCollectionFragment<*, *, *>) {
         val parent = parentCore
         if (parent != null) return parent.unregisterCollectionFragment(fragment)
-        fragmentsByKey.remove(fragment.getCollectionKey())
+        fragmentsByKey.remove(fragment.getCollectionFragmentId())
     }
 
     /**
@@ -693,7 +693,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
             } else media
             // Visible collections are hidden before the camera opens.
             fragmentsByKey.values.forEach {
-                if (it.getCollectionState() is CollectionState.Visible) {
+                if (getCollectionState(it.getCollectionFragmentId()).value is CollectionState.Visible) {
                     it.setCollectionVisible(false)
                 }
             }

@@ -13,8 +13,7 @@ internal class MediaFilesLoadCoroutine(
         val selectionManager = mediaSelectionFragment.requireSelectionManager()
         // Selected files are read on the IO dispatcher; the mapping below runs back on the
         // caller's context.
-        @Suppress("UNCHECKED_CAST")
-        val selectedFiles = withContext(Dispatchers.IO) { collectSelectedMedia(this, selectionManager) as List<MediaFile> }
+        val selectedFiles = withContext(Dispatchers.IO) { selectionManager.collectSelectedMedia() }
         // Replace files that were already downloaded with their local copies.
         return selectedFiles.map { file ->
             val downloadedFile = mediaSelectionFragment.getSavedInstance().downloadedUriMap[file.uri]
