@@ -1,10 +1,8 @@
 package app.picker.collection
 
-import app.picker.sheet.SheetController
-
-/** An album dropdown that a collection fragment shows over its media: its content sheet, and closing it. */
+/** An album dropdown that a collection fragment shows over its media: the collection it holds, and closing it. */
 interface CollectionDropdown {
-    fun getContentFragment(): SheetController<*>
+    fun getContentFragment(): MediaCollectionFragment<*, *, *>
 
     fun close()
 }

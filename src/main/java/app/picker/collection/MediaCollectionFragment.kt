@@ -54,6 +54,7 @@ import java.util.Date
  */
 abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : ViewBinding> : BindingFragment<VB>(), PermissionsListener, MediaCollectionSelectionListener {
 
+    @get:JvmName("getLoadedCollectionConfig")
     var collectionConfig : MediaCollectionConfig? = null
     var loadJob: Job? = null
     var mediaAdapter: MediaCollectionListAdapter? = null

@@ -12,14 +12,12 @@ import app.ui.holder.HolderState;
 import app.util3.AppUtils;
 import logging.Logging;
 import app.view.binding.ItemBinding;
-import app.dispatch2.DispatchFunction;
 
 import download.result.Downloading;
 import download.result.Failed;
 import download.result.MediaStateEvent;
 
 
-import mediaimage.MediaImageLoader;
 
 import android.content.Context;
 import android.view.View;
@@ -283,15 +281,14 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         if (mediaFile != null) {
             String mimeType = mediaFile.getMimeType();
             // Files of the app's own type, GIFs (mime type matched ignoring case) and audio
-            // (prefix matched with case) use the custom thumbnail loader; everything else is
-            // loaded as a bitmap through Glide.
+            // (prefix matched with case) are loaded by Glide as they are, so a GIF animates;
+            // everything else is loaded as a bitmap through Glide.
             if ((mediaFile instanceof AbstractMediaFile) ||
                     StringsKt.equals(mimeType, "image/gif", true) ||
                     StringsKt.startsWith(mimeType, "audio/", false)) {
                 ImageFilterView imageView = itemBinding.imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
-                MediaImageLoader.load(imageView, mediaFile,
-                        new DispatchFunction(17));
+                Glide.with(imageView).load(mediaFile.getUri()).into(imageView);
                 return;
             }
             Intrinsics.checkNotNull(((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemBinding.imageView).asBitmap().load(

@@ -85,6 +85,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
 
     private var downloadJob: Job? = null
 
+    @JvmField
     internal var isDownloading = false
     internal val downloadedUris: HashMap<Any, DownloadedUri> by lazy { HashMap() }
 
@@ -100,12 +101,15 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
 
     private var selectionModelProvider: ValueAnimator? = null
 
+    @get:JvmName("coreFragmentList")
     private val coreFragments by lazy { arrayListOf<MediaFragmentCore>() }
 
+    @get:JvmName("selectionHeightPx")
     private val selectionHeight: Int by lazy {
         (resources.displayMetrics.heightPixels * selectionConfig.videoFramePercent).toInt()
     }
 
+    @get:JvmName("ownMediaViewModel")
     private val mediaViewModel: MediaViewModel by viewModels()
 
     internal val mediaThemeProvider = lazy { PipelineFactory(requireContext()).build() }

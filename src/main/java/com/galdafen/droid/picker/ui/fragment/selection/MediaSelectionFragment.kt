@@ -41,6 +41,7 @@ import app.util.MathUtils
 abstract class MediaSelectionFragment<VB : ViewBinding> :
     ViewBindingFragment<VB>(), ItemListener {
 
+    @JvmField
     var selectionManager: MediaAdapter? = null
     var downloadJob: Job? = null
     private var downloadDeferred: Job? = null
