@@ -1,5 +1,6 @@
 package com.galdafen.droid.picker.ui.fragment.selection
 
+import livedata.observeWith
 import app.media.internal.MediaAdapter
 import android.net.Uri
 import android.os.Bundle
@@ -86,7 +87,7 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
         adapter.getHolderTracker().observers.value.add(this)
         adapter.touchHelper = ItemTouchHelper(SelectionTouchCallback(adapter, this))
         setupSelection(binding, adapter)
-        downloader.downloadStates.observe(viewLifecycleOwner) {
+        downloader.downloadStates.observeWith(viewLifecycleOwner) {
             when (it) {
                 else -> Unit
             }
