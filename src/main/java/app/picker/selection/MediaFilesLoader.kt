@@ -3,10 +3,12 @@ package app.picker.selection
 import androidx.lifecycle.LiveData
 import app.download.DownloadManager
 import app.media.internal.MediaAdapter
+import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.selection.MediaSelectionManager
+import media.selection.collectSelectedMedia
 
 class MediaFilesLoader(
     private val viewModel: MediaSelectionManager, private val adapter: MediaAdapter,

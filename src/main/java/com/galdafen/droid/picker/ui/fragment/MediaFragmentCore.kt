@@ -85,6 +85,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
 
     private var downloadJob: Job? = null
 
+    @JvmField
     internal var isDownloading = false
     internal val downloadedUris: HashMap<Any, DownloadedUri> by lazy { HashMap() }
 
@@ -100,12 +101,15 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
 
     private var selectionModelProvider: ValueAnimator? = null
 
+    @get:JvmName("coreFragmentList")
     private val coreFragments by lazy { arrayListOf<MediaFragmentCore>() }
 
+    @get:JvmName("selectionHeightPx")
     private val selectionHeight: Int by lazy {
         (resources.displayMetrics.heightPixels * selectionConfig.videoFramePercent).toInt()
     }
 
+    @get:JvmName("ownMediaViewModel")
     private val mediaViewModel: MediaViewModel by viewModels()
 
     internal val mediaThemeProvider = lazy { PipelineFactory(requireContext()).build() }
@@ -401,13 +405,13 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
     fun registerCollectionFragment(fragment: MediaCollectionFragment<*, *, *>) {
         val parent = parentCore
         if (parent != null) return parent.registerCollectionFragment(fragment)
-        fragmentsByKey[fragment.getCollectionKey()] = fragment
+        fragmentsByKey[fragment.getCollectionFragmentId()] = fragment
     }
 
     fun unregisterCollectionFragment(fragment: MediaCollectionFragment<*, *, *>) {
         val parent = parentCore
         if (parent != null) return parent.unregisterCollectionFragment(fragment)
-        fragmentsByKey.remove(fragment.getCollectionKey())
+        fragmentsByKey.remove(fragment.getCollectionFragmentId())
     }
 
     /**
@@ -693,7 +697,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
             } else media
             // Visible collections are hidden before the camera opens.
             fragmentsByKey.values.forEach {
-                if (it.getCollectionState() is CollectionState.Visible) {
+                if (getCollectionState(it.getCollectionFragmentId()).value is CollectionState.Visible) {
                     it.setCollectionVisible(false)
                 }
             }
