@@ -1,9 +1,14 @@
 package picker.ui;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore;
+import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import media.bitmap.BitmapInfo;
 
 
 // The type value selects which of the callback bodies runs.
@@ -46,6 +51,21 @@ public final class SelectionCallback implements Function1 {
                 } else {
                     callback.invoke(Boolean.FALSE);
                 }
+                return unit;
+            case 1:
+                // Fills the MediaStore row for a captured file using its metadata together with
+                // the capture title and description.
+                ContentValues values = (ContentValues) arg;
+                BitmapInfo metadata = (BitmapInfo) source;
+                values.put("width", Integer.valueOf(metadata.width));
+                values.put("height", Integer.valueOf(metadata.intercept));
+                values.put("_size", Long.valueOf(metadata.write));
+                MediaFragmentCore fragment = (MediaFragmentCore) context;
+                Context requireContext = fragment.getContext();
+                CapturedMedia capturedMedia = (CapturedMedia) kind;
+                values.put("title", capturedMedia.getTitle(requireContext));
+                values.put("description", capturedMedia.getDescription(fragment.getContext()));
+                values.put("mime_type", metadata.read);
                 return unit;
             default:
                 return unit;

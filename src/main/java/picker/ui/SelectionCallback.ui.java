@@ -1,9 +1,8 @@
 package picker.ui;
 
-// The kinds of SelectionCallback whose targets are picker screens that are not in the build yet (the capture
-// values of MediaFragmentCore, the load states of the collection and media list fragments, removing an item
-// from the selection sheet), moved here verbatim from SelectionCallback.java; they go back into its switch
-// once those classes build. This file stays out.
+// The kinds of SelectionCallback whose targets are the load states of the collection and media list fragments
+// and removing an item from the selection sheet, moved here verbatim from SelectionCallback.java; nothing
+// constructs them with these kinds. This file stays out.
 
 import Be.g_2;
 import ui.adapter.collection.MediaCollectionListAdapter;
@@ -44,21 +43,6 @@ import viewbinding.ViewBindingHolder;
 final class SelectionCallbackUi {
     public final Object invoke(Object arg) {
         switch (this.type) {
-            case 1:
-                // Fills the MediaStore row for a captured file using its metadata together with
-                // the capture title and description.
-                ContentValues values = (ContentValues) arg;
-                BitmapInfo metadata = (BitmapInfo) source;
-                values.put("width", Integer.valueOf(metadata.width));
-                values.put("height", Integer.valueOf(metadata.intercept));
-                values.put("_size", Long.valueOf(metadata.write));
-                MediaFragmentCore fragment = (MediaFragmentCore) context;
-                Context requireContext = fragment.getContext();
-                CapturedMedia capturedMedia = (CapturedMedia) kind;
-                values.put("title", capturedMedia.getTitle(requireContext));
-                values.put("description", capturedMedia.getDescription(fragment.getContext()));
-                values.put("mime_type", metadata.read);
-                return unit;
             case 2:
                 LoadStates loadStates = (LoadStates) arg;
                 int defaultFlags = MediaCollectionFragment.defaultFlags;

@@ -91,6 +91,11 @@ class MediaFragmentCoreTest {
         idle(2)
         assertEquals(1, core.captured.size)
         assertEquals("image/png", core.captured[0].mimeType)
+        // The row of the capture is filled in from the photo.
+        activity.contentResolver.query(target, arrayOf("width", "height"), null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals(listOf(6, 4), listOf(it.getInt(0), it.getInt(1)))
+        }
     }
 
     @Test
