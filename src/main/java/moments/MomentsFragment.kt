@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import bindings.ViewBindingHolder
 import app.sticker.ImageLoadCallback
 import databinding.MomentsBinding
 import app.delegates.ComponentDelegate
@@ -27,15 +26,15 @@ class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
       * true until onResume resets it.
       */
      var shouldActivityStart: Boolean by ComponentDelegate("MomentsFragment", { false }, { })
-     override fun getMediaList(): MediaFragmentCore {
+     override fun getFragmentCore(): MediaFragmentCore {
           return MomentsPickerFragment()
      }
 
-     override fun getListView(binding: ViewBindingHolder): FrameLayout {
-          return (binding as MomentsBinding).momentListView
+     override fun getRootGroup(binding: MomentsBinding): FrameLayout {
+          return binding.momentListView
      }
 
-     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingHolder {
+     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): MomentsBinding {
           val binding = MomentsBinding.inflate(inflater, container, false)
           return binding
      }
