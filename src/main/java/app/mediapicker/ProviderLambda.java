@@ -1,12 +1,12 @@
 package app.mediapicker;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import palette.PlaceholderColors;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProviderLambda extends Lambda implements Supplier {
+public final class ProviderLambda extends Lambda implements Function0 {
     /**
      * One shared instance is used. Arity 0 because it takes no arguments.
      */

@@ -3,7 +3,6 @@ package app.mediapicker;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import palette.PlaceholderColors;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,8 @@ public final class StickerTextEditor extends MediaFileViewHolder {
         super(singleImageItemBinding);
 
         // The color is produced on first use and then kept for this holder.
-        placeholderColor = LazyKt.lazy(PlaceholderColors::get);
+        ProviderLambda providerLambda = ProviderLambda.instance;
+        placeholderColor = LazyKt.lazy(providerLambda);
     }
 
     @Override
