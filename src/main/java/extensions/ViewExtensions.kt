@@ -5,6 +5,4 @@ import android.view.View
 import app.nativeload.NativeLoaderUtil
 
 val View.layoutInflater: LayoutInflater
-    get() = LayoutInflater.from(context)
-
-fun View.setVisibleOrGone(visible: Boolean) = NativeLoaderUtil.setVisibleOrGone(this, visible)
+    get() = NativeLoaderUtil.getLayoutInflater(this)

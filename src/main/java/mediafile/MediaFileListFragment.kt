@@ -60,7 +60,7 @@ import app.picker.paging.MediaPagingSource
 import app.ui.theme.ThemedEdgeEffectFactory
 import app.background.ToastHelper.showToast
 import app.download.DownloadManager
-import extensions.setVisibleOrGone
+import app.nativeload.setVisibleOrGone
 import app.nativeload.NativeLoaderUtil
 
 abstract class MediaFileListFragment<M : MediaFile> : BindingFragment<MediaListBinding>(),
