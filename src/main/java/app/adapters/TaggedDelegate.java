@@ -4,6 +4,8 @@ import app.landing2.AnimatedItemViewHolder;
 
 import app.image2.LoadCallback;
 
+import fontpicker.FontCallback;
+
 import android.graphics.Typeface;
 import android.net.Uri;
 
@@ -41,7 +43,7 @@ import tasks.TaskRunnable;
  * TaggedDelegate.library.java.
  */
 public final class TaggedDelegate implements
-    ActivityResultCallback, LoadCallback {
+    ActivityResultCallback, LoadCallback, FontCallback {
 
     public final int kind;
 
@@ -84,12 +86,13 @@ public final class TaggedDelegate implements
         }
     }
 
+    @Override
     public void applyFont(String fontName, Typeface typeface, int alignFlag) {
         TextStickerActivity activity = (TextStickerActivity) this.target;
         activity.editText.setTypeface(typeface);
-        activity.textStyle.name = fontName;
+        activity.textStyle.font = fontName;
 
-        FontPickerFragment fontPicker = (FontPickerFragment) activity.pagerAdapter.getFragment(1);
+        FontPickerFragment fontPicker = (FontPickerFragment) activity.pagerAdapter.getItem(1);
         fontPicker.selectedFont = fontName;
         ((FontListAdapter) fontPicker.recyclerView.getAdapter()).notifyDataSetChanged();
         // The scroll is posted after 100 ms, presumably so the adapter refresh above has been laid

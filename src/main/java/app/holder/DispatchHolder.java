@@ -21,6 +21,8 @@ import com.galdafen.droid.minovan.activity.LandingActivity;
 import com.galdafen.droid.minovan.feature.textsticker.TextStickerActivity;
 import com.galdafen.droid.minovan.feature.textsticker.view.RvColorPickerView;
 
+import colorpicker.ColorSelectionListener;
+
 import common.ColorUtils;
 
 import java.util.Map;
@@ -37,7 +39,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DispatchHolder implements
         ActivityResultCallback,
-        LoadCallback {
+        LoadCallback,
+        ColorSelectionListener {
 
     public final int kind;
     public Object target;
@@ -51,12 +54,13 @@ public final class DispatchHolder implements
      * n is the chosen color and n2 its position in the list. The hint shows the color at alpha 70,
      * and the picker page at index 2 is updated and scrolled so the choice stays in view.
      */
+    @Override
     public void onColorSelected(final int n, final int n2) {
         final TextStickerActivity activity = (TextStickerActivity) this.target;
         activity.textStyle.textColor = n;
         activity.editText.setHintTextColor(Color.parseColor(ColorUtils.withAlpha(n, 70)));
         activity.editText.setTextColor(n);
-        final RvColorPickerFragment rvColorPickerFragment = (RvColorPickerFragment) activity.pagerAdapter.getPage(2);
+        final RvColorPickerFragment rvColorPickerFragment = (RvColorPickerFragment) activity.pagerAdapter.getItem(2);
         rvColorPickerFragment.selectedColor = n;
         rvColorPickerFragment.userPicked = true;
         final RvColorPickerView colorView = rvColorPickerFragment.colorView;
@@ -101,7 +105,7 @@ public final class DispatchHolder implements
                                 cropActivity.getResources().getString(2131952052), cropActivity.getResources().getString(2131951663),
                                 ContextCompat.getColor(cropActivity, 2131099753), ContextCompat.getColor(cropActivity, 2131099753));
                     } else {
-                        cropActivity.permissionPending = false;
+                        cropActivity.permissionRequested = false;
                         cropActivity.onPermissionGranted();
                     }
                     return;
