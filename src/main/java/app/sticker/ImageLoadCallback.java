@@ -1,0 +1,61 @@
+package app.sticker;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.sticker.callbacks.ResultDispatcher;
+import app.sticker.ui.FontHelper;
+
+import moments.MomentsFragment;
+
+/**
+ * Load callbacks of two sticker screens, chosen by the constructor. Kind 0, the pack preview
+ * dialog's animated picture (app.image2.ImageLoader): the spinner goes once the picture shows, as
+ * for the still pictures that Picasso loads (MultiCallbackHandler kind 28). Kind 1, the moments
+ * loader (LoadingDialogObserver): the loaded frames go on to the motion editor (ResultDispatcher
+ * kind 5); a failure is shown.
+ */
+public final class ImageLoadCallback implements app.image2.LoadCallback, app.loader2.LoadCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public ImageLoadCallback(FontHelper fontHelper) {
+        this.kind = 0;
+        this.target = fontHelper;
+    }
+
+    public ImageLoadCallback(MomentsFragment fragment) {
+        this.kind = 1;
+        this.target = fragment;
+    }
+
+    @Override
+    public void onSuccess() {
+        ((FontHelper) this.target).progressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        if (this.kind == 1) {
+            MomentsFragment fragment = (MomentsFragment) this.target;
+            if (fragment.getContext() != null) {
+                Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(float progress) {
+    }
+
+    @Override
+    public void onResult(Object result) {
+        MomentsFragment fragment = (MomentsFragment) this.target;
+        new ResultDispatcher(fragment.requireContext(), 5).onChanged(result);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
