@@ -38,9 +38,9 @@ import tasks.TaskRunnable;
 /**
  * One class serving many roles; kind picks the role and target holds the object that role works
  * on, so each method casts target to the type its role expects. The app's kinds: 4, the landing
- * screen's camera result; 6, the thumbnail load of a search result row; a text sticker screen's
- * font choice; 24 and 27, plain boxes. The library kinds that R8 merged into this class are in
- * TaggedDelegate.library.java.
+ * screen's camera result; 5, the text sticker screen's font list; 6, the thumbnail load of a
+ * search result row; 24 and 27, plain boxes. The library kinds that R8 merged into this class are
+ * in TaggedDelegate.library.java.
  */
 public final class TaggedDelegate implements
     ActivityResultCallback, LoadCallback, FontCallback {

@@ -33,8 +33,8 @@ import kotlin.jvm.internal.Intrinsics;
  * One holder that serves many interfaces; kind selects which role it plays and target holds the
  * object for that role. Each method casts target to the type its role expects, so calling a method
  * from another role fails with a ClassCastException. The app's kinds: 3 and 4, the media permission
- * results of the crop and landing screens; 7, the thumbnail load of a category item row; a text
- * sticker screen's colour choice. The library kinds that R8 merged into this class are in
+ * results of the crop and landing screens; 5, the text sticker screen's colour list; 7, the thumbnail
+ * load of a category item row. The library kinds that R8 merged into this class are in
  * DispatchHolder.library.java.
  */
 public final class DispatchHolder implements

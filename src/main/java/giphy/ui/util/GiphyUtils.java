@@ -26,7 +26,6 @@ import java.io.IOException;
  */
 public abstract class GiphyUtils {
 
-
     /**
      * The result is in microseconds and comes from the last video track that reports "durationUs";
      * it is 0 when there is no such track. A failed read still throws IOException.
