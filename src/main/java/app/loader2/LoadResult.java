@@ -7,4 +7,13 @@ public final class LoadResult {
     public LoadResult(int index) {
         this.index = index;
     }
+
+    // core-callbacks
+    /** A GIF's frames: frameCount frames to export, of which index were stored. */
+    public int frameCount;
+
+    public LoadResult(int frameCount, int index) {
+        this(index);
+        this.frameCount = frameCount;
+    }
 }

@@ -21,7 +21,7 @@ import adclient.MobileAdsManager;
 import adclient.SettingManagerProxy;
 import adutil.AdExecutors;
 import adutil.AdLog;
-import cache.BitmapCache;
+import storage.ImageStore;
 import compat.CompatActivity;
 import effects.ShadowParams;
 import holders.ImeListenerHolder;
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends CompatActivity
      */
     public static void recycleCachedBitmap()
     {
-        BitmapCache cache = BitmapCache.getInstance();
+        ImageStore cache = ImageStore.getInstance();
         Bitmap bitmap = cache.bitmap;
         if (bitmap != null && !bitmap.isRecycled()) cache.bitmap.recycle();
         cache.bitmap = null;

@@ -30,8 +30,8 @@ import com.galdafen.droid.minovan.tfliteCartoonify.AnimListActivity;
 import app.eraser.EditorCanvasView;
 import helpers.AppHelper;
 import imaging.BitmapUtils;
-import lists.ListUtils;
-import loader.LoadResult;
+import helpers.ListUtils;
+import app.loader2.LoadResult;
 import app.editor.state.EraserState;
 import storage.ImageStore;
 import utils.AppUtils;
@@ -110,7 +110,7 @@ public final class ResultDispatcher implements Observer {
                 activity.progressDialog.dismiss();
                 break;
             case 1:
-                MagicActivityTask t = (MagicActivityTask) target;
+                MagicRunnable t = (MagicRunnable) target;
                 Bitmap bit = (Bitmap) result;
                 // Type 1 has no null check, so a null result fails at the copy below.
                 ImageStore.getInstance().bitmap = bit;
@@ -145,7 +145,7 @@ public final class ResultDispatcher implements Observer {
 
                 // Posted to the main looper so the follow-up task runs after this callback
                 // returns.
-                new Handler(Looper.getMainLooper()).post(new MagicActivityTask(t.activity, 1));
+                new Handler(Looper.getMainLooper()).post(new MagicRunnable(t.activity, 1));
 
                 if (t.activity.dialog != null && t.activity.dialog.isShowing()) {
                     t.activity.dialog.dismiss();
@@ -235,9 +235,9 @@ public final class ResultDispatcher implements Observer {
                     intent2.putExtra("ImageUri", target2.imageUri);
                     target2.startActivity(intent2);
                     AppUtils.applyTransition(target2);
-                    // The cache is cleared only after the editor has been started with the chosen
-                    // uri.
-                    ListUtils.clearCache();
+                    // The progress dialog is closed only after the editor has been started with the
+                    // chosen uri.
+                    ListUtils.dismissProgress();
                 }
                 break;
         }
