@@ -132,4 +132,11 @@ public final class ImageSequencePlayer {
         // a frame range exists.
         ready = true;
     }
+
+    // core-callbacks
+    /** Stops playback for good: the thread stays paused, and play() refuses until prepared again. */
+    public final void release() {
+        pause();
+        prepared = false;
+    }
 }

@@ -118,8 +118,8 @@ public final class BaseWebViewClient extends WebViewClient
                 // The sign-in link is opened under the "signIn" key and every other URL under
                 // "URL_KEY". The method always returns true.
                 if (url.equalsIgnoreCase("https://accounts.google.com/ServiceLogin?continue=https://company.example/apps/n/sticker-maker/terms-of-use/&service=jotspot"))
-                    TermsConditionActivity.openWebPage((TermsConditionActivity) host, "signIn", "https://accounts.google.com/ServiceLogin?continue=https://company.example/apps/n/sticker-maker/terms-of-use/&service=jotspot");
-                else TermsConditionActivity.openWebPage((TermsConditionActivity) host, "URL_KEY", url);
+                    TermsConditionActivity.showFragment((TermsConditionActivity) host, "signIn", "https://accounts.google.com/ServiceLogin?continue=https://company.example/apps/n/sticker-maker/terms-of-use/&service=jotspot");
+                else TermsConditionActivity.showFragment((TermsConditionActivity) host, "URL_KEY", url);
                 ret = true;
                 break;
             }

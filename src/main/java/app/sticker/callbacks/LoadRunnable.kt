@@ -162,7 +162,6 @@ class LoadRunnable : Runnable {
                 }
                 callback.onComplete()
             }
-            }
         }
     }
 }
