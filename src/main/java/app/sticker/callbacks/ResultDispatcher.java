@@ -1,5 +1,6 @@
 package app.sticker.callbacks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import com.galdafen.droid.minovan.activity.CreatedNewPackActivity;
@@ -21,7 +23,6 @@ import com.galdafen.droid.minovan.activity.MagicActivity;
 import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 import com.galdafen.droid.minovan.activity.SaveActivity;
 import com.galdafen.droid.minovan.activity.animatedImage.MotionImageEditActivity;
-import com.galdafen.droid.minovan.feature.textsticker.TextStickerActivity;
 import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
 import com.galdafen.droid.minovan.model.StickerSaveFromLanding;
 import com.galdafen.droid.minovan.model.TextEditData;
@@ -41,9 +42,10 @@ import java.io.IOException;
 
 /**
  * One observer class serves several screens; type picks the branch and fixes what target and the
- * observed result must be cast to, so a mismatched pair fails with ClassCastException.
+ * observed result must be cast to, so a mismatched pair fails with ClassCastException. It also
+ * takes an activity result: LandingActivity's image picker hands its Uri to type 4.
  */
-public final class ResultDispatcher implements Observer {
+public final class ResultDispatcher implements Observer, ActivityResultCallback {
 
     public final int type;
     public final Object target;
@@ -204,8 +206,8 @@ public final class ResultDispatcher implements Observer {
             case 4:
                 Uri value = (Uri) result;
                 if (value != null) {
-                    TextStickerActivity activity3 = (TextStickerActivity) target;
-                    activity3.startActivity(EditActivity.newEditIntent(activity3, value, false));
+                    Activity activity3 = (Activity) target;
+                    activity3.startActivity(EditActivity.createIntent(activity3, value, false));
                     activity3.overridePendingTransition(2130772001, 2130772003);
                 }
                 break;
@@ -231,7 +233,7 @@ public final class ResultDispatcher implements Observer {
                 if (uri != null) {
                     AnimListActivity target2 = (AnimListActivity) this.target;
 
-                    Intent intent2 = EditActivity.newEditIntent(target2, uri, true);
+                    Intent intent2 = EditActivity.createIntent(target2, uri, true);
                     intent2.putExtra("ImageUri", target2.imageUri);
                     target2.startActivity(intent2);
                     AppUtils.applyTransition(target2);
@@ -241,5 +243,10 @@ public final class ResultDispatcher implements Observer {
                 }
                 break;
         }
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        onChanged(result);
     }
 }
