@@ -1,7 +1,8 @@
 // Library code that R8 merged into ItemClickListener, moved here verbatim; it stays out of the build: Play Core
 // in-app update (6), Material date picker (7), AppCompat alert buttons (9), Toolbar (17), dialogs and popups (14 to
-// 16), media3 TrackSelectionView (default). Kinds 1, 4, 5 and 11 to 13 read like the app's own, but nothing in the
-// tree builds them (kind 1's LassoActivity, for one, is not in the tree).
+// 16), media3 TrackSelectionView (default). Kinds 1, 4, 5 and 11 to 13 read like the app's own, but nothing on the
+// app's path builds them: 5 and 11 to 13 only as HolderClickListener in KeywordAdapter and ImageListAdapter.menu,
+// which nothing uses, and kind 1's LassoActivity is not in the tree.
 package app.sticker.callbacks;
 
 import android.app.Activity;
