@@ -1,28 +1,22 @@
 package app.state;
 
-import android.os.RemoteException;
-
-import adload.AdFailure;
-import adload.AdLifecycleCallbacks;
-
-import com.google.android.gms.internal.ads.Ec_2;
-import com.google.android.gms.internal.ads.Yo;
-import com.google.android.gms.internal.ads.sc_2;
-
-import core.TaskBase;
-
-import adlog.AdLog;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import adevents.AdEventListener;
 
 /**
- * Shared listener for one rewarded ad; keeps the loaded ad until it is dismissed.
+ * Shared listener for one rewarded ad; keeps the loaded ad until it is dismissed. The Mobile Ads
+ * internals that R8 merged into it are in RewardAdListener.library.java.
  */
-public final class RewardAdListener extends TaskBase implements AdLifecycleCallbacks {
+public final class RewardAdListener extends RewardedAdLoadCallback implements OnUserEarnedRewardListener {
 
     public static RewardAdListener instance;
     public AdEventListener listener;
-    public Ec_2 ad;
+    public RewardedAd ad;
 
     /**
      * The lock does not recheck null, so racing callers can each create an instance.
@@ -37,31 +31,7 @@ public final class RewardAdListener extends TaskBase implements AdLifecycleCallb
     }
 
     @Override
-    public final void onUserEarnedReward(Yo reward) {
-        // Reads both reward fields only to log a failure; the values themselves are discarded.
-        sc_2 rewardItem = (sc_2) reward.r;
-        if (rewardItem != null) {
-            try {
-                // the reward item declares no checked exception; this keeps the catch valid
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                rewardItem.a();
-            } catch (RemoteException e) {
-                AdLog.warn("Could not forward getAmount to RewardItem", e);
-            }
-        }
-        if (rewardItem != null) {
-            try {
-                // Keeps the RemoteException catch legal, as above.
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                rewardItem.b();
-            } catch (RemoteException e) {
-                AdLog.warn("Could not forward getType to RewardItem", e);
-            }
-        }
+    public final void onUserEarnedReward(Object reward) {
         // Copied to a local so a concurrent reset of listener between check and call cannot cause
         // a null call.
         AdEventListener eventListener = listener;
@@ -71,18 +41,22 @@ public final class RewardAdListener extends TaskBase implements AdLifecycleCallb
     }
 
     @Override
-    public final void onAdDismissed(AdFailure failure) {
-        // Cleared on dismissal so hasAd reports false until another ad loads.
+    public final void onAdFailedToLoad(LoadAdError failure) {
+        // Cleared when a load fails, so hasAd reports false until another ad loads.
         ad = null;
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
-        Ec_2 loadedAd = (Ec_2) ad;
+    public final void onAdLoaded(RewardedAd ad) {
+        RewardedAd loadedAd = ad;
         this.ad = loadedAd;
-        FullScreenCallback callback = new FullScreenCallback(this, 1);
-        // Registers the full-screen callback on the ad as soon as it loads.
-        loadedAd.c.g = callback;
+        // Registers the full-screen callback on the ad as soon as it loads: a shown ad is used up.
+        loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                RewardAdListener.this.ad = null;
+            }
+        });
     }
 
     public final boolean hasAd() {

@@ -191,6 +191,73 @@ public final class DeferredAction implements Runnable {
             case 13:
                 notifyResult();
                 return;
+            case 16:
+                ((HapticView) target).view.performHapticFeedback(0);
+                return;
+            case 17:
+                AutoScroller autoScroller = (AutoScroller) target;
+                Dispatcher dispatcher = autoScroller.dispatcher;
+                float visibleHeight = dispatcher.getVisibleHeight();
+                float ratio = autoScroller.thresholdRatio;
+                // The edge zone is a fraction of the visible height at each end. With a height of
+                // 1000 and a ratio of 0.125, the zone is 125 px.
+                int threshold = (int) (visibleHeight * ratio);
+                int lastY = autoScroller.lastLocation.y;
+                int pixelsPast;
+                // pixelsPast is negative near the top and positive near the bottom, which sets the
+                // scroll direction. With a 1000 px height and a 125 px zone, y = 50 gives -75 and
+                // y = 950 gives 950 - 1000 + 125 = 75. A y exactly on the zone boundary gives 0.
+                if (lastY <= threshold) {
+                    pixelsPast = lastY - threshold;
+                } else if (lastY >= dispatcher.getVisibleHeight() - threshold) {
+                    pixelsPast = autoScroller.lastLocation.y - dispatcher.getVisibleHeight() + threshold;
+                } else {
+                    pixelsPast = 0;
+                }
+                // Outside both edge zones nothing is scrolled and nothing is reposted, so the
+                // scroll loop stops here until it is posted again.
+                if (pixelsPast == 0) {
+                    return;
+                }
+                if (!autoScroller.passedThreshold) {
+                    // Before the first scroll, the pointer must have moved far enough from its
+                    // origin. That distance is 2 × ratio × zone: with ratio 0.125 and a 125 px
+                    // zone, that is 31 px. A drag that starts inside an edge zone therefore does
+                    // not scroll at once.
+                    int motionThreshold = (int) (2.0f * ratio * (dispatcher.getVisibleHeight() * ratio));
+                    if (Math.abs(autoScroller.origin.y - autoScroller.lastLocation.y) < motionThreshold) {
+                        return;
+                    }
+                }
+                // Once set, the motion check above is skipped for the rest of this drag.
+                autoScroller.passedThreshold = true;
+                // This caps a positive overshoot at the zone size. A negative overshoot cannot go
+                // below -threshold while y is not negative.
+                int distance = pixelsPast <= threshold ? pixelsPast : threshold;
+                int maxDistance = (int) (dispatcher.getVisibleHeight() * ratio);
+                int direction = (int) Math.signum(distance);
+                // Scroll speed grows steeply with how far the pointer is past the edge.
+                int scrollAmount =
+                        (int)
+                                ((float) (direction * 70)
+                                        * (float)
+                                                Math.pow(
+                                                        Math.min(1.0f, (float) Math.abs(distance) / maxDistance),
+                                                        10.0));
+                // The power curve rounds small overshoots down to 0. For example, 75 of 125 gives
+                // 70 × 0.6^10 ≈ 0.4, which becomes 0. A step of at least 1 px in the scroll
+                // direction keeps the list moving while the pointer stays in the zone.
+                int signum2 = scrollAmount != 0 ? scrollAmount : direction;
+                RecyclerView recyclerView = (RecyclerView) dispatcher.target;
+                recyclerView.scrollBy(0, signum2);
+                DeferredAction runnable = autoScroller.scrollRunnable;
+                // Removing any pending copy first keeps at most one instance queued. The action
+                // then reposts itself once per animation frame for as long as the pointer stays
+                // past an edge.
+                recyclerView.removeCallbacks(runnable);
+                WeakHashMap weakHashMap = WindowInsetsUtils.viewMap;
+                recyclerView.postOnAnimation(runnable);
+                return;
             case 18:
                 WorkerTask worker = ((WorkerTask) target);
                 // Runs at most one queued task per worker run. When the queue is empty, it only
