@@ -12,17 +12,10 @@ import com.galdafen.droid.common.extension.log.ToastUtils;
 import com.galdafen.droid.minovan.feature.animatedtextsticker.CustomEditTextView;
 import com.galdafen.droid.picker.provider.media.MediaFile;
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo;
-import com.google.android.gms.internal.ads.bt;
-
-import debug.DebugLogger;
-
-import handlers.HandlerHolder;
-
-import tasks.TaskRunnable;
-
 /**
  * Runnable whose work is selected by {@link #kind}; the three object slots hold that task's inputs.
- * The library tasks that R8 merged into this class are in BackgroundTask.library.java.
+ * The library tasks that R8 merged into this class are in BackgroundTask.library.java; kind 27, the
+ * animated-text WebP export, waits in BackgroundTask.ui.java for its encoder task.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -60,11 +53,6 @@ public final class BackgroundTask implements Runnable {
         this.target = new Handler(Looper.getMainLooper());
     }
 
-    private final void postResult() {
-        DebugLogger logger = ((bt) this.source).a();
-        ((Handler) ((HandlerHolder) this.target).handler).post(new TaskRunnable(this, 16, logger));
-    }
-
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
@@ -86,7 +74,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 16: {
                 MediaFile file = ((PreviewInfo) this.target).getMediaFile();
-                int i = BasePreviewFragment.MODE;
+                int i = BasePreviewFragment.ZERO;
                 BasePreviewFragment basePreviewFragment = (BasePreviewFragment) this.extra;
                 basePreviewFragment.getClass();
                 try {
@@ -101,7 +89,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 17: {
                 MediaFile file2 = (MediaFile) this.target;
-                int i2 = BasePreviewFragment.MODE;
+                int i2 = BasePreviewFragment.ZERO;
                 BasePreviewFragment basePreviewFragment2 = (BasePreviewFragment) this.extra;
                 basePreviewFragment2.getClass();
                 try {
@@ -114,9 +102,6 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            case 27:
-                postResult();
-                return;
         }
     }
 }
