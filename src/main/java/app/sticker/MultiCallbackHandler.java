@@ -55,7 +55,9 @@ import retrofit2.Response;
 public final class MultiCallbackHandler implements retrofit2.Callback, LoadCallback, com.squareup.picasso.Callback {
     /**
      * Selects the behaviour for the callbacks that switch on it: 2 is the import-pack web view, 17
-     * is the landing page, and any other value resumes a suspended call through the target.
+     * is the landing page, 22 the landing screen's GIF load, 28 a Picasso load, 4 the border
+     * outline. The library kinds that R8 merged into this class are in
+     * MultiCallbackHandler.library.java.
      */
     public final int kind;
 
