@@ -2,18 +2,24 @@ package com.galdafen.droid.minovan.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.minovan.R;
 
 import app.delegates.ComponentDelegate;
+import app.landing2.ImageListAdapter2;
 import app.landing2.SelectionMarker;
 import app.sticker.callbacks.BaseActivity;
 import app.sticker.util.StickerEventHandler;
 import config.AdConfig;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * One pack from the landing page: its name, author and stickers, and the button that adds it to
@@ -28,7 +34,7 @@ public class LandingSingleItemActivity extends BaseActivity implements Selection
     public String itemCode;
     public String packName;
     public String packAuthor;
-    public boolean animatedFlag;
+    public int animatedFlag;
     public boolean isFreeItem;
     public long lastClickTime;
     public Dialog loadingDialog;
@@ -44,13 +50,27 @@ public class LandingSingleItemActivity extends BaseActivity implements Selection
         itemCode = getIntent().getStringExtra("itemCode");
         packName = getIntent().getStringExtra("name");
         packAuthor = getIntent().getStringExtra("author");
-        animatedFlag = getIntent().getBooleanExtra("animated_sticker", false);
+        animatedFlag = getIntent().getIntExtra("animated_sticker", 0);
         premiumBadge = findViewById(R.id.premiumBadge);
         whatsAppButton = findViewById(R.id.whatsAppButton);
         whatsAppLayout = findViewById(R.id.whatsAppLayout);
         recyclerView = findViewById(R.id.recyclerView);
         ((TextView) findViewById(R.id.packName)).setText(packName);
         ((TextView) findViewById(R.id.packAuthor)).setText(packAuthor);
+        // The pack's stickers, once downloaded, are the files of LandingStickers/<name>_<code>; until
+        // then the list shows one placeholder per sticker the landing page counts.
+        ArrayList<String> stickerPaths = new ArrayList<>();
+        File[] files = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "LandingStickers/" + packName + "_" + itemCode).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                stickerPaths.add(file.getAbsolutePath());
+            }
+        }
+        ImageListAdapter2 stickerAdapter = new ImageListAdapter2(this, getIntent().getIntExtra("content_number", 0), stickerPaths, 0, packName, itemCode, null);
+        // A tap on a sticker disables the add buttons through this marker until its preview closes.
+        stickerAdapter.marker = this;
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        recyclerView.setAdapter(stickerAdapter);
         // Only a paid user has the pack free from the start; others unlock it with a rewarded ad.
         isFreeItem = AdConfig.getInstance().purchased;
         premiumBadge.setVisibility(isFreeItem ? View.GONE : View.VISIBLE);
