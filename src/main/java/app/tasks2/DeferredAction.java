@@ -151,38 +151,38 @@ public final class DeferredAction implements Runnable {
                 MenuClickListener menuClickListener = (MenuClickListener) target;
                 // Only acts while the header is expanded. Queries are compared case-insensitively
                 // against localized strings, so the match follows the device language.
-                if (menuClickListener.header.isExpanded) {
-                    if (menuClickListener.header.lastQuery.equalsIgnoreCase(
-                            menuClickListener.header.context.getResources().getString(
+                if (menuClickListener.host.isExpanded) {
+                    if (menuClickListener.host.lastQuery.equalsIgnoreCase(
+                            menuClickListener.host.context.getResources().getString(
                                     R.string.message_str))) {
-                        menuClickListener.header.selectTab("Stickers");
+                        menuClickListener.host.selectTab("Stickers");
 
-                    } else if (menuClickListener.header.lastQuery.equalsIgnoreCase(
-                            menuClickListener.header.context.getResources().getString(
+                    } else if (menuClickListener.host.lastQuery.equalsIgnoreCase(
+                            menuClickListener.host.context.getResources().getString(
                                     R.string.charts_str))) {
-                        menuClickListener.header.selectTab("Stickers");
+                        menuClickListener.host.selectTab("Stickers");
 
-                    } else if (menuClickListener.header.lastQuery.equalsIgnoreCase(
-                            menuClickListener.header.context.getResources().getString(
+                    } else if (menuClickListener.host.lastQuery.equalsIgnoreCase(
+                            menuClickListener.host.context.getResources().getString(
                                     R.string.category_str))) {
-                        menuClickListener.header.selectTab("Stickers");
+                        menuClickListener.host.selectTab("Stickers");
 
-                    } else if (menuClickListener.header.lastQuery.equalsIgnoreCase(
-                            menuClickListener.header.context.getResources().getString(
+                    } else if (menuClickListener.host.lastQuery.equalsIgnoreCase(
+                            menuClickListener.host.context.getResources().getString(
                                     R.string.animated_category_str))) {
-                        menuClickListener.header.subtitleText.setText(
+                        menuClickListener.host.subtitleText.setText(
                                 Objects.requireNonNull(
-                                                menuClickListener.header.context)
+                                                menuClickListener.host.context)
                                         .getString(R.string.people_also_searching_str));
                         // Shows the total category count, for example "12 Categories".
-                        menuClickListener.header.showEmptyResult(
+                        menuClickListener.host.showEmptyResult(
                                 LandingPageSearchBarOpen.getAllCategoryNumber()
                                         + " Categories",
-                                menuClickListener.header.context.getResources().getString(
+                                menuClickListener.host.context.getResources().getString(
                                         R.string.category_str));
                     }
                     FragmentManager supportFragmentManager =
-                            ((LandingActivity) menuClickListener.header.context)
+                            ((LandingActivity) menuClickListener.host.context)
                                     .getSupportFragmentManager();
                     // The back stack is popped only when it holds an entry.
                     if (supportFragmentManager.getBackStackEntryCount() > 0) {
@@ -204,7 +204,7 @@ public final class DeferredAction implements Runnable {
                     AppUtils.hideKeyboard(landingHeader2.searchField, landingHeader2.context);
                     landingHeader2.rootLayout.findViewById(2131362883).setVisibility(View.INVISIBLE);
                     landingHeader2.subtitleText.setText("");
-                    landingHeader2.hintView.setVisibility(View.INVISIBLE);
+                    landingHeader2.emptyText.setVisibility(View.INVISIBLE);
                     landingHeader2.createButton.setVisibility(View.INVISIBLE);
                     landingHeader2.retryButton.setVisibility(View.GONE);
                     landingHeader2.searchBar.setVisibility(View.GONE);
