@@ -3,14 +3,14 @@ package app.landing;
 import com.galdafen.droid.minovan.model.model_landingpage.AllCategoryList;
 import com.galdafen.droid.minovan.model.model_landingpage.SinglCategoryItems;
 
-import lh.N_2;
-import lh.d_2;
-import lh.g_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Kind 0 handles the all-categories list, and any other kind handles one category.
  */
-public final class CategoryCallback implements g_2 {
+public final class CategoryCallback implements Callback {
     public final int kind;
     public final CategoryListController controller;
     public final int categoryId;
@@ -22,7 +22,7 @@ public final class CategoryCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         // Failures are dropped in both modes, so a failed call leaves hasResponse unchanged and
         // shows nothing.
         int ignored = kind;
@@ -34,12 +34,12 @@ public final class CategoryCallback implements g_2 {
     }
 
     @Override
-    public void onResponse(d_2 call, N_2 response) {
+    public void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0:
                 // The all-categories path checks only for a body, while the single-category path
                 // also requires HTTP 200.
-                Object body = response.b;
+                Object body = response.body();
                 if (body != null) {
                     CategoryListController categoryListController = this.controller;
                     categoryListController.hasResponse = true;
@@ -48,8 +48,8 @@ public final class CategoryCallback implements g_2 {
                 }
                 break;
             default:
-                Object body2 = response.b;
-                if (body2 != null && response.a.A == 200) {
+                Object body2 = response.body();
+                if (body2 != null && response.code() == 200) {
                     CategoryListController categoryListController2 = this.controller;
                     categoryListController2.hasResponse = true;
                     SinglCategoryItems singlCategoryItems = (SinglCategoryItems) body2;
@@ -60,9 +60,9 @@ public final class CategoryCallback implements g_2 {
         }
     }
 
-    private void ignoreError(d_2 call, Throwable throwable) {
+    private void ignoreError(Call call, Throwable throwable) {
     }
 
-    private void ignoreFailure(d_2 call, Throwable throwable) {
+    private void ignoreFailure(Call call, Throwable throwable) {
     }
 }

@@ -56,7 +56,7 @@ public final class CategoryListController {
             }
         }
         
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
         
         // With no cached copy, the empty default fails to parse or gives null, so the adapter is
@@ -94,7 +94,7 @@ public final class CategoryListController {
         String subtitle = categoryId + " Categories";
         String title = context.getResources().getString(2131951650);
         ((LandingActivity) callback).updateHeader(subtitle, title);
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
 
         String savedData = PreferenceStore.getPreferences(context).getString("all_cat_see_all", "");

@@ -6,30 +6,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.g0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.LandingActivity;
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.p0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics.ParcelReader;
 import display.DialogThemeBuilder;
 
 /**
  * Switches the landing content to the tab of the given index and updates the highlighted tab.
  */
 public final class TabSelectListener implements View.OnClickListener {
-    public final G_2 fragment;
+    public final Fragment fragment;
     public final LandingHeader host;
     public final ImageView tabIcon;
     public final TextView tabLabel;
     public final int tabIndex;
     public final boolean wasSelected;
 
-    public TabSelectListener(LandingHeader landingHeader, ImageView imageView, TextView textView, G_2 fragment, int i) {
+    public TabSelectListener(LandingHeader landingHeader, ImageView imageView, TextView textView, Fragment fragment, int i) {
         this.host = landingHeader;
         this.wasSelected = false;
         this.tabIcon = imageView;
@@ -63,46 +61,42 @@ public final class TabSelectListener implements View.OnClickListener {
             landingHeader.menuIcon = imageView2;
             landingHeader.subtitleText = textView2;
         }
-        g0 supportFragmentManager = ((LandingActivity) context).getSupportFragmentManager();
+        FragmentManager supportFragmentManager = ((LandingActivity) context).getSupportFragmentManager();
         // The context must be the landing activity, or the cast throws ClassCastException.
-        androidx.fragment.app.a_2 transaction = Pe.j.i(supportFragmentManager, supportFragmentManager);
-        G_2 fragment = this.fragment;
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        Fragment fragment = this.fragment;
         int i2 = this.tabIndex;
         if (i2 == 1) {
             // Clears the back stack first so tab switches do not pile up.
-            if (supportFragmentManager.G() > 0) {
-                supportFragmentManager.S();
+            if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                supportFragmentManager.popBackStack();
             }
-            transaction.j(R.anim.faded_in, R.anim.faded_out, 0, 0);
+            transaction.setCustomAnimations(R.anim.faded_in, R.anim.faded_out, 0, 0);
             // Replaces the content, without adding to the back stack.
-            transaction.i(R.id.content_fragment, fragment, context.getResources().getString(R.string.stickers_btn_text));
+            transaction.replace(R.id.content_fragment, fragment, context.getResources().getString(R.string.stickers_btn_text));
             landingHeader.selectTab("Stickers");
         } else if (i2 == 2) {
             // Leaves early if already shown; the refresh and commit below are then skipped.
             if (fragment.isAdded()) {
                 return;
             }
-            if (supportFragmentManager.G() > 0) {
-                supportFragmentManager.S();
+            if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                supportFragmentManager.popBackStack();
             }
-            transaction.j(R.anim.fade_in, R.anim.fade_out, 0, 0);
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
             // Added, not replaced, and recorded on the back stack under the same name.
-            transaction.f(R.id.content_fragment, fragment, context.getResources().getString(R.string.title_my_packs), 1);
-            transaction.c(context.getResources().getString(R.string.title_my_packs));
+            transaction.add(R.id.content_fragment, fragment, context.getResources().getString(R.string.title_my_packs));
+            transaction.addToBackStack(context.getResources().getString(R.string.title_my_packs));
             landingHeader.selectTab("My Pack");
             String string2 = context.getResources().getString(R.string.title_my_packs);
-            // The analytics instance is created on first use and reused after that.
-            if (ParcelReader.firebaseAnalytics == null) {
-                ParcelReader.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            }
             Bundle bundle = new Bundle();
             bundle.putString("item_id", string2);
             bundle.putString("item_name", "MyPackFragment");
             bundle.putString("content_type", "Fragment");
-            ParcelReader.firebaseAnalytics.logEvent("select_content", bundle);
+            FirebaseAnalytics.getInstance(context).logEvent("select_content", bundle);
         }
         landingHeader.scheduleRefresh();
         // The transaction is committed last, after the refresh is scheduled.
-        transaction.e(false);
+        transaction.commit();
     }
 }

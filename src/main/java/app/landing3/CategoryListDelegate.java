@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ItemAdapterBase;
-import app.adapters.ListItem;
+import app.adapter.ItemAdapterBase;
+import app.adapter.ListItem;
 import app.callbacks.PerformanceListener;
 import app.clicks.CategoryListener;
 import app.clicks.LandingListener;

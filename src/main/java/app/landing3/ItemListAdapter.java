@@ -5,8 +5,8 @@ import app.sticker.callbacks.GlideRequestListener;
 import Md.C_2;
 import Md.w_2;
 
-import adapters.ItemAdapterBase;
-import adapters.ListItem;
+import app.adapter.ItemAdapterBase;
+import app.adapter.ListItem;
 
 import android.content.Context;
 import android.view.View;

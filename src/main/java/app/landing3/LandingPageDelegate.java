@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.DelegateAdapter;
-import app.adapters.ItemAdapterBase;
-import app.adapters.ListItem;
+import app.adapter.DelegateAdapter;
+import app.adapter.ItemAdapterBase;
+import app.adapter.ListItem;
 import app.clicks.CategoryListener;
 import app.clicks.LandingListener;
 import app.views.LayoutUtils;

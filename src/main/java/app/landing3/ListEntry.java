@@ -1,6 +1,6 @@
 package app.landing3;
 
-import adapters.ListItem;
+import app.adapter.ListItem;
 
 /**
  * Marker entry for the menu row; it carries no data.

@@ -31,7 +31,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 TutorialActivity activity1 = this.activity;
                 if (activity1.playerView != null) {
                     activity1.playerController.release();
-                    View videoSurface = this.activity.playerView.A;
+                    View videoSurface = this.activity.playerView.getVideoSurfaceView();
                     if (videoSurface instanceof GLSurfaceView) {
                         ((GLSurfaceView) videoSurface).onPause();
                     }

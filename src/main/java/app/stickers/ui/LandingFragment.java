@@ -2,10 +2,10 @@ package app.stickers.ui;
 
 import app.minovan.ui.LoadingDialog;
 
-import app.landing2.SearchTagAdapter;
+import app.landing2.ColorAdapter;
 
 import app.view.children.WindowInsetsUtils;
-import app.view.children.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import app.landing.LandingHeader;
 
@@ -61,7 +61,6 @@ import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryList;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryListViewData;
 import com.galdafen.droid.minovan.model.model_landingpage.LandingRoot;
-import com.google.android.gms.internal.play_billing.B_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,7 +121,7 @@ public class LandingFragment extends Fragment {
         }
         loadingView = root.findViewById(R.id.progress_load);
         items = new ArrayList();
-        repository = (ApiService) ServiceLocator.getInstance().get(ApiService.class);
+        repository = (ApiService) ServiceLocator.getInstance().create(ApiService.class);
         (new DialogThemeBuilder(getContext(), (byte) 0))
                 .setTheme(2131099771, 0);
 
@@ -142,7 +141,7 @@ public class LandingFragment extends Fragment {
         } else
         {
             landingData = (LandingRoot) new JsonParser().parse(LandingRoot.class,
-                                                 B_2.h0(getResources(), R.raw.landing_page_json));
+                                                 new java.util.Scanner(getResources().openRawResource(R.raw.landing_page_json), "UTF-8").useDelimiter("\\A").next());
         }
         // If parsing or the data tree yields null, bindContent is never called, so no adapter is
         // set and the list stays empty.
@@ -221,7 +220,7 @@ public class LandingFragment extends Fragment {
         RecyclerView rView = recyclerView;
         WeakHashMap weakHashMap = WindowInsetsUtils.tagMap;
         // Nested scrolling is off so the list scrolls on its own inside the parent layout.
-        ViewUtils.setNestedScrollingEnabled(rView, false);
+        ViewCompat.setNestedScrollingEnabled(rView, false);
         return root;
     }
 
@@ -279,7 +278,7 @@ public class LandingFragment extends Fragment {
             header.tagList.setHasFixedSize(true);
             header.tagList.setLayoutManager(tagLayoutManager);
             EditText searchInput = header.searchInput;
-            SearchTagAdapter tagAdapter = new SearchTagAdapter(tag, context, searchInput);
+            ColorAdapter tagAdapter = new ColorAdapter(tag, context, searchInput);
             header.tagList.setAdapter(tagAdapter);
         }
         SparseArray adapter = new SparseArray();
@@ -339,6 +338,6 @@ public class LandingFragment extends Fragment {
         //  Request data :
         String requestUrl = hostContext.getString(R.string.api_landing_page);
         final LandingFragment fragment = this;
-        repository.request(requestUrl, type).setListener(new MultiCallbackHandler(fragment, 17));
+        repository.request(requestUrl, type).enqueue(new MultiCallbackHandler(fragment, 17));
     }
 }

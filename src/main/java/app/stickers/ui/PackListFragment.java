@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.sticker.callbacks.DismissListener;
 import tasks.TaskRunnable;
 import bellalio.PackDatabase;
-import adapters.DelegateAdapter;
+import app.adapter.DelegateAdapter;
 import delegates.ViewDataDelegate;
 
 import com.galdafen.droid.minovan.R;
@@ -105,7 +105,7 @@ public class PackListFragment extends Fragment {
         for (AddPack pack : list) {
             packs.add(new AddPackViewData(pack));
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         SparseArray<ViewDataDelegate> delegates = new SparseArray<>();
         delegates.put(0, new ViewDataDelegate(1, AddPackViewData.class));
         // This cannot throw here, because one delegate was just added; it stays as a check in case

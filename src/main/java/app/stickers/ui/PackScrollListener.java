@@ -5,15 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0;
-import androidx.recyclerview.widget.l0_2;
 
 import app.delegates.ComponentDelegate;
 import config.AdConfig;
 import delegates.AdDelegate;
 import utils.AppUtils;
 
-public final class PackScrollListener extends l0_2 {
+public final class PackScrollListener extends RecyclerView.OnScrollListener {
     public final LandingFragment host2;
     public final LinearLayoutManager layoutManager;
     public int previousTotal = 0;
@@ -36,14 +34,12 @@ public final class PackScrollListener extends l0_2 {
      * finished and the device is online.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.G();
-        int firstVisibleItem = layoutManager.T0();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-        View lastItem = layoutManager.W0(layoutManager.v() - 1, -1, true, false);
-
-        int lastVisibleItem = lastItem != null ? g0.M(lastItem) : -1;
+        int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
 
         // When premium status changes, the ad rows change the item count, so previousTotal is
         // reset to the wrapper's count and loading is stopped.

@@ -21,12 +21,9 @@ import app.sticker.callbacks.DismissListener;
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.LandingActivity;
 import com.galdafen.droid.minovan.model.model_landingpage.SearchResultRoot;
-import com.google.android.gms.internal.ads.VF;
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.p0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import api.ApiService;
+import app.api.ApiService;
 
 public class SearchResultFragment extends Fragment {
 
@@ -77,9 +74,9 @@ public class SearchResultFragment extends Fragment {
         // Logs the searched tag as a "pack_search_tag" event with the parameter "pack_tag".
         FirebaseAnalytics.getInstance(context).logEvent("pack_search_tag", params);
 
-        ApiService service = (ApiService) ServiceLocator.getInstance().b(ApiService.class);
+        ApiService service = (ApiService) ServiceLocator.getInstance().create(ApiService.class);
         service.searchPacks(context.getString(R.string.api_key), bundle.getString("tag"))
-                .o(new VF(this, bundle, 9, false));
+                .enqueue(new SearchResultCallback(this));
         ((LandingActivity) navigationListener).searchBar.refresh();
 
 

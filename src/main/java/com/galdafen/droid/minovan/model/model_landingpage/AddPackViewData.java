@@ -1,7 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import adapter.BrushEditorView;
-import adapter.ListItem;
+import app.adapter.ListItem;
 
 /**
  * Wraps a pack as a list row; the row id is the pack id, so two rows holding the same pack share
@@ -24,7 +23,7 @@ public class AddPackViewData implements ListItem {
     }
 
     @Override
-    public BrushEditorView getPayLoads() {
+    public Object getPayLoads() {
         return null;
     }
 

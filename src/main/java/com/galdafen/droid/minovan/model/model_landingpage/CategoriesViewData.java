@@ -1,7 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import adapter.BrushEditorView;
-import adapter.ListItem;
+import app.adapter.ListItem;
 
 /**
  * Row for one category; lastChildCount is fixed when the row is created and is not part of
@@ -26,7 +25,7 @@ public class CategoriesViewData implements ListItem {
     }
 
     @Override
-    public BrushEditorView getPayLoads() {
+    public Object getPayLoads() {
         return null;
     }
 

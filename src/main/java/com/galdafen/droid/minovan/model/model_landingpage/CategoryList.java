@@ -1,7 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import adapter.BrushEditorView;
-import adapter.ListItem;
+import app.adapter.ListItem;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -63,7 +62,7 @@ public class CategoryList implements ListItem {
     }
 
     @Override
-    public BrushEditorView getPayLoads() {
+    public Object getPayLoads() {
         return null;
     }
 

@@ -1,7 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import adapter.BrushEditorView;
-import adapter.ListItem;
+import app.adapter.ListItem;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ public class CategoryListViewData implements ListItem {
     }
 
     @Override
-    public BrushEditorView getPayLoads() {
+    public Object getPayLoads() {
         return null;
     }
 

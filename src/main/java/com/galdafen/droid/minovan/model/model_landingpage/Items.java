@@ -1,7 +1,6 @@
 package com.galdafen.droid.minovan.model.model_landingpage;
 
-import listing.ListItem;
-import listing.Payloads;
+import app.adapter.ListItem;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -96,7 +95,7 @@ public class Items implements ListItem {
     /**
      * Always returns null, so callers get no partial-update payload for this item.
      */
-    public Payloads getPayLoads() {
+    public Object getPayLoads() {
         return null;
     }
 
