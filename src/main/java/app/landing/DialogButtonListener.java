@@ -10,7 +10,7 @@ import com.galdafen.droid.minovan.activity.NewPackCreatorActivity;
 import com.galdafen.droid.minovan.activity.ScannerActivity;
 import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Type 0 opens the scanner; any other type opens the pack creator.

@@ -19,10 +19,10 @@ import com.galdafen.droid.minovan.model.LandingPageSearchBarOpen;
 
 import app.sticker.callbacks.DismissListener;
 import app.minovan.ui.TextChangeWatcher;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import theme.DialogThemeBuilder;
 import app.tasks2.DeferredAction;
-import toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 /**
  * Holds the landing header's views and switches them between the tab, search and empty-result

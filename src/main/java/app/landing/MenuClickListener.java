@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.tasks2.DeferredAction;
 import helpers.ContextUtils;
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Type 0 shows the create dialog, 1 and 3 close search, 2 clears it, any other value runs a

@@ -2,16 +2,15 @@ package app.landing;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.github.ybq.android.spinkit.SpinKitView;
-
-import loading.SpinnerDrawable;
 import bellalio.PackDatabase;
 
 /**
@@ -26,8 +25,8 @@ public final class PackCreatorState {
     public EditText authorField;
     public final SharedPreferences prefs;
     public final PackDatabase packDatabase;
-    public SpinnerDrawable spinnerDrawable;
-    public SpinKitView loadingSpinner;
+    public Drawable spinnerDrawable;
+    public ProgressBar loadingSpinner;
     public final ConstraintLayout rootLayout;
     public final Context context;
     public boolean isAnimatedPack;

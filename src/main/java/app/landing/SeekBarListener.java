@@ -3,6 +3,8 @@ package app.landing;
 import android.graphics.Bitmap;
 import android.widget.SeekBar;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.galdafen.droid.minovan.activity.EditActivity;
 import com.galdafen.droid.minovan.model.TextEditData;
 
@@ -58,13 +60,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     int lastProgress = this.lastProgress;
                     if (progress > lastProgress) {
                         // The colour argument is offset by 70, so progress 0 passes 70.
-                        int color = M.d_2.f(styleOptionsFragment.color, progress + 70);
+                        int color = ColorUtils.setAlphaComponent(styleOptionsFragment.color, progress + 70);
                         EditorHost editorHost = styleOptionsFragment.editorHost;
                         if (editorHost != null) {
                             ((EditActivity) editorHost).applyTextColor(color, styleOptionsFragment.progress);
                         }
                     } else if (progress < lastProgress) {
-                        int color2 = M.d_2.f(styleOptionsFragment.color, progress + 70);
+                        int color2 = ColorUtils.setAlphaComponent(styleOptionsFragment.color, progress + 70);
                         EditorHost editorHost2 = styleOptionsFragment.editorHost;
                         if (editorHost2 != null) {
                             ((EditActivity) editorHost2).applyTextColor(color2, styleOptionsFragment.progress);

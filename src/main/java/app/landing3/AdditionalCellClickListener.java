@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.clicks.CategoryListener;
 import app.clicks.DebouncedClickListener;
 import app.clicks.LandingListener;
-import app.fragments.FragmentHelper;
 import app.stickers.ui.FilterFragment;
 
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryListViewData;
@@ -46,12 +45,12 @@ public final class AdditionalCellClickListener extends DebouncedClickListener {
         // The context is held weakly; if it has been collected get returns null and this call
         // throws.
         FragmentManager supportFragmentManager = ((BaseActivity) cardInfo.contextRef.get()).getSupportFragmentManager();
-        a_2 transaction = FragmentHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.j(2130772001, 2130772003, 2130772000, 2130772004);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(2130772001, 2130772003, 2130772000, 2130772004);
         Reference contextRef = cardInfo.contextRef;
         // Tag and back-stack name use the same string so back pops this entry.
-        transaction.f(2131362503, filterFragment, ((Context) contextRef.get()).getResources().getString(2131951650), 1);
-        transaction.c(((Context) contextRef.get()).getResources().getString(2131951650));
-        transaction.e(false);
+        transaction.add(2131362503, filterFragment, ((Context) contextRef.get()).getResources().getString(2131951650));
+        transaction.addToBackStack(((Context) contextRef.get()).getResources().getString(2131951650));
+        transaction.commit();
     }
 }

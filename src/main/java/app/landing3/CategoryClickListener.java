@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.clicks.CategoryListener;
 import app.clicks.DebouncedClickListener;
 import app.clicks.LandingListener;
-import app.fragments.FragmentHelper;
 import app.stickers.ui.FilterFragment;
 
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryList;
@@ -51,13 +50,13 @@ public final class CategoryClickListener extends DebouncedClickListener {
         Context context = this.context;
         // The context must be a BaseActivity; any other context throws ClassCastException here.
         FragmentManager supportFragmentManager = ((BaseActivity) context).getSupportFragmentManager();
-        a_2 transaction = FragmentHelper.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.j(2130772001, 2130772003, 2130772000, 2130772004);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(2130772001, 2130772003, 2130772000, 2130772004);
         // The fragment is added with a resource string as its tag, and the same string names the
         // back-stack entry, so back pops it again.
-        transaction.f(2131362503, filterFragment, context.getResources().getString(2131951652), 1);
-        transaction.c(context.getResources().getString(2131951652));
+        transaction.add(2131362503, filterFragment, context.getResources().getString(2131951652));
+        transaction.addToBackStack(context.getResources().getString(2131951652));
         // Committed with the flag false.
-        transaction.e(false);
+        transaction.commit();
     }
 }

@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemAdapterBase;
 import app.adapter.ListItem;
-import app.callbacks.PerformanceListener;
 import app.clicks.CategoryListener;
 import app.clicks.LandingListener;
-import app.imaging.ImageRequests;
 import app.util3.AppUtils;
-import app.views.LayoutUtils;
+import common.LayoutUtils;
+import com.squareup.picasso.Picasso;
 
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryList;
 
@@ -34,9 +33,9 @@ public final class CategoryListDelegate extends ItemAdapterBase {
             Context context = categoryViewHolder.itemView.getContext();
             // The asset base URL is read from preferences on every bind, so a changed value takes
             // effect without rebuilding the adapter.
-            ImageRequests.get().load(context.getSharedPreferences("PREF_AUTHENTICATION", 0)
+            Picasso.get().load(context.getSharedPreferences("PREF_AUTHENTICATION", 0)
                     .getString("ASSET_BASE_URL", "https://assets.example/") + "category-thumbs/"
-                    + categoryList.getThumb()).into(thumbnail, new PerformanceListener(categoryViewHolder, 7));
+                    + categoryList.getThumb()).into(thumbnail, new ThumbnailCallback(categoryViewHolder.progressBar));
             // An empty color list would make the modulo below throw ArithmeticException, which the
             // ClassCastException handler does not catch.
             int size = AppUtils.getCachedResourceList(context).size();

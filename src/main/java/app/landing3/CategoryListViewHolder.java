@@ -29,7 +29,7 @@ public final class CategoryListViewHolder extends RecyclerView.ViewHolder {
         this.recyclerView.setNestedScrollingEnabled(false);
         view.getContext();
         // 0 selects horizontal orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.titleView = (TextView) view.findViewById(2131361906);
         this.container = (ConstraintLayout) view.findViewById(2131361911);

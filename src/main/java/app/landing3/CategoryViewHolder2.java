@@ -36,7 +36,7 @@ public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
         this.itemList.setNestedScrollingEnabled(false);
         Context layoutContext = (Context) this.contextRef.get();
         // Orientation 0 makes the nested item list scroll horizontally.
-        this.itemList.setLayoutManager(new LinearLayoutManager(0));
+        this.itemList.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
         this.itemList.setItemAnimator(new DefaultItemAnimator());
 
         this.titleText = (TextView) view.findViewById(R.id.nextLandingTitle);

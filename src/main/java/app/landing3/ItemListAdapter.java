@@ -2,8 +2,8 @@ package app.landing3;
 
 import app.sticker.callbacks.GlideRequestListener;
 
-import Md.C_2;
-import Md.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.adapter.ItemAdapterBase;
 import app.adapter.ListItem;
@@ -14,12 +14,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.delegates.ComponentDelegate;
 import app.minovan.ui.OnMenuClickListener;
 import app.sticker.ui.StickerFeatures;
 import app.util3.AppUtils;
 
-import layouts.LayoutUtils;
+import common.LayoutUtils;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
@@ -53,7 +52,7 @@ public final class ItemListAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ListItem listItem, RecyclerView.ViewHolder viewHolderObj) {
+    public final void bindViewHolder(ListItem listItem, RecyclerView.ViewHolder viewHolderObj) {
         switch (this.mode) {
             case 0: {
                 Items item = (Items) listItem;
@@ -83,10 +82,10 @@ public final class ItemListAdapter extends ItemAdapterBase {
                     if (item.getIsAnimated() == 1) {
                         Glide.with(context).load(context.getSharedPreferences("PREF_AUTHENTICATION", 0).getString("ASSET_BASE_URL", "https://static.content-cdn.example/") + "items/" + item.getCode() + File.separator + item.getThumb()).addListener(new GlideRequestListener(itemViewHolder, 3)).into(itemViewHolder.thumbnail);
                     } else {
-                        C_2 requestCreator = w_2.d().e(context.getSharedPreferences("PREF_AUTHENTICATION", 0).getString("ASSET_BASE_URL", "https://static.content-cdn.example/") + "items/" + item.getCode() + File.separator + item.getThumb());
-                        requestCreator.b.s();
-                        requestCreator.b();
-                        requestCreator.a(itemViewHolder.thumbnail, new ComponentDelegate(itemViewHolder, context, item, false));
+                        RequestCreator requestCreator = Picasso.get().load(context.getSharedPreferences("PREF_AUTHENTICATION", 0).getString("ASSET_BASE_URL", "https://static.content-cdn.example/") + "items/" + item.getCode() + File.separator + item.getThumb());
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
+                        requestCreator.into(itemViewHolder.thumbnail, new ThumbnailCallback(itemViewHolder.loadingIndicator));
                     }
 
                     // Background colour cycles through the list, offset by the category's child count
@@ -110,12 +109,12 @@ public final class ItemListAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         switch (this.mode) {
             case 0:
-                return new ItemViewHolder(LayoutUtils.p(viewGroup, 2131558686, viewGroup, false));
+                return new ItemViewHolder(LayoutUtils.inflate(viewGroup, 2131558686, viewGroup, false));
             default: {
-                View layoutView = LayoutUtils.p(viewGroup, 2131558682, viewGroup, false);
+                View layoutView = LayoutUtils.inflate(viewGroup, 2131558682, viewGroup, false);
                 MenuViewHolder menuViewHolder = new MenuViewHolder(layoutView);
                 ContentSixMenus menuListView = (ContentSixMenus) layoutView.findViewById(R.id.menul_bottom_navigation);
                 menuViewHolder.menuView = menuListView;
@@ -125,7 +124,7 @@ public final class ItemListAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+    public void recycle(RecyclerView.ViewHolder viewHolder) {
         switch (this.mode) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;

@@ -1,6 +1,6 @@
 package app.landing3;
 
-import activities.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.clicks.CategoryListener;
 import app.clicks.DebouncedClickListener;
@@ -81,7 +81,7 @@ public final class LandingClickAction extends DebouncedClickListener {
             // category may be null; then only "position" is put in the bundle.
             case 1: {
                 FilterFragment newInstance = new FilterFragment();
-                newInstance.landingListener = (LandingListener) this.host;
+                newInstance.listener = (LandingListener) this.host;
                 Bundle bundle = new Bundle();
                 bundle.putString("position", this.key);
                 Categories items = (Categories) this.extra;
@@ -95,13 +95,13 @@ public final class LandingClickAction extends DebouncedClickListener {
                 // contextRef is weak, so if the Activity has been collected get() returns null and
                 // this line throws.
                 final FragmentManager supportFragmentManager = ((BaseActivity) holder.contextRef.get()).getSupportFragmentManager();
-                a_2 transaction = Pe.j.i(supportFragmentManager, supportFragmentManager);
-                transaction.j(2130772001, 2130772003, 2130772000, 2130772004);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(2130772001, 2130772003, 2130772000, 2130772004);
                 // The same string is used as the fragment tag and the back stack name, so a later
                 // lookup or pop by that name finds this fragment.
-                transaction.f(R.id.container_landing3, newInstance, ((Context) holder.contextRef.get()).getResources().getString(2131952130), 1);
-                transaction.c(((Context) holder.contextRef.get()).getResources().getString(2131952130));
-                transaction.e(false);
+                transaction.add(R.id.container_landing3, newInstance, ((Context) holder.contextRef.get()).getResources().getString(2131952130));
+                transaction.addToBackStack(((Context) holder.contextRef.get()).getResources().getString(2131952130));
+                transaction.commit();
                 break;
             }
         }

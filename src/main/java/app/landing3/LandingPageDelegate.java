@@ -11,7 +11,7 @@ import app.adapter.ItemAdapterBase;
 import app.adapter.ListItem;
 import app.clicks.CategoryListener;
 import app.clicks.LandingListener;
-import app.views.LayoutUtils;
+import common.LayoutUtils;
 
 import com.galdafen.droid.minovan.model.model_landingpage.Categories;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
@@ -110,7 +110,7 @@ public final class LandingPageDelegate extends ItemAdapterBase {
                     id = "";
                 }
                 Categories categories = categoriesViewData.categories;
-                container.setOnClickListener(new CategoriesClickListener(categoryViewHolder2, this.callback, this.provider, id, categories));
+                container.setOnClickListener(new LandingClickAction(categoryViewHolder2, this.callback, this.provider, id, categories));
                 return;
             }
         }

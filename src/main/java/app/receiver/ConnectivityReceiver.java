@@ -6,7 +6,7 @@ import app.landing.CategoryCallback;
 import app.landing.CategoryListController;
 import app.stickers.ui.LandingFragment;
 import com.galdafen.droid.common.extension.log.ToastUtils;
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

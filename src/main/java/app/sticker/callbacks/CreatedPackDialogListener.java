@@ -15,7 +15,7 @@ import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
 
 import java.io.File;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Handles the created-pack dialog. actionId 0 opens app settings. Any other value deletes the

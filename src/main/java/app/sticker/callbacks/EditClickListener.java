@@ -19,7 +19,7 @@ import helpers.StickerUtils;
 import app.minovan.ui.LoadingDialog;
 import app.dispatch3.PreferenceStore;
 import app.stickers.EmojiStickerFragment;
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Click handler for the edit screen's buttons. Most branches share startTime, so a tap on one

@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import app.landing2.ImageItemHolder;
 import app.landing2.OwnedItemViewHolder;
 import app.landing3.ItemViewHolder;
-import app.tasks.CallbackRunnable;
-import app.util2.AppUtils;
+import app.util3.AppUtils;
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.activity.EditActivity;
 import com.galdafen.droid.minovan.activity.UnsplashActivity;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -21,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
  * Glide listener shared by four hosts chosen by variant; type 0 is the Unsplash download, types 1
  * to 3 are list holders hiding their spinner.
  */
-public final class GlideRequestListener implements RequestListener<Object> {
+public final class GlideRequestListener implements RequestListener {
     public final int type;
     public final Object host;
 
@@ -35,7 +37,7 @@ public final class GlideRequestListener implements RequestListener<Object> {
         switch (type) {
             case 0: {
                 UnsplashActivity activity = (UnsplashActivity) this.host;
-                new Handler(Looper.getMainLooper()).post(new CallbackRunnable(activity, 5));
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, R.string.photo_download_failed, Toast.LENGTH_SHORT).show());
                 Dialog dialog = activity.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -65,7 +67,7 @@ public final class GlideRequestListener implements RequestListener<Object> {
                 }
                 // The bitmap is saved to a URI before finish() so the editor still gets the image
                 // after this activity closes.
-                BrushEditorView.openEditor(activity, AppUtils.saveBitmapToUri(bitmap, activity), true);
+                activity.startActivity(EditActivity.createIntent(activity, AppUtils.saveBitmapToUri(bitmap, activity), true));
                 activity.finish();
                 return true;
             }
@@ -82,7 +84,7 @@ public final class GlideRequestListener implements RequestListener<Object> {
             }
             default: {
                 ItemViewHolder holder = ((ItemViewHolder) this.host);
-                holder.progressView.setVisibility(View.GONE);
+                holder.loadingIndicator.setVisibility(View.GONE);
                 return false;
             }
         }

@@ -13,8 +13,9 @@ import com.galdafen.droid.minovan.application.MyApplication;
 import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
 
 import app.sticker.MultiCallbackHandler;
-import packs.PackImporter;
-import utils.AppUtils;
+import app.api.ApiService;
+import app.dispatch.ServiceLocator;
+import app.util3.AppUtils;
 
 import java.util.Objects;
 
@@ -62,9 +63,9 @@ public final class ImportPackClickListener implements View.OnClickListener {
                     dialog.show();
                     ((MyApplication) importActivity.getApplication()).threadPool.getClass();
 
-                    PackImporter.getInstance()
+                    ((ApiService) ServiceLocator.getInstance().create(ApiService.class))
                             .importPack(importActivity.getResources().getString(2131951667), importActivity.packCode)
-                            .addListener(new MultiCallbackHandler(importActivity, 2));
+                            .enqueue(new MultiCallbackHandler(importActivity, 2));
                 }
                 break;
             case 2:

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
 
 import app.minovan.ui.LoadingDialog;
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Runnable for the import screen; type selects update notice, loader display or low-storage

@@ -12,7 +12,7 @@ import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
 
 import support.IndexCallback;
 import app.dispatch3.PreferenceStore;
-import toasts.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 /**
  * Drives the import web view; every outcome dismisses packLoader, which must already be set.
@@ -53,7 +53,7 @@ public final class ImportPackWebClient extends WebViewClient {
         ImportPackWebViewActivity instance = activity;
         instance.packLoader.dismiss();
         // A resource error only shows a toast; the page stays visible.
-        ToastUtils.showToast(instance, instance.getString(2131951951));
+        ToastUtils.show(instance, instance.getString(2131951951));
     }
 
     @Override

@@ -8,8 +8,9 @@ import com.galdafen.droid.minovan.activity.LandingActivity;
 import java.util.Collection;
 import java.util.HashSet;
 
-import helpers.AppHelper;
-import launcher.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.util3.AppUtils;
 import app.permission.media.MediaPermissions;
 
 /**
@@ -42,7 +43,7 @@ public final class LandingDialogClickListener
             case 1:
                 activity = this.activity;
                 activity.landingController.reset();
-                PermissionLauncher launcher2 = activity.permissionLauncher;
+                ActivityResultLauncher<String[]> launcher2 = activity.permissionLauncher;
                 // A set removes duplicates when photo and video permission names overlap.
                 HashSet permissions = new HashSet();
                 permissions.add("android.permission.CAMERA");
@@ -70,7 +71,7 @@ public final class LandingDialogClickListener
                 activity.landingController.reset();
                 String pkgName = activity.getPackageName();
                 // Opens this app's own settings page, where denied permissions can be granted.
-                AppHelper.openAppSettings(activity, pkgName);
+                AppUtils.openAppSettings(activity, pkgName);
                 this.dialog.dismiss();
                 return;
         }

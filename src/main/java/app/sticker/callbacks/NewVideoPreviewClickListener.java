@@ -6,7 +6,7 @@ import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 
 import app.permission.media.MediaPermissions;
 
-import settings.SettingsUtils;
+import app.util3.AppUtils;
 
 import java.util.HashSet;
 
@@ -29,7 +29,7 @@ public final class NewVideoPreviewClickListener implements View.OnClickListener 
             case 0 -> {
                 // Settings are opened before the dialog is dismissed, so the dialog reference must
                 // still be valid here.
-                SettingsUtils.openAppSettings(activity, activity.getPackageName());
+                AppUtils.openAppSettings(activity, activity.getPackageName());
                 activity.permissionDialog.dismiss();
             }
             case 1 -> {

@@ -2,11 +2,11 @@ package app.sticker.callbacks;
 
 import com.galdafen.droid.minovan.activity.ScannerActivity;
 
-import activityresult.PermissionResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import giphy.ui.util.GiphyUtils;
 
-public final class ScannerResultCallback implements PermissionResult {
+public final class ScannerResultCallback implements ActivityResultCallback<Boolean> {
     public final ScannerActivity activity;
 
     public ScannerResultCallback(ScannerActivity activity) {
@@ -14,7 +14,7 @@ public final class ScannerResultCallback implements PermissionResult {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Boolean result) {
         // Unboxing assumes a non-null Boolean; a null result would throw.
         boolean isGranted = (Boolean) result;
         var activity = this.activity;

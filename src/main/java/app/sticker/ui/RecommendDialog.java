@@ -1,6 +1,6 @@
 package app.sticker.ui;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -272,14 +272,14 @@ public class LandingFragment extends Fragment {
         {
             // Casting landingHost to LandingActivity assumes that activity is the only host that
             // implements LandingListener.
-            LandingHeader header = ((LandingActivity) landingHost).landingHeader;
+            LandingHeader header = ((LandingActivity) landingHost).header;
             Context context = header.context;
             LinearLayoutManager tagLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            header.tagList.setHasFixedSize(true);
-            header.tagList.setLayoutManager(tagLayoutManager);
-            EditText searchInput = header.searchInput;
+            header.resultsList.setHasFixedSize(true);
+            header.resultsList.setLayoutManager(tagLayoutManager);
+            EditText searchInput = header.searchField;
             ColorAdapter tagAdapter = new ColorAdapter(tag, context, searchInput);
-            header.tagList.setAdapter(tagAdapter);
+            header.resultsList.setAdapter(tagAdapter);
         }
         SparseArray adapter = new SparseArray();
         ItemListAdapter itemListAdapter = new ItemListAdapter(ListEntry.class);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.delegates.ComponentDelegate;
 import config.AdConfig;
 import delegates.AdDelegate;
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 public final class PackScrollListener extends RecyclerView.OnScrollListener {
     public final LandingFragment host2;

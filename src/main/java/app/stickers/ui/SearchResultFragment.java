@@ -77,7 +77,7 @@ public class SearchResultFragment extends Fragment {
         ApiService service = (ApiService) ServiceLocator.getInstance().create(ApiService.class);
         service.searchPacks(context.getString(R.string.api_key), bundle.getString("tag"))
                 .enqueue(new SearchResultCallback(this));
-        ((LandingActivity) navigationListener).searchBar.refresh();
+        ((LandingActivity) navigationListener).header.scheduleRefresh();
 
 
         return rootView;
@@ -97,14 +97,14 @@ public class SearchResultFragment extends Fragment {
                 final LandingListener listener = landingListener;
                 if (listener != null) {
                     final LandingActivity activity = (LandingActivity) listener;
-                    activity.searchBar.titleText.setText("All Types");
+                    activity.header.titleText.setText("All Types");
                 }
             } else {
                 final LandingListener listener = landingListener;
                 if (listener != null) {
                     String action = getArguments().getString("tag");
                     final LandingActivity activity = (LandingActivity) listener;
-                    activity.searchBar.titleText.setText(action);
+                    activity.header.titleText.setText(action);
                 }
             }
         }

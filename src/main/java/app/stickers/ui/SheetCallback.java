@@ -6,10 +6,10 @@ import com.galdafen.droid.minovan.fragments.BottomSheetTouchListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * A [lb.b_2] callback that clears the owner's expanded flag on the first
+ * A BottomSheetCallback that clears the owner's expanded flag on the first
  * state change and then unregisters itself.
  */
-public final class SheetCallback extends lb.b_2 {
+public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final BottomSheetTouchListener fragment;
     public final BottomSheetBehavior sheetBehavior;
@@ -20,7 +20,7 @@ public final class SheetCallback extends lb.b_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
     }
 
     /**
@@ -28,14 +28,14 @@ public final class SheetCallback extends lb.b_2 {
      * changes do not clear it again.
      */
     @Override
-    public final void c(View bottomSheet, int newState) {
+    public final void onStateChanged(View bottomSheet, int newState) {
         fragment.fragment.expanded = false;
 
         // Remove this callback so it runs only once
         BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         // Without a behaviour there is nothing to remove the callback from.
         if (sheetBehavior != null) {
-            sheetBehavior.W.remove(this);
+            sheetBehavior.removeBottomSheetCallback(this);
         }
     }
 }
