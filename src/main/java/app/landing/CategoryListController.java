@@ -51,7 +51,7 @@ public final class CategoryListController {
             SharedPreferences seeAllPrefs = PreferenceStore.getPreferences(context);
             try {
                 // commit() writes at once, so the read-back below sees this response.
-                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.getJsonMapper().toJson(singlCategoryItems)).commit();
+                seeAllPrefs.edit().putString("single_cat_see_all_" + title, PreferenceStore.getJsonMapper().toJson(singlCategoryItems)).commit();
             } catch (Exception e) {
             }
         }
@@ -61,7 +61,7 @@ public final class CategoryListController {
         
         // With no cached copy, the empty default fails to parse or gives null, so the adapter is
         // given null items.
-        String savedData = PreferenceStore.getPreferences(context).getString("single_cat_see_all_" + categoryIdStr, "");
+        String savedData = PreferenceStore.getPreferences(context).getString("single_cat_see_all_" + title, "");
         SinglCategoryItems savedItems = null;
         try {
             savedItems = (SinglCategoryItems) PreferenceStore.getJsonMapper().fromJson(savedData, SinglCategoryItems.class);

@@ -1,39 +1,36 @@
 package app.landing;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.g0;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.VF;
-
-import i9.E_2;
+import com.giphy.sdk.core.models.Media;
+import com.giphy.sdk.ui.GPHContentType;
+import com.giphy.sdk.ui.GPHSettings;
+import com.giphy.sdk.ui.views.GiphyDialogFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Holds the context weakly so the launcher does not keep an activity alive.
+ * Opens the Giphy GIF picker and listens to it. Holds the context weakly so the launcher does
+ * not keep an activity alive.
  */
-public final class GifPickerLauncher {
+public final class GifPickerLauncher implements GiphyDialogFragment.GifSelectionListener {
     public final WeakReference contextRef;
-    public final VF giphyClient;
 
     public GifPickerLauncher(Context context) {
         this.contextRef = new WeakReference(context);
-        this.giphyClient = new VF(context);
     }
 
-    public final void showGiphyDialog(g0 fragmentManager) {
-        b9.e_2 settings = new b9.e_2(2, 3, 523774);
-        b9.c_2 gifType = b9.c_2.gif;
-        settings.r = new b9.c_2[]{gifType, b9.c_2.recents};
-        settings.R = gifType;
+    public final void showGiphyDialog(FragmentManager fragmentManager) {
+        GPHSettings settings = new GPHSettings();
+        GPHContentType gifType = GPHContentType.gif;
+        settings.setMediaTypeConfig(new GPHContentType[]{gifType, GPHContentType.recents});
+        settings.setSelectedContentType(gifType);
         HashMap metadata = new HashMap();
-        // Clears this shared static field before each dialog is built.
-        b9.h_2.f = null;
-        E_2 dialogFragment = new E_2();
+        GiphyDialogFragment dialogFragment = new GiphyDialogFragment();
         Bundle bundle = new Bundle();
         // These argument keys are read by the dialog fragment when it is created.
         bundle.putParcelable("gph_giphy_settings", settings);
@@ -42,18 +39,22 @@ public final class GifPickerLauncher {
         dialogFragment.setArguments(bundle);
         // The dialog is briefly set non-cancelable and then cancelable again; the final state is
         // cancelable.
-        dialogFragment.N = false;
-        Dialog dialog = dialogFragment.S;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        dialogFragment.setCancelable(false);
         // This launcher is registered on the fragment before it is shown.
-        dialogFragment.Y = this;
-        dialogFragment.N = true;
-        Dialog dialog2 = dialogFragment.S;
-        if (dialog2 != null) {
-            dialog2.setCancelable(true);
-        }
-        dialogFragment.I(fragmentManager, "giphy_dialog");
+        dialogFragment.setGifSelectionListener(this);
+        dialogFragment.setCancelable(true);
+        dialogFragment.show(fragmentManager, "giphy_dialog");
+    }
+
+    @Override
+    public void onGifSelected(Media media, String searchTerm, GPHContentType selectedContentType) {
+    }
+
+    @Override
+    public void onDismissed(GPHContentType selectedContentType) {
+    }
+
+    @Override
+    public void didSearchTerm(String term) {
     }
 }

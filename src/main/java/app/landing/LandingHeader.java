@@ -1,5 +1,6 @@
 package app.landing;
 
+import com.galdafen.droid.minovan.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -100,7 +101,7 @@ public final class LandingHeader implements View.OnClickListener {
         AppUtils.connectConstraint(2131362883, 7, 2131362067, 7, (ConstraintLayout) rootLayout.findViewById(2131363149));
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rootLayout.findViewById(2131362503).getLayoutParams();
         // The loaded animation is not started here, so hiding has no animation.
-        AnimationUtils.loadAnimation(context, 2130772004);
+        AnimationUtils.loadAnimation(context, R.anim.fragment_pop_exit);
         marginLayoutParams.topMargin = 0;
         // Resetting the counter lets the clear-button animation play again the next time search
         // opens.

@@ -1,5 +1,6 @@
 package app.landing3;
 
+import com.galdafen.droid.minovan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class AdditionalCellClickListener extends DebouncedClickListener {
         // throws.
         FragmentManager supportFragmentManager = ((BaseActivity) cardInfo.contextRef.get()).getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.setCustomAnimations(2130772001, 2130772003, 2130772000, 2130772004);
+        transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
         Reference contextRef = cardInfo.contextRef;
         // Tag and back-stack name use the same string so back pops this entry.
         transaction.add(2131362503, filterFragment, ((Context) contextRef.get()).getResources().getString(2131951650));

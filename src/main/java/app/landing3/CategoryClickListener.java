@@ -1,5 +1,6 @@
 package app.landing3;
 
+import com.galdafen.droid.minovan.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class CategoryClickListener extends DebouncedClickListener {
         // The context must be a BaseActivity; any other context throws ClassCastException here.
         FragmentManager supportFragmentManager = ((BaseActivity) context).getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.setCustomAnimations(2130772001, 2130772003, 2130772000, 2130772004);
+        transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
         // The fragment is added with a resource string as its tag, and the same string names the
         // back-stack entry, so back pops it again.
         transaction.add(2131362503, filterFragment, context.getResources().getString(2131951652));

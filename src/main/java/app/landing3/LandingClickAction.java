@@ -75,7 +75,7 @@ public final class LandingClickAction extends DebouncedClickListener {
                 intent.putExtra("thumbPosition", item.getThumb());
                 intent.putExtra("TELEGRAM_URL", item.getTelegramUrl());
                 ((Activity) context).startActivityForResult(intent, 2021);
-                ((BaseActivity) context).overridePendingTransition(2130771999, 2130772002);
+                ((BaseActivity) context).overridePendingTransition(R.anim.screen_enter_forward, R.anim.screen_exit_forward);
                 break;
             }
             // category may be null; then only "position" is put in the bundle.
@@ -96,7 +96,7 @@ public final class LandingClickAction extends DebouncedClickListener {
                 // this line throws.
                 final FragmentManager supportFragmentManager = ((BaseActivity) holder.contextRef.get()).getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.setCustomAnimations(2130772001, 2130772003, 2130772000, 2130772004);
+                transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
                 // The same string is used as the fragment tag and the back stack name, so a later
                 // lookup or pop by that name finds this fragment.
                 transaction.add(R.id.container_landing3, newInstance, ((Context) holder.contextRef.get()).getResources().getString(2131952130));

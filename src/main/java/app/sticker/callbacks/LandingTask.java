@@ -40,7 +40,7 @@ public final class LandingTask
                 LandingFragment fragment = (LandingFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag(activity.getResources().getString(2131952144));
                 activity.getSupportFragmentManager()
-                    .G();
+                    .getBackStackEntryCount();
                 if (fragment != null && fragment.isVisible())
                 {
                     RecyclerView.Adapter adapter = fragment.recyclerView.getAdapter();

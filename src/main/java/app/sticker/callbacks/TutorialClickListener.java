@@ -1,5 +1,6 @@
 package app.sticker.callbacks;
 
+import com.galdafen.droid.minovan.R;
 import android.opengl.GLSurfaceView;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     this.activity.playerView = null;
                 }
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130772053, 2130772051);
+                this.activity.overridePendingTransition(R.anim.screen_enter_back, R.anim.screen_exit_back);
                 break;
             }
             case 1: {
