@@ -97,7 +97,7 @@ public final class EditClickListener implements View.OnClickListener {
                     activity.startTime = SystemClock.elapsedRealtime();
                     activity.getClass();
                     EmojiStickerFragment stickerFragment = new EmojiStickerFragment();
-                    stickerFragment.I(activity.getSupportFragmentManager(), "ActionBottomDialog");
+                    stickerFragment.show(activity.getSupportFragmentManager(), "ActionBottomDialog");
                     return;
                 }
                 return;
