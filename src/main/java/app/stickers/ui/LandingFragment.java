@@ -4,7 +4,6 @@ import app.minovan.ui.LoadingDialog;
 
 import app.landing2.ColorAdapter;
 
-import app.view.children.WindowInsetsUtils;
 import androidx.core.view.ViewCompat;
 
 import app.landing.LandingHeader;
@@ -64,7 +63,6 @@ import com.galdafen.droid.minovan.model.model_landingpage.LandingRoot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Landing screen fragment. It shows a list of category sections built from cached landing JSON,
@@ -218,7 +216,6 @@ public class LandingFragment extends Fragment {
         scrollListener = (new PackScrollListener(this, lm, getContext()));
         recyclerView.addOnScrollListener(scrollListener);
         RecyclerView rView = recyclerView;
-        WeakHashMap weakHashMap = WindowInsetsUtils.tagMap;
         // Nested scrolling is off so the list scrolls on its own inside the parent layout.
         ViewCompat.setNestedScrollingEnabled(rView, false);
         return root;
