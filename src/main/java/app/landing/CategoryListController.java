@@ -51,17 +51,17 @@ public final class CategoryListController {
             SharedPreferences seeAllPrefs = PreferenceStore.getPreferences(context);
             try {
                 // commit() writes at once, so the read-back below sees this response.
-                seeAllPrefs.edit().putString("single_cat_see_all_" + categoryIdStr, PreferenceStore.getJsonMapper().toJson(singlCategoryItems)).commit();
+                seeAllPrefs.edit().putString("single_cat_see_all_" + title, PreferenceStore.getJsonMapper().toJson(singlCategoryItems)).commit();
             } catch (Exception e) {
             }
         }
         
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
         
         // With no cached copy, the empty default fails to parse or gives null, so the adapter is
         // given null items.
-        String savedData = PreferenceStore.getPreferences(context).getString("single_cat_see_all_" + categoryIdStr, "");
+        String savedData = PreferenceStore.getPreferences(context).getString("single_cat_see_all_" + title, "");
         SinglCategoryItems savedItems = null;
         try {
             savedItems = (SinglCategoryItems) PreferenceStore.getJsonMapper().fromJson(savedData, SinglCategoryItems.class);
@@ -94,7 +94,7 @@ public final class CategoryListController {
         String subtitle = categoryId + " Categories";
         String title = context.getResources().getString(2131951650);
         ((LandingActivity) callback).updateHeader(subtitle, title);
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
 
         String savedData = PreferenceStore.getPreferences(context).getString("all_cat_see_all", "");

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.DelegateAdapter;
-import app.adapters.ItemAdapterBase;
-import app.adapters.ListItem;
+import app.adapter.DelegateAdapter;
+import app.adapter.ItemAdapterBase;
+import app.adapter.ListItem;
 import app.clicks.CategoryListener;
 import app.clicks.LandingListener;
-import app.views.LayoutUtils;
+import common.LayoutUtils;
 
 import com.galdafen.droid.minovan.model.model_landingpage.Categories;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
@@ -110,7 +110,7 @@ public final class LandingPageDelegate extends ItemAdapterBase {
                     id = "";
                 }
                 Categories categories = categoriesViewData.categories;
-                container.setOnClickListener(new CategoriesClickListener(categoryViewHolder2, this.callback, this.provider, id, categories));
+                container.setOnClickListener(new LandingClickAction(categoryViewHolder2, this.callback, this.provider, id, categories));
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.sticker.callbacks;
 
+import com.galdafen.droid.minovan.R;
 import android.opengl.GLSurfaceView;
 import android.view.View;
 
@@ -31,14 +32,14 @@ public final class TutorialClickListener implements View.OnClickListener {
                 TutorialActivity activity1 = this.activity;
                 if (activity1.playerView != null) {
                     activity1.playerController.release();
-                    View videoSurface = this.activity.playerView.A;
+                    View videoSurface = this.activity.playerView.getVideoSurfaceView();
                     if (videoSurface instanceof GLSurfaceView) {
                         ((GLSurfaceView) videoSurface).onPause();
                     }
                     this.activity.playerView = null;
                 }
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130772053, 2130772051);
+                this.activity.overridePendingTransition(R.anim.screen_enter_back, R.anim.screen_exit_back);
                 break;
             }
             case 1: {

@@ -2,10 +2,9 @@ package app.stickers.ui;
 
 import app.minovan.ui.LoadingDialog;
 
-import app.landing2.SearchTagAdapter;
+import app.landing2.ColorAdapter;
 
-import app.view.children.WindowInsetsUtils;
-import app.view.children.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import app.landing.LandingHeader;
 
@@ -61,11 +60,9 @@ import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryList;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoryListViewData;
 import com.galdafen.droid.minovan.model.model_landingpage.LandingRoot;
-import com.google.android.gms.internal.play_billing.B_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Landing screen fragment. It shows a list of category sections built from cached landing JSON,
@@ -122,7 +119,7 @@ public class LandingFragment extends Fragment {
         }
         loadingView = root.findViewById(R.id.progress_load);
         items = new ArrayList();
-        repository = (ApiService) ServiceLocator.getInstance().get(ApiService.class);
+        repository = (ApiService) ServiceLocator.getInstance().create(ApiService.class);
         (new DialogThemeBuilder(getContext(), (byte) 0))
                 .setTheme(2131099771, 0);
 
@@ -142,7 +139,7 @@ public class LandingFragment extends Fragment {
         } else
         {
             landingData = (LandingRoot) new JsonParser().parse(LandingRoot.class,
-                                                 B_2.h0(getResources(), R.raw.landing_page_json));
+                                                 new java.util.Scanner(getResources().openRawResource(R.raw.landing_page_json), "UTF-8").useDelimiter("\\A").next());
         }
         // If parsing or the data tree yields null, bindContent is never called, so no adapter is
         // set and the list stays empty.
@@ -219,9 +216,8 @@ public class LandingFragment extends Fragment {
         scrollListener = (new PackScrollListener(this, lm, getContext()));
         recyclerView.addOnScrollListener(scrollListener);
         RecyclerView rView = recyclerView;
-        WeakHashMap weakHashMap = WindowInsetsUtils.tagMap;
         // Nested scrolling is off so the list scrolls on its own inside the parent layout.
-        ViewUtils.setNestedScrollingEnabled(rView, false);
+        ViewCompat.setNestedScrollingEnabled(rView, false);
         return root;
     }
 
@@ -273,14 +269,14 @@ public class LandingFragment extends Fragment {
         {
             // Casting landingHost to LandingActivity assumes that activity is the only host that
             // implements LandingListener.
-            LandingHeader header = ((LandingActivity) landingHost).landingHeader;
+            LandingHeader header = ((LandingActivity) landingHost).header;
             Context context = header.context;
             LinearLayoutManager tagLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            header.tagList.setHasFixedSize(true);
-            header.tagList.setLayoutManager(tagLayoutManager);
-            EditText searchInput = header.searchInput;
-            SearchTagAdapter tagAdapter = new SearchTagAdapter(tag, context, searchInput);
-            header.tagList.setAdapter(tagAdapter);
+            header.resultsList.setHasFixedSize(true);
+            header.resultsList.setLayoutManager(tagLayoutManager);
+            EditText searchInput = header.searchField;
+            ColorAdapter tagAdapter = new ColorAdapter(tag, context, searchInput);
+            header.resultsList.setAdapter(tagAdapter);
         }
         SparseArray adapter = new SparseArray();
         ItemListAdapter itemListAdapter = new ItemListAdapter(ListEntry.class);
@@ -339,6 +335,6 @@ public class LandingFragment extends Fragment {
         //  Request data :
         String requestUrl = hostContext.getString(R.string.api_landing_page);
         final LandingFragment fragment = this;
-        repository.request(requestUrl, type).setListener(new MultiCallbackHandler(fragment, 17));
+        repository.request(requestUrl, type).enqueue(new MultiCallbackHandler(fragment, 17));
     }
 }
