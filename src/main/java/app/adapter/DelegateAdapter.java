@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.galdafen.droid.minovan.R;
 import app.holder.TaggedHolder;
 import app.loadmore.LoadMoreDelegate;
 import app.loadmore.LoadMoreState;
@@ -49,7 +49,7 @@ public final class DelegateAdapter extends RecyclerView.Adapter {
         LoadMoreState loadMoreState = (LoadMoreState) taggedHolder.first;
         // The footer type takes the slot at the offset and then every (interval + 1)th slot,
         // or every (interval + 1)th slot when no offset is set.
-        if (loadMoreState.enabled && ((offset = loadMoreState.offset) < 1 ? (position + 1) % (loadMoreState.interval + 1) == 0 : position >= offset && (position == offset || (position - offset) % (loadMoreState.interval + 1) == 0))) {
+        if (loadMoreState.enabled && ((offset = loadMoreState.start) < 1 ? (position + 1) % (loadMoreState.interval + 1) == 0 : position >= offset && (position == offset || (position - offset) % (loadMoreState.interval + 1) == 0))) {
             return R.layout.footer_load_more;
         }
         // The footer test above uses the raw adapter position. Only delegate lookups use the

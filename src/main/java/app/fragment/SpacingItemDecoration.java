@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdafen.droid.minovan.R;
+
 /**
  * Adds leftSpacing before the first item and rightSpacing after every item, the last included.
  */
@@ -17,13 +19,13 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        // RecyclerView.N returns the view's adapter position; only position 0 gets the left inset.
-        if (RecyclerView.N(view) == 0) {
+        // Only adapter position 0 gets the left inset.
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = this.leftSpacing;
         }
         // Requires an attached adapter, because getAdapter is dereferenced without a null check.
         int itemCount = recyclerView.getAdapter().getItemCount();
-        if (RecyclerView.N(view) == itemCount - 1) {
+        if (recyclerView.getChildAdapterPosition(view) == itemCount - 1) {
             rect.right = this.rightSpacing;
         } else {
             rect.right = this.rightSpacing;

@@ -2,9 +2,9 @@ package app.motion;
 
 import views.AppUtils;
 
-import host.ActivityHost;
+import motionedit.ToolbarListener;
 
-import host.BorderController;
+import motionedit.BorderController;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -43,8 +43,8 @@ public final class MotionImageController {
      */
     public MotionImageController(final MotionImageEditActivity activity) {
         this.activity = activity;
-        if (activity instanceof ActivityHost) {
-            // The passed Activity implements ActivityHost.
+        if (activity instanceof ToolbarListener) {
+            // The passed Activity implements ToolbarListener.
             hostRef = activity;
         } else {
             // A null host makes hide and show skip the done and title text updates.
@@ -81,8 +81,8 @@ public final class MotionImageController {
             BorderController textBorderController = host.borderController;
             // An active border controller is cleared so text editing does not stay open under the
             // panel.
-            if (textBorderController!= null && textBorderController.active) {
-                textBorderController.clear();
+            if (textBorderController!= null && textBorderController.enabled) {
+                textBorderController.close();
             }
             host.doneText.setVisibility(View.VISIBLE);
             host.titleText.setVisibility(View.INVISIBLE);

@@ -1,29 +1,26 @@
 package com.galdafen.droid.minovan.activity;
 
 import app.sticker.MultiCallbackHandler;
-import app.sticker.ImageLoadCallback;
+import com.google.android.ump.ConsentInformation;
 import callbacks.ConsentListener;
 
-import flags.ConsentSettings;
+import com.google.android.ump.ConsentRequestParameters;
 import flags.FlagDefaults;
 
 import permissions.MediaAccess;
 
-import base.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.LandingTask;
 import app.sticker.callbacks.LandingDialogClickListener;
 
 import app.landing.TabSelectListener;
 import app.landing.MenuClickListener;
-import landing.SearchTouchListener;
-import landing.SearchActionListener;
+import app.landing.SearchBarTouchListener;
+import app.landing.SearchSubmitListener;
 import app.landing.LandingHeader;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import consent.ConsentController;
-import consent.ConsentUpdateTask;
-import consent.ConsentUpdater;
 
 import app.dispatch.MultiHandler;
 
@@ -33,6 +30,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,6 +41,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -59,7 +58,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.galdafen.droid.common.permission.data.PermissionResult;
@@ -71,17 +72,13 @@ import com.galdafen.droid.minovan.model.StickerSaveFromLanding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.google.android.gms.internal.ads.VF;
-import com.google.android.gms.internal.ads.oj;
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.p0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.stickers.ui.PageLoadCallback;
 import app.stickers.ui.PackListFragment;
 import app.stickers.ui.LandingFragment;
 
-import gifpicker.GifPickerDialog;
+import gifpicker.GifLoader;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -99,24 +96,23 @@ import app.delegates.ComponentDelegate;
 import app.loader2.LoadTask;
 import app.imageseq.FrameProvider;
 import app.permission.media.MediaPermissions;
-import checks.PermissionChecker;
-import bitmap.BitmapSource;
-import provider.GlideManagerProvider;
+import app.loader2.LoadingDialogObserver;
+import app.media6.BitmapSource;
+import app.glide.GlideManagerProvider;
 import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import billing.ResultListener;
-import purchase.ResultDispatcher;
+import app.sticker.callbacks.ResultDispatcher;
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
 import theme.DialogThemeBuilder;
-import tracking.ParcelReader;
+import analytics.ParcelReader;
 import modes.EditorMode;
-import consentui.ConsentFlow;
 import startup.StartupLoader;
-import host.HostActivity;
 import tasks.FragmentPopTask;
 import input.KeyboardStateHandler;
 import keyboard.KeyboardLayoutListener;
+import keyboard.KeyboardUnregistrar;
 
 public class LandingActivity extends BaseActivity implements View.OnClickListener, LandingListener, CategoryListener, PageLoadCallback, AdEventListener, ResultListener {
 
@@ -127,10 +123,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     public MultiHandler consentStore = null;
 
-    public VF layoutListenerHolder;
+    public KeyboardUnregistrar layoutListenerHolder;
 
     public FrameLayout adContainer;
-    public VF gifLoaderHolder;
+    public GifLoader gifLoaderHolder;
     public LinearLayout galleryButton, cameraButton, unsplashButton;
     public CardView bottomCard;
 
@@ -155,29 +151,29 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         // registration throws.
         this.pickerLauncher =
                 registerForActivityResult(
-                        new b0_2(2),
+                        new ActivityResultContracts.RequestMultiplePermissions(),
                         new ResultDispatcher((Object) this, 4));
 
         this.cameraLauncher =
                 registerForActivityResult(
-                        new b0_2(6),
+                        new ActivityResultContracts.TakePicture(),
                         new TaggedDelegate(this, 4));
 
         this.permissionLauncher =
                 registerForActivityResult(
-                        new b0_2(2),
+                        new ActivityResultContracts.RequestMultiplePermissions(),
                         new DispatchHolder(this, 4));
 
         this.shareLauncher =
                 registerForActivityResult(
-                        new b0_2(2),
+                        new ActivityResultContracts.RequestMultiplePermissions(),
                         new Dispatcher(this, 4));
 
 
         // A GIF picker dialog restored after recreation is dismissed rather than shown again.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("giphy_dialog");
-        if (fragment instanceof GifPickerDialog) {
-            ((GifPickerDialog) fragment).dismissDialog(false, false);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismiss();
         }
 
         // Restores the camera output URI so a capture result that arrives after recreation still
@@ -217,37 +213,18 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 }
                 dialog.show();
 
-                ConsentFlow flow = (ConsentFlow) consentStore.secondary;
+                ConsentInformation flow = (ConsentInformation) consentStore.secondary;
 
                 ConsentListener dismissHandler = new ConsentListener(consentStore, 4, dialog);
 
-                ConsentSettings consentRequest = new oj(this, 9).i();
-
-                ImageLoadCallback callback = new ImageLoadCallback();
-                callback.debugSettings = consentRequest;
-
-                MultiCallbackHandler holder = new MultiCallbackHandler(callback);
-
-                ConsentController manager = flow.controller;
+                ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder().build();
 
                 ConsentListener success = new ConsentListener(this, 5, dismissHandler);
 
                 FlagDefaults fallback = new FlagDefaults(dismissHandler, 14);
 
-
-                // The update request is marked under the controller's lock before the refresh task
-                // is queued.
-                synchronized (manager.lock) {
-                    manager.updateRequested = true;
-                }
-
-                ConsentUpdater executor = manager.updater;
-
-                // Consent info is refreshed on the updater's background executor
-                ConsentUpdateTask consentInfoUpdater =
-                        new ConsentUpdateTask(executor, this, holder, success, fallback, 0);
-
-                ((Executor) executor.backgroundExecutor).execute(consentInfoUpdater);
+                // Consent info is refreshed; on success the form is shown if required
+                flow.requestConsentInfoUpdate(this, consentRequest, success, fallback);
             }
         }
 
@@ -264,7 +241,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        gifLoaderHolder = new VF(this);
+        gifLoaderHolder = new GifLoader(this);
 
         // The opening counter counts only fresh starts, not recreation with saved state.
         if (savedInstanceState == null) {
@@ -286,8 +263,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         String className = getClass().getSimpleName();
 
-        if (ParcelReader.analytics == null) {
-            ParcelReader.analytics = FirebaseAnalytics.getInstance(this);
+        if (ParcelReader.firebaseAnalytics == null) {
+            ParcelReader.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         }
 
         Bundle bundle = new Bundle();
@@ -295,8 +272,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         bundle.putString("screen_name", "LandingActivity");
         bundle.putString("screen_class", className);
 
-        e0_2 measurement = ParcelReader.analytics.a;
-        measurement.f(new p0_2(measurement, null, "screen_view", bundle, false));
+        ParcelReader.firebaseAnalytics.logEvent("screen_view", bundle);
 
         ConstraintLayout rootLayout = findViewById(R.id.topView);
         galleryButton = findViewById(R.id.galleryButton);
@@ -331,7 +307,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         header.selectedIcon = header.homeIcon;
         header.selectedLabel = header.homeLabel;
         header.searchInput.clearFocus();
-        header.showAnimation = AnimationUtils.loadAnimation(this, 2130772056);
+        header.showAnimation = AnimationUtils.loadAnimation(this, R.anim.landing_header_show);
         header.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom);
 
         // A pack list fragment that survives recreation sets the flag so setupHeader reopens the
@@ -407,11 +383,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         header.adFrame.setOnClickListener(header);
         header.addIcon.setOnClickListener(header);
         header.searchIcon.setOnClickListener(new MenuClickListener(header, 0));
-        header.searchInput.setOnTouchListener(new SearchTouchListener(header, 0));
+        header.searchInput.setOnTouchListener(new SearchBarTouchListener(header, 0));
         header.cancelSearchText.setOnClickListener(new MenuClickListener(header, 1));
         header.searchInput.addTextChangedListener(header.searchWatcher);
         header.clearSearchButton.setOnClickListener(new MenuClickListener(header, 2));
-        header.searchInput.setOnEditorActionListener(new SearchActionListener(header, 0));
+        header.searchInput.setOnEditorActionListener(new SearchSubmitListener(header, 0));
         header.searchFrame.setOnClickListener(new MenuClickListener(header, 3));
         header.searchActionIcon.setOnClickListener(new MenuClickListener(header, 4));
     }
@@ -498,7 +474,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         // A new layout listener is added on every resume, and onPause removes it, so each
         // resume/pause pair leaves no listener behind.
         root.getViewTreeObserver().addOnGlobalLayoutListener(listener);
-        layoutListenerHolder = new VF(activity, listener);
+        layoutListenerHolder = new KeyboardUnregistrar(activity, listener);
 
 
 
@@ -522,11 +498,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         // Removal needs both the activity and the listener to still be reachable through the weak
         // references; if either was collected, removal is skipped.
-        VF ref = layoutListenerHolder;
+        KeyboardUnregistrar ref = layoutListenerHolder;
 
-        Reference activityRef = (WeakReference) ref.r;
+        Reference activityRef = ref.activityRef;
         Activity activity = (Activity) activityRef.get();
-        Reference listenerRef = (WeakReference) ref.y;
+        Reference listenerRef = ref.listenerRef;
         ViewTreeObserver.OnGlobalLayoutListener listener = (ViewTreeObserver.OnGlobalLayoutListener) listenerRef.get();
 
         if (activity != null && listener != null) {
@@ -595,14 +571,14 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         if (view == cameraButton) {
 
-            boolean camera = ContextCompatHelper.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
-            PermissionResult readImages = PermissionChecker.check(this,
-                    MediaPermissions.imagePermissions()
+            PermissionResult readImages = app.util3.AppUtils.checkPermissionResult(this,
+                    MediaPermissions.photosPermission()
             );
 
-            PermissionResult videos = PermissionChecker.check(this,
-                    MediaPermissions.videoPermissions()
+            PermissionResult videos = app.util3.AppUtils.checkPermissionResult(this,
+                    MediaPermissions.videosPermission()
             );
 
             // Access to either images or videos is enough, together with the camera permission.
@@ -616,7 +592,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 LandingDialogClickListener positiveClickListener = new LandingDialogClickListener(this, dialog, 1);
                 String msg = "\n" + getResources().getString(R.string.app_name) + " needs permission to access files from your gallery. To begin editing, please allow us to access your storage.";
                 AppUtils.showPermissionDialog(dialog, "Enable Storage Permission", msg, negativeClickListener, positiveClickListener,
-                        getResources().getString(R.string.str_setting), getResources().getString(R.string.str_permit_dialog_secondary_btn), ContextCompatHelper.getColor(this, R.color.color_white), ContextCompatHelper.getColor(this, R.color.color_white));
+                        getResources().getString(R.string.str_setting), getResources().getString(R.string.str_permit_dialog_secondary_btn), ContextCompat.getColor(this, R.color.color_white), ContextCompat.getColor(this, R.color.color_white));
             }
 
         } else if (view == settingsButton) {
@@ -679,7 +655,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onCreateOptionSelected(int eventType) {
+    public final void loadPage(int eventType) {
 
         int index = EditorMode.toIndex(eventType);
         // Only options that map to index 0, 1 or 2 start a flow; any other option does nothing.
@@ -731,7 +707,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         PreferenceStore.setOpenedFromLanding(LandingActivity.this, true);
 
         try {
-            cameraUri = com.facebook.imagepipeline.nativecode.b_2.n(getContentResolver());
+            cameraUri = createCameraUri(getContentResolver());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -748,7 +724,23 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void showEmptyResult(String q, String str) {
-        this.header.showSearchResult(q, str);
+        this.header.showEmptyResult(q, str);
+    }
+
+    public final void updateHeader(String subtitle, String title) {
+        header.subtitleText.setText(subtitle);
+        header.titleText.setText(title);
+    }
+
+    /**
+     * A new entry in the shared pictures collection for the camera to write into; null when the
+     * provider refuses it.
+     */
+    public static Uri createCameraUri(ContentResolver resolver) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
@@ -789,20 +781,20 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent2);
             overridePendingTransition(R.anim.fade_in_800, R.anim.fade_out_800);
         } else if (mime.contains("/gif")) {
-            VF holder = gifLoaderHolder;
+            GifLoader holder = gifLoaderHolder;
             // A GIF with no URI is ignored.
             if (uri != null) {
-                Context context = (Context) holder.r;
+                Context context = holder.context;
                 RequestBuilder<GifDrawable> builder = Glide.with(context).asGif().load(uri);
                 BitmapSource bitmapSource = GlideManagerProvider.getInstance(context);
-                FrameProvider frameProvider = new FrameProvider(bitmapSource, builder);
-                HostActivity host = (HostActivity) (Context) holder.r;
-                LoadTask task = new LoadTask(host, host, frameProvider, null);
-                task.onComplete = new MultiCallbackHandler(holder, 22);
+                LoadTask frameProvider = new LoadTask(bitmapSource, builder);
+                FragmentActivity host = (FragmentActivity) holder.context;
+                LoadingDialogObserver task = new LoadingDialogObserver(host, host, frameProvider, null);
+                task.listener = new MultiCallbackHandler(holder, 22);
                 task.start();
             }
         } else {
-            BaseActivity.openImage(this, uri, false);
+            BaseActivity.startCrop(this, uri, false);
         }
     }
 
