@@ -285,30 +285,30 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         header = new LandingHeader(this, rootLayout);
         header.titleText = rootLayout.findViewById(2131362423);
         header.homeTab = rootLayout.findViewById(2131362511);
-        header.homeIcon = rootLayout.findViewById(2131362510);
-        header.packIcon = rootLayout.findViewById(2131362507);
+        header.stickersIcon = rootLayout.findViewById(2131362510);
+        header.myPackIcon = rootLayout.findViewById(2131362507);
         header.packTab = rootLayout.findViewById(2131362508);
-        header.homeLabel = rootLayout.findViewById(2131362512);
-        header.packLabel = rootLayout.findViewById(2131362509);
+        header.stickersLabel = rootLayout.findViewById(2131362512);
+        header.myPackLabel = rootLayout.findViewById(2131362509);
         header.menuIcon = rootLayout.findViewById(2131362506);
         header.adFrame = rootLayout.findViewById(R.id.native_ad_container);
-        header.overlayFrame = rootLayout.findViewById(2131362976);
+        header.overlay = rootLayout.findViewById(2131362976);
         header.searchIcon = rootLayout.findViewById(2131362669);
         header.cancelSearchText = rootLayout.findViewById(2131362067);
-        header.searchInput = rootLayout.findViewById(2131362890);
+        header.searchField = rootLayout.findViewById(2131362890);
         header.clearSearchButton = rootLayout.findViewById(2131362102);
-        header.searchResults = rootLayout.findViewById(2131362902);
+        header.resultsList = rootLayout.findViewById(2131362902);
         header.settingsIcon = rootLayout.findViewById(R.id.settingsOption);
         header.searchActionIcon = rootLayout.findViewById(2131362913);
         header.emptyText = rootLayout.findViewById(2131363064);
         header.searchFrame = rootLayout.findViewById(2131362900);
         header.addIcon = rootLayout.findViewById(2131362019);
         header.searchBar = rootLayout.findViewById(2131362883);
-        header.selectedIcon = header.homeIcon;
-        header.selectedLabel = header.homeLabel;
-        header.searchInput.clearFocus();
-        header.showAnimation = AnimationUtils.loadAnimation(this, R.anim.landing_header_show);
-        header.hideAnimation = AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom);
+        header.selectedIcon = header.stickersIcon;
+        header.selectedLabel = header.stickersLabel;
+        header.searchField.clearFocus();
+        header.slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.landing_header_show);
+        header.slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.gallery_item_top_up_from_bottom);
 
         // A pack list fragment that survives recreation sets the flag so setupHeader reopens the
         // pack tab.
@@ -367,9 +367,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         findViewById(2131362516).setVisibility(View.VISIBLE);
 
         header.homeTab.setOnClickListener(
-                new TabSelectListener(header, header.homeIcon, header.homeLabel, new LandingFragment(), 1));
+                new TabSelectListener(header, header.stickersIcon, header.stickersLabel, new LandingFragment(), 1));
         header.packTab.setOnClickListener(
-                new TabSelectListener(header, header.packIcon, header.packLabel, new PackListFragment(), 2));
+                new TabSelectListener(header, header.myPackIcon, header.myPackLabel, new PackListFragment(), 2));
 
         // The back-to-pack flag is used once and reset here.
         if (OpenPackCreatorPage.isBackToMyPack()) {
@@ -383,11 +383,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         header.adFrame.setOnClickListener(header);
         header.addIcon.setOnClickListener(header);
         header.searchIcon.setOnClickListener(new MenuClickListener(header, 0));
-        header.searchInput.setOnTouchListener(new SearchBarTouchListener(header, 0));
+        header.searchField.setOnTouchListener(new SearchBarTouchListener(header, 0));
         header.cancelSearchText.setOnClickListener(new MenuClickListener(header, 1));
-        header.searchInput.addTextChangedListener(header.searchWatcher);
+        header.searchField.addTextChangedListener(header.searchWatcher);
         header.clearSearchButton.setOnClickListener(new MenuClickListener(header, 2));
-        header.searchInput.setOnEditorActionListener(new SearchSubmitListener(header, 0));
+        header.searchField.setOnEditorActionListener(new SearchSubmitListener(header, 0));
         header.searchFrame.setOnClickListener(new MenuClickListener(header, 3));
         header.searchActionIcon.setOnClickListener(new MenuClickListener(header, 4));
     }
@@ -399,6 +399,11 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onAdClosed() {
         setupHeader();
+    }
+
+    // The landing screen shows only the launch interstitial, which earns no reward.
+    @Override
+    public final void onRewardEarned() {
     }
 
     @Override
@@ -494,7 +499,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public final void onPause() {
         resumed = false;
         header.resumed = false;
-        header.collapseSearchView();
+        header.hideSearch();
 
         // Removal needs both the activity and the listener to still be reachable through the weak
         // references; if either was collected, removal is skipped.
@@ -543,7 +548,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             // Without a back stack, an open search bar is collapsed first, and only the next back
             // press exits.
             if (LandingPageSearchBarOpen.isSearchBarOpen()) {
-                header.collapseSearchView();
+                header.hideSearch();
             } else {
                 exitApp();
             }
@@ -605,7 +610,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             AppUtils.lastClickTime = SystemClock.elapsedRealtime();
 
             if (LandingPageSearchBarOpen.isSearchBarOpen()) {
-                header.collapseSearchView();
+                header.hideSearch();
             }
 
             Intent intent = new Intent(LandingActivity.this, SettingsNewActivity.class);
