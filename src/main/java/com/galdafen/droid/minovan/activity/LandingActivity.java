@@ -52,6 +52,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -131,6 +132,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public CardView bottomCard;
 
     public ImageView settingsButton;
+
+    /** The line under the header title that updateHeader fills, e.g. "8 Categories". */
+    public TextView subtitleText;
 
     // Persist camera output URI across activity recreation
     public Uri cameraUri = null;
@@ -282,6 +286,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         adContainer = findViewById(R.id.native_ad_container);
         settingsButton = findViewById(R.id.settingsOption);
 
+        subtitleText = rootLayout.findViewById(R.id.landing_subtitle_text);
         header = new LandingHeader(this, rootLayout);
         header.titleText = rootLayout.findViewById(2131362423);
         header.homeTab = rootLayout.findViewById(2131362511);
@@ -733,7 +738,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void updateHeader(String subtitle, String title) {
-        header.subtitleText.setText(subtitle);
+        subtitleText.setText(subtitle);
         header.titleText.setText(title);
     }
 
