@@ -108,4 +108,58 @@ public abstract class BitmapUtils {
             $this$postValueSafely.postValue(value);
         }
     }
+
+    // core-activities
+
+    /** True when the bitmap is missing or has no pixel that is not fully transparent. */
+    public static boolean isEmpty(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) return true;
+        int[] pixels = toPixelArray(bitmap);
+        for (int pixel : pixels) {
+            if (Color.alpha(pixel) != 0) return false;
+        }
+        return true;
+    }
+
+    /** A mutable ARGB_8888 copy, the form the sticker renderers draw on. */
+    public static Bitmap normalize(Bitmap bitmap) {
+        return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /**
+     * Turns a segmentation result into a cut-out mask: each pixel's alpha is its red level times
+     * its own alpha, so white keeps the subject and black or transparent drops it.
+     */
+    public static Bitmap toMask(Bitmap output) {
+        int[] pixels = toPixelArray(output);
+        for (int i = 0; i < pixels.length; i++) {
+            int alpha = Color.red(pixels[i]) * Color.alpha(pixels[i]) / 255;
+            pixels[i] = Color.argb(alpha, 0, 0, 0);
+        }
+        Bitmap mask = Bitmap.createBitmap(output.getWidth(), output.getHeight(), Bitmap.Config.ARGB_8888);
+        applyPixels(mask, pixels);
+        return mask;
+    }
+
+    /**
+     * Turns a decoded image upright by the EXIF orientation of the file behind uri; an image
+     * without one, or one that cannot be read, is returned as it is.
+     */
+    public static Bitmap adjustBitmap(Context context, String uri, Bitmap bitmap) {
+        if (bitmap == null) return null;
+        int degrees;
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(android.net.Uri.parse(uri))) {
+            if (in == null) return bitmap;
+            int orientation = new android.media.ExifInterface(in).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            degrees = orientation == android.media.ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == android.media.ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == android.media.ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        } catch (Exception e) {
+            return bitmap;
+        }
+        if (degrees == 0) return bitmap;
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 }

@@ -6,7 +6,7 @@ import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 
-import callbacks.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.BaseWebViewClient;
 
 import theme.DialogThemeBuilder;

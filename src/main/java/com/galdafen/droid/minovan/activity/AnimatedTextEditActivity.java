@@ -3,7 +3,7 @@ package com.galdafen.droid.minovan.activity;
 import app.minovan.ui.IntPair;
 import app.minovan.ui.SeekBarChangeHandler;
 
-import handlers.StrokeState;
+import handlers.HandlerHolder;
 
 import utils.AppUtils;
 
@@ -19,22 +19,22 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import callbacks.ActionClickListener;
+import app.sticker.callbacks.AnimatedTextEditClickListener;
 
 import theme.DialogThemeBuilder;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.view.MinMaxCompatSeekbar;
 
-import app.core.Dispatcher;
+import app.media6.BitmapSource;
 
-import imageloading.GlideManagerProvider;
+import provider.GlideManagerProvider;
 
 import app.imageseq.ImageSequencePlayer;
 import app.imageseq.Direction;
 import app.imageseq.PlaybackThread;
 
-import base.CompatActivity;
+import compat.CompatActivity;
 
 /**
  * Plays a frame sequence preview and lets the user adjust its speed with a seek bar.
@@ -54,7 +54,7 @@ public class AnimatedTextEditActivity extends CompatActivity {
     public long frameDelay;
     public long maxFrameDelay;
     public int totalCount;
-    public final StrokeState uiExecutor = new StrokeState(new Handler(Looper.getMainLooper()));
+    public final HandlerHolder uiExecutor = new HandlerHolder(new Handler(Looper.getMainLooper()));
     public Dialog dialog;
 
 
@@ -126,17 +126,15 @@ public class AnimatedTextEditActivity extends CompatActivity {
 
         // Initialize animator, its frame source and the playback thread
         animator = new ImageSequencePlayer(previewImage);
-        Dispatcher frameSource = new Dispatcher(GlideManagerProvider.getManager(this));
-        // The frame source is set under the player's lock, so a running playback thread never sees
-        // a half-set source.
-        synchronized (animator.lock) {
-            animator.frameSource = frameSource;
-        }
+        // The frames come from the frame store, numbered from 0; setFrameProvider sets the source
+        // under the player's lock, so a running playback thread never sees a half-set source.
+        BitmapSource frameStore = GlideManagerProvider.getInstance(this);
+        animator.setFrameProvider(index -> frameStore.loadBitmapFromFile(String.valueOf(index)));
         animator.setFrameCount(totalCount);
         Direction direction = Direction.FORWARD;
         animator.restart();
         // With a maxFrameDelay of 60, this gives 1000 / 60 = 16 by long division.
-        animator.frameInterval = 1000L / maxFrameDelay;
+        animator.frameIntervalMs = 1000L / maxFrameDelay;
         // Preparing twice throws, so this block must run only once for each player instance.
         if (animator.prepared) {
             throw new IllegalStateException("Already prepared.");
@@ -149,10 +147,10 @@ public class AnimatedTextEditActivity extends CompatActivity {
         speedSeekbar.setOnSeekBarChangeListener(new SeekBarChangeHandler(this, 2));
 
 
-        backButton.setOnClickListener(new ActionClickListener(this, 0));
-        speedContainer.setOnClickListener(new ActionClickListener(this, 1));
+        backButton.setOnClickListener(new AnimatedTextEditClickListener(this, 0));
+        speedContainer.setOnClickListener(new AnimatedTextEditClickListener(this, 1));
 
-        titleText.setOnClickListener(new ActionClickListener(this, 2));
+        titleText.setOnClickListener(new AnimatedTextEditClickListener(this, 2));
     }
 
     @Override

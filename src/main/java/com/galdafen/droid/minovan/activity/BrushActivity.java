@@ -1,16 +1,14 @@
 package com.galdafen.droid.minovan.activity;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 import app.sticker.callbacks.BaseActivity;
-import base.DialogListener;
+import app.sticker.callbacks.BrushDialogListener;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import imaging.BitmapLoader;
-import imaging.BitmapUtils;
+import graphics.BitmapUtils;
 
-import canvas.HandlerFactory;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -35,7 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galdafen.droid.bgremover.editor.view.eraser.brush.BrushEraserView;
 import com.galdafen.droid.minovan.R;
@@ -48,9 +46,8 @@ import app.editor.state.EraserState;
 import app.eraser.ThemeMode;
 import eraser.BrushBlurType;
 
-import core.EditorCore;
 
-import systembars.SystemBarHelper;
+import theme.DialogThemeBuilder;
 
 import app.minovan.ui.SeekBarChangeHandler;
 
@@ -92,7 +89,7 @@ public class BrushActivity extends BaseActivity
             blurStrongBottom.setBackgroundResource(R.drawable.tab_background_non_selected);
 
         } else if (view.getId() == R.id.blur_strong_top) {
-            brushEraserView.setBrushBlurType(BrushBlurType.STRONG);
+            brushEraserView.setBrushBlurType(BrushBlurType.LARGE);
             blurStrongTop.setBackgroundResource(R.drawable.tab_background_selected);
             blurNoneTop.setBackgroundResource(R.drawable.tab_background_non_selected);
             blurNoneBottom.setBackgroundResource(R.drawable.tab_background_non_selected);
@@ -106,7 +103,7 @@ public class BrushActivity extends BaseActivity
             blurStrongTop.setBackgroundResource(R.drawable.tab_background_non_selected);
 
         } else if (view.getId() == R.id.blur_strong_bottom) {
-            brushEraserView.setBrushBlurType(BrushBlurType.STRONG);
+            brushEraserView.setBrushBlurType(BrushBlurType.LARGE);
             blurNoneBottom.setBackgroundResource(R.drawable.tab_background_non_selected);
             blurStrongBottom.setBackgroundResource(R.drawable.tab_background_selected);
             blurStrongTop.setBackgroundResource(R.drawable.tab_background_selected);
@@ -174,7 +171,7 @@ public class BrushActivity extends BaseActivity
             }
             lastClickTime = SystemClock.elapsedRealtime();
             AppUtils.showDialog(dialog, getString(R.string.reset),
-                    getString(R.string.reset_ask), new DialogListener(this, dialog, 0), new DialogListener(this, dialog, 1),
+                    getString(R.string.reset_ask), new BrushDialogListener(this, dialog, 0), new BrushDialogListener(this, dialog, 1),
                     getString(R.string.no), getString(R.string.Yes), getResources().getColor(R.color.colorSecondary), getResources().getColor(R.color.colorSecondary));
 
         } else if (view == nextButton) {
@@ -183,16 +180,16 @@ public class BrushActivity extends BaseActivity
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            Bitmap finalBitmap = HandlerFactory.getResultBitmap();
+            Bitmap finalBitmap = EraserState.getActiveBitmap();
             // An empty result shows a dialog and does not save, so no empty image reaches the
             // editor.
             if (BitmapUtils.isEmpty(finalBitmap)) {
                 Dialog dialog = AppUtils.createDialog(this);
                 AppUtils.showDialog(dialog,getString(R.string.oops),
-                        "Your canvas is empty!", new DialogListener(this, dialog, 2), null, "Ok", null, getResources().getColor(R.color.colorSecondary), 0);
+                        "Your canvas is empty!", new BrushDialogListener(this, dialog, 2), null, "Ok", null, getResources().getColor(R.color.colorSecondary), 0);
             } else {
                 Uri finalUri = AppUtils.saveBitmap(finalBitmap,this);
-                startActivity(EditActivity.newIntent(this, finalUri, false));
+                startActivity(EditActivity.createIntent(this, finalUri, false));
                 overridePendingTransition(R.anim.pull_in_right, R.anim.back);
             }
 
@@ -232,7 +229,7 @@ public class BrushActivity extends BaseActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_brush);
-        new SystemBarHelper(this, (byte) 0).setColors(
+        new DialogThemeBuilder(this, (byte) 0).applyColors(
                 R.color.bar_color_dark, R.color.bar_color_dark);
 
         Uri resId = getIntent().getParcelableExtra("resId");
@@ -303,15 +300,15 @@ public class BrushActivity extends BaseActivity
             if (oldOrigin != null) {
                 oldOrigin.recycle();
             }
-            Bitmap oldMask = EraserState.maskBitmap;
+            Bitmap oldMask = EraserState.magicBitmap;
             if (oldMask != null) {
                 oldMask.recycle();
             }
-            Bitmap oldPreview = EraserState.previewBitmap;
+            Bitmap oldPreview = EraserState.activeBitmap;
             if (oldPreview != null) {
                 oldPreview.recycle();
             }
-            ContentResolver contentResolver = EditorCore.getContext().getContentResolver();
+            ContentResolver contentResolver = BitmapUtils.getAppContext().getContentResolver();
             Bitmap loadedBitmap = null;
             ParcelFileDescriptor descriptor = null;
             try {
@@ -337,10 +334,9 @@ public class BrushActivity extends BaseActivity
                     }
                 }
                 // This also runs when decoding failed, so loadedBitmap may still be null here.
-                loadedBitmap = BitmapLoader.prepareBitmap(EditorCore.getContext(), resId.toString(), loadedBitmap);
+                loadedBitmap = BitmapUtils.adjustBitmap(BitmapUtils.getAppContext(), resId.toString(), loadedBitmap);
             } catch (IOException e) {
                 new StringBuilder("Can not fetch bitmap from: ").append(resId);
-                int logLevel = EditorCore.logLevel;
             } finally {
                 // The descriptor is closed whether decoding succeeded or threw. A failure while
                 // closing is wrapped in a result rather than thrown out of onCreate.
@@ -348,7 +344,7 @@ public class BrushActivity extends BaseActivity
                     try {
                         descriptor.close();
                     } catch (Throwable e) {
-                        ResultUtils.createFailure(e);
+                        ResultKt.createFailure(e);
                     }
                 }
             }
@@ -361,28 +357,28 @@ public class BrushActivity extends BaseActivity
                 // A mutable ARGB_8888 copy gives later drawing a writable bitmap with an alpha
                 // channel, whatever config the decoder returned.
                 Bitmap sourceBitmap = loadedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                EraserState.sourceBitmap = sourceBitmap;
-                Size outputSize = EraserState.outputSize;
+                EraserState.originBitmap = sourceBitmap;
+                Size outputSize = EraserState.workingSize;
                 Bitmap originBitmap;
                 if (sourceBitmap != null) {
-                    originBitmap = EditorCore.resize(sourceBitmap, outputSize);
+                    originBitmap = BitmapUtils.scaleToFit(sourceBitmap, outputSize);
                 } else {
                     originBitmap = null;
                 }
-                EraserState.originBitmap = originBitmap;
-                E_2 previewData = EraserState.previewData;
+                EraserState.scaledOriginBitmap = originBitmap;
+                MutableLiveData previewData = EraserState.previewBitmap;
                 try {
-                    EraserState.maskBitmap = originBitmap != null ? EditorCore.resize(originBitmap, outputSize) : null;
-                    Bitmap currentOrigin = EraserState.originBitmap;
+                    EraserState.magicBitmap = originBitmap != null ? BitmapUtils.scaleToFit(originBitmap, outputSize) : null;
+                    Bitmap currentOrigin = EraserState.scaledOriginBitmap;
                     Bitmap previewBitmap = null;
                     if (currentOrigin != null) {
-                        previewBitmap = EditorCore.resize(currentOrigin, outputSize);
+                        previewBitmap = BitmapUtils.scaleToFit(currentOrigin, outputSize);
                     }
-                    EraserState.previewBitmap = previewBitmap;
-                    previewData.g(previewBitmap);
+                    EraserState.activeBitmap = previewBitmap;
+                    previewData.setValue(previewBitmap);
                 } catch (Exception e) {
-                    EraserState.maskBitmap = EditorCore.resize(loadedBitmap, outputSize);
-                    previewData.g(EraserState.previewBitmap = EditorCore.resize(loadedBitmap, outputSize));
+                    EraserState.magicBitmap = BitmapUtils.scaleToFit(loadedBitmap, outputSize);
+                    previewData.setValue(EraserState.activeBitmap = BitmapUtils.scaleToFit(loadedBitmap, outputSize));
                 }
             }
             // This is set even when no bitmap could be loaded, so a recreation with a null origin
@@ -408,8 +404,8 @@ public class BrushActivity extends BaseActivity
         redoButton.setOnClickListener(this);
         // The undo and redo buttons follow the counts in EraserState for as long as this
         // activity's lifecycle is active.
-        EraserState.undoCount.e(this, new ButtonStateObserver(undoButton, this, 0));
-        EraserState.redoCount.e(this, new ButtonStateObserver(redoButton, this, 1));
+        EraserState.undoCount.observe(this, new ButtonStateObserver(undoButton, this, 0));
+        EraserState.redoCount.observe(this, new ButtonStateObserver(redoButton, this, 1));
     }
 
     @Override

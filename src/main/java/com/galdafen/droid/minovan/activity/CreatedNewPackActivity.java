@@ -12,7 +12,7 @@ import base.DialogActionListener;
 import app.landing2.PackImageAdapter;
 
 import purchase.PermissionResult;
-import purchase.PurchaseConfirmDialog;
+import ui.dialog.PurchaseConfirmDialog;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;

@@ -4,7 +4,7 @@ import app.minovan.ui.LoadingDialog;
 import app.minovan.ui.TextEditorFragment;
 
 import app.sticker.ImageLoadCallback;
-import callbacks.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.EditActivityTask;
 import app.sticker.callbacks.EditClickListener;
 

@@ -35,14 +35,13 @@ import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
 import com.galdafen.droid.minovan.model.model_landingpage.ImportStickerSingleItemsData;
 
-import toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.clicks.SimpleActions;
 
-import text.StringHelper;
 
 /**
  * Loads an imported pack's web page by its code, then in stop() moves the downloaded files into
@@ -84,7 +83,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
         nextButton.setEnabled(false);
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, getString(R.string.error_loading_webpage));
+            ToastUtils.show(this, getString(R.string.error_loading_webpage));
             webView.setVisibility(View.INVISIBLE);
             backButton.setVisibility(View.INVISIBLE);
             showErrorDialog();
@@ -201,7 +200,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
         // to <name>_<PACK_ID>.
         String Path = "MinoVanApp" + Separator + stickerData.getName() + "_" + stickerData.getCode();
         String picturesDir = String.valueOf(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        File rootFolder = new File(StringHelper.concat(picturesDir, Separator), Path);
+        File rootFolder = new File(picturesDir.concat(Separator), Path);
 
         if (rootFolder.isDirectory()) {
             File[] listFiles = rootFolder.listFiles();
@@ -219,7 +218,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
         String Separator1 = File.separator;
         String Path1 = "MinoVanApp" + Separator1 + stickerData.getName() + "_" + stickerData.getCode();
         String picturesDir1 = String.valueOf(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        File rootFolder1 = new File(StringHelper.concat(picturesDir1, Separator1), Path1);
+        File rootFolder1 = new File(picturesDir1.concat(Separator1), Path1);
         if (rootFolder1.isDirectory()) {
             File[] listFiles1 = rootFolder1.listFiles();
             if (listFiles1 != null) {

@@ -68,7 +68,7 @@ class ScannerActivity : BaseActivity() {
             backPressAction()
         }
 
-        val codeScannerView = findViewById<CodeScannerView>(R.id.scanner_view)
+        val codeScannerView = findViewById<CodeScannerView>(R.id.scanner_view)!!
         codeScanner = CodeScanner(this, codeScannerView)
         codeScanner.camera = -1
         codeScanner.formats = CodeScanner.ALL_FORMATS

@@ -9,8 +9,7 @@ import utils.AppUtils;
 import base.ActionClickListener;
 import app.sticker.callbacks.BaseActivity;
 
-import pricing.PricingPhase;
-import pricing.SubscriptionOffer;
+import com.android.billingclient.api.ProductDetails;
 
 import app.delegates.ComponentDelegate;
 
@@ -32,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.view.ShimmerImageView;
 
-import toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 import billing.ResultListener;
 
@@ -110,11 +109,11 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         long priceAmountMicros = 0;
         // Takes the first phase with a positive price across all offers, so free trial phases (0
         // micros) are skipped. If every phase is free, the price stays "" and the amount stays 0.
-        for (SubscriptionOffer offer : product.items) {
-            for (PricingPhase phase : offer.pricing.phases) {
-                long phaseMicros = phase.priceMicros;
+        for (ProductDetails.SubscriptionOfferDetails offer : (List<ProductDetails.SubscriptionOfferDetails>) product.items) {
+            for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                long phaseMicros = phase.getPriceAmountMicros();
                 if (phaseMicros > 0) {
-                    price = phase.formattedPrice;
+                    price = phase.getFormattedPrice();
                     priceAmountMicros = phaseMicros;
                     break;
                 }
@@ -128,7 +127,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
             // A null offer token on the first offer is read as a plain subscription, and the
             // free-trial copy is used otherwise.
-            if (product.items.get(0).offerToken == null) {
+            if (((ProductDetails.SubscriptionOfferDetails) product.items.get(0)).getOfferToken() == null) {
                 hasFreeTrial = true;
                 findViewById(R.id.mostPopular).setVisibility(View.GONE);
                 subscribeButton.setText("Subscribe");
@@ -168,7 +167,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onPurchases(List<PurchaseRecord> subscriptionList) {
+    public final void onPurchases(List subscriptionList) {
         // Only the first purchase record decides the plan. Any unrecognised id falls back to
         // weekly (0).
         boolean planExist = subscriptionList.size() > 0;
@@ -176,9 +175,9 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
         if (planExist) {
 
-            if (subscriptionList.get(0).title.contentEquals("bcl_droid_sticker_maker_monthly")) {
+            if (((PurchaseRecord) subscriptionList.get(0)).title.contentEquals("bcl_droid_sticker_maker_monthly")) {
                 plan = 1;
-            } else if (subscriptionList.get(0).title.contentEquals("bcl_droid_sticker_maker_yearly")) {
+            } else if (((PurchaseRecord) subscriptionList.get(0)).title.contentEquals("bcl_droid_sticker_maker_yearly")) {
                 plan = 2;
             }
 
@@ -186,7 +185,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
         if (planExist) {
 
-            purchasedSkus.put(subscriptionList.get(0).title, getResources().getString(R.string.your_subscription));
+            purchasedSkus.put(((PurchaseRecord) subscriptionList.get(0)).title, getResources().getString(R.string.your_subscription));
             AdConfig.getInstance().purchased = true;
             PreferenceStore.setAppPurchased(this, true);
 
@@ -224,7 +223,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            getOnBackPressedDispatcher().d();
+            getOnBackPressedDispatcher().onBackPressed();
             AppUtils.animateBack(SubscriptionActivity.this);
         }
 
@@ -295,7 +294,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         // then this screen pops itself.
         newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newIntent);
-        getOnBackPressedDispatcher().d();
+        getOnBackPressedDispatcher().onBackPressed();
         AppUtils.animateBack(SubscriptionActivity.this);
     }
 
@@ -385,12 +384,12 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
         String price = "";
         long priceAmountMicros = 0;
-        for (SubscriptionOffer offer : productDetails.items) {
+        for (ProductDetails.SubscriptionOfferDetails offer : (List<ProductDetails.SubscriptionOfferDetails>) productDetails.items) {
 
-            for (PricingPhase phase : offer.pricing.phases) {
-                long phaseMicros = phase.priceMicros;
+            for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                long phaseMicros = phase.getPriceAmountMicros();
                 if (phaseMicros > 0) {
-                    price = phase.formattedPrice;
+                    price = phase.getFormattedPrice();
                     priceAmountMicros = phaseMicros;
                     break;
                 }

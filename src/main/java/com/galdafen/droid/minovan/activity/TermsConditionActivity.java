@@ -6,7 +6,7 @@ import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 
-import callbacks.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -82,12 +82,12 @@ public class TermsConditionActivity extends BaseActivity implements View.OnClick
         bundle.putString(title, url);
         webViewFragment.setArguments(bundle);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.container1, webViewFragment, null, 1);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.container1, webViewFragment, null);
         fragmentTransaction.addToBackStack(null);
         // Committed with state loss not allowed, so calling this after the activity has saved its
         // state throws.
-        fragmentTransaction.commitInternal(false);
+        fragmentTransaction.commit();
     }
     @Override
     public void onClick(View v) {

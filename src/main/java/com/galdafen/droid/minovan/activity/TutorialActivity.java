@@ -1,12 +1,12 @@
 package com.galdafen.droid.minovan.activity;
 
-import player.ExoPlayerHandle;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.tasks2.DeferredAction;
 
 import utils.AppUtils;
 
-import callbacks.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 
 import theme.DialogThemeBuilder;
 
@@ -35,7 +35,7 @@ public class TutorialActivity extends BaseActivity{
     public boolean flag;
     public ImageView backButton;
     public PlayerView playerView;
-    public ExoPlayerHandle playerController;
+    public ExoPlayer playerController;
 
     /**
      * Its length fixes the page count that navigate wraps around; changing it changes the wrap
@@ -111,7 +111,7 @@ public class TutorialActivity extends BaseActivity{
         // The null check on playerView stands in for the player existing, so playerController is
         // only used once the view is set.
         if (playerView != null){
-            playerController.setPlaying(true);
+            playerController.setPlayWhenReady(true);
         }
         super.onResume();
     }
@@ -119,7 +119,7 @@ public class TutorialActivity extends BaseActivity{
     @Override
     public final void onPause() {
         if (playerView != null){
-            playerController.setPlaying(false);
+            playerController.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -127,13 +127,13 @@ public class TutorialActivity extends BaseActivity{
     @Override
     public final void onDestroy() {
         if (playerView != null){
-            playerController.setPlaying(false);
+            playerController.setPlayWhenReady(false);
         }
         // Releases the player, pauses a GL surface so its render thread stops, then clears
         // playerView so later lifecycle calls skip the player.
         if (playerView != null){
             playerController.release();
-            View surfaceView = playerView.surfaceView;
+            View surfaceView = playerView.getVideoSurfaceView();
             if (surfaceView instanceof GLSurfaceView) {
                 ((GLSurfaceView) surfaceView).onPause();
             }

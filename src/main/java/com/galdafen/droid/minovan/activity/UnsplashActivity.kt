@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import android.graphics.Bitmap
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.UnsplashPhoto
 import com.elnofen.pickerandroid.photopicker.presentation.UnsplashPickerActivity
 import app.sticker.callbacks.BaseActivity
@@ -63,7 +65,7 @@ class UnsplashActivity : BaseActivity() {
                         // result.
                         progressDialog = LoadingDialog.show(this, "Downloading...", true, 0)
                         Glide.with(this).asBitmap()
-                            .load(photos?.get(0)?.urls?.regular).addListener(GlideRequestListener(this)).submit()
+                            .load(photos?.get(0)?.urls?.regular).addListener(GlideRequestListener(this, 0) as RequestListener<Bitmap>).submit()
                     }
                     else -> {
                         // Any other request code, or a result other than OK, ends the activity.

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import helpers.ListUtils;
 
 import purchase.PermissionResult;
-import purchase.PurchaseConfirmDialog;
+import ui.dialog.PurchaseConfirmDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import support.AppUtils;
+import utils.AppUtils;
 import dialogs.DialogUtils;
 import imaging.BitmapUtils;
 import app.dispatch3.PreferenceStore;

@@ -19,7 +19,7 @@ import app.imageseq.PlaybackThread;
 
 import app.motion.MotionImageController;
 
-import storage.BitmapSource;
+import app.media6.BitmapSource;
 
 import resources.ResourceHelper;
 
@@ -35,7 +35,7 @@ import utils.AppUtils;
 
 import compat.CompatActivity;
 
-import providers.GlideManagerProvider;
+import provider.GlideManagerProvider;
 
 import fonts.FontLoader;
 

@@ -1,7 +1,7 @@
 package com.galdafen.droid.minovan.utils.addToWhatsApp.task;
 
 import app.minovan.ui.LoadingDialog;
-import ui.ProgressListener;
+import progress.ProgressListener;
 
 import json.JsonParser;
 import json.JsonParserBuilder;
