@@ -7,11 +7,11 @@ import app.minovan.ui.DismissClickListener;
 import app.tasks2.DeferredAction;
 
 import app.sticker.callbacks.BaseActivity;
-import base.DialogActionListener;
+import app.sticker.callbacks.CreatedPackDialogListener;
 
 import app.landing2.PackImageAdapter;
 
-import purchase.PermissionResult;
+import ui.dialog.OnDialogActionListener;
 import ui.dialog.PurchaseConfirmDialog;
 
 import android.app.Dialog;
@@ -32,11 +32,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Dispatcher;
+import anims.RewardCallback;
 import app.work.FileUtils;
 import app.stickers.ui.PageLoadCallback;
 import app.clicks.PackCallback;
@@ -53,7 +54,6 @@ import compat.ContextCompatHelper;
 import bellalio.PackDatabase;
 import review.ReviewPrefs;
 import modes.EditorMode;
-import results.ResultLauncher;
 import callbacks.PermissionCallback;
 import permissions.PermissionHelper;
 
@@ -73,7 +73,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class CreatedNewPackActivity extends BaseActivity implements PageLoadCallback, View.OnClickListener, PackCallback, StickerJsonTask.StickerJsonListener, PickerHelper, PackCreationHost, PermissionResult {
+public class CreatedNewPackActivity extends BaseActivity implements PageLoadCallback, View.OnClickListener, PackCallback, StickerJsonTask.StickerJsonListener, PickerHelper, PackCreationHost, OnDialogActionListener {
     public long lastClickTime = 0;
     public long packId;
     public RecyclerView recyclerView;
@@ -96,7 +96,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     public ImageView imgViewFreeItem;
     public PurchaseConfirmDialog purchaseConfirmDialog;
     public AppUtils stickerHelper;
-    public ResultLauncher activityResultLauncher;
+    public ActivityResultLauncher<String[]> activityResultLauncher;
     public PackMenuDialogFragment myPackMenuSheet;
     public LoadingDialog alertProgress;
     public boolean subscriptionReturned = false;
@@ -139,10 +139,10 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     }
 
     @Override
-    public final void showRewardedAd() {
+    public final void onConfirm() {
         if (AppUtils.isNetworkAvailable(this)) {
             if (ComponentDelegate.getInstance().isAdReady(2)) {
-                ComponentDelegate.getInstance().showAd(this, null, 2, new Dispatcher(this, 3), 2, AdConfig.getInstance().purchased);
+                ComponentDelegate.getInstance().showAd(this, null, 2, new RewardCallback(this), 2, AdConfig.getInstance().purchased);
             } else {
                 Toast.makeText(getApplicationContext(), "Currently rewarded ad not available.", Toast.LENGTH_LONG).show();
             }
@@ -153,7 +153,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     }
 
     @Override
-    public final void openSubscription() {
+    public final void onCancel() {
         Intent intent2 = new Intent(this, SubscriptionActivity.class);
         intent2.putExtra(getString(R.string.key_subscribe_play_store), false);
         startActivityForResult(intent2, 124);
@@ -243,7 +243,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 deletePack();
             } else {
                 PackMenuOption.setForPack(true);
-                myPackMenuSheet.I(getSupportFragmentManager(), "MyPackMenu");
+                myPackMenuSheet.show(getSupportFragmentManager(), "MyPackMenu");
             }
         } else if (view == this.imgViewExport) {
             Dialog progressDialog = this.alertProgress;
@@ -384,7 +384,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         }
         ImageView imageView = (ImageView) findViewById(R.id.imgViewExport);
         this.imgViewExport = imageView;
-        this.activityResultLauncher = registerForActivityResult(new b0_2(2), new PermissionCallback(this));
+        this.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionCallback(this));
         // Sharing is offered only when the pack count is even and the intent asks for it; the next
         // line turns it off when a new sticker arrives with this launch.
         this.share = this.packDatabase.getAllPacks().size() % 2 == 0 && getIntent() != null && getIntent().getBooleanExtra("SHARE_WITH_FRIENDS", false);
@@ -516,7 +516,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
                 this.modifiedUriList.add("I" + ((String) files.get(i3)).split("I")[1].trim());
             }
         }
-        this.recyclerView.setLayoutManager(new GridLayoutManager(3));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         PackImageAdapter neckCutImageAdapter = new PackImageAdapter(this, this.saveUriList, this.packId, this, this.modifiedUriList, this.pack.isAnimatedSticker(), this);
         this.packImageAdapter = neckCutImageAdapter;
         neckCutImageAdapter.pickerHelper = this;
@@ -606,11 +606,11 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         if (purchaseConfirmDialog2 != null) {
             // A purchase dialog that is already showing is dismissed first, so the sheet is never
             // shown twice.
-            if (purchaseConfirmDialog2.S != null && this.purchaseConfirmDialog.S.isShowing()) {
-                this.purchaseConfirmDialog.E(false, false);
+            if (purchaseConfirmDialog2.getDialog() != null && this.purchaseConfirmDialog.getDialog().isShowing()) {
+                this.purchaseConfirmDialog.dismiss();
             }
             this.purchaseConfirmDialog.listener = this;
-            this.purchaseConfirmDialog.I(getSupportFragmentManager(), "PurchaseConfirmDialog");
+            this.purchaseConfirmDialog.show(getSupportFragmentManager(), "PurchaseConfirmDialog");
         }
     }
 
@@ -624,7 +624,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
             } else {
                 this.stickerHelper = new AppUtils(17);
                 Dialog confirmDialog = AppUtils.createDialog(this);
-                DialogActionListener pYSButtonClickListenerClass = new DialogActionListener(this, confirmDialog, 1);
+                CreatedPackDialogListener pYSButtonClickListenerClass = new CreatedPackDialogListener(this, confirmDialog, 1);
                 DismissClickListener pNOButtonClickListenerClass = new DismissClickListener(confirmDialog, 2);
                 AppUtils helper = this.stickerHelper;
                 String string = getString(R.string.delete_sticker_alert_title);

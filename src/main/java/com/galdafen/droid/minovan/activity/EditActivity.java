@@ -21,9 +21,7 @@ import app.stickers.ui.StrokeFragment;
 
 import utils.AppUtils;
 
-import palette.ColorPalette;
-
-import bitmaps.BitmapUtils;
+import graphics.BitmapUtils;
 
 import listeners.ToolListener;
 
@@ -49,7 +47,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.media.session.BitmapLoader;
+import imaging.BitmapLoader;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,7 +157,7 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
             ShadowRenderer.noColorValue = -1;
         }
         ItemAdapter adapter = new ItemAdapter(this);
-        ArrayList<Integer> list = ColorPalette.getPrimaryResourceList(this);
+        ArrayList<Integer> list = app.util3.AppUtils.getPrimaryResourceList(this);
         int noColorValue = ShadowRenderer.noColorValue;
 
         // Stays -1 when the value is not in the palette, so no swatch is marked selected.
@@ -176,7 +174,7 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
 
         // This repeats the search above on a fresh palette list. The result is only used to choose
         // the scroll target.
-        ArrayList<Integer> listColor = ColorPalette.getPrimaryResourceList(this);
+        ArrayList<Integer> listColor = app.util3.AppUtils.getPrimaryResourceList(this);
         int defaultColor = ShadowRenderer.noColorValue;
         int defaultColorPosition = -1;
         for (int i = 0; i < listColor.size(); i++) {

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import helpers.ListUtils;
 
-import purchase.PermissionResult;
+import ui.dialog.OnDialogActionListener;
 import ui.dialog.PurchaseConfirmDialog;
 
 import android.app.Dialog;
@@ -53,7 +53,7 @@ import anims.RewardCallback;
 import config.AdConfig;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class AnimListActivity extends BaseActivity implements PermissionResult
+public class AnimListActivity extends BaseActivity implements OnDialogActionListener
 {
 
     public ImageView pickImageButton;
@@ -137,7 +137,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
         resultViewModel = new ViewModelProvider(this).get(CartoonifiedResultViewModel.class);
 
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new AnimListAdapter(this, new TaggedDelegate(this, 27), sortedAnims);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -224,7 +224,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
     }
 
     @Override
-    public final void showRewardedAd()
+    public final void onConfirm()
     {
         // Network is checked before ad availability, so offline users get the connection message,
         // not the availability one.
@@ -238,7 +238,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
     }
 
     @Override
-    public final void openSubscription() {
+    public final void onCancel() {
         Intent intent = new Intent(AnimListActivity.this, SubscriptionActivity.class);
         intent.putExtra(getString(R.string.tag_is_daily_pack), false);
         startActivityForResult(intent, RC_SUBSCRIPTION);

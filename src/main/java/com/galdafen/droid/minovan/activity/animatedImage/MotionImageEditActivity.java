@@ -9,7 +9,6 @@ import app.sticker.MultiCallbackHandler;
 import app.sticker.callbacks.ResultDispatcher;
 import app.sticker.callbacks.ItemClickListener;
 
-import app.core.Dispatcher;
 
 import app.holder.CategoryAdapter;
 
@@ -23,10 +22,10 @@ import app.media6.BitmapSource;
 
 import resources.ResourceHelper;
 
-import motionedit.BorderController;
+import host.BorderController;
 import motionedit.IntentData;
 import motionedit.MotionEditListener;
-import motionedit.ToolbarListener;
+import host.ActivityHost;
 import motionedit.ButtonClickListener;
 
 import app.tasks2.DeferredAction;
@@ -37,7 +36,7 @@ import compat.CompatActivity;
 
 import provider.GlideManagerProvider;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import theme.DialogThemeBuilder;
 
@@ -51,7 +50,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.view.BorderView;
@@ -64,7 +63,7 @@ import java.util.concurrent.Executors;
  * Editor that plays a frame sequence as a preview, with an interval seekbar panel and, when the
  * intent enables it, a border panel.
  */
-public class MotionImageEditActivity extends CompatActivity implements MotionEditListener, ToolbarListener {
+public class MotionImageEditActivity extends CompatActivity implements MotionEditListener, ActivityHost {
     public IntentData intentData;
     public MotionImageController seekbarController;
     public BorderController borderController;
@@ -73,7 +72,7 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
      * onDestroy.
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(1);
-    public final E_2 lifecycleRegistry = new E_2();
+    public final MutableLiveData lifecycleRegistry = new MutableLiveData();
     public BitmapSource storage;
     public ResourceHelper resourceHelper;
     public static final int initialValue = 0;
@@ -99,8 +98,8 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
         setContentView(R.layout.activity_motion_image_edit);
 
         ResultDispatcher resultDispatcher = new ResultDispatcher(this, 3);
-        lifecycleRegistry.e(this, resultDispatcher);
-        storage = GlideManagerProvider.getSource(this);
+        lifecycleRegistry.observe(this, resultDispatcher);
+        storage = GlideManagerProvider.getInstance(this);
         resourceHelper = new ResourceHelper(this);
 
         // Restored state wins over the intent, because onSaveInstanceState keeps only the
@@ -129,11 +128,11 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
         backButton.setImageDrawable(getResources().getDrawable(R.drawable.tutorial_back_icon));
         backButton.setVisibility(View.VISIBLE);
         doneText = findViewById(2131363182);
-        doneText.setTypeface(FontLoader.getFont(this, 2131296265));
+        doneText.setTypeface(ResourcesCompat.getFont(this, 2131296265));
         doneText.setVisibility(View.VISIBLE);
         doneText.setTextColor(getResources().getColor(2131100619));
 
-        TextView textView = findViewById(R.id.tv_toolbar_title);
+        TextView textView = titleText = findViewById(R.id.tv_toolbar_title);
         textView.setText(R.string.screen_title_image_edit);
         textView.setVisibility(View.VISIBLE);
         actionButton = findViewById(2131363183);
@@ -153,10 +152,10 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
             borderController.applyBorder(borderView.getCurrentBorderSize(), borderView.getCurrentBorderColor());
         }
         MotionImageController controller = seekbarController;
-        MotionImageEditActivity host = (MotionImageEditActivity) controller.host;
+        MotionImageEditActivity host = (MotionImageEditActivity) controller.activity;
         LinearLayout intervalButton = host.findViewById(2131361938);
-        controller.intervalIcon = host.findViewById(2131361937);
-        controller.intervalPanel = host.findViewById(2131361935);
+        controller.toggleButton = host.findViewById(2131361937);
+        controller.panel = host.findViewById(2131361935);
         MinMaxCompatSeekbar seekbar = host.findViewById(2131363035);
         // Interval range is 20 to 300, and the saved frameInterval becomes the starting position.
         seekbar.setRange(new IntPair(20, 300));
@@ -181,18 +180,18 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
         player = new ImageSequencePlayer(previewImage);
         Direction direction = Direction.FORWARD;
         // frames is shared with the playback thread, so it is cleared under the player's lock.
-        synchronized (player.lock) {
-            player.frames.clear();
+        synchronized (player.frameLock) {
+            player.frameBuffer.resetDirection();
         }
         player.setFrameCount(intentData.totalFrames);
-        player.frameInterval = intentData.frameInterval;
+        player.frameIntervalMs = intentData.frameInterval;
         // With borders, frames come through the adapter built on the stored "0" entry; otherwise
         // they come straight from storage.
         player.setFrameProvider(intentData.borderEnabled ? new CategoryAdapter(
                 this.storage,
                 new MultiCallbackHandler(
-                        this.storage.get("0"))
-        ) : new Dispatcher(this.storage));
+                        this.storage.loadBitmapFromFile("0"))
+        ) : index -> storage.loadBitmapFromFile(String.valueOf(index)));
         // Prepare the player once and start its playback thread
         if (player.prepared) {
             // The player may be prepared only once, so a second start is refused before a second
@@ -204,6 +203,7 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
     }
     public ImageView backButton;
     public TextView doneText;
+    public TextView titleText;
     public ImageView actionButton;
     public ImageView previewImage;
     @Override
@@ -219,7 +219,7 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
         super.onResume();
         // With no stored "0" entry there is nothing to play, so an alert is shown and playback is
         // not started.
-        if (storage.get("0") == null) {
+        if (storage.loadBitmapFromFile("0") == null) {
             Dialog dialog = AppUtils.createDialog(this);
             AppUtils.showAlert(
                     dialog,
