@@ -36,7 +36,6 @@ import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimItem;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimListModelRoot;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.CartoonifiedResultViewModel;
 import com.google.android.gms.internal.measurement.E1_2;
-import com.google.android.gms.internal.play_billing.B_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import java.util.concurrent.Executors;
 
 import utils.AppUtils;
 import dialogs.DialogUtils;
-import imaging.BitmapUtils;
+import graphics.BitmapUtils;
 import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
 import anims.RewardCallback;
@@ -165,11 +164,11 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
 
         // The list is parsed again on every resume, so sortedAnims always reflects the bundled
         // data rather than any earlier in-memory changes.
-        AnimListModelRoot animListModelRoot = (AnimListModelRoot) new Gson()
-                .d(AnimListModelRoot.class, B_2.h0(
-                        getResources(),
+        AnimListModelRoot animListModelRoot = new Gson()
+                .fromJson(new java.io.InputStreamReader(
+                        getResources().openRawResource(
                         2131886080
-                ));
+                )), AnimListModelRoot.class);
 
         ArrayList<AnimItem> animItems = animListModelRoot.getAnimItemList();
 

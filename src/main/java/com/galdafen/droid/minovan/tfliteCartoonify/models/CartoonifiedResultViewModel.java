@@ -24,7 +24,7 @@ public class CartoonifiedResultViewModel extends ViewModel
 
     public void setCartoonifiedResultLiveData(Uri uri)
     {
-        resultLiveData.f(uri);
+        resultLiveData.postValue(uri);
     }
 
 }

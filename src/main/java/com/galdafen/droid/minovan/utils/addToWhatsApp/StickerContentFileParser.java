@@ -64,7 +64,7 @@ public class StickerContentFileParser {
     public synchronized ArrayList<StickerPack> read() {
         ArrayList<StickerPack> stickerPacks;
         try {
-            StickerPack[] packs = (StickerPack[]) mGson.b(new FileReader(mContentFile));
+            StickerPack[] packs = mGson.fromJson(new FileReader(mContentFile), StickerPack[].class);
             stickerPacks = new ArrayList<>(Arrays.asList(packs));
 
         } catch (FileNotFoundException e) {

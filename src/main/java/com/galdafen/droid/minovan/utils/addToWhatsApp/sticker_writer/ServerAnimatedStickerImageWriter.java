@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Pair;
 
-import com.facebook.imagepipeline.nativecode.b_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +21,8 @@ public class ServerAnimatedStickerImageWriter extends ServerStickerImageWriter {
     public String saveImageWithPadding(Context context, Uri imageUri, int paddedSize, Bitmap.CompressFormat format) {
 
 
-        // b_2 is named by two letters; only its list of bitmap and long pairs is relied on here.
-        List<Pair<Bitmap, Long>> myList = b_2.p(new File(imageUri.getPath()).getPath());
+        // The file's frames, each with how long it shows.
+        List<Pair<Bitmap, Long>> myList = StickerBitmaps.frames(new File(imageUri.getPath()).getPath());
         int count = myList.size();
         Bitmap image = null;
         List<Pair<Bitmap, Long>> animImages = new ArrayList<>();

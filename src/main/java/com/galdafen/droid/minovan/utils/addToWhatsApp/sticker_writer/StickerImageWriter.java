@@ -3,7 +3,6 @@ package com.galdafen.droid.minovan.utils.addToWhatsApp.sticker_writer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.media.session.b_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,7 @@ public abstract class StickerImageWriter {
         try {
             // If the asset cannot be opened, a blank transparent square of the requested size is
             // used instead.
-            image = b_2.t(context.getAssets().open("default_stickers/1.png"), size);
+            image = StickerBitmaps.fromStream(context.getAssets().open("default_stickers/1.png"), size);
         } catch (IOException e) {
             image = Bitmap.createBitmap(size,  size, Bitmap.Config.ARGB_8888);
         }
@@ -49,7 +48,7 @@ public abstract class StickerImageWriter {
     }
     public String saveImageWithPadding(Context context, Uri imageUri, int paddedSize, Bitmap.CompressFormat format) {
 
-        Bitmap bitmap = b_2.s(context, imageUri, paddedSize);
+        Bitmap bitmap = StickerBitmaps.fromUri(context, imageUri, paddedSize);
 
         List<String> pathSegments = imageUri.getPathSegments();
 
@@ -87,7 +86,7 @@ public abstract class StickerImageWriter {
         try {
             // Any load failure falls back to the default tray image, so a tray file is always
             // attempted.
-            bitmap = b_2.s(context, imageUri, size);
+            bitmap = StickerBitmaps.fromUri(context, imageUri, size);
         } catch (Exception e) {
             bitmap = getDefaultTrayImage(context, size);
         }

@@ -3,8 +3,8 @@ package com.galdafen.droid.minovan.utils.addToWhatsApp.task;
 import app.minovan.ui.LoadingDialog;
 import progress.ProgressListener;
 
-import json.JsonParser;
-import json.JsonParserBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -221,11 +221,11 @@ public class StickerJsonTask extends AsyncTask<Void, Integer, Boolean> {
         }
 
         //creating json parser builder
-        JsonParserBuilder gsonBuilder = new JsonParserBuilder();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
         // Lenient parsing is set on the builder before build so the parser picks it up.
-        gsonBuilder.lenient = true;
-        JsonParser parser = gsonBuilder.build();
+        gsonBuilder.setLenient();
+        Gson parser = gsonBuilder.create();
 
         //parsing info into json
         StickerContentFileParser mContentFileParser = new StickerContentFileParser(postFile, parser);
