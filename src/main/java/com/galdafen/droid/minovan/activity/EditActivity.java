@@ -32,6 +32,8 @@ import sticker.TextSticker;
 
 import viewmodel.EditViewModel;
 
+import theme.DialogThemeBuilder;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

@@ -35,7 +35,6 @@ import com.galdafen.droid.minovan.activity.SubscriptionActivity;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimItem;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimListModelRoot;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.CartoonifiedResultViewModel;
-import com.google.android.gms.internal.measurement.E1_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,6 +48,7 @@ import graphics.BitmapUtils;
 import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
 import anims.RewardCallback;
+import anims.AnimPurchaseListener;
 import config.AdConfig;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -208,7 +208,7 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
         sortedAnims.addAll(sorted);
         adapter.notifyDataSetChanged();
 
-        ComponentDelegate.getInstance().startReviewFlow(new E1_2(this, 22, sorted));
+        ComponentDelegate.getInstance().billing(this).listener = new AnimPurchaseListener(this, sorted);
 
     }
 
