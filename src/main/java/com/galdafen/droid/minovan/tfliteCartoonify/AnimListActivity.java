@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 
 import helpers.ListUtils;
 
-import purchase.PermissionResult;
-import purchase.PurchaseConfirmDialog;
+import ui.dialog.OnDialogActionListener;
+import ui.dialog.PurchaseConfirmDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,8 +35,6 @@ import com.galdafen.droid.minovan.activity.SubscriptionActivity;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimItem;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimListModelRoot;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.CartoonifiedResultViewModel;
-import com.google.android.gms.internal.measurement.E1_2;
-import com.google.android.gms.internal.play_billing.B_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,16 +42,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import support.AppUtils;
+import utils.AppUtils;
 import dialogs.DialogUtils;
-import imaging.BitmapUtils;
+import graphics.BitmapUtils;
 import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
 import anims.RewardCallback;
+import anims.AnimPurchaseListener;
 import config.AdConfig;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class AnimListActivity extends BaseActivity implements PermissionResult
+public class AnimListActivity extends BaseActivity implements OnDialogActionListener
 {
 
     public ImageView pickImageButton;
@@ -137,7 +136,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
         resultViewModel = new ViewModelProvider(this).get(CartoonifiedResultViewModel.class);
 
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new AnimListAdapter(this, new TaggedDelegate(this, 27), sortedAnims);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -165,11 +164,11 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
 
         // The list is parsed again on every resume, so sortedAnims always reflects the bundled
         // data rather than any earlier in-memory changes.
-        AnimListModelRoot animListModelRoot = (AnimListModelRoot) new Gson()
-                .d(AnimListModelRoot.class, B_2.h0(
-                        getResources(),
+        AnimListModelRoot animListModelRoot = new Gson()
+                .fromJson(new java.io.InputStreamReader(
+                        getResources().openRawResource(
                         2131886080
-                ));
+                )), AnimListModelRoot.class);
 
         ArrayList<AnimItem> animItems = animListModelRoot.getAnimItemList();
 
@@ -209,7 +208,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
         sortedAnims.addAll(sorted);
         adapter.notifyDataSetChanged();
 
-        ComponentDelegate.getInstance().startReviewFlow(new E1_2(this, 22, sorted));
+        ComponentDelegate.getInstance().billing(this).listener = new AnimPurchaseListener(this, sorted);
 
     }
 
@@ -224,7 +223,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
     }
 
     @Override
-    public final void showRewardedAd()
+    public final void onConfirm()
     {
         // Network is checked before ad availability, so offline users get the connection message,
         // not the availability one.
@@ -238,7 +237,7 @@ public class AnimListActivity extends BaseActivity implements PermissionResult
     }
 
     @Override
-    public final void openSubscription() {
+    public final void onCancel() {
         Intent intent = new Intent(AnimListActivity.this, SubscriptionActivity.class);
         intent.putExtra(getString(R.string.tag_is_daily_pack), false);
         startActivityForResult(intent, RC_SUBSCRIPTION);
