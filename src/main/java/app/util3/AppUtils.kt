@@ -377,3 +377,53 @@ fun openAppSettings(context: Context, packageName: String) {
         }
     )
 }
+
+// core-editors
+/** Time of the last accepted click; screens drop taps that come within their debounce window of it. */
+@JvmField
+var lastClickTime: Long = 0L
+
+fun isNetworkAvailable(context: Context?): Boolean {
+    val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+        ?: return false
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+    return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}
+
+fun isConnected(context: Context?): Boolean = isNetworkAvailable(context)
+
+fun showSoftInput(view: View, context: Context?) {
+    view.requestFocus()
+    val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    manager?.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun showKeyboard(view: View, context: Context?) = showSoftInput(view, context)
+
+fun hideSoftInput(view: View, context: Context?) {
+    val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    manager?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+fun hideKeyboard(view: View, context: Context?) = hideSoftInput(view, context)
+
+/** A pack's sticker list is kept in the database as a JSON array of sticker paths. */
+fun parseStickerList(stickers: String?): ArrayList<String> {
+    if (stickers.isNullOrBlank()) return ArrayList()
+    return com.google.gson.Gson().fromJson(stickers, Array<String>::class.java).toCollection(ArrayList())
+}
+
+fun joinStickerList(stickers: List<*>): String = com.google.gson.Gson().toJson(stickers)
+
+fun getDisplayText(text: String): String = text
+
+/** Paths of the files in an asset folder, as "/android_asset/<folder>/<name>" so that "file://" + path loads them. */
+fun getAssetList(context: Context, folder: String, tag: String): ArrayList<String> {
+    val list = ArrayList<String>()
+    try {
+        context.assets.list(folder)?.sorted()?.forEach { list.add("/android_asset/$folder/$it") }
+    } catch (e: java.io.IOException) {
+        android.util.Log.e(tag, "cannot list assets of $folder", e)
+    }
+    return list
+}

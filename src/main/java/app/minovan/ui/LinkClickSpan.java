@@ -11,7 +11,7 @@ import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 
 import app.ads2.DialogContextHolder;
 import com.galdafen.droid.common.extension.log.ToastUtils;
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Span that opens the privacy policy (kind 0) or the terms, or tells the user there is no connection.

@@ -2,7 +2,7 @@ package app.minovan.ui;
 
 import android.view.ViewGroup;
 
-import app.utils.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Deferred UI step on the text editor; kind selects keyboard display or resizing the pager.

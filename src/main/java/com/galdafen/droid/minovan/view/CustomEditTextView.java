@@ -3,7 +3,7 @@ package com.galdafen.droid.minovan.view;
 import app.minovan.ui.TextEditorFragment;
 import app.minovan.ui.OnKeyImeListener;
 
-import attrs.EditTextStyleable;
+import com.galdafen.droid.minovan.R;
 
 import listener.ImeListenerHolder;
 
@@ -17,14 +17,14 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import compat.EditTextBase;
-import utils.AppUtils;
+import androidx.appcompat.widget.AppCompatEditText;
+import app.util3.AppUtils;
 
 /**
  * Edit text that can draw an outline stroke around its text or hint behind the normal filled
  * glyphs.
  */
-public class CustomEditTextView extends EditTextBase {
+public class CustomEditTextView extends AppCompatEditText {
     public OnKeyImeListener imeListener;
     public boolean isDrawing;
     public float mStrokeWidth;
@@ -37,7 +37,7 @@ public class CustomEditTextView extends EditTextBase {
     public CustomEditTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, EditTextStyleable.STYLEABLE);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomEditTextView);
             // Attribute indices follow EditTextStyleable: 2 and 3 stroke color and width, 0 and 1
             // hint stroke color and width; a missing color falls back to the current text or hint
             // color.

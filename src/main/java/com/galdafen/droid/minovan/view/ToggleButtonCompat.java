@@ -1,6 +1,5 @@
 package com.galdafen.droid.minovan.view;
 
-import res.EditTextStyleable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -36,7 +35,7 @@ public class ToggleButtonCompat extends ToggleButton {
         GradientDrawable unChecked = (GradientDrawable) children[0];
         GradientDrawable checked = (GradientDrawable) children[1];
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, EditTextStyleable.ToggleButtonCompat);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ToggleButtonCompat);
         int checkedBgColor = attributes.getColor(2, Color.parseColor("#FF4081"));
         int checkedBgBroderColor = attributes.getColor(1, checkedBgColor);
         // Unchecked background defaults to fully transparent; each border color defaults to its

@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.feature.animatedtextsticker;
 
-import common.EditTextStyleable;
+import com.galdafen.droid.minovan.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import widget.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit field that draws its own outline or 3D extrusion around the text or the hint, centered
  * vertically.
  */
-public class CustomEditTextView extends BaseEditText
+public class CustomEditTextView extends AppCompatEditText
 {
     public BackPressListener keyImeChangeListener;
     public boolean drawing3dEnabled = false;
@@ -34,7 +34,7 @@ public class CustomEditTextView extends BaseEditText
         super(context, attrs, 0);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, EditTextStyleable.attrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextView);
             strokeColor = a.getColor(2, getCurrentTextColor());
             strokeWidth = a.getFloat(3, 0);
 
