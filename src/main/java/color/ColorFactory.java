@@ -16,4 +16,15 @@ public final class ColorFactory {
     public static int blend(int color1, float ratio, int color2) {
         return ColorUtils.blendARGB(color1, color2, ratio);
     }
+
+    // core-editors
+    /** The colour at an opacity given in percent, 0 (clear) to 100 (opaque). */
+    public static int withOpacity(int color, int percent) {
+        return ColorUtils.setAlphaComponent(color, Math.round(percent * 255 / 100f));
+    }
+
+    /** The colour with its alpha replaced, 0 (clear) to 255 (opaque). */
+    public static int withAlpha(int color, int alpha) {
+        return ColorUtils.setAlphaComponent(color, alpha);
+    }
 }

@@ -8,7 +8,7 @@ import emoji.EmojiLoader;
 
 import picker.PickerBottomSheet;
 
-import common.AppUtils;
+import app.util3.AppUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,9 +30,9 @@ import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
 import com.galdafen.droid.minovan.view.ToggleButtonCompat;
 import com.google.android.material.tabs.TabLayout;
 
-import utils.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
-import i.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import giphy.ui.util.CloseableUtils;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import lb.g_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import bellalio.PackDatabase;
 
@@ -49,7 +49,7 @@ import bellalio.PackDatabase;
  * Bottom-sheet picker that toggles between an emoji pager and a sticker-pack pager. The mode lives
  * in EmojiStickerOptions, which is static and shared by every instance.
  */
-public class EmojiStickerFragment extends g_2 implements LifecycleActions, View.OnClickListener {
+public class EmojiStickerFragment extends BottomSheetDialogFragment implements LifecycleActions, View.OnClickListener {
 
 
     public ImageView addButton;
@@ -64,14 +64,19 @@ public class EmojiStickerFragment extends g_2 implements LifecycleActions, View.
     public ArrayList<Integer> packIds = new ArrayList<>();
 
     @Override
-    public int F() {
+    public int getTheme() {
         return R.style.BottomDialog_Custom;
     }
 
     @Override
     public void reset() {
-        // Throws NullPointerException if S is null.
-        Objects.requireNonNull(S).dismiss();
+        // Throws NullPointerException if the dialog is null.
+        Objects.requireNonNull(getDialog()).dismiss();
+    }
+
+    @Override
+    public void release() {
+        // Nothing is held beyond the dialog, which reset() closes.
     }
 
     @Override
@@ -171,13 +176,13 @@ public class EmojiStickerFragment extends g_2 implements LifecycleActions, View.
             }
             lastClickTime = SystemClock.elapsedRealtime();
             // Passes emojis in emoji mode, otherwise the packIds from the last sticker rebuild.
-            // context must be a k_2 for the fragment manager cast.
+            // context must be a FragmentActivity for the fragment manager cast.
             PickerBottomSheet.newInstance(
                     this,
                     EmojiStickerOptions.isIsEmoji() ? new EmojiLoader(getContext()).getEmojis() : null,
                     EmojiStickerOptions.isIsEmoji() ? null : packIds
-            ).I(
-                    ((k_2) context).getSupportFragmentManager(),
+            ).show(
+                    ((FragmentActivity) context).getSupportFragmentManager(),
                     "ActionBottomDialogSettings"
             );
 

@@ -427,3 +427,8 @@ fun getAssetList(context: Context, folder: String, tag: String): ArrayList<Strin
     }
     return list
 }
+
+/** Leaving a screen slides it out to the right while the one below comes back from the left. */
+fun onBackNavigation(activity: android.app.Activity) {
+    activity.overridePendingTransition(com.galdafen.droid.minovan.R.anim.enter_from_left, com.galdafen.droid.minovan.R.anim.exit_to_right)
+}

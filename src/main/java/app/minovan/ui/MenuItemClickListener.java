@@ -12,7 +12,7 @@ import app.landing.GifPickerLauncher;
 import app.dispatch3.PreferenceStore;
 import app.stickers.ui.PageLoadCallback;
 import com.galdafen.droid.common.extension.log.ToastUtils;
-import app.util.AppUtils;
+import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.feature.animatedtextsticker.AnimatedTextViewActivity;

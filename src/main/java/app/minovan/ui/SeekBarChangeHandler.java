@@ -7,7 +7,7 @@ import app.border.BorderChangeHandler;
 import app.motion.MotionImageController;
 import app.textsticker.edit.ColorPaletteFragment;
 import app.textsticker.edit.FloatListener;
-import app.util.AppUtils;
+import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.activity.AnimatedTextEditActivity;
 import com.galdafen.droid.minovan.activity.BrushActivity;

@@ -54,8 +54,8 @@ import sticker.TextSticker;
 import pager.InsetsListener;
 import ime.ImeListenerHolder;
 import color.ColorFactory;
-import compat.ContextCompatHelper;
-import util.AppUtils;
+import androidx.core.content.ContextCompat;
+import app.util3.AppUtils;
 import logging.DebugLog;
 import theme.DialogThemeBuilder;
 import tasks.AddStickerRunnable;
@@ -850,7 +850,7 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
         clearButton = rootView.findViewById(R.id.action2);
         clearButton.setVisibility(View.VISIBLE);
         clearButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_double_right));
-        clearButton.setColorFilter(ContextCompatHelper.getColor(context, R.color.colorPrimary));
+        clearButton.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
 
         TextView editActionTitle = rootView.findViewById(R.id.edit_action_title);
         editActionTitle.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job;
 
 import app.thumbnails.ThumbnailTask;
 import app.tasks2.DeferredAction;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import app.lists.ArrayUtils;
 import U5.LocalMediaPickerFragment;
 import W5.BaseMediaListFragment;
@@ -351,7 +351,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     intent.setFlags(67108864);
                     ((Activity) headerViewHolder.itemView.getContext()).startActivityForResult(intent, 98);
                     AppCompatActivity baseActivity = (AppCompatActivity) headerViewHolder.itemView.getContext();
-                    baseActivity.overridePendingTransition(2130771999, 2130772002);
+                    baseActivity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                     return;
                 }
                 return;

@@ -125,7 +125,7 @@ public class AlignmentFragment extends Fragment implements View.OnClickListener 
          rightButton.setImageResource(R.drawable.right_adjust_ic);
 
          if (this.callbacks != null) {
-            final TextEditorFragment f = ((EditActivity) this.callbacks).textEditorFragment;
+            final TextEditorFragment f = ((EditActivity) this.callbacks).stickerFragment;
             if (f != null) {
                f.setAlignment("leftAdjust");
             }
@@ -137,7 +137,7 @@ public class AlignmentFragment extends Fragment implements View.OnClickListener 
          rightButton.setImageResource(R.drawable.right_adjust_ic);
 
          if (this.callbacks != null) {
-            final TextEditorFragment f = ((EditActivity) this.callbacks).textEditorFragment;
+            final TextEditorFragment f = ((EditActivity) this.callbacks).stickerFragment;
             if (f != null) {
                f.setAlignment("middleAdjust");
             }
@@ -149,7 +149,7 @@ public class AlignmentFragment extends Fragment implements View.OnClickListener 
          rightButton.setImageResource(R.drawable.right_adjust_02_ic);
 
          if (this.callbacks != null) {
-            final TextEditorFragment f = ((EditActivity) this.callbacks).textEditorFragment;
+            final TextEditorFragment f = ((EditActivity) this.callbacks).stickerFragment;
             if (f != null) {
                f.setAlignment("rightAdjust");
             }

@@ -29,14 +29,14 @@ public final class SpacingSeekListener implements SeekBar.OnSeekBarChangeListene
                 if(this.progress > lastProgress){
                     if (fragment.callbacks != null) {
                         // This cast assumes the host that implements EditorHost is EditActivity.
-                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).textEditorFragment;
+                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).stickerFragment;
                         if (frag != null) {
                             frag.editText.setLineSpacing( 1.0f, lineSpacing);
                         }
                     }
                 }else if(this.progress < lastProgress){
                     if (fragment.callbacks != null) {
-                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).textEditorFragment;
+                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).stickerFragment;
                         if (frag != null) {
                             frag.editText.setLineSpacing(1.0f, lineSpacing );
                         }
@@ -51,14 +51,14 @@ public final class SpacingSeekListener implements SeekBar.OnSeekBarChangeListene
                 float letterSpacing = 0.004f * this.progress ;
                 if(this.progress > lastProgress){
                     if (fragment.callbacks != null) {
-                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).textEditorFragment;
+                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).stickerFragment;
                         if (frag != null) {
                             frag.editText.setLetterSpacing(letterSpacing);
                         }
                     }
                 }else if(this.progress < lastProgress){
                     if (fragment.callbacks != null) {
-                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).textEditorFragment;
+                        TextEditorFragment frag = ((EditActivity) fragment.callbacks).stickerFragment;
                         if (frag != null) {
                             frag.editText.setLetterSpacing(letterSpacing);
                         }

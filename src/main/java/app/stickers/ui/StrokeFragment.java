@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +16,18 @@ import app.clicks.EditorHost;
 import app.clicks.IndexPickListener;
 import app.landing2.OptionAdapter;
 import app.minovan.ui.ProgressCallback;
-import app.support.MultiRoleHolder;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.EditActivity;
-import com.google.android.gms.internal.ads.oj;
+import hosts.FragmentHost;
 
-import colors.ColorFactory;
+import color.ColorFactory;
 
 /**
  * Edits the stroke and background settings of the host editor. Every host call casts the listener
  * to EditActivity, so the attached host must be one.
  */
-public class StrokeFragment extends G_2 implements IndexPickListener, ProgressCallback {
+public class StrokeFragment extends Fragment implements IndexPickListener, ProgressCallback {
 
     public RecyclerView paletteList;
     public RecyclerView swatchList;
@@ -53,20 +52,20 @@ public class StrokeFragment extends G_2 implements IndexPickListener, ProgressCa
 
     /**
      * middle is the integer mean of the two layout manager values. For example, 4 and 10 give 7,
-     * so position 9 also calls n0(12). Positions 0 to 2 skip the second call, which keeps position
+     * so position 9 also scrolls to 12. Positions 0 to 2 skip the second call, which keeps position
      * - 3 non-negative. A missing layout manager gives middle 0.
      */
     public static void scrollToCenter(final RecyclerView recyclerView, final int position) {
-        recyclerView.n0(position);
+        recyclerView.smoothScrollToPosition(position);
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int first = layoutManager != null ? layoutManager.T0() : 0;
-        int last = layoutManager != null ? layoutManager.U0() : 0;
+        int first = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : 0;
+        int last = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : 0;
         int middle = (first + last) / 2;
         if (position > middle) {
-            recyclerView.n0(position+3);
+            recyclerView.smoothScrollToPosition(position+3);
         } else if(position < middle && position > 2){
-            recyclerView.n0(position-3);
+            recyclerView.smoothScrollToPosition(position-3);
         }
 
     }
@@ -149,23 +148,23 @@ public class StrokeFragment extends G_2 implements IndexPickListener, ProgressCa
 
 
         getContext();
-        final LinearLayoutManager colorLayoutManager = new LinearLayoutManager(0);
+        final LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         final OptionAdapter paletteAdapter = new OptionAdapter(strokePosition, 1, requireContext(), getChildFragmentManager());
         paletteList.setLayoutManager(colorLayoutManager);
         paletteList.setItemAnimator(new DefaultItemAnimator());
         paletteList.setAdapter(paletteAdapter);
-        paletteAdapter.listener = new oj(this, paletteList, 25, false);
-        paletteList.n0(strokePosition + 2);
+        paletteAdapter.host = new FragmentHost(this, paletteList);
+        paletteList.smoothScrollToPosition(strokePosition + 2);
 
 
         getContext();
-        final LinearLayoutManager bgColorLayoutManager = new LinearLayoutManager(0);
+        final LinearLayoutManager bgColorLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         final OptionAdapter bgColorAdapter = new OptionAdapter(borderPosition, 0, requireContext(), getChildFragmentManager());
         swatchList.setLayoutManager(bgColorLayoutManager);
         swatchList.setItemAnimator(new DefaultItemAnimator());
         swatchList.setAdapter(bgColorAdapter);
-        bgColorAdapter.listener = new MultiRoleHolder(this, 19, swatchList);
-        swatchList.n0(borderPosition + 2);
+        bgColorAdapter.host = new FragmentHost(this, swatchList);
+        swatchList.smoothScrollToPosition(borderPosition + 2);
 
         // The listeners are attached only after the initial setProgress calls, so those starting
         // values do not reach applyOpacity or applyStroke.

@@ -36,42 +36,39 @@ public final class BottomSheetTouchListener implements RecyclerView.OnItemTouchL
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                behaviour = BottomSheetBehavior.A(window.findViewById(R.id.design_bottom_sheet));
+                behaviour = BottomSheetBehavior.from(window.findViewById(R.id.design_bottom_sheet));
             }
         }
 
 
         // The flag is switched off while a finger is down and restored on release.
         if (e.getAction() == MotionEvent.ACTION_DOWN && behaviour != null) {
-            behaviour.K = false;
+            behaviour.setDraggable(false);
         }
 
         if (behaviour != null) {
             // A fresh callback is created on every event, so the contains check only prevents
             // duplicates if SheetCallback defines equality.
             SheetCallback callback = new SheetCallback(this, behaviour);
-            ArrayList l = behaviour.W;
-            if (!l.contains(callback)) {
-                behaviour.W.add(callback);
-            }
+            behaviour.addBottomSheetCallback(callback);
         }
 
         if (e.getAction() == MotionEvent.ACTION_UP) {
             if (behaviour != null) {
-                behaviour.K = true;
+                behaviour.setDraggable(true);
             }
             if (!fragment.autoScrolled) {
                 // The list is at its bottom and was scrolling down, while the sheet state is 4;
                 // moves it to state 3.
-                if (!recyclerView.canScrollVertically(1) && layoutManager.lastScrollDy > 0 && behaviour != null && behaviour.L == 4) {
+                if (!recyclerView.canScrollVertically(1) && layoutManager.lastScrollDy > 0 && behaviour != null && behaviour.getState() == 4) {
                     fragment.autoScrolled = true;
-                    behaviour.H(3);
-                } else if (!recyclerView.canScrollVertically(-1) && layoutManager.lastScrollDy < 0 && behaviour != null && behaviour.L == 3) {
+                    behaviour.setState(3);
+                } else if (!recyclerView.canScrollVertically(-1) && layoutManager.lastScrollDy < 0 && behaviour != null && behaviour.getState() == 3) {
                     fragment.autoScrolled = true;
-                    behaviour.H(4);
-                } else if (!recyclerView.canScrollVertically(-1) && layoutManager.lastScrollDy < 0 && behaviour != null && behaviour.L == 4) {
+                    behaviour.setState(4);
+                } else if (!recyclerView.canScrollVertically(-1) && layoutManager.lastScrollDy < 0 && behaviour != null && behaviour.getState() == 4) {
                     fragment.autoScrolled = true;
-                    behaviour.H(5);
+                    behaviour.setState(5);
                 }
             }
         }

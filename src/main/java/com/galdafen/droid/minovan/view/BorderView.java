@@ -48,7 +48,7 @@ public class BorderView extends ConstraintLayout {
         super.onFinishInflate();
         getContext();
         int i = 0;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         RecyclerView recyclerView = (RecyclerView) findViewById(2131362001);
         SeekBar seekBar = (SeekBar) findViewById(2131362003);
         
@@ -62,7 +62,7 @@ public class BorderView extends ConstraintLayout {
         int i2 = this.currentBorderColor;
         // A copy of the adapter's colors, so the search below does not touch the adapter's own
         // list.
-        ArrayList arrayList = new ArrayList((ArrayList) itemAdapter.colors);
+        ArrayList arrayList = new ArrayList((ArrayList) itemAdapter.data);
         // Select the current border color; falls back to index 1 if it isn't in the list.
         while (true) {
             if (i >= arrayList.size()) {

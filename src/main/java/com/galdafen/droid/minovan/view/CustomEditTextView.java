@@ -148,7 +148,7 @@ public class CustomEditTextView extends AppCompatEditText {
         // this cast throws.
         ImeListenerHolder imeListenerHolder = (ImeListenerHolder) onKeyImeListener;
         TextEditorFragment textEditorFragment = (TextEditorFragment) imeListenerHolder.fragment;
-        Dialog dialog = textEditorFragment.dialog;
+        Dialog dialog = textEditorFragment.getDialog();
         
         AppUtils.hideKeyboard(textEditorFragment.editText, textEditorFragment.context);
         if (dialog != null) {

@@ -38,4 +38,20 @@ public class CustomViewPager extends ViewPager {
     public void setPagingEnabled(boolean z) {
         this.pagingEnabled = z;
     }
+
+    // core-editors
+    /** Reports page scrolls and page changes of this pager to an editor page listener. */
+    public void addPageListener(final pager.InsetsListener listener) {
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.onScrollOffset(positionOffset, position);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageChanged(position);
+            }
+        });
+    }
 }

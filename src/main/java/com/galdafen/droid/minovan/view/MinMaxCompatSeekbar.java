@@ -3,7 +3,7 @@ package com.galdafen.droid.minovan.view;
 import app.minovan.ui.IntPair;
 import app.minovan.ui.SeekBarChangeHandler;
 
-import Yg.c_2;
+import androidx.core.math.MathUtils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -102,10 +102,10 @@ public class MinMaxCompatSeekbar extends AppCompatSeekBar {
     }
 
     public static int scaleValue(int varIn, int minIn, int maxIn, int minOut, int maxOut) {
-        // Linear map of varIn from [minIn,maxIn] to [minOut,maxOut], then clamped by c_2.d; with
+        // Linear map of varIn from [minIn,maxIn] to [minOut,maxOut], then clamped to [minOut,maxOut]; with
         // 0..100 to 10..20, 50 gives 15. Equal minIn and maxIn divide by zero and give an infinite
         // or NaN float before rounding.
         final int scaledProgress = Math.round((maxOut - minOut) * 1f / (maxIn - minIn) * (varIn - minIn)) + minOut;
-        return c_2.d(scaledProgress, minOut, maxOut);
+        return MathUtils.clamp(scaledProgress, minOut, maxOut);
     }
 }

@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.feature.animatedtextsticker;
 
-import fonts.FontProvider;
+import app.download.DownloadedFontProvider;
 
 import app.fragment.SpacingItemDecoration;
 
@@ -21,13 +21,12 @@ import app.textsticker.edit.FlagListener;
 import app.textsticker.edit.FloatListener;
 import app.textsticker.edit.IntValueListener;
 
-import insets.InsetsState;
-import app.view.children.InsetsWrapper;
-import app.view.children.WindowInsetsUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import R.BackgroundTask;
 
-import listeners.InsetsListener;
+import pager.InsetsListener;
 
 import colors.ThumbnailHelper;
 
@@ -38,18 +37,17 @@ import input.TextChangeWatcher;
 import input.TextInputFilter;
 
 import adapters.ColorAdapter;
-import adapters.FontAdapter;
+import app.textsticker.fonts.FontAdapter;
 
 import app.gif.TextAnimationFrames;
 
 import export.ExportLoadHandle;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import databinding.AnimatedTextBinding;
-import databinding.ViewHelper;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -69,7 +67,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,16 +106,16 @@ public class AnimatedTextViewActivity extends BaseActivity
     public LinearLayoutManager colorLayoutManager;
     public int keyboardHeight = 0;
     public int lastKeyboardHeight = 0;
-    public final E_2 activityResultHelper = new E_2();
+    public final MutableLiveData<Object> activityResultHelper = new MutableLiveData<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FontProvider fontProvider = new FontProvider(getResources()); // get font resolver
+        DownloadedFontProvider fontProvider = new DownloadedFontProvider(getResources()); // get font resolver
         ExportResultObserver exportResultObserver = new ExportResultObserver(this); // get export result callback
 
-        activityResultHelper.e(this, exportResultObserver);
+        activityResultHelper.observe(this, exportResultObserver);
 
         // On restore, the saved ActivityData and keyboard height are reused. Both heights start
         // from the saved value so the layout can be placed before any insets arrive.
@@ -125,11 +123,11 @@ public class AnimatedTextViewActivity extends BaseActivity
             activityData = savedInstanceState.getParcelable(ActivityData.TAG);
             lastKeyboardHeight = keyboardHeight = savedInstanceState.getInt("_keyboard_height_", lastKeyboardHeight);
         } else {
-            int textColor = ContextCompatHelper.getColor(this, R.color.white);
-            int strokeColor = ContextCompatHelper.getColor(this, R.color.black);
+            int textColor = ContextCompat.getColor(this, R.color.white);
+            int strokeColor = ContextCompat.getColor(this, R.color.black);
             // A new editor takes the first font from the provider, so the provider must list at
             // least one font.
-            String font = (String) ((ArrayList) fontProvider.fonts).get(0);
+            String font = (String) ((ArrayList) fontProvider.sortedTextProviders).get(0);
 
             activityData = new ActivityData(font,
                     AnimationType.ANVIL_TEXT,
@@ -143,8 +141,8 @@ public class AnimatedTextViewActivity extends BaseActivity
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
 
-        getWindow().setStatusBarColor(ContextCompatHelper.getColor(this, R.color.primary_bg));
-        getWindow().setNavigationBarColor(ContextCompatHelper.getColor(this, R.color.primary_bg));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary_bg));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.primary_bg));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -155,48 +153,47 @@ public class AnimatedTextViewActivity extends BaseActivity
         // code below reports that ID by name.
         int i = R.id.mainText;
 
-        AnimatedTextView mainText = (AnimatedTextView) ViewFinder.findViewInChildren(root, R.id.mainText);
+        AnimatedTextView mainText = (AnimatedTextView) ViewBindings.findChildViewById(root, R.id.mainText);
         if (mainText != null) {
             i = R.id.iv_background;
 
-            ImageView imageView = (ImageView) ViewFinder.findViewInChildren(root, R.id.iv_background);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_background);
             if (imageView != null) {
                 i = R.id.tv_hint;
 
-                TextView textView = (TextView) ViewFinder.findViewInChildren(root, R.id.tv_hint);
+                TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_hint);
                 if (textView != null) {
                     i = R.id.option_wrapper;
 
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findViewInChildren(root, R.id.option_wrapper);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.option_wrapper);
                     if (relativeLayout != null) {
                         i = R.id.editText;
 
-                        CustomEditTextView customEditText = (CustomEditTextView) ViewFinder.findViewInChildren(root, R.id.editText);
+                        CustomEditTextView customEditText = (CustomEditTextView) ViewBindings.findChildViewById(root, R.id.editText);
                         if (customEditText != null) {
                             i = R.id.rv_font;
 
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewInChildren(root, R.id.rv_font);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_font);
                             if (recyclerView != null) {
                                 i = R.id.previewText;
 
-                                AnimatedTextView previewText = (AnimatedTextView) ViewFinder.findViewInChildren(root, R.id.previewText);
+                                AnimatedTextView previewText = (AnimatedTextView) ViewBindings.findChildViewById(root, R.id.previewText);
                                 if (previewText != null) {
                                     i = R.id.tab_layout;
 
-                                    TabLayout tabLayout = (TabLayout) ViewFinder.findViewInChildren(root, R.id.tab_layout);
+                                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, R.id.tab_layout);
                                     if (tabLayout != null) {
                                         i = R.id.rv_colors;
 
-                                        RecyclerView rvColors = (RecyclerView) ViewFinder.findViewInChildren(root, R.id.rv_colors);
+                                        RecyclerView rvColors = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_colors);
                                         if (rvColors != null) {
                                             i = R.id.view_color_indicator;
 
-                                            View indicator = ViewFinder.findViewInChildren(root, R.id.view_color_indicator);
+                                            View indicator = ViewBindings.findChildViewById(root, R.id.view_color_indicator);
                                             if (indicator != null) {
-                                                ViewHelper.configure(indicator);
                                                 i = R.id.viewPager;
 
-                                                CustomViewPager customViewPager = (CustomViewPager) ViewFinder.findViewInChildren(root, R.id.viewPager);
+                                                CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(root, R.id.viewPager);
                                                 if (customViewPager != null) {
                                                     // The binding is built only after every required
                                                     // view was found. Any missing view falls through to
@@ -223,7 +220,7 @@ public class AnimatedTextViewActivity extends BaseActivity
                                                     ImageView new_option = findViewById(R.id.new_option);
                                                     new_option.setVisibility(View.VISIBLE);
                                                     new_option.setImageDrawable(getResources().getDrawable(R.drawable.ic_img_tick));
-                                                    new_option.setColorFilter(ContextCompatHelper.getColor(this, R.color.new_accent));
+                                                    new_option.setColorFilter(ContextCompat.getColor(this, R.color.new_accent));
 
                                                     TextView options_title = findViewById(R.id.options_title);
                                                     options_title.setVisibility(View.VISIBLE);
@@ -231,7 +228,7 @@ public class AnimatedTextViewActivity extends BaseActivity
 
                                                     CustomEditTextView watchedText = (CustomEditTextView) viewBinding.editText;
                                                     watchedText.addTextChangedListener(new TextChangeWatcher(watchedText,
-                                                            text -> new_option.setColorFilter(ContextCompatHelper.getColor(this, R.color.new_accent))));
+                                                            text -> new_option.setColorFilter(ContextCompat.getColor(this, R.color.new_accent))));
 
                                                     viewPager = findViewById(R.id.viewPager);
 
@@ -243,9 +240,9 @@ public class AnimatedTextViewActivity extends BaseActivity
 
                                                     // Swiping is turned off, so the page changes only
                                                     // through the tabs. This activity gets page changes
-                                                    // through addListener.
+                                                    // through addPageListener.
                                                     viewPager.setPagingEnabled(false);
-                                                    viewPager.addListener(this);
+                                                    viewPager.addPageListener(this);
                                                     pagerAdapter = new EditorTabsAdapter(this);
                                                     viewPager.setAdapter(pagerAdapter);
 
@@ -266,21 +263,21 @@ public class AnimatedTextViewActivity extends BaseActivity
                                                     // setup font recycler-view
                                                     RecyclerView fontList = findViewById(R.id.rv_font);
                                                     // 0 is the horizontal orientation.
-                                                    fontLayoutManager = new LinearLayoutManager(0);
+                                                    fontLayoutManager = new LinearLayoutManager(this, 0, false);
                                                     fontList.setLayoutManager(fontLayoutManager);
                                                     FontAdapter fontAdapter = new FontAdapter(fontProvider, activityData.fontName);
                                                     fontAdapter.listener = new FontColorListener(this);
                                                     fontList.setAdapter(fontAdapter);
-                                                    fontList.i(new SpacingItemDecoration(this));
+                                                    fontList.addItemDecoration(new SpacingItemDecoration(this));
 
                                                     // setup color recycler-view
                                                     RecyclerView colorList = findViewById(R.id.rv_colors);
-                                                    colorLayoutManager = new LinearLayoutManager(0);
+                                                    colorLayoutManager = new LinearLayoutManager(this, 0, false);
                                                     colorList.setLayoutManager(colorLayoutManager);
                                                     ColorAdapter colorAdapter = new ColorAdapter(this, activityData.textColor);
                                                     colorAdapter.listener = new FontColorListener(this);
                                                     colorList.setAdapter(colorAdapter);
-                                                    colorList.i(new SpacingItemDecoration(this));
+                                                    colorList.addItemDecoration(new SpacingItemDecoration(this));
 
                                                     ((AnimatedTextView) viewBinding.previewText).setText("Write Here");
 
@@ -450,7 +447,7 @@ public class AnimatedTextViewActivity extends BaseActivity
             // On the text page, regaining focus posts the keyboard helper again to bring the
             // keyboard back.
             if (viewPager.getCurrentItem() == 0)
-                ((Handler) keyboardHelper.handler).post(keyboardHelper);
+                ((Handler) keyboardHelper.target).post(keyboardHelper);
         }
     }
 
@@ -460,11 +457,11 @@ public class AnimatedTextViewActivity extends BaseActivity
      */
     @Override
     public final void onLayoutChanged() {
-        InsetsState insets = WindowInsetsUtils.getRootInsets(getWindow().getDecorView());
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
 
         if (insets != null) {
 
-            InsetsWrapper impl = insets.impl;
+            WindowInsetsCompat impl = insets;
             // 2: navigation bar insets, 8: keyboard (IME) insets
             int navHeight = impl.getInsets(2).bottom;
             // The IME inset includes the navigation bar, so the bar height is subtracted. Example:
@@ -534,10 +531,9 @@ public class AnimatedTextViewActivity extends BaseActivity
         colorAdapter.notifyDataSetChanged();
         // Scrolls the list to the picked color. indexOf gives -1 when the color is not in the
         // list.
-        rvColors.k0(((ColorAdapter) rvColors.getAdapter()).colors.indexOf(textColor));
+        rvColors.smoothScrollToPosition(((ColorAdapter) rvColors.getAdapter()).colors.indexOf(textColor));
     }
 
-    @Override
     public final void onStrokeColorPicked(int strokeColor) {
         ((CustomEditTextView) viewBinding.editText).setHintStrokeColor(Color.parseColor(ThumbnailHelper.withAlpha(strokeColor, 99)));
         ((AnimatedTextView) viewBinding.previewText).setStrokeColor(Color.parseColor(ThumbnailHelper.withAlpha(strokeColor, 99)));
@@ -548,10 +544,12 @@ public class AnimatedTextViewActivity extends BaseActivity
 
     @Override
     public final void onValueChanged(int value) {
+        // The stroke colour page reports its colour here.
+        onStrokeColorPicked(value);
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onPageChanged(int position) {
     }
 
     /**
@@ -589,7 +587,7 @@ public class AnimatedTextViewActivity extends BaseActivity
     }
 
     @Override
-    public final void onViewPageSelected(float positionOffset, int position) {
+    public final void onScrollOffset(float positionOffset, int position) {
         ((AnimatedTextView) viewBinding.mainText).stop();
         ((AnimatedTextView) viewBinding.previewText).stop();
         ((AnimatedTextView) viewBinding.previewText).setVisibility(View.GONE);
@@ -602,7 +600,7 @@ public class AnimatedTextViewActivity extends BaseActivity
                 ((CustomEditTextView) viewBinding.editText).setShowSoftInputOnFocus(false);
                 ((CustomEditTextView) viewBinding.editText).setCursorVisible(true);
                 ((CustomEditTextView) viewBinding.editText).setSelection(((CustomEditTextView) viewBinding.editText).getText().length());
-                ((Handler) keyboardHelper.handler).post(keyboardHelper);
+                ((Handler) keyboardHelper.target).post(keyboardHelper);
                 break;
             case 1: // show the animated text instead of the editor
                 if (((AnimatedTextView) viewBinding.mainText).getText().toString().isEmpty()) {
