@@ -28,8 +28,8 @@ public class TextSticker implements Parcelable {
     public String paddedText;
     public String fontName;
     public TextEditData editData;
-    public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    public final TextPaint strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public TextPaint strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public int backgroundColor = Color.TRANSPARENT;
     public float textSize;
     public float lineSpacingMultiplier = 1f;

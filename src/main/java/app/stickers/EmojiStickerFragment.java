@@ -6,7 +6,7 @@ import app.landing2.EmojiPagerAdapter;
 
 import emoji.EmojiLoader;
 
-import picker.PickerBottomSheet;
+import app.minovan.ui.StickerPickerFragment;
 
 import app.util3.AppUtils;
 
@@ -93,7 +93,7 @@ public class EmojiStickerFragment extends BottomSheetDialogFragment implements L
         if (v == emojiToggle) {
             // Emoji mode needs downloaded emojis. With none, the toggles revert to stickers and a
             // toast explains why, but the pager is not rebuilt.
-            if(new EmojiLoader(getContext()).getEmojis().isEmpty() && !AppUtils.isConnected(getContext())){
+            if(new EmojiLoader(getContext()).getEmojis().isEmpty() && !AppUtils.isNetworkAvailable(getContext())){
                 emojiToggle.setChecked(false);
                 stickerToggle.setChecked(true);
                 ToastUtils.show(getContext(),"Check your connectivity");
@@ -120,7 +120,7 @@ public class EmojiStickerFragment extends BottomSheetDialogFragment implements L
             emojiToggle.setChecked(false);
             stickerToggle.setChecked(true);
             ArrayList<String> packNames = new ArrayList<>();
-            ArrayList<ArrayList<String>> stickerNames = new ArrayList<>();
+            ArrayList<String> stickerNames = new ArrayList<>();
             packIds=new ArrayList<>();
             HashMap<Integer, Boolean> emojiChecker = new HashMap<>();
             ArrayList<AddPack> allPacks = packRepository.getAllPacks();
@@ -177,7 +177,7 @@ public class EmojiStickerFragment extends BottomSheetDialogFragment implements L
             lastClickTime = SystemClock.elapsedRealtime();
             // Passes emojis in emoji mode, otherwise the packIds from the last sticker rebuild.
             // context must be a FragmentActivity for the fragment manager cast.
-            PickerBottomSheet.newInstance(
+            StickerPickerFragment.newInstance(
                     this,
                     EmojiStickerOptions.isIsEmoji() ? new EmojiLoader(getContext()).getEmojis() : null,
                     EmojiStickerOptions.isIsEmoji() ? null : packIds

@@ -390,22 +390,16 @@ fun isNetworkAvailable(context: Context?): Boolean {
     return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
 }
 
-fun isConnected(context: Context?): Boolean = isNetworkAvailable(context)
-
-fun showSoftInput(view: View, context: Context?) {
+fun showKeyboard(view: View, context: Context?) {
     view.requestFocus()
     val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
     manager?.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
 }
 
-fun showKeyboard(view: View, context: Context?) = showSoftInput(view, context)
-
-fun hideSoftInput(view: View, context: Context?) {
+fun hideKeyboard(view: View, context: Context?) {
     val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
     manager?.hideSoftInputFromWindow(view.windowToken, 0)
 }
-
-fun hideKeyboard(view: View, context: Context?) = hideSoftInput(view, context)
 
 /** A pack's sticker list is kept in the database as a JSON array of sticker paths. */
 fun parseStickerList(stickers: String?): ArrayList<String> {
@@ -431,4 +425,68 @@ fun getAssetList(context: Context, folder: String, tag: String): ArrayList<Strin
 /** Leaving a screen slides it out to the right while the one below comes back from the left. */
 fun onBackNavigation(activity: android.app.Activity) {
     activity.overridePendingTransition(com.galdafen.droid.minovan.R.anim.enter_from_left, com.galdafen.droid.minovan.R.anim.exit_to_right)
+}
+
+/** Leaving for a new screen slides the new one in from the right. */
+fun onActivityLaunched(activity: android.app.Activity) {
+    activity.overridePendingTransition(com.galdafen.droid.minovan.R.anim.enter_from_right, com.galdafen.droid.minovan.R.anim.exit_to_left)
+}
+
+/** The app's common message dialog: a title, a message and up to two buttons (layout dialog_common). */
+fun createDialog(activity: android.app.Activity): android.app.Dialog {
+    val dialog = android.app.Dialog(activity)
+    dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+    dialog.setContentView(com.galdafen.droid.minovan.R.layout.dialog_common)
+    dialog.setCancelable(false)
+    return dialog
+}
+
+/**
+ * Fills a dialog of createDialog as a confirmation and shows it: the confirm button (confirmText)
+ * runs onConfirm, the cancel button (cancelText) runs onCancel.
+ */
+fun setupConfirmDialog(
+    dialog: android.app.Dialog, title: String, message: String,
+    onConfirm: View.OnClickListener?, onCancel: View.OnClickListener?,
+    cancelText: String, confirmText: String, cancelColor: Int, confirmColor: Int
+) {
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_title).text = title
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_message).text = message
+    val cancel = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_negative)
+    cancel.text = cancelText
+    cancel.setTextColor(cancelColor)
+    cancel.setOnClickListener(onCancel ?: View.OnClickListener { dialog.dismiss() })
+    val confirm = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_positive)
+    confirm.text = confirmText
+    confirm.setTextColor(confirmColor)
+    confirm.setOnClickListener(onConfirm ?: View.OnClickListener { dialog.dismiss() })
+    dialog.show()
+}
+
+/**
+ * Fills a dialog of createDialog and shows it: the first button (firstText, firstColor) runs
+ * onFirst, the second (secondText, secondColor) runs onSecond; a null or empty secondText leaves
+ * one button only. A button without a listener closes the dialog.
+ */
+fun showDialog(
+    dialog: android.app.Dialog, title: String?, message: String?,
+    onFirst: View.OnClickListener?, onSecond: View.OnClickListener?,
+    firstText: String?, secondText: String?, firstColor: Int, secondColor: Int
+) {
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_title).text = title
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_message).text = message
+    val first = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_positive)
+    first.text = firstText
+    first.setTextColor(firstColor)
+    first.setOnClickListener(onFirst ?: View.OnClickListener { dialog.dismiss() })
+    val second = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_negative)
+    if (secondText.isNullOrEmpty()) {
+        second.visibility = View.GONE
+    } else {
+        second.visibility = View.VISIBLE
+        second.text = secondText
+        second.setTextColor(secondColor)
+        second.setOnClickListener(onSecond ?: View.OnClickListener { dialog.dismiss() })
+    }
+    dialog.show()
 }

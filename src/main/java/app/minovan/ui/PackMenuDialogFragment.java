@@ -17,7 +17,7 @@ import dialogs.BaseDialogFragment;
 
 import app.dispatch3.PreferenceStore;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.CreatedNewPackActivity;

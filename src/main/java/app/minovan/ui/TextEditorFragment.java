@@ -687,7 +687,6 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
         editorListener = null;
     }
 
-    @Override
     public void onKeyboardStateChanged(int visibility) {
 
         // Visibility 0 means the keyboard is shown. In both branches the soft input is kept from

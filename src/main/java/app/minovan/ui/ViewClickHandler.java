@@ -52,8 +52,6 @@ import app.tasks2.DeferredAction;
 import app.util3.AppUtils;
 import app.lists.ArrayUtils;
 import U5.LocalMediaPickerFragment;
-import W5.BaseMediaListFragment;
-import app.picker.host.SheetFragmentHost;
 import app.picker.sheet.SheetController;
 import app.ads2.DialogContextHolder;
 import app.dispatch3.PreferenceStore;
@@ -234,7 +232,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     ColorAdapter adapter = (ColorAdapter) obj2;
                     adapter.lastClickTime = SystemClock.elapsedRealtime();
                     LandingPageSearchBarOpen.setSearchBarOpen(true);
-                    AppUtils.hideSoftInput(adapter.searchField, adapter.context);
+                    AppUtils.hideKeyboard(adapter.searchField, adapter.context);
                     LandingListener landingListener = adapter.listener;
                     if (landingListener != null) {
                         String charSequence = ((ColorViewHolder) obj).title.getText().toString();
@@ -360,25 +358,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SheetController sheetController = ((LocalMediaPickerFragment) obj2).getSheetController();
                 if (sheetController != null) {
                     sheetController.dismiss();
-                    return;
-                }
-                return;
-            case 12:
-                SheetFragmentHost sheetFragmentHost = (SheetFragmentHost) obj2;
-                // A fragment nested in a collection closes its parent's permission sheet; a
-                // standalone one closes its own.
-                MediaCollectionFragment mediaCollectionFragment = ((BaseMediaListFragment) sheetFragmentHost).parentPickerFragment;
-                if (mediaCollectionFragment != null) {
-                    SheetController sheetControllerEnsurePermissionFragment = mediaCollectionFragment.ensurePermissionFragment();
-                    if (sheetControllerEnsurePermissionFragment != null) {
-                        sheetControllerEnsurePermissionFragment.dismiss();
-                        return;
-                    }
-                    return;
-                }
-                SheetController sheetControllerEnsurePermissionFragment2 = ((BaseMediaListFragment) sheetFragmentHost).ensurePermissionFragment();
-                if (sheetControllerEnsurePermissionFragment2 != null) {
-                    sheetControllerEnsurePermissionFragment2.dismiss();
                     return;
                 }
                 return;

@@ -14,3 +14,34 @@ final class ViewClickHandlerLibrary {
         }
     }
 }
+
+// Kind 12 of ViewClickHandler (close the permission sheet of a media list fragment): constructed
+// nowhere in the tree (the media list fragments close their permission sheet themselves); moved
+// here verbatim.
+// import W5.BaseMediaListFragment;
+// import app.picker.host.SheetFragmentHost;
+final class ViewClickHandlerSheetKind {
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 12:
+                SheetFragmentHost sheetFragmentHost = (SheetFragmentHost) obj2;
+                // A fragment nested in a collection closes its parent's permission sheet; a
+                // standalone one closes its own.
+                MediaCollectionFragment mediaCollectionFragment = ((BaseMediaListFragment) sheetFragmentHost).parentPickerFragment;
+                if (mediaCollectionFragment != null) {
+                    SheetController sheetControllerEnsurePermissionFragment = mediaCollectionFragment.ensurePermissionFragment();
+                    if (sheetControllerEnsurePermissionFragment != null) {
+                        sheetControllerEnsurePermissionFragment.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                SheetController sheetControllerEnsurePermissionFragment2 = ((BaseMediaListFragment) sheetFragmentHost).ensurePermissionFragment();
+                if (sheetControllerEnsurePermissionFragment2 != null) {
+                    sheetControllerEnsurePermissionFragment2.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

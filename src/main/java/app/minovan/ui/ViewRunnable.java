@@ -18,12 +18,12 @@ public final class ViewRunnable implements Runnable {
                 TextEditorFragment textEditorFragm = this.owner;
                 // Kind 0 also sets keyboardShown; kind 1 only shows the keyboard.
                 textEditorFragm.keyboardShown = true;
-                AppUtils.showSoftInput(textEditorFragm.editText, textEditorFragm.getContext());
+                AppUtils.showKeyboard(textEditorFragm.editText, textEditorFragm.getContext());
                 this.owner.showKeyboard(true);
                 break;
             case 1:
                 TextEditorFragment textEditorFragm2 = this.owner;
-                AppUtils.showSoftInput(textEditorFragm2.editText, textEditorFragm2.context);
+                AppUtils.showKeyboard(textEditorFragm2.editText, textEditorFragm2.context);
                 this.owner.showKeyboard(true);
                 break;
             default:

@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.stickers.ui.SheetCallback;
 
-import java.util.ArrayList;
 
 /**
  * Watches touches on the grid to move the enclosing bottom sheet when the list hits an end; it
@@ -31,7 +30,7 @@ public final class BottomSheetTouchListener implements RecyclerView.OnItemTouchL
     @Override
     public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // parentSheet must be set, or this throws on every touch event.
-        Dialog dialog = fragment.parentSheet.dialog;
+        Dialog dialog = fragment.parentSheet.getDialog();
         BottomSheetBehavior behaviour = null;
         if (dialog != null) {
             Window window = dialog.getWindow();

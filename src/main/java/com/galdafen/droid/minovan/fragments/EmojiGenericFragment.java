@@ -1,12 +1,12 @@
 package com.galdafen.droid.minovan.fragments;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import app.landing2.ImageListAdapter3;
 
-import sheets.SheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import U.L_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
-import androidx.recyclerview.widget.t0_2;
 
 import app.clicks.EditorHost;
 import app.clicks.LifecycleActions;
@@ -31,7 +29,7 @@ import java.util.Objects;
 public class EmojiGenericFragment extends Fragment {
 
     public String category;
-    public SheetFragment parentSheet;
+    public BottomSheetDialogFragment parentSheet;
     public EditorHost listener;
     public LifecycleActions parentListener;
 
@@ -59,7 +57,7 @@ public class EmojiGenericFragment extends Fragment {
         // Both casts target the same parent; if the first cast fails, parentListener is never
         // assigned and stays null.
         try {
-            parentSheet = (SheetFragment) getParentFragment();
+            parentSheet = (BottomSheetDialogFragment) getParentFragment();
             parentListener = (LifecycleActions) getParentFragment();
         } catch (Exception e) {
         }
@@ -67,7 +65,7 @@ public class EmojiGenericFragment extends Fragment {
         RecyclerView rv = rootView.findViewById(R.id.fragment_emoji_recycler);
         // Three columns per row; lastScrollDy from this manager drives the sheet expand and
         // collapse logic in BottomSheetTouchListener.
-        final MyGridlayoutManager manager = new MyGridlayoutManager(3);
+        final MyGridlayoutManager manager = new MyGridlayoutManager(getContext(), 3);
         rv.setLayoutManager(manager);
         ImageListAdapter3 adapter;
 
@@ -83,11 +81,11 @@ public class EmojiGenericFragment extends Fragment {
         }
 
         rv.setAdapter(adapter);
-        L_2.t(rv, false);
+        ViewCompat.setNestedScrollingEnabled(rv, false);
         rv.setHasFixedSize(true);
         rv.setNestedScrollingEnabled(true);
         // Add a touch listener to handle scrolling from top to full sliding of bottomsheet.
-        rv.j(new BottomSheetTouchListener(this, rv, manager));
+        rv.addOnItemTouchListener(new BottomSheetTouchListener(this, rv, manager));
 
 
         return rootView;
@@ -109,8 +107,8 @@ public class EmojiGenericFragment extends Fragment {
 
     public class MyGridlayoutManager extends GridLayoutManager {
         public int lastScrollDy;
-        public MyGridlayoutManager(int spanCount) {
-            super(spanCount);
+        public MyGridlayoutManager(Context context, int spanCount) {
+            super(context, spanCount);
         }
 
         /**
@@ -118,8 +116,8 @@ public class EmojiGenericFragment extends Fragment {
          * list, negative means up.
          */
         @Override
-        public final int x0(int dy, o0_2 recycler, t0_2 state) {
-            int result = super.x0(dy, recycler, state);
+        public final int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+            int result = super.scrollVerticallyBy(dy, recycler, state);
             lastScrollDy = dy;
             return result;
         }

@@ -631,7 +631,7 @@ public class AnimatedTextViewActivity extends BaseActivity
                     ColorPaletteFragment palette = (ColorPaletteFragment) item;
                     // run the actions the page queued while it was not shown
                     while (true) {
-                        LinkedList pendingActions = palette.pendingActions;
+                        LinkedList pendingActions = palette.callbacks;
                         if (pendingActions.isEmpty()) {
                             break;
                         }

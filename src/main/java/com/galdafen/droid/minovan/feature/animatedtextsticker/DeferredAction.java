@@ -24,7 +24,7 @@ public final class DeferredAction implements Runnable {
         switch (kind) {
             case 0:
             case 1:
-                AppUtils.hideSoftInput((CustomEditTextView) activity.viewBinding.editText, activity);
+                AppUtils.hideKeyboard((CustomEditTextView) activity.viewBinding.editText, activity);
                 return;
             default:
                 final ITextAnimation animation = activity.animationManager.getAnimation(

@@ -24,7 +24,7 @@ public final class FontColorListener implements BackPressListener, FontSelectLis
 
     @Override
     public void backRequested() {
-        AppUtils.hideSoftInput((CustomEditTextView) activity.viewBinding.editText, activity);
+        AppUtils.hideKeyboard((CustomEditTextView) activity.viewBinding.editText, activity);
     }
 
     @Override
