@@ -32,7 +32,8 @@ public final class TextInputFilter implements InputFilter {
         }
         TextView field = (TextView) target;
         int lines = result.split("\n", -1).length;
-        if (lines > field.getMaxLines()) {
+        int maxLines = field.getMaxLines();
+        if (maxLines > 0 && lines > maxLines) {
             return "";
         }
         return null;
