@@ -490,3 +490,71 @@ fun showDialog(
     }
     dialog.show()
 }
+
+private fun View.runAnimation(animation: android.view.animation.Animation) {
+    animation.duration = 250L
+    startAnimation(animation)
+}
+
+/** Fades a panel in (its caller makes it visible). */
+fun fadeIn(view: View) = view.runAnimation(android.view.animation.AlphaAnimation(0f, 1f))
+
+/** Fades a panel out (its caller hides it). */
+fun fadeOut(view: View) = view.runAnimation(android.view.animation.AlphaAnimation(1f, 0f))
+
+/** Slides a panel up into place from below its own height. */
+fun slideIn(view: View) = view.runAnimation(
+    android.view.animation.TranslateAnimation(
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+        android.view.animation.Animation.RELATIVE_TO_SELF, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f
+    )
+)
+
+/** Slides a panel down out of place by its own height. */
+fun slideOut(view: View) = view.runAnimation(
+    android.view.animation.TranslateAnimation(
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 1f
+    )
+)
+
+/** Opens a panel downwards from its top edge. */
+fun expand(view: View) = view.runAnimation(
+    android.view.animation.ScaleAnimation(1f, 1f, 0f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f)
+)
+
+/** Closes a panel up towards its top edge. */
+fun collapse(view: View) = view.runAnimation(
+    android.view.animation.ScaleAnimation(1f, 1f, 1f, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f)
+)
+
+/** Drops one side's constraint of a child of the layout. */
+fun clearConstraint(viewId: Int, side: Int, layout: androidx.constraintlayout.widget.ConstraintLayout) {
+    val set = androidx.constraintlayout.widget.ConstraintSet()
+    set.clone(layout)
+    set.clear(viewId, side)
+    set.applyTo(layout)
+}
+
+/** Ties one side of a child of the layout to a side of another view. */
+fun connectConstraint(viewId: Int, side: Int, targetId: Int, targetSide: Int, layout: androidx.constraintlayout.widget.ConstraintLayout) {
+    val set = androidx.constraintlayout.widget.ConstraintSet()
+    set.clone(layout)
+    set.connect(viewId, side, targetId, targetSide)
+    set.applyTo(layout)
+}
+
+/** The picture an image view shows, drawn into a bitmap of the view's size (null before layout). */
+fun getImageBitmap(view: android.widget.ImageView): android.graphics.Bitmap? {
+    if (view.width <= 0 || view.height <= 0) return null
+    val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+    view.draw(android.graphics.Canvas(bitmap))
+    return bitmap
+}
+
+/** Writes a bitmap as a PNG into the app's cache and returns its file uri. */
+fun saveBitmap(bitmap: android.graphics.Bitmap, context: Context): android.net.Uri {
+    val file = java.io.File(context.cacheDir, "sticker_${System.currentTimeMillis()}.png")
+    java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    return android.net.Uri.fromFile(file)
+}
