@@ -558,3 +558,69 @@ fun saveBitmap(bitmap: android.graphics.Bitmap, context: Context): android.net.U
     java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     return android.net.Uri.fromFile(file)
 }
+
+/** The folder the app keeps its pack files under: external app files, or internal files when there is none. */
+private fun stickerBase(context: Context): java.io.File = context.getExternalFilesDir(null) ?: context.filesDir
+
+/** Folder of a pack's sticker files ("MinoVanApp/<pack name>_<pack id>"), created when missing. */
+fun getStickerFilePath(context: Context, packFolder: String, animated: Boolean): String {
+    val folder = java.io.File(stickerBase(context), "MinoVanApp" + java.io.File.separator + packFolder)
+    folder.mkdirs()
+    return folder.path
+}
+
+/** Paths of the files in a folder under the app's pack files, in name order (none when missing). */
+fun listStickerFiles(context: Context, relativeFolder: String): ArrayList<String> {
+    val files = java.io.File(stickerBase(context), relativeFolder).listFiles() ?: return ArrayList()
+    return files.filter { it.isFile }.sortedBy { it.name }.mapTo(ArrayList()) { it.path }
+}
+
+/** Deletes everything inside a folder, keeping the folder. */
+fun clearDirectory(folder: java.io.File) {
+    folder.listFiles()?.forEach { it.deleteRecursively() }
+}
+
+private fun defaultStickerFile(context: Context, format: android.graphics.Bitmap.CompressFormat, name: String): java.io.File {
+    val folder = java.io.File(context.cacheDir, "default_stickers")
+    folder.mkdirs()
+    val extension = if (format == android.graphics.Bitmap.CompressFormat.PNG) "png" else "webp"
+    return java.io.File(folder, "$name.$extension")
+}
+
+/** Copies a bundled sticker as it is into the cache and returns the copy's path. */
+fun saveStickerFromStream(input: java.io.InputStream, context: Context, format: android.graphics.Bitmap.CompressFormat, name: String): String {
+    val file = defaultStickerFile(context, format, name)
+    input.use { source -> java.io.FileOutputStream(file).use { source.copyTo(it) } }
+    return file.path
+}
+
+/** Writes a sticker bitmap into the cache in the given format and returns its path (no bitmap writes nothing). */
+fun saveStickerFromBitmap(bitmap: android.graphics.Bitmap?, context: Context, format: android.graphics.Bitmap.CompressFormat, name: String): String {
+    val file = defaultStickerFile(context, format, name)
+    if (bitmap != null) {
+        java.io.FileOutputStream(file).use { bitmap.compress(format, 100, it) }
+    }
+    return file.path
+}
+
+/** Copies an asset folder's files into the app's files (same relative folder); a failure is logged under tag. */
+fun copyAssetFolder(context: Context, folder: String, tag: String) {
+    val trimmed = folder.trimEnd('/')
+    try {
+        val names = context.assets.list(trimmed) ?: return
+        val target = java.io.File(context.filesDir, trimmed)
+        target.mkdirs()
+        for (name in names) {
+            val out = java.io.File(target, name)
+            if (out.exists()) continue
+            try {
+                context.assets.open("$trimmed/$name").use { source -> java.io.FileOutputStream(out).use { source.copyTo(it) } }
+            } catch (e: java.io.IOException) {
+                // a sub-folder: copied on its own
+                copyAssetFolder(context, "$trimmed/$name", tag)
+            }
+        }
+    } catch (e: java.io.IOException) {
+        android.util.Log.e(tag, "cannot copy assets of $folder", e)
+    }
+}
