@@ -624,3 +624,9 @@ fun copyAssetFolder(context: Context, folder: String, tag: String) {
         android.util.Log.e(tag, "cannot copy assets of $folder", e)
     }
 }
+
+/** Centres the brush size preview over the editor while the size slider is dragged. */
+fun positionBrushPreview(activity: android.app.Activity, editor: View, preview: View) {
+    preview.x = editor.x + (editor.width - preview.width) / 2f
+    preview.y = editor.y + (editor.height - preview.height) / 2f
+}
