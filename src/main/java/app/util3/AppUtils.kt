@@ -377,3 +377,256 @@ fun openAppSettings(context: Context, packageName: String) {
         }
     )
 }
+
+// core-editors
+/** Time of the last accepted click; screens drop taps that come within their debounce window of it. */
+@JvmField
+var lastClickTime: Long = 0L
+
+fun isNetworkAvailable(context: Context?): Boolean {
+    val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+        ?: return false
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+    return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}
+
+fun showKeyboard(view: View, context: Context?) {
+    view.requestFocus()
+    val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    manager?.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun hideKeyboard(view: View, context: Context?) {
+    val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+    manager?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** A pack's sticker list is kept in the database as a JSON array of sticker paths. */
+fun parseStickerList(stickers: String?): ArrayList<String> {
+    if (stickers.isNullOrBlank()) return ArrayList()
+    return com.google.gson.Gson().fromJson(stickers, Array<String>::class.java).toCollection(ArrayList())
+}
+
+fun joinStickerList(stickers: List<*>): String = com.google.gson.Gson().toJson(stickers)
+
+fun getDisplayText(text: String): String = text
+
+/** Paths of the files in an asset folder, as "/android_asset/<folder>/<name>" so that "file://" + path loads them. */
+fun getAssetList(context: Context, folder: String, tag: String): ArrayList<String> {
+    val list = ArrayList<String>()
+    try {
+        context.assets.list(folder)?.sorted()?.forEach { list.add("/android_asset/$folder/$it") }
+    } catch (e: java.io.IOException) {
+        android.util.Log.e(tag, "cannot list assets of $folder", e)
+    }
+    return list
+}
+
+/** Leaving a screen slides it out to the right while the one below comes back from the left. */
+fun onBackNavigation(activity: android.app.Activity) {
+    activity.overridePendingTransition(com.galdafen.droid.minovan.R.anim.enter_from_left, com.galdafen.droid.minovan.R.anim.exit_to_right)
+}
+
+/** Leaving for a new screen slides the new one in from the right. */
+fun onActivityLaunched(activity: android.app.Activity) {
+    activity.overridePendingTransition(com.galdafen.droid.minovan.R.anim.enter_from_right, com.galdafen.droid.minovan.R.anim.exit_to_left)
+}
+
+/** The app's common message dialog: a title, a message and up to two buttons (layout dialog_common). */
+fun createDialog(activity: android.app.Activity): android.app.Dialog {
+    val dialog = android.app.Dialog(activity)
+    dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+    dialog.setContentView(com.galdafen.droid.minovan.R.layout.dialog_common)
+    dialog.setCancelable(false)
+    return dialog
+}
+
+/**
+ * Fills a dialog of createDialog as a confirmation and shows it: the confirm button (confirmText)
+ * runs onConfirm, the cancel button (cancelText) runs onCancel.
+ */
+fun setupConfirmDialog(
+    dialog: android.app.Dialog, title: String, message: String,
+    onConfirm: View.OnClickListener?, onCancel: View.OnClickListener?,
+    cancelText: String, confirmText: String, cancelColor: Int, confirmColor: Int
+) {
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_title).text = title
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_message).text = message
+    val cancel = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_negative)
+    cancel.text = cancelText
+    cancel.setTextColor(cancelColor)
+    cancel.setOnClickListener(onCancel ?: View.OnClickListener { dialog.dismiss() })
+    val confirm = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_positive)
+    confirm.text = confirmText
+    confirm.setTextColor(confirmColor)
+    confirm.setOnClickListener(onConfirm ?: View.OnClickListener { dialog.dismiss() })
+    dialog.show()
+}
+
+/**
+ * Fills a dialog of createDialog and shows it: the first button (firstText, firstColor) runs
+ * onFirst, the second (secondText, secondColor) runs onSecond; a null or empty secondText leaves
+ * one button only. A button without a listener closes the dialog.
+ */
+fun showDialog(
+    dialog: android.app.Dialog, title: String?, message: String?,
+    onFirst: View.OnClickListener?, onSecond: View.OnClickListener?,
+    firstText: String?, secondText: String?, firstColor: Int, secondColor: Int
+) {
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_title).text = title
+    dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_message).text = message
+    val first = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_positive)
+    first.text = firstText
+    first.setTextColor(firstColor)
+    first.setOnClickListener(onFirst ?: View.OnClickListener { dialog.dismiss() })
+    val second = dialog.findViewById<android.widget.TextView>(com.galdafen.droid.minovan.R.id.dialog_negative)
+    if (secondText.isNullOrEmpty()) {
+        second.visibility = View.GONE
+    } else {
+        second.visibility = View.VISIBLE
+        second.text = secondText
+        second.setTextColor(secondColor)
+        second.setOnClickListener(onSecond ?: View.OnClickListener { dialog.dismiss() })
+    }
+    dialog.show()
+}
+
+private fun View.runAnimation(animation: android.view.animation.Animation) {
+    animation.duration = 250L
+    startAnimation(animation)
+}
+
+/** Fades a panel in (its caller makes it visible). */
+fun fadeIn(view: View) = view.runAnimation(android.view.animation.AlphaAnimation(0f, 1f))
+
+/** Fades a panel out (its caller hides it). */
+fun fadeOut(view: View) = view.runAnimation(android.view.animation.AlphaAnimation(1f, 0f))
+
+/** Slides a panel up into place from below its own height. */
+fun slideIn(view: View) = view.runAnimation(
+    android.view.animation.TranslateAnimation(
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+        android.view.animation.Animation.RELATIVE_TO_SELF, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f
+    )
+)
+
+/** Slides a panel down out of place by its own height. */
+fun slideOut(view: View) = view.runAnimation(
+    android.view.animation.TranslateAnimation(
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 1f
+    )
+)
+
+/** Opens a panel downwards from its top edge. */
+fun expand(view: View) = view.runAnimation(
+    android.view.animation.ScaleAnimation(1f, 1f, 0f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f)
+)
+
+/** Closes a panel up towards its top edge. */
+fun collapse(view: View) = view.runAnimation(
+    android.view.animation.ScaleAnimation(1f, 1f, 1f, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0f)
+)
+
+/** Drops one side's constraint of a child of the layout. */
+fun clearConstraint(viewId: Int, side: Int, layout: androidx.constraintlayout.widget.ConstraintLayout) {
+    val set = androidx.constraintlayout.widget.ConstraintSet()
+    set.clone(layout)
+    set.clear(viewId, side)
+    set.applyTo(layout)
+}
+
+/** Ties one side of a child of the layout to a side of another view. */
+fun connectConstraint(viewId: Int, side: Int, targetId: Int, targetSide: Int, layout: androidx.constraintlayout.widget.ConstraintLayout) {
+    val set = androidx.constraintlayout.widget.ConstraintSet()
+    set.clone(layout)
+    set.connect(viewId, side, targetId, targetSide)
+    set.applyTo(layout)
+}
+
+/** The picture an image view shows, drawn into a bitmap of the view's size (null before layout). */
+fun getImageBitmap(view: android.widget.ImageView): android.graphics.Bitmap? {
+    if (view.width <= 0 || view.height <= 0) return null
+    val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+    view.draw(android.graphics.Canvas(bitmap))
+    return bitmap
+}
+
+/** Writes a bitmap as a PNG into the app's cache and returns its file uri. */
+fun saveBitmap(bitmap: android.graphics.Bitmap, context: Context): android.net.Uri {
+    val file = java.io.File(context.cacheDir, "sticker_${System.currentTimeMillis()}.png")
+    java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    return android.net.Uri.fromFile(file)
+}
+
+/** The folder the app keeps its pack files under: external app files, or internal files when there is none. */
+private fun stickerBase(context: Context): java.io.File = context.getExternalFilesDir(null) ?: context.filesDir
+
+/** Folder of a pack's sticker files ("MinoVanApp/<pack name>_<pack id>"), created when missing. */
+fun getStickerFilePath(context: Context, packFolder: String, animated: Boolean): String {
+    val folder = java.io.File(stickerBase(context), "MinoVanApp" + java.io.File.separator + packFolder)
+    folder.mkdirs()
+    return folder.path
+}
+
+/** Paths of the files in a folder under the app's pack files, in name order (none when missing). */
+fun listStickerFiles(context: Context, relativeFolder: String): ArrayList<String> {
+    val files = java.io.File(stickerBase(context), relativeFolder).listFiles() ?: return ArrayList()
+    return files.filter { it.isFile }.sortedBy { it.name }.mapTo(ArrayList()) { it.path }
+}
+
+/** Deletes everything inside a folder, keeping the folder. */
+fun clearDirectory(folder: java.io.File) {
+    folder.listFiles()?.forEach { it.deleteRecursively() }
+}
+
+private fun defaultStickerFile(context: Context, format: android.graphics.Bitmap.CompressFormat, name: String): java.io.File {
+    val folder = java.io.File(context.cacheDir, "default_stickers")
+    folder.mkdirs()
+    val extension = if (format == android.graphics.Bitmap.CompressFormat.PNG) "png" else "webp"
+    return java.io.File(folder, "$name.$extension")
+}
+
+/** Copies a bundled sticker as it is into the cache and returns the copy's path. */
+fun saveStickerFromStream(input: java.io.InputStream, context: Context, format: android.graphics.Bitmap.CompressFormat, name: String): String {
+    val file = defaultStickerFile(context, format, name)
+    input.use { source -> java.io.FileOutputStream(file).use { source.copyTo(it) } }
+    return file.path
+}
+
+/** Writes a sticker bitmap into the cache in the given format and returns its path (no bitmap writes nothing). */
+fun saveStickerFromBitmap(bitmap: android.graphics.Bitmap?, context: Context, format: android.graphics.Bitmap.CompressFormat, name: String): String {
+    val file = defaultStickerFile(context, format, name)
+    if (bitmap != null) {
+        java.io.FileOutputStream(file).use { bitmap.compress(format, 100, it) }
+    }
+    return file.path
+}
+
+/** Copies an asset folder's files into the app's files (same relative folder); a failure is logged under tag. */
+fun copyAssetFolder(context: Context, folder: String, tag: String) {
+    val trimmed = folder.trimEnd('/')
+    try {
+        val names = context.assets.list(trimmed) ?: return
+        val target = java.io.File(context.filesDir, trimmed)
+        target.mkdirs()
+        for (name in names) {
+            val out = java.io.File(target, name)
+            if (out.exists()) continue
+            try {
+                context.assets.open("$trimmed/$name").use { source -> java.io.FileOutputStream(out).use { source.copyTo(it) } }
+            } catch (e: java.io.IOException) {
+                // a sub-folder: copied on its own
+                copyAssetFolder(context, "$trimmed/$name", tag)
+            }
+        }
+    } catch (e: java.io.IOException) {
+        android.util.Log.e(tag, "cannot copy assets of $folder", e)
+    }
+}
+
+/** Centres the brush size preview over the editor while the size slider is dragged. */
+fun positionBrushPreview(activity: android.app.Activity, editor: View, preview: View) {
+    preview.x = editor.x + (editor.width - preview.width) / 2f
+    preview.y = editor.y + (editor.height - preview.height) / 2f
+}

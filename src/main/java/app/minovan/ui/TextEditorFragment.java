@@ -54,8 +54,8 @@ import sticker.TextSticker;
 import pager.InsetsListener;
 import ime.ImeListenerHolder;
 import color.ColorFactory;
-import compat.ContextCompatHelper;
-import util.AppUtils;
+import androidx.core.content.ContextCompat;
+import app.util3.AppUtils;
 import logging.DebugLog;
 import theme.DialogThemeBuilder;
 import tasks.AddStickerRunnable;
@@ -687,7 +687,6 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
         editorListener = null;
     }
 
-    @Override
     public void onKeyboardStateChanged(int visibility) {
 
         // Visibility 0 means the keyboard is shown. In both branches the soft input is kept from
@@ -850,7 +849,7 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
         clearButton = rootView.findViewById(R.id.action2);
         clearButton.setVisibility(View.VISIBLE);
         clearButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_double_right));
-        clearButton.setColorFilter(ContextCompatHelper.getColor(context, R.color.colorPrimary));
+        clearButton.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
 
         TextView editActionTitle = rootView.findViewById(R.id.edit_action_title);
         editActionTitle.setVisibility(View.VISIBLE);

@@ -49,11 +49,9 @@ import kotlinx.coroutines.Job;
 
 import app.thumbnails.ThumbnailTask;
 import app.tasks2.DeferredAction;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import app.lists.ArrayUtils;
 import U5.LocalMediaPickerFragment;
-import W5.BaseMediaListFragment;
-import app.picker.host.SheetFragmentHost;
 import app.picker.sheet.SheetController;
 import app.ads2.DialogContextHolder;
 import app.dispatch3.PreferenceStore;
@@ -234,7 +232,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     ColorAdapter adapter = (ColorAdapter) obj2;
                     adapter.lastClickTime = SystemClock.elapsedRealtime();
                     LandingPageSearchBarOpen.setSearchBarOpen(true);
-                    AppUtils.hideSoftInput(adapter.searchField, adapter.context);
+                    AppUtils.hideKeyboard(adapter.searchField, adapter.context);
                     LandingListener landingListener = adapter.listener;
                     if (landingListener != null) {
                         String charSequence = ((ColorViewHolder) obj).title.getText().toString();
@@ -351,7 +349,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     intent.setFlags(67108864);
                     ((Activity) headerViewHolder.itemView.getContext()).startActivityForResult(intent, 98);
                     AppCompatActivity baseActivity = (AppCompatActivity) headerViewHolder.itemView.getContext();
-                    baseActivity.overridePendingTransition(2130771999, 2130772002);
+                    baseActivity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                     return;
                 }
                 return;
@@ -360,25 +358,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SheetController sheetController = ((LocalMediaPickerFragment) obj2).getSheetController();
                 if (sheetController != null) {
                     sheetController.dismiss();
-                    return;
-                }
-                return;
-            case 12:
-                SheetFragmentHost sheetFragmentHost = (SheetFragmentHost) obj2;
-                // A fragment nested in a collection closes its parent's permission sheet; a
-                // standalone one closes its own.
-                MediaCollectionFragment mediaCollectionFragment = ((BaseMediaListFragment) sheetFragmentHost).parentPickerFragment;
-                if (mediaCollectionFragment != null) {
-                    SheetController sheetControllerEnsurePermissionFragment = mediaCollectionFragment.ensurePermissionFragment();
-                    if (sheetControllerEnsurePermissionFragment != null) {
-                        sheetControllerEnsurePermissionFragment.dismiss();
-                        return;
-                    }
-                    return;
-                }
-                SheetController sheetControllerEnsurePermissionFragment2 = ((BaseMediaListFragment) sheetFragmentHost).ensurePermissionFragment();
-                if (sheetControllerEnsurePermissionFragment2 != null) {
-                    sheetControllerEnsurePermissionFragment2.dismiss();
                     return;
                 }
                 return;
