@@ -14,10 +14,10 @@ import com.galdafen.droid.minovan.model.model_landingpage.CategoryList;
 
 import java.util.ArrayList;
 
-import layout.LayoutUtils;
-import colors.ColorUtils;
-import images.ImageRequest;
-import images.ImageRequests;
+import common.LayoutUtils;
+import app.util3.AppUtils;
+import imageloader.ImageRequest;
+import imageloader.ImageRequests;
 import app.clicks.LandingListener;
 import logging.DebugLog;
 
@@ -45,7 +45,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.offset = offset;
         // This is the size of the palette used to cycle thumb colours. If the list is empty, the
         // modulo in onBindViewHolder divides by zero.
-        this.colorCount = ColorUtils.getCachedResourceList(this.context).size();
+        this.colorCount = AppUtils.getCachedResourceList(this.context).size();
         DebugLog.log(null, "index again " + offset, null);
 
         return;
@@ -61,7 +61,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // position 5 and 4 colours, the index is 0.
         int colorIndex = (offset + position) % colorCount;
         if (this.categories != null && !this.categories.isEmpty()) {
-            int color = (Integer) ColorUtils.getCachedResourceList(context).get(colorIndex);
+            int color = (Integer) AppUtils.getCachedResourceList(context).get(colorIndex);
             holder.thumb.setBackgroundColor(color);
             String name = ((CategoryList) this.categories.get(position)).getName();
             holder.nameLabel.setText(name);

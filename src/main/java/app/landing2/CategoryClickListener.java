@@ -12,6 +12,7 @@ import com.galdafen.droid.minovan.activity.LandingActivity;
 
 import app.tasks2.DeferredAction;
 import utils.AppUtils;
+import app.dialog.DialogUtils;
 import app.clicks.LandingListener;
 import app.minovan.ui.DismissClickListener;
 import selection.SelectableAdapter;
@@ -50,7 +51,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                boolean isexist = AppUtils.isValidContext(context);
                if (!isexist) {
                    Activity activity = (Activity) context;
-                   final Dialog dialog = AppUtils.createDialog(activity);
+                   final Dialog dialog = DialogUtils.createDialog(activity);
                    DismissClickListener listener = new DismissClickListener(dialog, 5);
 
                    AppUtils.showDialog(dialog, context.getString(2131951763), context.getString(2131951888), listener, null, context.getString(2131952068), "", context.getResources().getColor(2131100620), 0);

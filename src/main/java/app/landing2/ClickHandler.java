@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.M_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.minovan.feature.textsticker.TextStickerActivity;
@@ -18,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.common.ClickGuard;
-import app.input.ImeListenerHolder;
+import ime.ImeListenerHolder;
 import app.tasks.ThumbnailTask;
 import app.sticker.ui.FontHelper;
 import app.textsticker.edit.FontListAdapter;
@@ -155,13 +154,13 @@ public final class ClickHandler implements View.OnClickListener {
                     inner2.notifyDataSetChanged();
                     host.editText.setTypeface(font);
                     // Both lists scroll to the picked row with the same centered scroller setup.
-                    M_2 smoothScroller = new CenteredSmoothScroller(host, 2);
-                    smoothScroller.a = targetPos2;
-                    host.fontLayoutManager.H0(smoothScroller);
+                    RecyclerView.SmoothScroller smoothScroller = new CenteredSmoothScroller(host, 2);
+                    smoothScroller.setTargetPosition(targetPos2);
+                    host.fontLayoutManager.startSmoothScroll(smoothScroller);
                 }
-                M_2 scroller = new CenteredSmoothScroller(adapter.context, 2);
-                scroller.a = targetPos2;
-                adapter.layoutManager.H0(scroller);
+                RecyclerView.SmoothScroller scroller = new CenteredSmoothScroller(adapter.context, 2);
+                scroller.setTargetPosition(targetPos2);
+                adapter.layoutManager.startSmoothScroll(scroller);
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.landing2;
 
-import app.minovan.ui.PreviewFragment;
+import app.minovan.ui.TextEditorFragment;
 import app.util3.AppUtils;
 import app.callbacks.IndexCallback;
-import app.resources.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.g0;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
      */
     public ArrayList colors;
 
-    public final g0 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public int selectedIndex;
 
@@ -40,7 +40,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     // 100, 101, 102 or 103: picks the color list; 100 also shows an extra first item
     public final int type;
 
-    public ColorPickerAdapter(int colorType, int initialIndex, Context ctx, g0 fm) {
+    public ColorPickerAdapter(int colorType, int initialIndex, Context ctx, FragmentManager fm) {
         this.fragmentManager = fm;
         if (colorType == 100) {
             this.colors = AppUtils.getTagResourceList(ctx);
@@ -73,14 +73,14 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             // Visibility 4 is INVISIBLE and 0 is VISIBLE; hiding first clears ticks left in
             // recycled holders.
             vh.check.setVisibility(4);
-            if (this.selectedIndex == position && this.type == PreviewFragment.lineColor) {
+            if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
                 vh.check.setVisibility(0);
             }
             View target = vh.image;
             if (position == 0) {
                 // Row 0 shows a fixed picker drawable, and every other row reads the color one
                 // index back.
-                target.setBackground(DrawableHelper.getDrawable(target.getContext(), 2131230931));
+                target.setBackground(ContextCompat.getDrawable(target.getContext(), 2131230931));
             } else {
                 // getDrawable is called per row, and the filter is set on the drawable it returns.
                 Drawable icon = target.getContext().getDrawable(2131230906);
@@ -93,7 +93,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             icon.setColorFilter(((Integer) list.get(position)).intValue(), PorterDuff.Mode.SRC_ATOP);
             vh.image.setBackground(icon);
             vh.check.setVisibility(4);
-            if (this.selectedIndex == position && this.type == PreviewFragment.lineColor) {
+            if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
                 vh.check.setVisibility(0);
             }
             vh.itemView.setOnClickListener(new SelectClickListener(this, position, 1));
@@ -102,7 +102,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             icon.setColorFilter(((Integer) list.get(position)).intValue(), PorterDuff.Mode.SRC_ATOP);
             vh.image.setBackground(icon);
             vh.check.setVisibility(4);
-            if (this.selectedIndex == position && this.type == PreviewFragment.lineColor) {
+            if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
                 vh.check.setVisibility(0);
             }
             vh.itemView.setOnClickListener(new SelectClickListener(this, position, 2));
@@ -111,7 +111,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             icon.setColorFilter(((Integer) list.get(position)).intValue(), PorterDuff.Mode.SRC_ATOP);
             vh.image.setBackground(icon);
             vh.check.setVisibility(4);
-            if (this.selectedIndex == position && this.type == PreviewFragment.lineColor) {
+            if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
                 vh.check.setVisibility(0);
             }
             vh.itemView.setOnClickListener(new SelectClickListener(this, position, 3));

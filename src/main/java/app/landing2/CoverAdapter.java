@@ -13,7 +13,7 @@ import common.LayoutUtils;
 
 import utils.AppUtils;
 
-import listutils.ArrayUtils;
+import arrays.ArrayUtils;
 
 import bellalio.PackDatabase;
 

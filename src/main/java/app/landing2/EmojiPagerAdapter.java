@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.galdafen.droid.minovan.fragments.EmojiGenericFragment;
 import com.galdafen.droid.minovan.model.EmojiStickerOptions;
 
-import fragments.FragmentHelper;
-import lists.ArrayUtils;
+import arrays.ArrayUtils;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * State-saving fragment pager: the paged fragments' states are kept in savedStates and the live
  * fragments in fragments, both indexed by page position.
  */
-public final class EmojiPagerAdapter extends X1.a_2 {
+public final class EmojiPagerAdapter extends PagerAdapter {
 
     public ArrayList titles;
     public ArrayList titles2;
@@ -29,7 +30,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
     public EmojiGenericFragment emojiMain;
 
     public boolean committing;
-    public androidx.fragment.app.a_2 transaction = null;
+    public FragmentTransaction transaction = null;
     public final FragmentManager fragmentManager;
     public final ArrayList savedStates = new ArrayList();
     public final ArrayList fragments = new ArrayList();
@@ -40,7 +41,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
 
     public EmojiPagerAdapter(FragmentManager fm , ArrayList titles) {
 
-        // The titles lists must be set before the adapter is used; c() and e() dereference them.
+        // The titles lists must be set before the adapter is used; getCount() and instantiateItem() dereference them.
         this( fm);
         emojiMain = null;
         this.titles=titles;
@@ -60,10 +61,10 @@ public final class EmojiPagerAdapter extends X1.a_2 {
 
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (this.transaction == null) {
-            this.transaction = FragmentHelper.beginTransaction(this.fragmentManager,this.fragmentManager);
+            this.transaction = this.fragmentManager.beginTransaction();
         }
         while (this.savedStates.size() <= position) {
             this.savedStates.add(null);
@@ -73,7 +74,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
 
         li.set(position, obj);
         this.fragments.set(position, null);
-        this.transaction.h(fragment);
+        this.transaction.remove(fragment);
         if (fragment.equals(this.currentPrimary)) {
             this.currentPrimary = null;
         }
@@ -81,18 +82,13 @@ public final class EmojiPagerAdapter extends X1.a_2 {
     }
 
     @Override
-    public final void b() {
-        androidx.fragment.app.a_2 current = this.transaction;
+    public final void finishUpdate(ViewGroup container) {
+        FragmentTransaction current = this.transaction;
         if (current != null) {
             if (!this.committing) {
                 try {
                     this.committing = true;
-                    if (current.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    } else {
-                        current.h = false;
-                        current.r.A(current, true);
-                    }
+                    current.commitNowAllowingStateLoss();
                 } finally {
                     this.committing = false;
                 }
@@ -102,17 +98,17 @@ public final class EmojiPagerAdapter extends X1.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return titles.size();
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return (CharSequence) this.titles.get(position);
     }
 
     @Override
-    public final Object e(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Reuses a live fragment for this position when one exists.
         if (this.fragments.size() > position) {
             Fragment f = (Fragment) this.fragments.get(position);
@@ -121,7 +117,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
             }
         }
         if (this.transaction == null) {
-            this.transaction = FragmentHelper.beginTransaction(this.fragmentManager,this.fragmentManager);
+            this.transaction = this.fragmentManager.beginTransaction();
         }
 
         // The loop repeats the same work for each title and only the last fragment built survives.
@@ -156,21 +152,21 @@ public final class EmojiPagerAdapter extends X1.a_2 {
         while (this.fragments.size() <= position) {
             this.fragments.add(null);
         }
-        // New pages start hidden; i() marks the current one visible.
+        // New pages start hidden; setPrimaryItem() marks the current one visible.
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         this.fragments.set(position, fragment);
-        this.transaction.f(container.getId(), fragment, null, 1);
+        this.transaction.add(container.getId(), fragment);
         return fragment;
     }
 
     @Override
-    public final boolean f(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public final void g(Parcelable parcelable, ClassLoader classLoader) {
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
         if (parcelable != null) {
             Bundle bundle = (Bundle) parcelable;
             bundle.setClassLoader(classLoader);
@@ -186,7 +182,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
                 if (key.startsWith("f")) {
                     // "f3" yields index 3; the list is padded with nulls up to that index.
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f = this.fragmentManager.H(key,bundle);
+                    Fragment f = this.fragmentManager.getFragment(bundle,key);
                     if (f != null) {
                         while (this.fragments.size() <= index) {
                             this.fragments.add(null);
@@ -202,7 +198,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
     }
 
     @Override
-    public final Parcelable h() {
+    public final Parcelable saveState() {
         Bundle state = null;
         if (this.savedStates.size() > 0) {
             state = new Bundle();
@@ -216,7 +212,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
                 if (state == null) {
                     state = new Bundle();
                 }
-                // Key form must match the "f"-prefix parsing in g().
+                // Key form must match the "f"-prefix parsing in restoreState().
                 String key = ArrayUtils.concat(i, "f");
                 this.fragmentManager.putFragment(state,key,f);
             }
@@ -225,7 +221,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
     }
 
     @Override
-    public final void i(Object value) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object value) {
         Fragment fragment = (Fragment) value;
         // Only one fragment at a time has its menu and user hint visible.
         if (fragment != this.currentPrimary) {
@@ -240,7 +236,7 @@ public final class EmojiPagerAdapter extends X1.a_2 {
     }
 
     @Override
-    public final void k(ViewGroup container) {
+    public final void startUpdate(ViewGroup container) {
         // Fragment transactions need a container id, so a container without one is rejected.
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");

@@ -10,7 +10,7 @@ import app.sticker.callbacks.GlideRequestListener;
 import app.minovan.ui.ViewClickHandler;
 import app.sticker.ui.FontHelper;
 import app.sticker.ui.PickerHelper;
-import layout.LayoutUtils;
+import common.LayoutUtils;
 import ime.ImeListenerHolder;
 
 import com.bumptech.glide.Glide;

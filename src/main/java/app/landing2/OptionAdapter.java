@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.g0;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import res.ResourceUtils;
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
+import app.util3.AppUtils;
 import logging.DebugLog;
 
 /**
@@ -26,13 +26,13 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     public final int mode;
     public Object host;
-    public final g0 fragmentManager;
+    public final FragmentManager fragmentManager;
 
 
 
     public int selectedIndex;
 
-    public OptionAdapter(int selected, int mode, Context ctx,g0 fm) {
+    public OptionAdapter(int selected, int mode, Context ctx,FragmentManager fm) {
 
         super();
         this.mode = mode;
@@ -42,7 +42,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
                this.fragmentManager = fm;
 
-                items = ColorUtils.getAllResourceList(ctx);
+                items = AppUtils.allResourceList(ctx);
                 inflater = LayoutInflater.from(ctx);
                 this.selectedIndex = selected;
                 // log the initially selected index
@@ -74,7 +74,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
             { // color for pallete
 
                 this.fragmentManager = fm;
-                items = ColorUtils.getAllResourceList(ctx);
+                items = AppUtils.allResourceList(ctx);
                 inflater = LayoutInflater.from(ctx);
                 this.selectedIndex = selected;
                 return;
@@ -119,7 +119,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
                 View thumb = holder.thumb;
 
                 if (index == 0) {
-                    thumb.setBackground(ResourceUtils.getDrawable(holder.thumb.getContext(), 2131230931));
+                    thumb.setBackground(ContextCompat.getDrawable(holder.thumb.getContext(), 2131230931));
 
                 } else {
                     Drawable img = holder.thumb.getContext().getDrawable(2131230906);
@@ -143,7 +143,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
                 View thumb = holder.thumb;
 
                 if (index == 0) {
-                    thumb.setBackground(ResourceUtils.getDrawable(holder.thumb.getContext(), 2131230931));
+                    thumb.setBackground(ContextCompat.getDrawable(holder.thumb.getContext(), 2131230931));
 
                 } else {
                     Drawable img = holder.thumb.getContext().getDrawable(2131230906);

@@ -5,14 +5,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.util.Size;
 import android.view.View;
 
-import androidx.fragment.app.g0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdafen.droid.minovan.activity.CreatedNewPackActivity;
@@ -25,7 +29,6 @@ import com.galdafen.droid.minovan.model.model_landingpage.SinglCategoryItems;
 import com.galdafen.droid.minovan.text_sticker.StickerView;
 import com.galdafen.droid.minovan.tfliteCartoonify.AnimListActivity;
 import com.galdafen.droid.minovan.tfliteCartoonify.models.AnimItem;
-import com.google.android.gms.internal.ads.oj;
 
 import java.io.File;
 import java.io.Serializable;
@@ -34,8 +37,7 @@ import java.util.ArrayList;
 import app.tasks2.DeferredAction;
 import utils.AppUtils;
 import hosts.FragmentHost;
-import fragments.FragmentHelper;
-import purchase.PurchaseConfirmDialog;
+import ui.dialog.PurchaseConfirmDialog;
 import app.clicks.EditorHost;
 import app.clicks.LandingListener;
 import app.clicks.LifecycleActions;
@@ -51,7 +53,9 @@ import sticker.StickerDrawable;
 import app.sticker.ui.FontProvider;
 import app.dispatch3.PreferenceStore;
 import app.adapters.TaggedDelegate;
-import anim.AnimAdapter;
+import anims.AnimListAdapter;
+import app.dialog.DialogUtils;
+import graphics.BitmapUtils;
 
 /**
  * A single click listener for several adapters. The mode picks which adapter the listener is cast
@@ -84,7 +88,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Context context = itemsAdapter.context;
                 boolean isexist = AppUtils.isValidContext(context);
                 if (!isexist) {
-                    Dialog dialog = AppUtils.createDialog((Activity) context);
+                    Dialog dialog = DialogUtils.createDialog((Activity) context);
                     DismissClickListener listener = new DismissClickListener(dialog, 6);
 
                     AppUtils.showDialog(dialog, context.getString(2131951763), context.getString(2131951888), listener, null, context.getString(2131952068), "", context.getResources().getColor(2131100620), 0);
@@ -116,7 +120,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
                 Activity actv = (Activity) context;
 
-                final Dialog dialog = AppUtils.createDialog(actv);
+                final Dialog dialog = DialogUtils.createDialog(actv);
                 ArrayList ids = rough.ids;
                 long _ID = (Long) ids.get(pos);
                 ArrayList stickerLs = AppUtils.parseStickerList(rough.repository.getPackById(_ID).getStickerList());
@@ -159,9 +163,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 ShapeActivity activity = (ShapeActivity) (ShapeSelectListener) shapesAdapter.host;
                 activity.selectedIndex = pos;
                 activity.applySelectedShape();
-                androidx.recyclerview.widget.M_2 cls = new CenteredSmoothScroller(activity,2);
-                cls.a = pos;
-                activity.layoutManager.H0(cls);
+                RecyclerView.SmoothScroller cls = new CenteredSmoothScroller(activity,2);
+                cls.setTargetPosition(pos);
+                activity.layoutManager.startSmoothScroll(cls);
                 // The old and new rows are both refreshed so the checkmark moves from one to the
                 // other.
                 int previousIndex = shapesAdapter.selected;
@@ -189,33 +193,33 @@ public final class OptionClickListener implements View.OnClickListener {
                 adp.notifyDataSetChanged();
 
                 if(pos == 0) {
-                    oj strokeHost = (oj) adp.host;
+                    FragmentHost strokeHost = (FragmentHost) adp.host;
 
-                    StrokeFragment strokeFragment = (StrokeFragment) strokeHost.y;
+                    StrokeFragment strokeFragment = (StrokeFragment) strokeHost.fragment;
 
-                    int c = strokeFragment.selectedColor;
+                    int c = strokeFragment.strokeColor;
                     // A stored position of -1 is reset to 0, and the picker then opens with colour
                     // -1.
                     if(TextEditorFragment.strokePosition == -1) {
                         TextEditorFragment.strokePosition = 0;
-                        strokeFragment.setSelectedColor(-1);
+                        strokeFragment.setStrokeColor(-1);
                         c = -1;
 
                     }
                     ColorPickerFragment picker = ColorPickerFragment.newInstance(200, c);
-                    g0 fm = adp.fragmentManager;
-                    androidx.fragment.app.a_2 tran = FragmentHelper.beginTransaction(fm,fm);
-                    tran.f(2131362099, picker, (String)null,1);
-                    tran.e(false);
+                    FragmentManager fm = adp.fragmentManager;
+                    FragmentTransaction tran = fm.beginTransaction();
+                    tran.add(2131362099, picker, (String)null);
+                    tran.commit();
                 }
                 else {
-                    oj strokeHost2 = (oj) adp.host;
+                    FragmentHost strokeHost2 = (FragmentHost) adp.host;
 
                     // Item indexes are shifted by one because row 0 is the picker entry. For
                     // example, position 3 maps to colour items[2].
                     int nc = (int)adp.items.get(pos-1);
-                    ((StrokeFragment)strokeHost2.y).setSelectedColor(nc);
-                    StrokeFragment.scrollTo((RecyclerView)((oj)adp.host).r,pos);
+                    ((StrokeFragment)strokeHost2.fragment).setStrokeColor(nc);
+                    StrokeFragment.scrollToCenter((RecyclerView)((FragmentHost)adp.host).recyclerView,pos);
 
                 }
 
@@ -266,9 +270,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
 
 
-                androidx.recyclerview.widget.M_2 c = new CenteredSmoothScroller(tardy.context,2);
-                c.a = pos;
-                ((androidx.recyclerview.widget.g0) tardy.layoutManager).H0(c);
+                RecyclerView.SmoothScroller c = new CenteredSmoothScroller(tardy.context,2);
+                c.setTargetPosition(pos);
+                ((RecyclerView.LayoutManager) tardy.layoutManager).startSmoothScroll(c);
 
 
             }
@@ -288,7 +292,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     try {
                         // The image is loaded at 256x256. Any failure is only logged, but the
                         // selection callback below still runs.
-                        Bitmap b = android.support.v4.media.session.b_2.l(act, Uri.fromFile(new File(uri.toString())), 256, 256);
+                        Bitmap b = BitmapUtils.scaleToFit(BitmapFactory.decodeFile(new File(uri.toString()).getPath()), new Size(256, 256));
                         StickerView sv = act.stickerView;
                         StickerDrawable sticker = new StickerDrawable(new BitmapDrawable(act.getResources(), b));
                         // add right away once laid out, otherwise after layout
@@ -313,7 +317,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0: {
 
                 // Same layout as mode 8: row 0 opens the picker with request code 201, and other
-                // rows apply items[pos-1] as the stroke colour.
+                // rows apply items[pos-1] as the background colour.
                 if(pos!=0)
                 {
                     TextEditorFragment.backgroundPosition = pos;
@@ -326,27 +330,27 @@ public final class OptionClickListener implements View.OnClickListener {
                 if(pos == 0) {
                     StrokeFragment strokeFragment = (StrokeFragment) ((FragmentHost)adp.host).fragment;
 
-                    int c = strokeFragment.initialColor;
+                    int c = strokeFragment.backgroundColor;
 
                     ColorPickerFragment picker = ColorPickerFragment.newInstance(201, c);
-                    g0 fm = adp.fragmentManager;
-                    androidx.fragment.app.a_2 tran = FragmentHelper.beginTransaction(fm,fm);
-                    tran.f(2131362099, picker, (String)null,1);
-                    tran.e(false);
+                    FragmentManager fm = adp.fragmentManager;
+                    FragmentTransaction tran = fm.beginTransaction();
+                    tran.add(2131362099, picker, (String)null);
+                    tran.commit();
                 }
                 else {
                     FragmentHost host2 = (FragmentHost)adp.host;
 
                     int nc = (int)adp.items.get(pos-1);
-                    ((StrokeFragment)host2.fragment).setStrokeColor(nc);
-                    StrokeFragment.scrollTo((RecyclerView)((FragmentHost)adp.host).recyclerView,pos);
+                    ((StrokeFragment)host2.fragment).setBackgroundColor(nc);
+                    StrokeFragment.scrollToCenter((RecyclerView)((FragmentHost)adp.host).recyclerView,pos);
 
                 }
             }
             break;
             default: {
 
-                AnimAdapter animAdapter = (AnimAdapter) adapter;
+                AnimListAdapter animAdapter = (AnimListAdapter) adapter;
 
                 // Taps that come within 1000 ms of the last accepted tap are ignored.
                 long elapsedTime = SystemClock.elapsedRealtime() - animAdapter.lastClickTime;
@@ -364,19 +368,19 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Premium items open the purchase dialog instead of applying the animation.
                     // Any dialog already showing is dismissed first.
                     if (premium) {
-                        androidx.fragment.app.u_2 frag = animactivity.progressTracker;
+                        DialogFragment frag = animactivity.progressTracker;
                         if (frag != null) {
 
-                            Dialog dialog = frag.S;
+                            Dialog dialog = frag.getDialog();
                             if (dialog != null && dialog.isShowing()) {
-                                animactivity.progressTracker.E(false, false);
+                                animactivity.progressTracker.dismiss();
 
                             }
 
                             PurchaseConfirmDialog dg = animactivity.progressTracker;
                             dg.listener = animactivity;
 
-                            dg.I(animactivity.getSupportFragmentManager(), "PurchaseConfirmDialog");
+                            dg.show(animactivity.getSupportFragmentManager(), "PurchaseConfirmDialog");
                         }
                     } else {
                         AnimListActivity.applyAnim(animactivity, animIndex);

@@ -1,17 +1,17 @@
 package app.landing2;
 
-import app.minovan.ui.PreviewFragment;
+import app.minovan.ui.TextEditorFragment;
 
 import android.view.View;
 
-import androidx.fragment.app.g0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galdafen.droid.minovan.activity.EditActivity;
 
 import app.stickers.ui.ColorPickerFragment;
 import app.stickers.ui.StyleOptionsFragment;
 import app.clicks.EditorHost;
-import app.support.FragmentHelper;
 import app.callbacks.IndexCallback;
 
 /**
@@ -36,8 +36,8 @@ public final class SelectClickListener implements View.OnClickListener {
             case 0:
                 // Static fields record which list and row own the current color, so other adapters
                 // hide their tick on rebind.
-                PreviewFragment.colorPosition = position;
-                PreviewFragment.lineColor = owner.type;
+                TextEditorFragment.colorPosition = position;
+                TextEditorFragment.lineColor = owner.type;
                 // Cleared before reset so the editor callback sees no selection, then the tapped
                 // row is marked before redraw.
                 owner.selectedIndex = -1;
@@ -54,27 +54,27 @@ public final class SelectClickListener implements View.OnClickListener {
                     // Each color pick also sets the progress to 185 and pushes both to the
                     // activity when a host is attached.
                     options.progress = 185;
-                    options.seekBar.setProgress(185);
-                    EditorHost host = options.host;
+                    options.progressBar.setProgress(185);
+                    EditorHost host = options.callbacks;
                     if (host != null) {
                         int progress = options.progress;
                         ((EditActivity) host).applyColor(color, progress);
                     }
                 } else {
-                    ColorPickerFragment cp = ColorPickerFragment.newInstance(100, PreviewFragment.textColor);
-                    g0 fragmentManager = owner.fragmentManager;
+                    ColorPickerFragment cp = ColorPickerFragment.newInstance(100, TextEditorFragment.textColor);
+                    FragmentManager fragmentManager = owner.fragmentManager;
                     // Position 0 opens a color picker seeded with the current text color instead
                     // of applying a list color.
-                    androidx.fragment.app.a_2 fragmentTransaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
-                    fragmentTransaction.f(2131362227, cp, (String) null, 1);
-                    fragmentTransaction.e(false);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(2131362227, cp, (String) null);
+                    fragmentTransaction.commit();
                 }
                 break;
             // Actions 1, 2 and the default are the same steps; positions map directly to color
             // indexes with no offset.
             case 1: {
-                PreviewFragment.colorPosition = position;
-                PreviewFragment.lineColor = owner.type;
+                TextEditorFragment.colorPosition = position;
+                TextEditorFragment.lineColor = owner.type;
                 owner.selectedIndex = -1;
                 owner.editor.reset();
                 owner.selectedIndex = position;
@@ -84,8 +84,8 @@ public final class SelectClickListener implements View.OnClickListener {
                 StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
                 options.color = color;
                 options.progress = 185;
-                options.seekBar.setProgress(185);
-                EditorHost host = options.host;
+                options.progressBar.setProgress(185);
+                EditorHost host = options.callbacks;
                 if (host != null) {
                     int progress = options.progress;
                     ((EditActivity) host).applyColor(color, progress);
@@ -93,8 +93,8 @@ public final class SelectClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                PreviewFragment.colorPosition = position;
-                PreviewFragment.lineColor = owner.type;
+                TextEditorFragment.colorPosition = position;
+                TextEditorFragment.lineColor = owner.type;
                 owner.selectedIndex = -1;
                 owner.editor.reset();
                 owner.selectedIndex = position;
@@ -104,8 +104,8 @@ public final class SelectClickListener implements View.OnClickListener {
                 StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
                 options.color = color;
                 options.progress = 185;
-                options.seekBar.setProgress(185);
-                EditorHost host = options.host;
+                options.progressBar.setProgress(185);
+                EditorHost host = options.callbacks;
                 if (host != null) {
                     int progress = options.progress;
                     ((EditActivity) host).applyColor(color, progress);
@@ -113,8 +113,8 @@ public final class SelectClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PreviewFragment.colorPosition = position;
-                PreviewFragment.lineColor = owner.type;
+                TextEditorFragment.colorPosition = position;
+                TextEditorFragment.lineColor = owner.type;
                 owner.selectedIndex = -1;
                 owner.editor.reset();
                 owner.selectedIndex = position;
@@ -124,8 +124,8 @@ public final class SelectClickListener implements View.OnClickListener {
                 StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
                 options.color = color;
                 options.progress = 185;
-                options.seekBar.setProgress(185);
-                EditorHost host = options.host;
+                options.progressBar.setProgress(185);
+                EditorHost host = options.callbacks;
                 if (host != null) {
                     int progress = options.progress;
                     ((EditActivity) host).applyColor(color, progress);

@@ -6,7 +6,7 @@ import app.holder.DataSource2;
 import app.sticker.ui.FontProvider;
 import common.LayoutUtils;
 import utils.AppUtils;
-import lists.ArrayUtils;
+import arrays.ArrayUtils;
 
 import android.content.Context;
 import android.graphics.Typeface;
