@@ -81,9 +81,9 @@ public final class ClickHandler implements View.OnClickListener {
                     if (EmojiStickerOptions.isDialogClosed()) {
                         PackImageAdapter adapter = (PackImageAdapter) target;
                         FontHelper helper = adapter.helper;
-                        helper.prepare(adapter.context, 2131231239, adapter.callback);
+                        helper.init(adapter.context, 2131231239, adapter.callback);
                         helper.imported = adapter.imported;
-                        helper.pickerHelper = adapter.pickerHelper;
+                        helper.listener = adapter.pickerHelper;
                         int pos = position;
                         // images and pending are read at the bind-time position, so both lists
                         // must stay aligned with the rows.
@@ -93,14 +93,14 @@ public final class ClickHandler implements View.OnClickListener {
                         boolean imported = adapter.fromFile;
                         ImeListenerHolder holder = adapter.subscription;
                         helper.imageUri = uri;
-                        helper.subscription = holder;
+                        helper.imeHolder = holder;
                         // Files from outside load in the background, with content hidden and a
                         // loading view shown until the task finishes.
                         if (!imported) {
-                            helper.image = helper.loadImage(uri);
+                            helper.currentImage = helper.resolveImage(uri);
                         } else {
-                            helper.contentView.setVisibility(4);
-                            helper.loadingView.setVisibility(0);
+                            helper.loadingView.setVisibility(4);
+                            helper.progressView.setVisibility(0);
                             new ThumbnailTask(helper, helper.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{uri.getPath()});
                         }
                         if (helper.imported) {
@@ -144,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (listener2 != null) {
                     // The typeface is looked up from the list at position while the saved
                     // selection is the payload; they should name the same font.
-                    Typeface font = adapter.typefaceProvider.getTypeface((String) adapter.fonts.get(targetPos2));
+                    Typeface font = adapter.typefaceProvider.loadTypeface((String) adapter.fonts.get(targetPos2));
                     TextStickerActivity host = (TextStickerActivity) listener2;
                     host.textStyle.font = idx;
                     // The activity's own font list is updated too so both lists show the same

@@ -2,7 +2,7 @@ package app.landing2;
 
 import app.minovan.ui.TextEditorFragment;
 import app.clicks.EditorHost;
-import app.holder.DataSource2;
+import app.download.DownloadedFontProvider;
 import app.sticker.ui.FontProvider;
 import common.LayoutUtils;
 import utils.AppUtils;
@@ -51,7 +51,7 @@ public final class StickerOptionAdapter extends RecyclerView.Adapter {
      * Font-list mode: packs holds font names, content the inflater, source the FontProvider and
      * host the editor host.
      */
-    public StickerOptionAdapter(Context context, ArrayList<String> emojiEntries, DataSource2 dataSource, EditorHost masterHolder, int selectedPosition, LinearLayoutManager layoutManager) {
+    public StickerOptionAdapter(Context context, ArrayList<String> emojiEntries, DownloadedFontProvider dataSource, EditorHost masterHolder, int selectedPosition, LinearLayoutManager layoutManager) {
         this.viewType = 1;
 
         this.packs=emojiEntries;
@@ -146,7 +146,7 @@ public final class StickerOptionAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < indexIds.size(); i++) {
             // For example, id "7" is looked up under "EmojiStickers/7"; only the first content
             // path is used as the cover.
-            String dirName = LayoutUtils.concat("EmojiStickers/", indexIds.get(i));
+            String dirName = "EmojiStickers/" + indexIds.get(i);
             ArrayList<String> coverList = AppUtils.getContentPaths(context, dirName, "contents_path");
 
             if (coverList.size() > 0) {
