@@ -9,11 +9,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.nativeload.NativeLoaderUtil;
 
-import app.searchbar.SearchFragment;
 
 /**
- * Editor-action listener shared by two screens; mode picks the behaviour and decides which type
- * target is cast to.
+ * Editor-action listener of the media search bar (mode 0): the search action closes the keyboard.
  */
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
     public final int mode;
@@ -41,20 +39,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 NativeLoaderUtil.showKeyboard(textInputEditText, false, null, 6);
                 return true;
             default:
-                SearchFragment searchFragment = (SearchFragment) obj;
-                // Handles IME_ACTION_UNSPECIFIED (0), IME_ACTION_GO (2) and IME_ACTION_SEARCH (3);
-                // other actions return false.
-                if (actionId != 0 && actionId != 2 && actionId != 3) {
-                    return false;
-                }
-                // The callback gets the text before any clearing, so clearOnSubmit cannot hand it
-                // an empty query.
-                searchFragment.searchCallback.invoke(searchFragment.getSearchInput().getText().toString());
-                if (!searchFragment.clearOnSubmit) {
-                    return true;
-                }
-                searchFragment.clearSearch();
-                return true;
+                return false;
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.search;
 
-import Be.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.view.binding.MediaSearchBinding;
 
@@ -12,7 +13,7 @@ import app.nativeload.NativeLoaderUtil;
  * Reacts to a Boolean value; mode 0 toggles the overlay and keyboard, any other mode only clears
  * the search text.
  */
-public final class SearchVisibilityCallback implements Oe.b_2 {
+public final class SearchVisibilityCallback implements Function1<Object, Object> {
     public final int mode;
     public final MediaSearchBinding binding;
 
@@ -23,7 +24,7 @@ public final class SearchVisibilityCallback implements Oe.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         MediaSearchBinding mediaSearchBinding = this.binding;
         int mode = this.mode;
         // The argument must be a non-null Boolean, or unboxing throws.
@@ -32,7 +33,7 @@ public final class SearchVisibilityCallback implements Oe.b_2 {
             case 0:
                 int unused = SimpleMediaSearchFragment.DEFAULT_VALUE;
                 if (bool.booleanValue()) {
-                    mediaSearchBinding.searchOverlay.show();
+                    mediaSearchBinding.searchOverlay.setAlpha(1.0f);
                 } else {
                     // Hiding only zeroes the alpha, so the overlay view stays in the layout.
                     mediaSearchBinding.searchOverlay.setAlpha(0.0f);

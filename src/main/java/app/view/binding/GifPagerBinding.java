@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.giphy.sdk.ui.views.GifView;
 
+import androidx.viewbinding.ViewBinding;
 import app.util3.AppUtils;
 
-public final class GifPagerBinding implements viewbinding.ViewBindingHolder
+public final class GifPagerBinding implements ViewBinding
 {
 	public final int variant;
 	public final ViewGroup root;
@@ -28,7 +28,7 @@ public final class GifPagerBinding implements viewbinding.ViewBindingHolder
 	 */
 	public static app.view.binding.GifPagerBinding bind(View view) {
 		int missingId = 2131362374;
-		GifView gif = (GifView)AppUtils.findViewInChildren(view, 2131362374);
+		View gif = AppUtils.findViewInChildren(view, 2131362374);
 		if (gif != null) {
 			ConstraintLayout layout = (ConstraintLayout)view;
 			ImageView image = (ImageView)AppUtils.findViewInChildren(view, 2131363027);
