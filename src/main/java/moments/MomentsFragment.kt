@@ -8,7 +8,9 @@ import android.widget.FrameLayout
 
 import app.sticker.ImageLoadCallback
 import databinding.MomentsBinding
-import app.delegates.ComponentDelegate
+import app.background.SavedStateSelector
+import delegate.SavedStateDelegate
+import com.galdafen.droid.picker.provider.media.MediaFile
 import app.loader2.LoadingDialogObserver
 import app.media.picker2.PagerBindingFragment
 import params.LoaderParams
@@ -21,11 +23,17 @@ import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
 import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
 
 class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
+     companion object {
+          /** The fragment result key under which this screen reports to its parent. */
+          const val VIEW_STATE = "moments_fragment_view_state"
+          /** Set in that result when the close button was tapped. */
+          const val CLOSE_BUTTON_CLICKED = "moments_fragment_close_button_clicked"
+     }
      /**
       * Guards onSavedStateRestored so the loader starts once; reads false until set, and stays
       * true until onResume resets it.
       */
-     var shouldActivityStart: Boolean by ComponentDelegate("MomentsFragment", { false }, { })
+     var shouldActivityStart: Boolean by SavedStateDelegate("MomentsFragment", SavedStateSelector.instance, { false })
      override fun getFragmentCore(): MediaFragmentCore {
           return MomentsPickerFragment()
      }
@@ -61,7 +69,7 @@ class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
       * does not start another loader. The first selection entry is cast to MomentsMediaItem, so an
       * empty list or another item type fails here.
       */
-     override fun onSavedStateRestored(selectionList: MutableList<SelectionItemHolder>) {
+     override fun onMediaFilesPicked(selectionList: List<MediaFile>) {
           if(!shouldActivityStart) {
                shouldActivityStart = true
                val selectedItem = selectionList.firstOrNull() as MomentsMediaItem

@@ -5,7 +5,12 @@ import android.provider.MediaStore.MediaColumns
 import android.text.format.DateUtils
 import app.image.pipeline.PipelineFactory
 import app.paging2.PagingLoader
-import app.paging2.RequestBuilder
+import app.query.clause.WhereBuilder
+import builder.LocalMediaFileRequestBuilder
+import com.galdafen.droid.common.database.query.clause.params.chain.Chain
+import com.galdafen.droid.common.database.query.clause.params.comparison.StringComparison
+import com.galdafen.droid.common.database.query.clause.params.operator.Operator
+import com.galdafen.droid.common.database.query.clause.params.value.StringValue
 import com.galdafen.droid.picker.provider.collector.result.MediaResult
 import com.galdafen.droid.picker.provider.media.params.MediaType
 import com.galdafen.droid.picker.provider.paging.data.PagingInfo
@@ -18,13 +23,18 @@ import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
  */
 class MomentsLoader : PagingLoader {
 
-    override suspend fun load(context: Context, arguments: Any?, pagingInfo: PagingInfo): MediaResult<MomentsMediaItem> {
+    override suspend fun load(context: Context, arguments: Any?, pagingInfo: PagingInfo?): MediaResult<MomentsMediaItem> {
         val factory = PipelineFactory(context)
         val pipeline = factory.build()
 
-        val requestBuilder = RequestBuilder(MediaType.IMAGE)
+        val requestBuilder = LocalMediaFileRequestBuilder(MediaType.IMAGE)
         // Only MIME types listed in MomentsConfig.IMAGE_MIME_TYPES are collected.
-        requestBuilder.addFilter(MediaColumns.MIME_TYPE, MomentsConfig.IMAGE_MIME_TYPES)
+        requestBuilder.filter(MediaColumns.MIME_TYPE) {
+            comparison = StringComparison(Operator.EQUAL, StringValue(MomentsConfig.IMAGE_MIME_TYPES.first()))
+            for (type in MomentsConfig.IMAGE_MIME_TYPES.drop(1)) {
+                clauses.add(WhereBuilder(MediaColumns.MIME_TYPE, Chain.OR) { comparison = StringComparison(Operator.EQUAL, StringValue(type)) }.build())
+            }
+        }
         val imageRequest = requestBuilder.build()
 
         return when(val result = pipeline.decoder.collect(imageRequest)) {
@@ -43,7 +53,7 @@ class MomentsLoader : PagingLoader {
                 // Only groups with more than one image become a moment
                 fun saveMomentsItemList() {
                     if (momentsList.count() > 1) {
-                        movementItem = MomentsMediaItem(mediaList = momentsList)
+                        movementItem = MomentsMediaItem(mediaFiles = momentsList)
                         momentsItemList.add(movementItem!!)
                     }
 

@@ -8,21 +8,24 @@ import app.mediapicker.StoragePermissionFragment
 import app.picker.paging.MediaPagingSource
 import app.picker.request.MediaRequest
 import picker.config.PickerConfigBuilder
-import app.sheet.SheetFragmentHost
-import com.galdafen.droid.common.permission.data.PermissionData
+import mediafile.MediaFileListFragment
+import app.permission.media.MediaPermissions
+import app.util3.AppUtils
+import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
 import com.galdafen.droid.picker.ui.data.config.MediaListConfig
 import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.minovan.R
 import com.galdafen.droid.minovan.feature.moments.MomentsMediaItem
 
-class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
+class MomentsPickerFragment : MediaFileListFragment<MomentsMediaItem>() {
 
     override fun createAdapter(): MediaListAdapter = MediaListAdapter("MomentsItemAdapter", 0)
 
-    override fun permissions(): List<PermissionData> = listOf(PermissionData.photosPermission())
+    override fun currentPermissionStatus(): PermissionStatus.Local =
+        PermissionStatus.Local(AppUtils.checkPermissionResults(requireContext(), arrayListOf(MediaPermissions.photosPermission())))
 
-    override fun createItemFragment(): BasePermissionFragment {
+    override fun createPermissionFragment(): BasePermissionFragment<*> {
         val fragment = StoragePermissionFragment()
         val bundle = Bundle()
         // This key and value match the key and default that CaseTask case 10 reads back.
@@ -36,16 +39,15 @@ class MomentsPickerFragment : SheetFragmentHost<MomentsMediaItem>() {
      * context, so the paging source does not hold the fragment's context. This throws if the
      * fragment is not attached.
      */
-    override fun createPagingSource(request: MediaRequest?): MediaPagingSource<*> =
+    override fun createPagingSource(request: MediaRequest?): MediaPagingSource<MomentsMediaItem> =
         MediaPagingSource(
-            context!!.applicationContext,
+            requireContext().applicationContext,
             Any(),
             MomentsLoader())
 
     override fun createListConfig(): MediaListConfig = super.createListConfig().buildUpon()
         .also {
-            // requireContext throws if the fragment is not attached when the config is built.
-            it.layoutConfig = LayoutConfig.create { builder -> builder.context = requireContext() }
+            it.layoutConfig = LayoutConfig.grid { }
             PickerConfigBuilder.setSingleSelection(it)
             // Set after setSingleSelection, so this value wins over anything that call sets
             // here.

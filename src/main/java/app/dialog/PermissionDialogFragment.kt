@@ -1,9 +1,12 @@
 package app.dialog
 
 import app.view.binding.PermissionDialogBinding
-import app.util3.AppUtils
-import app.ui.util.ColorUtils
-import K.a_2
+import app.util3.findViewInChildren
+import app.util3.getAppLabel
+import colors.withAlpha
+import com.galdafen.droid.minovan.R
+import android.content.res.ColorStateList
+import androidx.appcompat.content.res.AppCompatResources
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -25,7 +28,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
     const val REQUEST_CODE = 0
   }
 
-  final override fun bindContent(binding: PermissionDialogBinding, savedInstanceState: Bundle?) {
+  final override fun onBindingCreated(binding: PermissionDialogBinding, savedInstanceState: Bundle?) {
     binding.apply {
       val dialogTitleText =
         getString(
@@ -35,7 +38,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
       val dialogDescriptionText =
         getString(
           R.string.giphy_sheets_grant_permission,
-          AppUtils.getAppLabel(context),
+          requireContext().getAppLabel(),
         )
       description.setText(dialogDescriptionText)
       button.setText(
@@ -45,17 +48,17 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
       )
 
       icon.setImageDrawable(
-        a_2.b(context, R.drawable.giphy_ic_permission_shield),
+        AppCompatResources.getDrawable(requireContext(), R.drawable.giphy_ic_permission_shield),
       )
 
-      title.setTextColor(ColorUtils.withAlpha(0.87f, colorScheme.onSurfaceColor))
-      description.setTextColor(ColorUtils.withAlpha(0.54f, colorScheme.onSurfaceColor))
+      title.setTextColor(withAlpha(0.87f, colorScheme.onSurfaceColor))
+      description.setTextColor(withAlpha(0.54f, colorScheme.onSurfaceColor))
       root.setBackgroundColor(colorScheme.surfaceColor)
       icon.imageTintList =
-        ColorUtils.colorStateListOf(
-          ColorUtils.withAlpha(0.87f, colorScheme.onSurfaceColor),
+        ColorStateList.valueOf(
+          withAlpha(0.87f, colorScheme.onSurfaceColor),
         )
-      button.backgroundTintList = ColorUtils.colorStateListOf(colorScheme.primaryColor)
+      button.backgroundTintList = ColorStateList.valueOf(colorScheme.primaryColor)
       button.setTextColor(colorScheme.onPrimaryColor)
       button.setOnClickListener {
         // Relaunches with the current ancestor permissions each tap, without touching isRequested,
@@ -68,7 +71,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
   final override fun createRationaleDialog(permissions: ArrayList<String>): Dialog {
     val message = getString(R.string.giphy_sheets_permission_will_be_denied)
     return AlertDialog.Builder(requireContext())
-      .setTitle(getString(R.string.giphy_sheets_grant_permission_alert_title, AppUtils.getAppLabel(context)))
+      .setTitle(getString(R.string.giphy_sheets_grant_permission_alert_title, requireContext().getAppLabel()))
       .setMessage(message)
       .setNegativeButton(R.string.giphy_sheets_text_cancel) { dialog, _ ->
         dialog.dismiss()
@@ -82,7 +85,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
         setOnShowListener {
           getButton(DialogInterface.BUTTON_NEGATIVE).apply {
             setTextColor(
-              ColorUtils.withAlpha(
+              withAlpha(
                 0.6f,
                 colorScheme.onSurfaceColor,
               ),
@@ -97,11 +100,11 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
 
   final override fun createPermissionDialog(): Dialog =
     AlertDialog.Builder(requireContext())
-      .setTitle(getString(R.string.giphy_sheets_grant_permission_alert_title, AppUtils.getAppLabel(context)))
+      .setTitle(getString(R.string.giphy_sheets_grant_permission_alert_title, requireContext().getAppLabel()))
       .setMessage(
         getString(
           R.string.giphy_sheets_grant_permission_alert,
-          AppUtils.getAppLabel(context),
+          requireContext().getAppLabel(),
         ),
       )
       .setNegativeButton(R.string.giphy_sheets_text_not_now) { dialog, _ ->
@@ -124,7 +127,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
         setOnShowListener {
           getButton(DialogInterface.BUTTON_NEGATIVE).apply {
             setTextColor(
-              ColorUtils.withAlpha(
+              withAlpha(
                 0.6f,
                 colorScheme.onSurfaceColor,
               ),
@@ -136,7 +139,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
         }
       }
 
-  final override fun createBinding(
+  final override fun onCreateViewBinding(
     inflater: LayoutInflater,
     container: ViewGroup?,
   ): PermissionDialogBinding {
@@ -145,19 +148,19 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
     // order icon, button, description, title.
     var missingId = R.id.giphy_sheets_permission_dialog_icon
     val icon =
-      AppUtils.findViewInChildren(root, R.id.giphy_sheets_permission_dialog_icon) as AppCompatImageView?
+      root.findViewInChildren(R.id.giphy_sheets_permission_dialog_icon) as AppCompatImageView?
     if (icon != null) {
       missingId = R.id.giphy_sheets_permission_dialog_button
       val button =
-        AppUtils.findViewInChildren(root, R.id.giphy_sheets_permission_dialog_button) as MaterialButton?
+        root.findViewInChildren(R.id.giphy_sheets_permission_dialog_button) as MaterialButton?
       if (button != null) {
         missingId = R.id.giphy_sheets_permission_dialog_description
         val description =
-          AppUtils.findViewInChildren(root, R.id.giphy_sheets_permission_dialog_description) as MaterialTextView?
+          root.findViewInChildren(R.id.giphy_sheets_permission_dialog_description) as MaterialTextView?
         if (description != null) {
           missingId = R.id.giphy_sheets_permission_dialog_title
           val title =
-            AppUtils.findViewInChildren(root, R.id.giphy_sheets_permission_dialog_title) as MaterialTextView?
+            root.findViewInChildren(R.id.giphy_sheets_permission_dialog_title) as MaterialTextView?
           if (title != null) {
             // Only reached when all four views exist; the cast assumes the layout root is a
             // ConstraintLayout.

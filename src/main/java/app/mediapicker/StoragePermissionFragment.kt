@@ -9,18 +9,30 @@ import app.minovan.ui.ViewClickHandler
 import app.compat.ContextCompatHelper
 import app.databinding.PermissionBinding
 import app.dialog.BasePermissionFragment
-import app.util.AppUtils
+import app.dialog.DialogUtils
+import utils.AppUtils
 import com.galdafen.droid.minovan.R
 import java.util.ArrayList
 
 class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
+    companion object {
+        /** The request code of this sheet's permission request. */
+        const val REQUEST_CODE = 1
+        /** Tells this sheet's dialog buttons apart from other sheets'. */
+        const val CLASS_ID = 1
+    }
+
+    /** Asks for the parent's permissions again (the rationale dialog's positive button). */
+    fun requestPermission() {
+        permissionLauncher.launch(parentPermissions.toTypedArray())
+    }
 
 
 
 
-    override fun onBindingCreated(holder: W1.a_2, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(holder: PermissionBinding, savedInstanceState: Bundle?) {
 
-        (holder as PermissionBinding).apply {
+        holder.apply {
 
                 // Only "GALLERY_ITEM_VIDEO" shows the video wording; the image, scanner and
                 // cartoonify flows ask for photos.
@@ -45,8 +57,8 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
      * Rationale dialog, shown after an earlier refusal; it differs from the permission dialog in
      * its button labels and the trailing whitespace string on the message.
      */
-    override fun createRationaleDialog( list: ArrayList<*>): Dialog {
-        val dialog = AppUtils.createDialog(E())
+    override fun createRationaleDialog( list: ArrayList<String>): Dialog {
+        val dialog = DialogUtils.createDialog(requireActivity())
         // The trailing number selects which action the shared handler class performs; the
         // rationale dialog asks again (1) and dismisses with 1, the settings dialog opens the
         // app settings (0) and dismisses with 2.
@@ -68,7 +80,7 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
 
         }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): W1.a_2
+    override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): PermissionBinding
 
     = PermissionBinding.inflate(inflater, parent, false)
 
@@ -78,7 +90,7 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
      * permission request cannot be shown again.
      */
     override fun createPermissionDialog(): Dialog {
-        val dialog = AppUtils.createDialog(E())
+        val dialog = DialogUtils.createDialog(requireActivity())
         val fragmentAction = DialogClickHandler(this, dialog, 0)
         val dialogAction = DismissClickListener(dialog, 2)
 

@@ -20,6 +20,10 @@ class MomentsActivity : BaseActivity() {
         // A tagged replace means that calling this again swaps in a new fragment instead of
         // stacking another one.
         supportFragmentManager.beginTransaction().replace(binding.value.container.id, MomentsFragment(), "MomentoActivity").commit()
+        // The fragment's close button reports through a fragment result; closing goes back.
+        supportFragmentManager.setFragmentResultListener(MomentsFragment.VIEW_STATE, this) { _, result ->
+            if (result.getBoolean(MomentsFragment.CLOSE_BUTTON_CLICKED)) onBackPressed()
+        }
     }
 
 

@@ -38,9 +38,8 @@ data class MomentsMediaItem(val mediaFiles: List<LocalImage>): LocalMediaFile(Ur
     /**
      * Points to the external images collection, since every item in the group is a LocalImage.
      */
-    override fun getExternalContentUri(): Uri {
-        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-    }
+    override val externalContentUri: Uri
+        get() = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
     companion object{
         @JvmField
