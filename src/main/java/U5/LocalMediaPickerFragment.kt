@@ -1,15 +1,16 @@
 package U5
 
 import J4.AdapterStateCallback
-import K5.ItemDiffCallback
-import M5.LinearProgressRecyclerBinding
+import app.picker.ItemDiffCallback
+import app.view.binding.LinearProgressRecyclerBinding
 import app.nativeload.NativeLoaderUtil
-import T5.MediaCollectionFragment
+import app.picker.collection.MediaCollectionFragment
 import app.dialog.BasePermissionFragment
 import app.dialog.PermissionDialogFragment
 import android.net.Uri
 import android.os.Bundle
-import b6.PermissionState
+import androidx.recyclerview.widget.DiffUtil
+import com.galdafen.droid.picker.provider.media.MediaCollection
 import com.galdafen.droid.common.permission.data.PermissionResult
 import com.galdafen.droid.common.permission.data.PermissionResult.PartialGranted
 import com.galdafen.droid.picker.provider.media.MediaFile
@@ -21,13 +22,13 @@ import com.galdafen.droid.picker.ui.data.config.paging.PagingConfigCompat
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
 import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia
-import app.util3.PermissionChecks
+import app.util3.checkPermissionResults
 import app.mediastore.MediaStoreWatcher
 import app.links.UriCallback
 import ui.adapter.collection.MediaCollectionListAdapter
 
 public abstract class LocalMediaPickerFragment :
-    MediaCollectionFragment<LocalMediaFile, LocalMediaCollection>(),
+    MediaCollectionFragment<LocalMediaFile, LocalMediaCollection, LinearProgressRecyclerBinding>(),
     UriCallback {
 
     /**
@@ -37,14 +38,15 @@ public abstract class LocalMediaPickerFragment :
         MediaStoreWatcher(requireContext())
     }
 
-    override val permissionStatus: PermissionStatus.Local
-        get() = PermissionStatus.Local(
-            PermissionChecks.checkPermissionResults(context, permissionResults.value as ArrayList<String>)
+    override fun getPermissionStatus(): PermissionStatus.Local =
+        PermissionStatus.Local(
+            checkPermissionResults(requireContext(), permissionResults)
         )
 
-    override fun createPermissionFragment(): BasePermissionFragment = PermissionDialogFragment()
+    override fun createPermissionFragment(): BasePermissionFragment<*> = PermissionDialogFragment()
     override fun createAdapter(): MediaCollectionListAdapter {
-        val adapter = MediaCollectionListAdapter(ItemDiffCallback(1))
+        @Suppress("UNCHECKED_CAST")
+        val adapter = MediaCollectionListAdapter(ItemDiffCallback(1) as DiffUtil.ItemCallback<MediaCollection>)
         val bundle = Bundle()
         val layout = ListLayout(if (bundle.isEmpty) null else bundle, null)
         // The initial load covers three pages of 50, and the third paging value is three times
@@ -53,12 +55,12 @@ public abstract class LocalMediaPickerFragment :
         val pagingConfig = PagingConfigCompat(50, initialLoadSize, true, initialLoadSize * 3, Int.MAX_VALUE, Int.MIN_VALUE)
         // The collection config is built but not handed to the adapter.
         MediaCollectionConfig(null, layout, pagingConfig)
-        adapter.mediaTheme = MediaTheme.DEFAULT
+        adapter.theme = MediaTheme.DEFAULT
         adapter.addListener(AdapterStateCallback(adapter, 9))
         return adapter
     }
 
-    override fun onPermissionStatusChanged(status: PermissionState) {
+    override fun onPermissionStatusChanged(status: PermissionStatus) {
         super.onPermissionStatusChanged(status)
         if (status is PermissionStatus.Local) {
             // Null entries are skipped; any single partial grant is enough to show the error text.

@@ -55,7 +55,7 @@ class MomentsFragment: PagerBindingFragment<MomentsBinding>() {
 
      override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
           super.onViewCreated(view, savedInstanceState)
-          binding.closeButton.setOnClickListener {
+          requiredBinding.closeButton.setOnClickListener {
                // Reports the close click to the parent through a fragment result under VIEW_STATE,
                // so the parent decides how to close.
                parentFragmentManager.setFragmentResult(VIEW_STATE, Bundle().apply {

@@ -10,7 +10,7 @@ import app.picker.request.MediaRequest
 import picker.config.PickerConfigBuilder
 import mediafile.MediaFileListFragment
 import app.permission.media.MediaPermissions
-import app.util3.AppUtils
+import app.util3.checkPermissionResults
 import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
 import com.galdafen.droid.picker.ui.data.config.MediaListConfig
 import com.galdafen.droid.picker.ui.data.config.layout.LayoutConfig
@@ -23,7 +23,7 @@ class MomentsPickerFragment : MediaFileListFragment<MomentsMediaItem>() {
     override fun createAdapter(): MediaListAdapter = MediaListAdapter("MomentsItemAdapter", 0)
 
     override fun currentPermissionStatus(): PermissionStatus.Local =
-        PermissionStatus.Local(AppUtils.checkPermissionResults(requireContext(), arrayListOf(MediaPermissions.photosPermission())))
+        PermissionStatus.Local(checkPermissionResults(requireContext(), arrayListOf(MediaPermissions.photosPermission())))
 
     override fun createPermissionFragment(): BasePermissionFragment<*> {
         val fragment = StoragePermissionFragment()
@@ -57,7 +57,7 @@ class MomentsPickerFragment : MediaFileListFragment<MomentsMediaItem>() {
     // The list starts empty; moments come from the paging source.
     override fun getInitialItems(): List<MomentsMediaItem> = emptyList()
 
-    override fun applyTheme(theme: MediaTheme): MediaTheme {
+    override fun onCreateMediaTheme(parentTheme: MediaTheme?): MediaTheme? {
         // The last color is black with alpha 0xDE (about 87% opaque).
         return MediaTheme(
             ContextCompatHelper.colorOrNull(context, R.color.media_primary),

@@ -12,20 +12,22 @@ import androidx.lifecycle.lifecycleScope
 import app.background.BuildInfo
 import app.callback.FragmentCallback
 import app.minovan.ui.ViewClickHandler
-import app.databinding.MediaSearchBinding
+import app.view.binding.MediaSearchBinding
 import app.input.activateAndSetViewBounds
-import app.layout.ViewFinder
+import app.util3.findViewInChildren
 import app.lifecycle.bind
 import app.observer.ObserverAdapter
 import app.observer.BindingObserver
-import app.picker.result.LoadedResult
-import app.picker.result.MediaCollectionResult
+import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult
+import app.picker.result.CollectionQueryResult
+import app.picker.result.SearchQueryResult
 import app.selection.SelectionRestorer
 import app.text.toCharSequence
 import app.touch.SearchTouchListener
-import app.ui.ColorUtils
+import colors.withAlpha
+import android.content.res.ColorStateList
 import app.ui.FragmentCallbacks
-import app.util.MathUtils
+import androidx.core.graphics.ColorUtils
 import app.view.ViewChildren
 import com.galdafen.droid.picker.provider.media.MediaCollection
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult.MediaSearchResult
@@ -38,18 +40,18 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
     companion object {
         const val DEFAULT_VALUE = 0
     }
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): MediaSearchBinding {
+    override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): MediaSearchBinding {
         val view = inflater.inflate(2131558539, parent, false)
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that was not found.
         var missingId = 2131362066
-        val button = ViewFinder.findChildViewById(view, 2131362066) as MaterialButton?
+        val button = view.findViewInChildren(2131362066) as MaterialButton?
         if (button != null) {
             missingId = 2131362890
-            val searchEditText = ViewFinder.findChildViewById(view, 2131362890) as TextInputEditText?
+            val searchEditText = view.findViewInChildren(2131362890) as TextInputEditText?
             if (searchEditText != null) {
                 missingId = 2131362893
-                val layout = ViewFinder.findChildViewById(view, 2131362893) as TextInputLayout?
+                val layout = view.findViewInChildren(2131362893) as TextInputLayout?
                 if (layout != null) {
                     // The root is passed twice because the binding takes the MotionLayout both as
                     // root and as a named view.
@@ -68,17 +70,17 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
     }
 
     override fun clearSearchText() {
-        binding.searchEditText.activateAndSetViewBounds()
+        requireBinding().searchEditText.activateAndSetViewBounds()
     }
 
     fun getContrastBackgroundColor(): Int {
         val theme = theme
         // A value below 0.5 selects a white base, otherwise black.
-        val isDarkSurface = MathUtils.zero(theme.surfaceColor) < 0.5
+        val isDarkSurface = ColorUtils.calculateLuminance(theme.surfaceColor) < 0.5
         val baseColor = if (isDarkSurface) Color.WHITE else Color.BLACK
         // The dark case keeps slightly more of the base showing through (0.9 rather than 0.95
         // alpha).
-        val overlayColor = ColorUtils.withAlpha(if (isDarkSurface) 0.9f else 0.95f, theme.surfaceColor)
+        val overlayColor = withAlpha(if (isDarkSurface) 0.9f else 0.95f, theme.surfaceColor)
         // blend the translucent surface colour over the opaque base colour
         val alpha = (overlayColor shr 24 and 0xff) / 255.0f
         // Example: surface channel 0 at alpha of about 0.9 over white gives 0 * 0.9 + 255 * 0.1,
@@ -95,24 +97,24 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         val theme = theme
         binding.root.setBackgroundColor(theme.surfaceColor)
         with(binding.layout) {
-            val startColor = ColorUtils.withAlpha(0.54f, theme.onSurfaceColor)
-            setStartIconTintList(ColorUtils.toColorStateList(startColor))
-            setEndIconTintList(ColorUtils.toColorStateList(ColorUtils.withAlpha(0.54f, theme.onSurfaceColor)))
+            val startColor = withAlpha(0.54f, theme.onSurfaceColor)
+            setStartIconTintList(ColorStateList.valueOf(startColor))
+            setEndIconTintList(ColorStateList.valueOf(withAlpha(0.54f, theme.onSurfaceColor)))
             // Both the view background and the box background use the same blended colour so the
             // field reads as one block.
             setBackgroundColor(getContrastBackgroundColor())
             boxBackgroundColor = getContrastBackgroundColor()
         }
 
-        val hintColor = ColorUtils.withAlpha(0.32f, theme.onSurfaceColor)
+        val hintColor = withAlpha(0.32f, theme.onSurfaceColor)
         with(binding.searchEditText){
             setHintTextColor(hintColor)
-            setTextColor(ColorUtils.withAlpha(0.87f,theme.onSurfaceColor))
+            setTextColor(withAlpha(0.87f,theme.onSurfaceColor))
         }
-        binding.button.setTextColor(ColorUtils.withAlpha(0.87f,theme.onSurfaceColor))
+        binding.button.setTextColor(withAlpha(0.87f,theme.onSurfaceColor))
         // The cursor colour setter is only called on API 29 (Q) and above.
         if(BuildInfo.isSdkAtLeast(Build.VERSION_CODES.Q))
-            binding.layout.setCursorColor(ColorUtils.toColorStateList(theme.onSurfaceColor))
+            binding.layout.setCursorColor(ColorStateList.valueOf(theme.onSurfaceColor))
         FragmentCallbacks.register(this, FragmentCallback(8))
 
         binding.layout.setEndIconOnClickListener {
@@ -127,11 +129,11 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
             setOnTouchListener(SearchTouchListener(this@SimpleMediaSearchFragment, 1))
         }
         collectionFragment.run {
-            getPreviewCollection(collectionFragmentId).observe(
+            getPreviewCollectionLiveData(getCollectionFragmentId()).observe(
                 this@SimpleMediaSearchFragment.viewLifecycleOwner,
                 ObserverAdapter(SearchVisibilityCallback(binding, 0), 4)
             )
-            getCollectionStateOrUnknown(collectionFragmentId).bind(
+            getCollectionState(getCollectionFragmentId()).bind(
                 this@SimpleMediaSearchFragment.viewLifecycleOwner,
                 BindingObserver(binding, 2, this@SimpleMediaSearchFragment)
             )
@@ -150,28 +152,28 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         // fails fast when no longer attached to the collection fragment
         collectionFragment
         val query: String = normalizedQuery.trim()
-        val loadedResult = collectionFragment.savedStateHandle.get("media_collection_fragment_saved_key_loaded_result") as LoadedResult?
+        val loadedResult = collectionFragment.viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_result") as SavedResult?
         val loadedQuery = if (loadedResult is MediaSearchResult) loadedResult.searchQuery else ""
         // Skips reloading when the trimmed text matches the query of the result already loaded,
         // e.g. when onResume restores it with setText.
         if (loadedQuery != query) {
             val fragment = collectionFragment
-            if (fragment.canSearch() && fragment.canLoad(fragment.currentRequest())) {
+            if (fragment.isSearchActivated() && fragment.isMediaPermitted()) {
                 // Any search still running is cancelled first, so only the latest query can
                 // deliver results.
                 fragment.searchJob?.cancel()
                 // When the query yields no char sequence, the selected collection is reloaded, or
                 // the default result when none is selected.
                 if (query.toCharSequence() == null) {
-                    val collection: MediaCollection? = fragment.collectionListAdapter?.selectedCollection
+                    val collection: MediaCollection? = fragment.mediaAdapter?.selectedCollection
                     if (collection != null) {
-                        fragment.loadResult(MediaCollectionResult(collection))
+                        fragment.showMediaRequest(CollectionQueryResult(collection))
                     } else {
-                        fragment.loadDefaultResult()
+                        fragment.loadCollection(true)
                     }
                 } else {
                     fragment.searchJob = fragment.lifecycleScope.launch {
-                        fragment.searchMedia(query)
+                        fragment.showMediaRequest(SearchQueryResult(query, null))
                     }
                 }
             }
@@ -184,19 +186,19 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         super.onPause()
         // Only the cursor end is saved. The text itself is rebuilt from the collection's loaded
         // result on resume.
-        savedStateHandle.put(binding.searchEditText.selectionEnd, "simple_search_media_fragment_saved_key_edit_text_selection_end")
+        viewModelLifecycle()["simple_search_media_fragment_saved_key_edit_text_selection_end"] = requireBinding().searchEditText.selectionEnd
     }
 
     override fun onResume() {
         super.onResume()
-        val loadedResult = collectionFragment.savedStateHandle.get("media_collection_fragment_saved_key_loaded_result") as LoadedResult?
+        val loadedResult = collectionFragment.viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_result") as SavedResult?
         val query: String = if (loadedResult is MediaSearchResult) loadedResult.searchQuery else ""
         // The text is restored first because setText resets the selection. The saved cursor
         // position is then applied on a later pass through ViewChildren.schedule.
-        binding.searchEditText.setText(query.toCharSequence())
-        val searchEditText = binding.searchEditText
+        requireBinding().searchEditText.setText(query.toCharSequence())
+        val searchEditText = requireBinding().searchEditText
         ViewChildren.schedule(searchEditText, SelectionRestorer(searchEditText, this, 2, false))
-        binding.searchEditText.invalidate()
+        requireBinding().searchEditText.invalidate()
     }
 
 }
