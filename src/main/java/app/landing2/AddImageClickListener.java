@@ -13,6 +13,7 @@ import com.galdafen.droid.minovan.model.StickerSaveFromLanding;
 import app.minovan.ui.StickerOptionsDialog;
 import app.dispatch3.PreferenceStore;
 import utils.AppUtils;
+import app.dialog.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public final class AddImageClickListener implements View.OnClickListener {
 
                     owner.lastClickTime = SystemClock.elapsedRealtime();
 
-                    owner.dialog = AppUtils.createDialog((Activity) owner.context);
+                    owner.dialog = DialogUtils.createDialog((Activity) owner.context);
 
                     AppUtils.showAlert(
                             owner.dialog,

@@ -282,12 +282,12 @@ public final class OptionClickListener implements View.OnClickListener {
 
                 int position = pos;
                 ImageListAdapter3 adp = (ImageListAdapter3)adapter;
-                String selectedItemFileUri = (String) adp.paths.get(position);
+                String selectedItemFileUri = (String) adp.apiStickers.get(position);
 
                 EditorHost edt = adp.clickListener;
                 if(edt!=null) {
                     String prefix = "file://";
-                    final Uri uri = Uri.parse(((String) adp.paths.get(position)).startsWith(prefix) ? selectedItemFileUri.replace(prefix, "") : selectedItemFileUri);
+                    final Uri uri = Uri.parse(((String) adp.apiStickers.get(position)).startsWith(prefix) ? selectedItemFileUri.replace(prefix, "") : selectedItemFileUri);
                     EditActivity act = (EditActivity)edt;
                     try {
                         // The image is loaded at 256x256. Any failure is only logged, but the

@@ -91,4 +91,14 @@ public final class MediaStoreWatcher {
             ToastUtils.logError("Something went wrong while checking media store", "bcl_file_picker", e2);
         }
     }
+
+    // core-landing2
+    /** The listener hears each settled media change from now on. */
+    public final void registerMediaStoreListener(UriCallback listener) {
+        ((LinkedHashSet) listeners.getValue()).add(listener);
+    }
+
+    public final void unregisterMediaStoreListener(UriCallback listener) {
+        ((LinkedHashSet) listeners.getValue()).remove(listener);
+    }
 }
