@@ -2,7 +2,7 @@ package moments
 
 import android.graphics.Color
 import android.os.Bundle
-import app.context.ContextCompatHelper
+import app.compat.ContextCompatHelper
 import app.dialog.BasePermissionFragment
 import app.mediapicker.StoragePermissionFragment
 import app.picker.paging.MediaPagingSource
