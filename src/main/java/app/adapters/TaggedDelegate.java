@@ -2,9 +2,9 @@ package app.adapters;
 
 import app.landing2.AnimatedItemViewHolder;
 
-import app.image2.LoadCallback;
+import imageloader.ImageRequest;
 
-import fontpicker.FontCallback;
+import app.textsticker.fonts.FontSelectListener;
 
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -43,7 +43,7 @@ import tasks.TaskRunnable;
  * in TaggedDelegate.library.java.
  */
 public final class TaggedDelegate implements
-    ActivityResultCallback, LoadCallback, FontCallback {
+    ActivityResultCallback, ImageRequest.Callback, FontSelectListener {
 
     public final int kind;
 
@@ -87,7 +87,7 @@ public final class TaggedDelegate implements
     }
 
     @Override
-    public void applyFont(String fontName, Typeface typeface, int alignFlag) {
+    public void onFontSelected(String fontName, Typeface typeface, int alignFlag) {
         TextStickerActivity activity = (TextStickerActivity) this.target;
         activity.editText.setTypeface(typeface);
         activity.textStyle.font = fontName;
@@ -105,7 +105,7 @@ public final class TaggedDelegate implements
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onError() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.CenteredSmoothScroller;
-import app.image2.LoadCallback;
+import imageloader.ImageRequest;
 import app.landing2.OwnedItemViewHolder;
 import app.permission.media.MediaPermissions;
 import app.sticker.callbacks.CropDialogListener;
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DispatchHolder implements
         ActivityResultCallback,
-        LoadCallback,
+        ImageRequest.Callback,
         ColorSelectionListener {
 
     public final int kind;
@@ -138,7 +138,7 @@ public final class DispatchHolder implements
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onError() {
 
     }
 

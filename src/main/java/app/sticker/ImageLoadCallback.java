@@ -6,6 +6,8 @@ import android.widget.Toast;
 import app.sticker.callbacks.ResultDispatcher;
 import app.sticker.ui.FontHelper;
 
+import com.galdafen.droid.minovan.activity.EditActivity;
+
 import moments.MomentsFragment;
 
 /**
@@ -13,7 +15,8 @@ import moments.MomentsFragment;
  * dialog's animated picture (app.image2.ImageLoader): the spinner goes once the picture shows, as
  * for the still pictures that Picasso loads (MultiCallbackHandler kind 28). Kind 1, the moments
  * loader (LoadingDialogObserver): the loaded frames go on to the motion editor (ResultDispatcher
- * kind 5); a failure is shown.
+ * kind 5); a failure is shown. Kind 2, the editor's: EditActivity hands it to its sticker layer
+ * (StickerView.imageLoadCallback), which keeps it; it does nothing on its own.
  */
 public final class ImageLoadCallback implements app.image2.LoadCallback, app.loader2.LoadCallback {
 
@@ -30,9 +33,16 @@ public final class ImageLoadCallback implements app.image2.LoadCallback, app.loa
         this.target = fragment;
     }
 
+    public ImageLoadCallback(EditActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
     @Override
     public void onSuccess() {
-        ((FontHelper) this.target).progressView.setVisibility(View.GONE);
+        if (this.kind == 0) {
+            ((FontHelper) this.target).progressView.setVisibility(View.GONE);
+        }
     }
 
     @Override

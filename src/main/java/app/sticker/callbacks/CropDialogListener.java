@@ -3,16 +3,15 @@ package app.sticker.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.galdafen.droid.common.permission.data.PermissionData;
 import com.galdafen.droid.minovan.activity.BclCropActivity;
 
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import parcel.creators.PermissionRequester;
+import androidx.activity.result.ActivityResultLauncher;
 import app.permission.media.MediaPermissions;
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * One click handler shared by the crop screen's dialog buttons. actionId picks the behaviour: 0
@@ -48,16 +47,14 @@ public final class CropDialogListener implements View.OnClickListener {
                 activity.finish();
             }
             default -> {
-                PermissionRequester requester = activity.permissionRequester;
+                ActivityResultLauncher<String[]> requester = activity.permissionRequester;
                 // A set merges the photo and video permission names, so a name listed by both is
                 // requested only once.
                 Set<String> set = new HashSet<>();
 
-                PermissionData.Companion.getClass();
-
                 set.addAll((Collection) MediaPermissions.photosPermission().getNames());
                 set.addAll((Collection) MediaPermissions.videosPermission().getNames());
-                requester.request(set.toArray(new String[0]));
+                requester.launch(set.toArray(new String[0]));
                 activity.permissionRequested = true;
                 dialog.dismiss();
             }

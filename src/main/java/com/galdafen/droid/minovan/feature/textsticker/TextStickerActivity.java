@@ -31,13 +31,12 @@ import app.textsticker.edit.FlagListener;
 import app.textsticker.edit.FloatListener;
 import app.textsticker.edit.FontPickListener;
 import app.textsticker.edit.IntValueListener;
+import app.download.DownloadedFontProvider;
 import app.textsticker.fonts.FontAdapter;
-import fonts.FontProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * The static text sticker screen: the text is typed into editText and styled through the tabs of
@@ -54,14 +53,14 @@ public class TextStickerActivity extends BaseActivity
     public EditorTabsAdapter pagerAdapter;
     public LinearLayoutManager fontLayoutManager;
     public LinearLayoutManager colorLayoutManager;
-    public FontProvider fontProvider;
+    public DownloadedFontProvider fontProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_sticker);
-        fontProvider = new FontProvider(getResources());
-        textStyle = new TextStyle((String) ((ArrayList) fontProvider.fonts).get(0), Color.WHITE, Color.BLACK);
+        fontProvider = new DownloadedFontProvider(getResources());
+        textStyle = new TextStyle((String) fontProvider.getFontNames().get(0), Color.WHITE, Color.BLACK);
 
         editText = findViewById(R.id.text_sticker_input);
         editText.setTypeface(fontProvider.getTypeface(textStyle.font));
@@ -90,7 +89,9 @@ public class TextStickerActivity extends BaseActivity
         colorLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         colorList.setLayoutManager(colorLayoutManager);
         ColorAdapter colorAdapter = new ColorAdapter(this, textStyle.textColor);
-        colorAdapter.listener = new DispatchHolder(this, 5);
+        // The list tells only the colour; DispatchHolder kind 5 also takes its row, to scroll to it.
+        DispatchHolder colorListener = new DispatchHolder(this, 5);
+        colorAdapter.listener = color -> colorListener.onColorSelected(color, colorAdapter.colors.indexOf(color));
         colorList.setAdapter(colorAdapter);
     }
 
