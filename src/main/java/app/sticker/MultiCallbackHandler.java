@@ -4,6 +4,7 @@ import app.loader2.LoadCallback;
 import app.loader2.LoadResult;
 import app.stickers.ui.LandingFragment;
 import app.sticker.callbacks.ImportPackTask;
+import app.sticker.callbacks.ResultDispatcher;
 import app.sticker.ui.FontHelper;
 import app.sticker.ui.StickerFeatures;
 import arrays.ArrayUtils;
@@ -11,7 +12,7 @@ import app.adapter.DelegateAdapter;
 import files.FileHelper;
 import loading.FileDownloadTask;
 import outline.OutlineState;
-import util.AppUtils;
+import app.util3.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -37,7 +38,7 @@ import com.galdafen.droid.minovan.model.model_landingpage.Data;
 import com.galdafen.droid.minovan.model.model_landingpage.ImportStickerSingleItem;
 import com.galdafen.droid.minovan.model.model_landingpage.ImportStickerSingleItemsData;
 import com.galdafen.droid.minovan.model.model_landingpage.LandingRoot;
-import com.google.android.gms.internal.ads.VF;
+import gifpicker.GifLoader;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -176,7 +177,7 @@ public final class MultiCallbackHandler implements retrofit2.Callback, LoadCallb
                 int defaultCode = ImportPackWebViewActivity.DEFAULT_CODE;
                 ImportPackWebViewActivity activity = (ImportPackWebViewActivity) this.target;
                 activity.dismissLoadingDialog();
-                Toast.makeText(activity, AppUtils.formatText(activity.getResources().getString(R.string.please_try_again)), 0).show();
+                Toast.makeText(activity, AppUtils.getDisplayText(activity.getResources().getString(R.string.please_try_again)), 0).show();
                 break;
             }
             case 17:
@@ -233,7 +234,7 @@ public final class MultiCallbackHandler implements retrofit2.Callback, LoadCallb
                 } else {
                     int defaultCode = ImportPackWebViewActivity.DEFAULT_CODE;
                     activity.dismissLoadingDialog();
-                    Toast.makeText(activity, AppUtils.formatText(activity.getResources().getString(R.string.please_try_again)), 0).show();
+                    Toast.makeText(activity, AppUtils.getDisplayText(activity.getResources().getString(R.string.please_try_again)), 0).show();
                 }
                 break;
             }
@@ -316,9 +317,10 @@ public final class MultiCallbackHandler implements retrofit2.Callback, LoadCallb
         }
     }
 
+    /** Kind 22: the landing screen's GIF frames are stored; the motion editor opens on them. */
     @Override
     public void onResult(Object value) {
-        ((MutableLiveData) ((VF) this.target).y).postValue((LoadResult) value);
+        new ResultDispatcher(((GifLoader) this.target).context, 5).onChanged((LoadResult) value);
     }
 
     @Override

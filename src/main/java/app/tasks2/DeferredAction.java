@@ -20,7 +20,7 @@ import app.landing.LandingHeader;
 import app.landing.MenuClickListener;
 import app.stickers.ui.FilterFragment;
 import app.dialog.DialogThemeBuilder;
-import app.utils.AppUtils;
+import app.util3.AppUtils;
 import app.dialog.DialogUtils;
 
 import android.app.Dialog;
@@ -200,7 +200,7 @@ public final class DeferredAction implements Runnable {
                 if (elapsedRealtime - categoryAdapter.lastClickTime >= 1500L) {
                     categoryAdapter.lastClickTime = SystemClock.elapsedRealtime();
                     CategoryAdapter categoryAdapter2 = (CategoryAdapter) ((CategoryClickListener) target).adapter;
-                    LandingHeader landingHeader2 = ((LandingActivity) categoryAdapter2.listener).landingHeader;
+                    LandingHeader landingHeader2 = ((LandingActivity) categoryAdapter2.listener).header;
                     AppUtils.hideKeyboard(landingHeader2.searchField, landingHeader2.context);
                     landingHeader2.rootLayout.findViewById(2131362883).setVisibility(View.INVISIBLE);
                     landingHeader2.subtitleText.setText("");

@@ -110,7 +110,7 @@ import inject.ValueProvider;
 import adapters.CallAdapter;
 import update.UpdateTask;
 import checks.Intrinsics;
-import json.JsonParser;
+import app.json.JsonParser;
 import bytes.RopeConcat;
 import bytes.RopeNode;
 import intents.IntentData;
