@@ -17,7 +17,7 @@ import app.textsticker.edit.FontPickerFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.BitmapLoader;
+import params.LoaderParams;
 
 import app.stickers.ui.PackListFragment;
 
@@ -42,7 +42,7 @@ public final class TaskRunnable implements Runnable {
         this.payload = payload;
     }
 
-    public TaskRunnable(LoadCallback listener, BitmapLoader loader) {
+    public TaskRunnable(LoadCallback listener, LoaderParams loader) {
         this.kind = 11;
         Intrinsics.checkNotNullParameter(loader, "this$0");
         this.payload = listener;
@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 11:
-                BitmapLoader loader = (BitmapLoader) this.target;
+                LoaderParams loader = (LoaderParams) this.target;
                 LoadCallback loadCallback = (LoadCallback) this.payload;
                 loadCallback.onProgress(0.0f);
                 int count = 0;
@@ -96,12 +96,12 @@ public final class TaskRunnable implements Runnable {
                     // The loop stops on interrupt or when the source runs out; each bitmap is
                     // keyed by its index as a string, "0", "1" and so on.
                     while (!Thread.currentThread().isInterrupted()) {
-                        BitmapSource source = (BitmapSource) loader.source;
+                        BitmapSource source = (BitmapSource) loader.mediaSource;
                         if (source.count >= ((List) source.source).size()) {
                             break;
                         }
-                        Bitmap bitmap = ((BitmapSource) loader.source).nextFrame();
-                        ((BitmapSource) loader.output).saveBitmap(String.valueOf(count), bitmap);
+                        Bitmap bitmap = ((BitmapSource) loader.mediaSource).nextFrame();
+                        ((BitmapSource) loader.glideManager).saveBitmap(String.valueOf(count), bitmap);
                         count++;
                     }
                 } catch (Exception e) {

@@ -19,7 +19,7 @@ import app.sticker.ui.RecommendDialog;
 import app.landing.LandingHeader;
 import app.landing.MenuClickListener;
 import app.stickers.ui.FilterFragment;
-import app.dialog.DialogThemeBuilder;
+import theme.DialogThemeBuilder;
 import app.util3.AppUtils;
 import app.dialog.DialogUtils;
 
