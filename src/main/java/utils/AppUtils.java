@@ -56,4 +56,17 @@ public final class AppUtils {
         set.connect(viewId, side, otherId, otherSide);
         set.applyTo(layout);
     }
+
+    // core-land-act
+    /**
+     * Pads a screen's root layout by the system bars' insets, so its content stays clear of the
+     * status and navigation bars when the window draws behind them.
+     */
+    public static void adjustLayout(ConstraintLayout layout, android.app.Activity activity) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(layout, (view, insets) -> {
+            androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+    }
 }

@@ -16,7 +16,7 @@ import edit.ColorGradientHost;
 
 import java.util.Map;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Adapter whose behaviour depends on the object it wraps in {@link #target}. The library
@@ -48,11 +48,11 @@ public class DelegateHolder implements ProgressCallback {
             // A new dialog is built only when one is already stored and not showing.
             if (dialogStorage != null && !dialogStorage.isShowing()) {
                 // The new dialog is stored before it is shown, so a later call sees it as showing.
-                Dialog dialog = activity.storagePermissionDialog = AppUtils.createDialog(activity);
+                Dialog dialog = activity.storagePermissionDialog = activity.permissionDialog = AppUtils.createDialog(activity);
                 var message = "\n" + activity.getResources().getString(2131951661)
                         + " needs permission to access files from your gallery. To begin editing, please allow us to access your storage."
                         + activity.getResources().getString(2131951746);
-                AppUtils.showPermissionDialog(
+                AppUtils.showDialog(
                         dialog,
                         "Enable Storage Permission",
                         message,

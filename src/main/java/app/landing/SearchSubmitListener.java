@@ -4,13 +4,10 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
-import com.google.android.gms.internal.ads.ix;
 
 /**
- * Kind 0 handles the landing search field, and any other kind forwards to the SearchView given as
- * target.
+ * Kind 0 handles the landing search field. The library kind that R8 merged into this class (a
+ * SearchView's submit) is in SearchSubmitListener.library.java.
  */
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
     public final int kind;
@@ -33,14 +30,13 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
                     String query = landingHeader.searchField.getText().toString();
                     // The query is read now, so later edits during the 500 ms delay do not change
                     // what is searched.
-                    new Handler().postDelayed(new ix(landingHeader, query, 3, false), 500L);
+                    new Handler().postDelayed(new SearchQueryTask(landingHeader, query), 500L);
                 }
                 // Returning false lets the field's default editor action, such as hiding the
                 // keyboard, still run.
                 return false;
             default:
-                ((SearchView) this.target).s();
-                return true;
+                return false;
         }
     }
 }

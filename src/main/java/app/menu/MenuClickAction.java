@@ -1,7 +1,7 @@
 package app.menu;
 
 import app.sticker.ui.RecommendDialog;
-import common.AppUtils;
+import app.util3.AppUtils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -18,7 +18,7 @@ import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 import com.galdafen.droid.minovan.activity.TutorialActivity;
 
 import app.dispatch3.PreferenceStore;
-import toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 /**
  * Menu action whose behavior is selected by actionType; default covers any type above 11.
@@ -59,9 +59,9 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         activity.startActivity(new Intent(activity, AboutSubscriptionActivity.class));
-                        AppUtils.animateOpen(activity);
+                        AppUtils.onActivityLaunched((Activity) activity);
                     } else {
                         ToastUtils.show(activity, activity.getResources().getString(R.string.no_internet));
                     }
@@ -72,7 +72,7 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         Uri facebookUri = Uri.parse("https://m.facebook.com/examplepage/");
                         Intent intent = new Intent(Intent.ACTION_VIEW, facebookUri);
 
@@ -95,7 +95,7 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         Uri instagramUri = Uri.parse("https://www.instagram.com/examplepage/");
                         Intent insta = new Intent(Intent.ACTION_VIEW, instagramUri);
                         insta.setPackage("com.instagram.android");
@@ -114,9 +114,9 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
-                        AppUtils.animateOpen(activity);
+                        AppUtils.onActivityLaunched((Activity) activity);
                     } else {
                         ToastUtils.show(activity, activity.getResources().getString(R.string.no_internet));
                     }
@@ -171,7 +171,7 @@ public final class MenuClickAction extends MenuAction {
                     // The extra's key comes from a string resource.
                     upgradeInt.putExtra(activity.getString(R.string.alladsvariable), true);
                     activity.startActivity(upgradeInt);
-                    AppUtils.animateOpen(activity);
+                    AppUtils.onActivityLaunched((Activity) activity);
                 }
                 break;
             case 8: // terms and conditions
@@ -179,9 +179,9 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         activity.startActivity(new Intent(activity, TermsConditionActivity.class));
-                        AppUtils.animateOpen(activity);
+                        AppUtils.onActivityLaunched((Activity) activity);
                     } else {
                         ToastUtils.show(activity, activity.getResources().getString(R.string.no_internet));
                     }
@@ -193,7 +193,7 @@ public final class MenuClickAction extends MenuAction {
                     Context activity = context2;
 
                     activity.startActivity(new Intent(activity, TutorialActivity.class));
-                    AppUtils.animateOpen(activity);
+                    AppUtils.onActivityLaunched((Activity) activity);
                 }
                 break;
             case 10: // twitter
@@ -201,7 +201,7 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         Uri twitter = Uri.parse("https://mobile.twitter.com/ExamplePage");
                         Intent intent = new Intent(Intent.ACTION_VIEW, twitter);
                         intent.setPackage("com.twitter.android");
@@ -220,7 +220,7 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         String url = "http://stickers.example";
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else {
@@ -233,7 +233,7 @@ public final class MenuClickAction extends MenuAction {
                     lastClickTime = SystemClock.elapsedRealtime();
                     Context activity = context2;
 
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         String youtube = "https://www.youtube.com/channel/EXAMPLE_CHANNEL";
                         Uri webAddress = Uri.parse(youtube);
                         Intent gotoYoutube = new Intent(Intent.ACTION_VIEW, webAddress);

@@ -1,6 +1,6 @@
 package app.motion;
 
-import views.AppUtils;
+import app.util3.AppUtils;
 
 import motionedit.ToolbarListener;
 

@@ -5,7 +5,6 @@ import com.google.android.ump.ConsentInformation;
 import callbacks.ConsentListener;
 
 import com.google.android.ump.ConsentRequestParameters;
-import flags.FlagDefaults;
 
 import permissions.MediaAccess;
 
@@ -89,17 +88,16 @@ import java.util.concurrent.Executor;
 import app.clicks.LandingListener;
 import app.clicks.CategoryListener;
 
-import app.core.Dispatcher;
 import app.adapters.TaggedDelegate;
 import app.holder.DispatchHolder;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import app.delegates.ComponentDelegate;
 import app.loader2.LoadTask;
 import app.imageseq.FrameProvider;
 import app.permission.media.MediaPermissions;
 import app.loader2.LoadingDialogObserver;
 import app.media6.BitmapSource;
-import app.glide.GlideManagerProvider;
+import provider.GlideManagerProvider;
 import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import billing.ResultListener;
@@ -107,13 +105,13 @@ import app.sticker.callbacks.ResultDispatcher;
 import billing.model.ProductEntry;
 import billing.model.PurchaseRecord;
 import theme.DialogThemeBuilder;
-import analytics.ParcelReader;
 import modes.EditorMode;
 import startup.StartupLoader;
 import tasks.FragmentPopTask;
 import input.KeyboardStateHandler;
 import keyboard.KeyboardLayoutListener;
 import keyboard.KeyboardUnregistrar;
+import databinding.LandingBinding;
 
 public class LandingActivity extends BaseActivity implements View.OnClickListener, LandingListener, CategoryListener, PageLoadCallback, AdEventListener, ResultListener {
 
@@ -135,6 +133,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     /** The line under the header title that updateHeader fills, e.g. "8 Categories". */
     public TextView subtitleText;
+
+    /** The views that the landing lists reach: the header title and the content area. */
+    public LandingBinding binding;
 
     // Persist camera output URI across activity recreation
     public Uri cameraUri = null;
@@ -171,7 +172,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         this.shareLauncher =
                 registerForActivityResult(
                         new ActivityResultContracts.RequestMultiplePermissions(),
-                        new Dispatcher(this, 4));
+                        new DispatchHolder(this, 4));
 
 
         // A GIF picker dialog restored after recreation is dismissed rather than shown again.
@@ -225,7 +226,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
                 ConsentListener success = new ConsentListener(this, 5, dismissHandler);
 
-                FlagDefaults fallback = new FlagDefaults(dismissHandler, 14);
+                ConsentInformation.OnConsentInfoUpdateFailureListener fallback = dismissHandler::onConsentFormDismissed;
 
                 // Consent info is refreshed; on success the form is shown if required
                 flow.requestConsentInfoUpdate(this, consentRequest, success, fallback);
@@ -267,16 +268,14 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         String className = getClass().getSimpleName();
 
-        if (ParcelReader.firebaseAnalytics == null) {
-            ParcelReader.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        }
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = new Bundle();
 
         bundle.putString("screen_name", "LandingActivity");
         bundle.putString("screen_class", className);
 
-        ParcelReader.firebaseAnalytics.logEvent("screen_view", bundle);
+        firebaseAnalytics.logEvent("screen_view", bundle);
 
         ConstraintLayout rootLayout = findViewById(R.id.topView);
         galleryButton = findViewById(R.id.galleryButton);
@@ -287,6 +286,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         settingsButton = findViewById(R.id.settingsOption);
 
         subtitleText = rootLayout.findViewById(R.id.landing_subtitle_text);
+        binding = new LandingBinding(rootLayout);
         header = new LandingHeader(this, rootLayout);
         header.titleText = rootLayout.findViewById(2131362423);
         header.homeTab = rootLayout.findViewById(2131362511);
@@ -340,7 +340,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             setupHeader();
         }
 
-        AppUtils.adjustLayout(rootLayout, this);
+        utils.AppUtils.adjustLayout(rootLayout, this);
 
         galleryButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
@@ -397,7 +397,6 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         header.searchActionIcon.setOnClickListener(new MenuClickListener(header, 4));
     }
 
-    @Override
     public final void onBillingReady() {
     }
 
@@ -439,7 +438,6 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public final void onProductsLoaded(List productEntryList) {
     }
 
-    @Override
     public final void onBillingUnavailable() {
     }
 
@@ -601,7 +599,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 LandingDialogClickListener negativeClickListener = new LandingDialogClickListener(this, dialog, 0);
                 LandingDialogClickListener positiveClickListener = new LandingDialogClickListener(this, dialog, 1);
                 String msg = "\n" + getResources().getString(R.string.app_name) + " needs permission to access files from your gallery. To begin editing, please allow us to access your storage.";
-                AppUtils.showPermissionDialog(dialog, "Enable Storage Permission", msg, negativeClickListener, positiveClickListener,
+                AppUtils.showDialog(dialog, "Enable Storage Permission", msg, negativeClickListener, positiveClickListener,
                         getResources().getString(R.string.str_setting), getResources().getString(R.string.str_permit_dialog_secondary_btn), ContextCompat.getColor(this, R.color.color_white), ContextCompat.getColor(this, R.color.color_white));
             }
 
@@ -620,7 +618,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
             Intent intent = new Intent(LandingActivity.this, SettingsNewActivity.class);
             startActivity(intent);
-            AppUtils.applyOpenTransition(this);
+            AppUtils.onActivityLaunched(this);
         } else if (view == galleryButton) {
 
             // reset_ui runs before the debounce check, so it runs even for a tap that is ignored.
@@ -653,7 +651,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             StickerSaveFromLanding.setPhotoToAnimated(false);
             Intent intent = new Intent(LandingActivity.this, UnsplashActivity.class);
             startActivity(intent);
-            AppUtils.applyOpenTransition(this);
+            AppUtils.onActivityLaunched(this);
 
             header.toggle_animation_btn_show_drawer();
             new Handler().postDelayed(new LandingTask(this, 1), 500);
@@ -731,6 +729,23 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         new Handler()
                 .postDelayed(new LandingTask(this, 2), (long) 500);
 
+    }
+
+    /**
+     * Media access was granted at the permission prompt: a pending share opens; otherwise the
+     * camera that asked for it starts, once the camera is allowed too.
+     */
+    public final void onPermissionGranted() {
+        if (pendingShareIntent != null) {
+            handleShareIntent();
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
+    }
+
+    /** The search results screen reports its state ("Searching...", "3 Packs Found") under the title. */
+    public final void showSearchStatus(String status, String fromWhere) {
+        subtitleText.setText(status);
     }
 
     public final void showEmptyResult(String q, String str) {
