@@ -127,7 +127,7 @@ public class NewVideoPreviewActivity extends AppCompatActivity implements ZalveV
         }
         videoSource = new VideoFrameSourceImpl(imageUri, GiphyUtils.getVideoFrameRate(this, imageUri), durationUs);
         ZalveVelView trimmer = (ZalveVelView) binding.zalveVelView;
-        trimmer.imageListView.setInputs(Collections.singletonList(videoSource));
+        trimmer.getImageListView().setInputs(Collections.singletonList(videoSource));
         trimmer.setOnZalveVelChangeListener(this);
         ((PlayerView) binding.playerView).mediaUri = imageUri;
         refreshTrim(0L, durationUs, true);
