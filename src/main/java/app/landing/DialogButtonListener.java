@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         LandingHeader landingHeader = this.owner;
         Context context = landingHeader.context;
         context.startActivity(new Intent(context, ScannerActivity.class));
-        AppUtils.afterActivityStart(context);
+        AppUtils.onActivityLaunched((Activity) context);
     }
 
     private void openPackCreator(View view) {
@@ -43,7 +43,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         // The flag is set before the activity starts so the new screen can read it.
         OpenPackCreatorPage.setDirectOpen(true);
         ((Activity) context).startActivityForResult(intent, 99);
-        AppUtils.afterActivityStart(context);
+        AppUtils.onActivityLaunched((Activity) context);
     }
 
     @Override

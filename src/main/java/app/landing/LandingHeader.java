@@ -58,6 +58,21 @@ public final class LandingHeader implements View.OnClickListener {
     public Animation slideInAnimation;
     public Animation slideOutAnimation;
     public FrameLayout overlay;
+    public View homeTab;
+    public View packTab;
+    public FrameLayout adFrame;
+    public ImageView searchIcon;
+    public TextView cancelSearchText;
+    public ImageView clearSearchButton;
+    public ImageView settingsIcon;
+    public ImageView searchActionIcon;
+    public FrameLayout searchFrame;
+    public ImageView addIcon;
+    /** The highlighted tab's icon and label; TabSelectListener moves the highlight from them. */
+    public ImageView selectedIcon;
+    public TextView selectedLabel;
+    /** Set while the landing screen is resumed, so a recreated header reselects the home tab. */
+    public boolean resumed;
     /**
      * Starts as an empty string, so an empty result before any search records no earlier query.
      */
@@ -65,13 +80,26 @@ public final class LandingHeader implements View.OnClickListener {
     public String lastQuery = "";
     public int searchOpenCount = 0;
 
-    public final TextChangeWatcher hideTask = new TextChangeWatcher(this, 1);
+    public final TextChangeWatcher searchWatcher = new TextChangeWatcher(this, 1);
 
 
 
     public LandingHeader(Context context, ConstraintLayout rootLayout) {
         this.context = context;
         this.rootLayout = rootLayout;
+        // The views that the landing activity doesn't assign are looked up here: the search bar's
+        // Cancel text and clear button, the menu icon that toggles the dropdown panel (the frame
+        // that the activity keeps as adFrame) and the add icon that closes it, the tab bar, and
+        // the create, filter and retry buttons.
+        clearButton = rootLayout.findViewById(2131362067);
+        closeIcon = rootLayout.findViewById(2131362102);
+        dropdownToggle = rootLayout.findViewById(2131362506);
+        dropdownPanel = rootLayout.findViewById(R.id.native_ad_container);
+        dismissButton = rootLayout.findViewById(2131362019);
+        tabsLayout = rootLayout.findViewById(R.id.tabLayoutLandingContainer);
+        createButton = rootLayout.findViewById(R.id.landing_create_button);
+        filterIcon = rootLayout.findViewById(R.id.landing_filter_icon);
+        retryButton = rootLayout.findViewById(R.id.landing_retry_button);
 
 
     }
@@ -197,14 +225,14 @@ public final class LandingHeader implements View.OnClickListener {
         clearButton.setVisibility(View.INVISIBLE);
         filterIcon.setVisibility(View.INVISIBLE);
         searchBar.setVisibility(View.GONE);
-        if (AppUtils.isOnline(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             // The toast appears only for this exact message, compared without regard to case, and
             // only when online; when offline the offline toast appears for any message.
             if (emptyMessage.equalsIgnoreCase("0 Packs Found")) {
-                Toast.makeText(context, AppUtils.styledText(context.getResources().getString(2131952047)), 0).show();
+                Toast.makeText(context, AppUtils.getDisplayText(context.getResources().getString(2131952047)), 0).show();
             }
         } else {
-            ToastUtils.show(context, String.valueOf(AppUtils.styledText(context.getResources().getString(2131951888))));
+            ToastUtils.show(context, String.valueOf(AppUtils.getDisplayText(context.getResources().getString(2131951888))));
         }
     }
 
@@ -254,5 +282,22 @@ public final class LandingHeader implements View.OnClickListener {
     public void hideOverlay() {
         overlay.setVisibility(View.GONE);
         overlay.setOnClickListener(null);
+    }
+
+    /** Puts the header back to rest before another screen opens: the overlay and an open search close. */
+    public void reset_ui() {
+        hideOverlay();
+        if (LandingPageSearchBarOpen.isSearchBarOpen()) {
+            hideSearch();
+        }
+    }
+
+    /** Brings the bottom drawer of source buttons back in, with the header's show animation. */
+    public void toggle_animation_btn_show_drawer() {
+        View drawer = rootLayout.findViewById(R.id.cardView);
+        if (drawer != null) {
+            drawer.setVisibility(View.VISIBLE);
+            drawer.startAnimation(slideInAnimation);
+        }
     }
 }

@@ -14,7 +14,8 @@ import com.galdafen.droid.minovan.activity.CreatedNewPackActivity;
 import com.galdafen.droid.minovan.activity.NewPackCreatorActivity;
 import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
-import com.github.ybq.android.spinkit.SpinKitView;
+import android.widget.ProgressBar;
+import com.galdafen.droid.minovan.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import utils.AppUtils;
 import bellalio.PackDatabase;
 import app.dispatch3.PreferenceStore;
-import i.k_2;
 
 /**
  * Kind 0 is the back button and any other kind is the save button; both hide the keyboard for both
@@ -43,13 +43,13 @@ public final class PackSaveClickListener implements View.OnClickListener {
         PackCreatorState packCreatorState = this.packCreator;
         switch (kind) {
             case 0:
-                AppUtils.hideInput(packCreatorState.nameField, packCreatorState.context);
-                AppUtils.hideInput(packCreatorState.authorField, packCreatorState.context);
+                app.util3.AppUtils.hideKeyboard(packCreatorState.nameField, packCreatorState.context);
+                app.util3.AppUtils.hideKeyboard(packCreatorState.authorField, packCreatorState.context);
                 ((NewPackCreatorActivity) packCreatorState.context).goBack();
                 return;
             default:
-                AppUtils.hideInput(packCreatorState.nameField, packCreatorState.context);
-                AppUtils.hideInput(packCreatorState.authorField, packCreatorState.context);
+                app.util3.AppUtils.hideKeyboard(packCreatorState.nameField, packCreatorState.context);
+                app.util3.AppUtils.hideKeyboard(packCreatorState.authorField, packCreatorState.context);
                 // Ignores save taps that come within 2000 ms of the last accepted one, so a double
                 // tap cannot insert two packs.
                 if (SystemClock.elapsedRealtime() - packCreatorState.lastClickTime >= 2000) {
@@ -61,7 +61,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                     if (nameValid && authorValid) {
                         ConstraintLayout constraintLayout = packCreatorState.loadingLayout;
                         constraintLayout.setVisibility(4);
-                        SpinKitView spinKitView = packCreatorState.loadingSpinner;
+                        ProgressBar spinKitView = packCreatorState.loadingSpinner;
                         spinKitView.setVisibility(0);
                         spinKitView.setIndeterminateDrawable(packCreatorState.spinnerDrawable);
                         long packId = packCreatorState.packId;
@@ -131,7 +131,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             // the back stack before the new screen opens.
                             intent2.setFlags(268468224);
                             ((Activity) context).startActivityForResult(intent2, 99);
-                            ((k_2) context).overridePendingTransition(2130771999, 2130772002);
+                            ((Activity) context).overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                             ((Activity) context).finish();
                         } else {
                             PreferenceStore.setCreatedStickerShown(context, 0);
@@ -143,7 +143,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                             intent3.putExtra(context.getResources().getString(2131952238), packCreatorState.isAnimatedPack);
                             intent3.setFlags(268468224);
                             context.startActivity(intent3);
-                            ((k_2) context).overridePendingTransition(2130771999, 2130772002);
+                            ((Activity) context).overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                         }
                     } else {
                         // When either field is invalid, the form stays shown and no pack is

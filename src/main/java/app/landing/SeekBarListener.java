@@ -61,13 +61,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     if (progress > lastProgress) {
                         // The colour argument is offset by 70, so progress 0 passes 70.
                         int color = ColorUtils.setAlphaComponent(styleOptionsFragment.color, progress + 70);
-                        EditorHost editorHost = styleOptionsFragment.editorHost;
+                        EditorHost editorHost = styleOptionsFragment.callbacks;
                         if (editorHost != null) {
                             ((EditActivity) editorHost).applyTextColor(color, styleOptionsFragment.progress);
                         }
                     } else if (progress < lastProgress) {
                         int color2 = ColorUtils.setAlphaComponent(styleOptionsFragment.color, progress + 70);
-                        EditorHost editorHost2 = styleOptionsFragment.editorHost;
+                        EditorHost editorHost2 = styleOptionsFragment.callbacks;
                         if (editorHost2 != null) {
                             ((EditActivity) editorHost2).applyTextColor(color2, styleOptionsFragment.progress);
                         }

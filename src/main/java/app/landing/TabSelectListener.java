@@ -14,7 +14,7 @@ import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.LandingActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import display.DialogThemeBuilder;
+import theme.DialogThemeBuilder;
 
 /**
  * Switches the landing content to the tab of the given index and updates the highlighted tab.
@@ -48,18 +48,18 @@ public final class TabSelectListener implements View.OnClickListener {
             landingHeader.dropdownPanel.setVisibility(4);
             new DialogThemeBuilder(context, (byte) 0).setBarColors(R.color.darkColor, R.color.darkColor);
         }
-        ImageView imageView = landingHeader.menuIcon;
+        ImageView imageView = landingHeader.selectedIcon;
         ImageView imageView2 = this.tabIcon;
         // Only changes highlighting when a different tab is clicked.
         if (imageView != imageView2) {
-            TextView textView = landingHeader.subtitleText;
+            TextView textView = landingHeader.selectedLabel;
             if (textView != null) {
                 LandingHeader.setTabActivated(imageView, textView, false);
             }
             TextView textView2 = this.tabLabel;
             LandingHeader.setTabActivated(imageView2, textView2, true);
-            landingHeader.menuIcon = imageView2;
-            landingHeader.subtitleText = textView2;
+            landingHeader.selectedIcon = imageView2;
+            landingHeader.selectedLabel = textView2;
         }
         FragmentManager supportFragmentManager = ((LandingActivity) context).getSupportFragmentManager();
         // The context must be the landing activity, or the cast throws ClassCastException.

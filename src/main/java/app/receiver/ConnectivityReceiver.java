@@ -83,7 +83,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     return;
                 }
                 fragment.progressDialog.dismiss();
-                ToastUtils.show(fragment.getContext(), String.valueOf(AppUtils.styleText(fragment.getContext().getResources().getString(R.string.no_internet))));
+                ToastUtils.show(fragment.getContext(), String.valueOf(AppUtils.getDisplayText(fragment.getContext().getResources().getString(R.string.no_internet))));
                 return;
         }
     }

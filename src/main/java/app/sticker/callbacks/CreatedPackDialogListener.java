@@ -42,7 +42,7 @@ public final class CreatedPackDialogListener implements View.OnClickListener {
             }
             default -> {
                 dialog.dismiss();
-                AddPack myPack = activity.dbHelper.getPackById(activity.packId);
+                AddPack myPack = activity.packDatabase.getPackById(activity.packId);
                 // The pack must still exist in the database here, because the folder name is built
                 // from its name and id. Example: pack "Cats" with id 7 lives in
                 // Pictures/MinoVanApp/Cats_7.
@@ -58,7 +58,7 @@ public final class CreatedPackDialogListener implements View.OnClickListener {
 
                 // The row is deleted only after the files, since getPack above needs it to build
                 // the path.
-                SQLiteDatabase database = activity.dbHelper.getWritableDatabase();
+                SQLiteDatabase database = activity.packDatabase.getWritableDatabase();
                 database.delete("myPacks", "id = ?", new String[]{String.valueOf(activity.packId)});
                 database.close();
                 activity.setResult(Activity.RESULT_OK, new Intent());

@@ -39,7 +39,7 @@ public final class EditActivityTask
                     .setDuration(350L).y(-height / 4);
                 break;
             default:
-                this.activity.progressBar.setProgress(5);
+                this.activity.borderSeekBar.setProgress(5);
                 break;
         }
     }

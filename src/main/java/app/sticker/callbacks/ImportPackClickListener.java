@@ -43,7 +43,7 @@ public final class ImportPackClickListener implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 current.startActivity(intent);
                 current.finish();
-                AppUtils.applyTransition(current);
+                AppUtils.onActivityLaunched(current);
                 break;
             case 1:
                 ImportPackWebViewActivity importActivity = activity;
@@ -72,7 +72,7 @@ public final class ImportPackClickListener implements View.OnClickListener {
                 // errorDialog must already exist, or this throws.
                 activity.errorDialog.dismiss();
                 activity.finish();
-                AppUtils.applyBackTransition(activity);
+                AppUtils.onBackNavigation(activity);
                 break;
             default:
                 ImportPackWebViewActivity backActivity = activity;

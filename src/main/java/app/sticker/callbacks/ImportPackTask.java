@@ -38,7 +38,7 @@ public final class ImportPackTask implements Runnable {
                     activity.errorDialog = AppUtils.createDialog(activity);
                     // Always false, so the dialog is shown with a single button, passed as 0.
                     boolean visibleTwoButton = true ^ true;
-                    AppUtils.showMessageDialog(activity.errorDialog, "Storage Space Running Low!", "Free up some storage space on your device or some features of the app may not be available.", new ImportPackClickListener(activity, 3), null, activity.getString(2131952068), null, activity.getResources().getColor(2131100620), visibleTwoButton ? 1 : 0);
+                    AppUtils.showDialog(activity.errorDialog, "Storage Space Running Low!", "Free up some storage space on your device or some features of the app may not be available.", new ImportPackClickListener(activity, 3), null, activity.getString(2131952068), null, activity.getResources().getColor(2131100620), visibleTwoButton ? 1 : 0);
                 }
                 break;
         }

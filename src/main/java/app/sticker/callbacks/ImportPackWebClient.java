@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
 
-import support.IndexCallback;
+import app.callbacks.IndexCallback;
 import app.dispatch3.PreferenceStore;
 import com.galdafen.droid.common.extension.log.ToastUtils;
 

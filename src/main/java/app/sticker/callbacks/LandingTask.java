@@ -54,7 +54,7 @@ public final class LandingTask
                             visibleWrapper = !AdConfig.getInstance().purchased;
                         }
 
-                        fragment.adapterWrapper.setAdsVisible(visibleWrapper);
+                        fragment.adapterWrapper.setPlacementEnabled(visibleWrapper);
                     }
                     if (adapter != null)
                     {
@@ -65,8 +65,8 @@ public final class LandingTask
                 }
                 break;
             case 4:
-                // Type 4 only clears the refreshing flag; it starts no work.
-                this.activity.refreshing = false;
+                // Type 4 only clears the back-press flag, three seconds after the first press; it starts no work.
+                this.activity.backPressedOnce = false;
                 break;
             default:
                 activity = this.activity;

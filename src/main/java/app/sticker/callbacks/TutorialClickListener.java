@@ -44,23 +44,23 @@ public final class TutorialClickListener implements View.OnClickListener {
             }
             case 1: {
                 TutorialActivity activity = this.activity;
-                TutorialActivity.handleNavigation(activity, activity.headingText.getText().toString());
+                TutorialActivity.navigate(activity, activity.headingText.getText().toString());
                 // Going back from page 0 wraps to the last page: pageIndex becomes headings.length
                 // and then the decrement gives length - 1.
-                if (this.activity.pageIndex == 0) {
-                    this.activity.pageIndex = this.activity.headings.length;
+                if (this.activity.currentPage == 0) {
+                    this.activity.currentPage = this.activity.headings.length;
                 }
                 TutorialActivity activity2 = this.activity;
-                activity2.pageIndex--;
+                activity2.currentPage--;
                 break;
             }
             default: {
                 TutorialActivity activity = this.activity;
-                TutorialActivity.handleNavigation(activity, activity.subtitleText.getText().toString());
-                this.activity.pageIndex++;
+                TutorialActivity.navigate(activity, activity.subtitleText.getText().toString());
+                this.activity.currentPage++;
                 // Going forward past the last page wraps to 0.
-                if (this.activity.pageIndex >= this.activity.headings.length) {
-                    this.activity.pageIndex = 0;
+                if (this.activity.currentPage >= this.activity.headings.length) {
+                    this.activity.currentPage = 0;
                 }
                 break;
             }

@@ -71,7 +71,7 @@ public final class RecommendDialog implements View.OnClickListener {
                 // The context must be an Activity here, or the cast throws.
                 Dialog appinfo = AppUtils.createDialog((Activity) context);
                 DismissClickListener click = new DismissClickListener(appinfo, 8);
-                AppUtils.showMessageDialog(appinfo, context.getString(2131951763), context.getString(2131952045), click, null, context.getString(2131952068), "",context.getResources().getColor(2131100620),  0);
+                AppUtils.showDialog(appinfo, context.getString(2131951763), context.getString(2131952045), click, null, context.getString(2131952068), "",context.getResources().getColor(2131100620),  0);
             }
 
             // The dialog closes whether sharing started or the offline message was shown.

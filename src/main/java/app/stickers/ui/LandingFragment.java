@@ -34,7 +34,7 @@ import app.sticker.MultiCallbackHandler;
 
 import app.sticker.ui.StickerFeatures;
 
-import app.dialog.DialogThemeBuilder;
+import theme.DialogThemeBuilder;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -294,8 +294,8 @@ public class LandingFragment extends Fragment {
         DelegateAdapter delegadapter = new DelegateAdapter(adapter);
         adapterWrapper = new TaggedHolder(delegadapter);
         // The wrapper starts disabled before the items arrive.
-        adapterWrapper.setEnabled(false);
-        delegadapter.holder = adapterWrapper;
+        adapterWrapper.setPlacementEnabled(false);
+        delegadapter.pagingController = adapterWrapper;
         delegadapter.notifyDataSetChanged();
         recyclerView.setAdapter(delegadapter);
         boolean isHeaderAdded = false;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.delegates.ComponentDelegate;
 import config.AdConfig;
-import delegates.AdDelegate;
+import app.loadmore.LoadMoreState;
 import app.util3.AppUtils;
 
 public final class PackScrollListener extends RecyclerView.OnScrollListener {
@@ -47,7 +47,7 @@ public final class PackScrollListener extends RecyclerView.OnScrollListener {
             isPremium = AdConfig.getInstance().purchased;
             loading = false;
             if (hostAlias.adapterWrapper != null) {
-                totalItemCount = hostAlias.adapterWrapper.getTotalCount();
+                totalItemCount = hostAlias.adapterWrapper.getItemCount();
             } else {
                 totalItemCount = 0;
             }
@@ -70,7 +70,7 @@ public final class PackScrollListener extends RecyclerView.OnScrollListener {
         // triggers once the first visible item reaches 11.
         if (!loading && totalItemCount - visibleItemCount
                 <= firstVisibleItem + 4 && previousTotal == lastVisibleItem + 1
-                && firstVisibleItem != lastVisibleItem && AppUtils.isConnected(context)) {
+                && firstVisibleItem != lastVisibleItem && AppUtils.isNetworkAvailable(context)) {
             // The page number goes up before the load starts, so the first request is for page 1.
             int page = ++currentPage;
             loading = true;
@@ -78,9 +78,9 @@ public final class PackScrollListener extends RecyclerView.OnScrollListener {
             if (activity.recyclerView.getAdapter() != null) {
                 boolean canShowAd = ComponentDelegate.getInstance().canShowAd(1);
                 if (canShowAd) {
-                    activity.adapterWrapper.setEnabled(!AdConfig.getInstance().purchased);
+                    activity.adapterWrapper.setPlacementEnabled(!AdConfig.getInstance().purchased);
                 } else {
-                    activity.adapterWrapper.setEnabled(canShowAd);
+                    activity.adapterWrapper.setPlacementEnabled(canShowAd);
                 }
             }
 
@@ -91,7 +91,7 @@ public final class PackScrollListener extends RecyclerView.OnScrollListener {
                         ? !AdConfig.getInstance().purchased : canShowAd;
                 // If ad visibility is about to change, previousTotal is set one below the item
                 // count so the next growth is noticed.
-                if (c != ((AdDelegate) activity.adapterWrapper.adDelegate).showAds) {
+                if (c != ((LoadMoreState) activity.adapterWrapper.first).enabled) {
                     if (activity.scrollListener != null) {
                         activity.scrollListener.previousTotal = activity.items.size() - 1;
                     }

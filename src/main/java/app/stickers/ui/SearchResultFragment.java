@@ -117,7 +117,7 @@ public class SearchResultFragment extends Fragment {
                 String action = "Searching...";
                 String fromWhere = "searchResultFragment";
                 LandingActivity safeClickListener = (LandingActivity) listener;
-                safeClickListener.showSearchStatus(action, fromWhere);
+                safeClickListener.showEmptyResult(action, fromWhere);
             }
 
         } else {
@@ -126,7 +126,7 @@ public class SearchResultFragment extends Fragment {
                 String action = searchResultRoot.getItems().size() + " Packs Found";
                 String fromWhere = "searchResultFragment";
                 LandingActivity safeClickListener = (LandingActivity) listener;
-                safeClickListener.showSearchStatus(action, fromWhere);
+                safeClickListener.showEmptyResult(action, fromWhere);
             }
         }
     }
