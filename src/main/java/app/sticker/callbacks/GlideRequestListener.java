@@ -38,7 +38,7 @@ public final class GlideRequestListener implements RequestListener {
             case 0: {
                 UnsplashActivity activity = (UnsplashActivity) this.host;
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, R.string.photo_download_failed, Toast.LENGTH_SHORT).show());
-                Dialog dialog = activity.progressDialog;
+                Dialog dialog = activity.getProgressDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -61,13 +61,13 @@ public final class GlideRequestListener implements RequestListener {
             case 0: {
                 Bitmap bitmap = (Bitmap) resource;
                 UnsplashActivity activity = (UnsplashActivity) this.host;
-                Dialog dialog = activity.progressDialog;
+                Dialog dialog = activity.getProgressDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // The bitmap is saved to a URI before finish() so the editor still gets the image
                 // after this activity closes.
-                activity.startActivity(EditActivity.createIntent(activity, AppUtils.saveBitmapToUri(bitmap, activity), true));
+                activity.startActivity(EditActivity.createIntent(activity, AppUtils.saveBitmap(bitmap, activity), true));
                 activity.finish();
                 return true;
             }
