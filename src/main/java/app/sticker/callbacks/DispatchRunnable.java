@@ -11,8 +11,10 @@ import app.holder.DispatchHolder;
 import app.imaging.BitmapTools;
 import app.models.ModelWrapper;
 import app.results.ResultRunnable;
-import app.stickers.TextSticker;
-import app.util2.AppUtils;
+import android.widget.ImageView;
+import sticker.Sticker;
+import app.util3.AppUtils;
+import com.galdafen.droid.minovan.activity.ShapeActivity;
 import com.galdafen.droid.minovan.text_sticker.StickerView;
 import com.galdafen.droid.minovan.tfliteCartoonify.AnimListActivity;
 
@@ -52,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Fixed to case 6: adds the sticker to the view at layer 1.
      */
-    public DispatchRunnable(StickerView stickerView, TextSticker sticker) {
+    public DispatchRunnable(StickerView stickerView, Sticker sticker) {
         this.type = 6;
         this.owner = stickerView;
         this.payload = sticker;
@@ -68,12 +70,25 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any type other than 6 falls to the default branch, which runs model inference and expects
-        // an AnimListActivity owner and a Bitmap payload (kinds 0 to 5 are in
+        // Any type other than 0 and 6 falls to the default branch, which runs model inference and
+        // expects an AnimListActivity owner and a Bitmap payload (kinds 1 to 5 are in
         // DispatchRunnable.library.java).
         switch (type) {
+            case 0: {
+                int resId = this.index;
+                ImageView imageView = (ImageView) this.payload;
+                // The resource must be set before the view is converted to a bitmap, since the
+                // conversion reads what the view currently shows.
+                imageView.setImageResource(resId);
+                Bitmap bitmap = AppUtils.getImageBitmap(imageView);
+                ShapeActivity shapeActivity = (ShapeActivity) this.owner;
+                // Both shape views get the same mask bitmap, so they stay in step.
+                shapeActivity.baseShapeView.setMask(bitmap);
+                shapeActivity.maskShapeView.setMask(bitmap);
+                break;
+            }
             case 6: {
-                TextSticker sticker = (TextSticker) this.payload;
+                Sticker sticker = (Sticker) this.payload;
                 int layer = this.index;
                 ((StickerView) this.owner).addSticker(sticker, layer);
                 break;
@@ -168,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                         int xOffset = -(finalSize - destWidth) / 2;
                         canvas.drawBitmap(convertedBitmap, xOffset, 0.0f, null);
                     }
-                    activity.outputUri = AppUtils.saveBitmapToUri(scaledBitmap, activity);
+                    activity.outputUri = AppUtils.saveBitmap(scaledBitmap, activity);
                     // The result callback is posted to the main thread because this runs off it
                     // and the callback touches UI.
                     new Handler(Looper.getMainLooper()).post(new ResultRunnable(this, 0));

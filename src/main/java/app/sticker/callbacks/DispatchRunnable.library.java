@@ -1,7 +1,6 @@
 // Library code that R8 merged into DispatchRunnable, moved here verbatim; it stays out of the build: AndroidX's
 // permission-result fallback (1), activity-result dispatch (2), WorkManager's foreground notification (3),
-// BottomSheetBehavior settling (4) and a TextView typeface (5). Kind 0, ShapeActivity's mask, reads like the app's
-// own, but nothing in the tree builds it.
+// BottomSheetBehavior settling (4) and a TextView typeface (5). Kind 0, ShapeActivity's mask, is in DispatchRunnable.
 package app.sticker.callbacks;
 
 import android.app.Activity;
@@ -83,19 +82,6 @@ public final class DispatchRunnable implements Runnable {
         // Any type above 6 falls to the default branch, which runs model inference and expects an
         // AnimListActivity owner and a Bitmap payload.
         switch (type) {
-            case 0: {
-                int resId = this.index;
-                ImageView imageView = (ImageView) this.payload;
-                // The resource must be set before the view is converted to a bitmap, since the
-                // conversion reads what the view currently shows.
-                imageView.setImageResource(resId);
-                Bitmap bitmap = AppUtils.toBitmap(imageView);
-                ShapeActivity shapeActivity = (ShapeActivity) this.owner;
-                // Both shape views get the same mask bitmap, so they stay in step.
-                shapeActivity.baseShapeView.setMask(bitmap);
-                shapeActivity.maskShapeView.setMask(bitmap);
-                break;
-            }
             case 1: {
                 String[] permissions = (String[]) this.payload;
                 // Results are built here from current grants rather than by asking the user, and

@@ -39,10 +39,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 2 -> {
                 BorderController section = (BorderController) target;
-                if (!section.expanded) {
+                if (!section.enabled) {
                     section.expand();
                 } else {
-                    section.collapse();
+                    section.close();
                 }
             }
 

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.MagicActivity;
 
-import dialogs.ProgressDialogs;
+import app.minovan.ui.LoadingDialog;
 
 /**
  * MagicActivity UI steps. Action 0 starts processing, 1 clicks erase mode, 2 opens the tools in
@@ -32,10 +32,10 @@ public final class MagicRunnable implements Runnable {
                 if (dialog != null && dialog.isShowing()) {
                     magicActivity.dialog.dismiss();
                 }
-                magicActivity.dialog = ProgressDialogs.create(magicActivity);
+                magicActivity.dialog = LoadingDialog.create(magicActivity);
                 magicActivity.dialog.show();
                 // The result observer is attached before process() is started on sourceBitmap.
-                magicActivity.viewModel.result.e(magicActivity, new MagicObserver(this, 1));
+                magicActivity.viewModel.result.observe(magicActivity, new ResultDispatcher(this, 1));
                 magicActivity.viewModel.process(magicActivity, magicActivity.sourceBitmap);
                 return;
             case 1:

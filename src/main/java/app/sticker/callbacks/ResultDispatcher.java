@@ -29,13 +29,12 @@ import com.galdafen.droid.minovan.model.TextEditData;
 import com.galdafen.droid.minovan.tfliteCartoonify.AnimListActivity;
 
 import app.eraser.EditorCanvasView;
-import helpers.AppHelper;
-import imaging.BitmapUtils;
+import graphics.BitmapUtils;
 import helpers.ListUtils;
 import app.loader2.LoadResult;
 import app.editor.state.EraserState;
 import storage.ImageStore;
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +101,7 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                     int borderThickness = TextEditData.getBorderProgress();
                     // The border position indexes the primary resource list, so it must be within
                     // that list's size.
-                    int selectedColor = (Integer) AppHelper.getPrimaryResourceList(activity).get(TextEditData.getBorderPosition());
+                    int selectedColor = (Integer) AppUtils.getPrimaryResourceList(activity).get(TextEditData.getBorderPosition());
                          activity.previewView.setImageBitmap(activity.renderer.render(activity.resultBitmap, borderThickness, selectedColor, !activity.renderer.inverted));
 
                 } else {
@@ -188,7 +187,7 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                         intent.putExtra(target1.getResources().getString(2131952238), target1.intentData.extra);
                         intent.putExtra("animated_sticker", true);
                         target1.startActivity(intent);
-                        AppUtils.applyTransition(target1);
+                        AppUtils.onActivityLaunched(target1);
                     } else {
                         OpenPackCreatorPage.setBackToMyPack(true);
                         Intent intent = new Intent(target1, CreatedNewPackActivity.class);
@@ -199,7 +198,7 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                         // return to the editor.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         target1.startActivity(intent);
-                        AppUtils.applyTransition(target1);
+                        AppUtils.onActivityLaunched(target1);
                     }
                 }
                 break;
@@ -236,7 +235,7 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                     Intent intent2 = EditActivity.createIntent(target2, uri, true);
                     intent2.putExtra("ImageUri", target2.imageUri);
                     target2.startActivity(intent2);
-                    AppUtils.applyTransition(target2);
+                    AppUtils.onActivityLaunched(target2);
                     // The progress dialog is closed only after the editor has been started with the
                     // chosen uri.
                     ListUtils.dismissProgress();
