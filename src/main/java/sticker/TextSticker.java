@@ -3,7 +3,6 @@ package sticker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -22,7 +21,7 @@ import com.galdafen.droid.minovan.model.TextEditData;
  * background, then the outline layout, then the fill layout. Written from its callers
  * (TextEditorFragment, EditActivity, DispatchRunnable and the parcel reader of kind 17).
  */
-public class TextSticker implements Parcelable {
+public class TextSticker extends Sticker implements Parcelable {
     public final Context context;
     public String text;
     public String paddedText;
@@ -40,26 +39,26 @@ public class TextSticker implements Parcelable {
     public final Rect textRect = new Rect();
     public StaticLayout textLayout;
     public StaticLayout strokeLayout;
-    public final Matrix matrix = new Matrix();
-    public boolean flippedHorizontally;
-    public boolean flippedVertically;
 
     public TextSticker(Context context) {
         this.context = context;
         strokePaint.setStyle(Paint.Style.STROKE);
     }
 
+    @Override
     public int getWidth() {
         return drawable == null ? 0 : drawable.getIntrinsicWidth();
     }
 
+    @Override
     public int getHeight() {
         return drawable == null ? 0 : drawable.getIntrinsicHeight();
     }
 
-    public void draw(Canvas canvas) {
+    /** Sticker.draw places and mirrors it by its matrix and flips. */
+    @Override
+    public void drawContent(Canvas canvas) {
         canvas.save();
-        canvas.concat(matrix);
         if (drawable != null) {
             drawable.setBounds(realBounds);
             drawable.draw(canvas);

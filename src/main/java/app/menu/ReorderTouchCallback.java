@@ -2,13 +2,10 @@ package app.menu;
 
 import app.landing2.StickerOptionAdapter;
 
-import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.X_2;
-import androidx.recyclerview.widget.g0;
-import androidx.recyclerview.widget.x0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,8 +14,8 @@ import java.util.Collections;
  * Drag-to-reorder and swipe-to-remove for the sticker option list, applied to whichever list the
  * adapter currently shows.
  */
-public final class ReorderTouchCallback extends F_2 {
-    public boolean dragEnabled = false;
+public final class ReorderTouchCallback extends ItemTouchHelper.Callback {
+    public boolean longPressDragEnabled = false;
     public final StickerOptionAdapter adapter;
 
     public ReorderTouchCallback(StickerOptionAdapter adapter) {
@@ -27,15 +24,15 @@ public final class ReorderTouchCallback extends F_2 {
 
     // 15 allows all four directions, 3 up and down, 12 left and right
     @Override
-    public final int d(RecyclerView recyclerView) {
-        g0 layoutManager = recyclerView.getLayoutManager();
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
         // Grid items drag in all directions and cannot be swiped.
         if (layoutManager instanceof GridLayoutManager)
-            return F_2.g(15, 0);
+            return makeMovementFlags(15, 0);
 
         if (layoutManager instanceof LinearLayoutManager) {
-            int orientation = ((LinearLayoutManager) layoutManager).p;
+            int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             int dragDirs = 0;
             int swipeDirs = 12;
             // Horizontal lists drag sideways and swipe vertically; vertical lists drag vertically
@@ -49,19 +46,19 @@ public final class ReorderTouchCallback extends F_2 {
                 swipeDirs = 0;
             }
 
-            return F_2.g(dragDirs, swipeDirs);
+            return makeMovementFlags(dragDirs, swipeDirs);
         }
 
         return 0;
     }
 
     @Override
-    public final boolean i(RecyclerView recyclerView, x0_2 viewHolder, x0_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
 
         StickerOptionAdapter adapter = this.adapter;
-        ArrayList packImages = (ArrayList) adapter.packImages;
+        ArrayList packImages = (ArrayList) adapter.content;
         if (packImages != null && !packImages.isEmpty()) {
             // Adjacent swaps move one item from from to to while shifting the rest by one, as
             // notifyItemMoved expects.
@@ -69,31 +66,31 @@ public final class ReorderTouchCallback extends F_2 {
                 for (int i = from; i < to; i++) {
                     Collections.swap(packImages, i, i + 1);
                     // Image keys are swapped in step with images so each key stays with its image.
-                    Collections.swap((ArrayList) adapter.packImageKeys, i, i + 1);
+                    Collections.swap((ArrayList) adapter.source, i, i + 1);
                 }
             } else {
                 for (int i = from; i > to; i--) {
                     Collections.swap(packImages, i, i - 1);
-                    Collections.swap((ArrayList) adapter.packImageKeys, i, i - 1);
+                    Collections.swap((ArrayList) adapter.source, i, i - 1);
                 }
             }
 
             adapter.notifyItemMoved(from, to);
-        } else if (!((ArrayList) adapter.layoutItems).isEmpty()) {
-            ArrayList layoutFiles = (ArrayList) adapter.layoutFiles;
-            ArrayList hotImages = (ArrayList) adapter.hotImages;
+        } else if (!((ArrayList) adapter.packs).isEmpty()) {
+            ArrayList layoutFiles = (ArrayList) adapter.host;
+            ArrayList hotImages = (ArrayList) adapter.layoutManager;
             if (from < to) {
                 for (int i = from; i < to; i++) {
                     Collections.swap(hotImages, i, i + 1);
                     Collections.swap(layoutFiles, i, i + 1);
                     // All three layout lists move together so their positions stay aligned.
-                    Collections.swap((ArrayList) adapter.layoutItems, i, i + 1);
+                    Collections.swap((ArrayList) adapter.packs, i, i + 1);
                 }
             } else {
                 for (int i = from; i > to; i--) {
                     Collections.swap(hotImages, i, i - 1);
                     Collections.swap(layoutFiles, i, i - 1);
-                    Collections.swap((ArrayList) adapter.layoutItems, i, i - 1);
+                    Collections.swap((ArrayList) adapter.packs, i, i - 1);
                 }
             }
             adapter.notifyItemMoved(from, to);
@@ -103,33 +100,33 @@ public final class ReorderTouchCallback extends F_2 {
     }
 
     @Override
-    public final boolean f() {
-        return dragEnabled;
+    public final boolean isLongPressDragEnabled() {
+        return longPressDragEnabled;
     }
 
     @Override
-    public final void k(x0_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();
 
         StickerOptionAdapter adapter = this.adapter;
-        ArrayList packImages = (ArrayList) adapter.packImages;
+        ArrayList packImages = (ArrayList) adapter.content;
         if (packImages != null && !packImages.isEmpty()) {
             // Only the images are removed here; the keys list keeps its entry at this position.
             packImages.remove(position);
             adapter.notifyItemRemoved(position);
-        } else if (!((ArrayList) adapter.layoutItems).isEmpty()) {
-            ((ArrayList) adapter.hotImages).remove(position);
-            ((ArrayList) adapter.layoutFiles).remove(position);
+        } else if (!((ArrayList) adapter.packs).isEmpty()) {
+            ((ArrayList) adapter.layoutManager).remove(position);
+            ((ArrayList) adapter.host).remove(position);
             adapter.notifyItemRemoved(position);
         }
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, x0_2 viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Rebinds every item after a drag or swipe ends so positions shown match the reordered
         // lists.
-        super.a(recyclerView, viewHolder);
-        X_2 adapter = this.adapter;
+        super.clearView(recyclerView, viewHolder);
+        RecyclerView.Adapter adapter = this.adapter;
         try {
             adapter.notifyDataSetChanged();
         } catch (Exception e) {

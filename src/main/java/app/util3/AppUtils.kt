@@ -630,3 +630,14 @@ fun positionBrushPreview(activity: android.app.Activity, editor: View, preview: 
     preview.x = editor.x + (editor.width - preview.width) / 2f
     preview.y = editor.y + (editor.height - preview.height) / 2f
 }
+
+/** Names of the entries in an asset folder, sorted; a failure is logged under tag and gives an empty list. */
+fun readAssetNames(context: Context, folder: String, tag: String): ArrayList<String> {
+    val list = ArrayList<String>()
+    try {
+        context.assets.list(folder.trimEnd('/'))?.sorted()?.let { list.addAll(it) }
+    } catch (e: java.io.IOException) {
+        android.util.Log.e(tag, "cannot list assets of $folder", e)
+    }
+    return list
+}

@@ -69,7 +69,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 AnimatedTextEditActivity animatedTextEditActivity = (AnimatedTextEditActivity) this.target;
                 // Converts speed to a per-frame delay in ms; progress 10 gives 100. A progress of
                 // 0 throws an ArithmeticException, so this bar must have a minimum of at least 1.
-                animatedTextEditActivity.animator.frameDelay = 1000 / progress;
+                animatedTextEditActivity.animator.frameIntervalMs = 1000 / progress;
                 return;
             case 3:
                 BrushActivity brushActivity = (BrushActivity) this.target;
@@ -89,10 +89,10 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
             case 5:
                 MotionImageController motionImageController = (MotionImageController) this.target;
                 MotionImageEditActivity motionImageEditActivity = (MotionImageEditActivity) motionImageController.activity;
-                motionImageEditActivity.intentData.speed = progress;
+                motionImageEditActivity.intentData.frameInterval = progress;
                 // The speed is written to both the saved intent data and the live player so the
                 // playback and the saved result match.
-                motionImageEditActivity.player.speed = progress;
+                motionImageEditActivity.player.frameIntervalMs = progress;
                 return;
             default:
                 FloatListener floatListener = ((ColorPaletteFragment) this.target).sizeListener;

@@ -22,7 +22,7 @@ import bellalio.PackDatabase;
 import app.dispatch3.PreferenceStore;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.model.EmojiStickerOptions;
@@ -169,7 +169,7 @@ public class StickerPickerFragment extends BottomSheetDialogFragment
         if (view == confirmButton) {
             if (EmojiStickerOptions.isIsEmoji()) {
                 // The emoji order is saved as one joined string under EMOJI_PACK_INDEXING.
-                String finalIndex = AppUtils.joinStickerList((ArrayList) adapter.contentsName);
+                String finalIndex = AppUtils.joinStickerList((ArrayList) adapter.content);
 
                 SharedPreferences.Editor editor = context.getSharedPreferences("PREF_AUTHENTICATION", Context.MODE_PRIVATE).edit();
                 editor.putString("EMOJI_PACK_INDEXING", finalIndex);
@@ -177,8 +177,8 @@ public class StickerPickerFragment extends BottomSheetDialogFragment
             } else {
                 // newIndex and isShownAsEmoji are parallel lists; the entry at position i of each
                 // belongs to the same pack.
-                ArrayList<Integer> newPacks = new ArrayList<Integer>((ArrayList) adapter.newIndex);
-                ArrayList<Integer> packShown = (ArrayList) adapter.isShownAsEmoji;
+                ArrayList<Integer> newPacks = new ArrayList<Integer>((ArrayList) adapter.layoutManager);
+                ArrayList<Integer> packShown = (ArrayList) adapter.host;
 
                 PreferenceStore.saveEmojiIndex(context, newPacks);
 
@@ -207,9 +207,9 @@ public class StickerPickerFragment extends BottomSheetDialogFragment
             boolean isEmoji = EmojiStickerOptions.isIsEmoji();
             Context adapterContext = optionAdapter.context;
             if (isEmoji) {
-                ArrayList contentsName = (ArrayList) optionAdapter.contentsName;
+                ArrayList contentsName = (ArrayList) optionAdapter.content;
                 contentsName.clear();
-                ((ArrayList) optionAdapter.contentsState).clear();
+                ((ArrayList) optionAdapter.source).clear();
                 // Only emoji folders with at least one content path are restored.
                 ArrayList names = AppUtils.readAssetNames(adapterContext, "EmojiStickers/", "contents_name");
                 for (int i = 0; i < names.size(); i++) {
@@ -218,12 +218,12 @@ public class StickerPickerFragment extends BottomSheetDialogFragment
                         contentsName.add(name);
                     }
                 }
-                optionAdapter.contentsState = optionAdapter.buildStates(contentsName);
+                optionAdapter.source = optionAdapter.resolveCoverPaths(contentsName);
             } else {
                 ((ArrayList) optionAdapter.packs).clear();
-                ArrayList newIndex = (ArrayList) optionAdapter.newIndex;
+                ArrayList newIndex = (ArrayList) optionAdapter.layoutManager;
                 newIndex.clear();
-                ArrayList isShownAsEmoji = (ArrayList) optionAdapter.isShownAsEmoji;
+                ArrayList isShownAsEmoji = (ArrayList) optionAdapter.host;
                 isShownAsEmoji.clear();
                 PackDatabase database = new PackDatabase(adapterContext, 0);
                 ((ArrayList) optionAdapter.packs).addAll(database.getAllPacks());

@@ -47,19 +47,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-import app.thumbnails.ThumbnailTask;
+import app.tasks.ThumbnailTask;
 import app.tasks2.DeferredAction;
 import app.util3.AppUtils;
-import app.lists.ArrayUtils;
+import arrays.ArrayUtils;
 import U5.LocalMediaPickerFragment;
 import app.picker.sheet.SheetController;
 import app.ads2.DialogContextHolder;
 import app.dispatch3.PreferenceStore;
 import app.animation.AnimationSelection;
-import app.review.ReviewPrefs;
+import review.ReviewPrefs;
 import app.review.ReviewPrompt;
 import app.image2.ImageLoader;
-import app.input.ImeListenerHolder;
+import ime.ImeListenerHolder;
 import app.sticker.ImageLoadCallback;
 import app.sticker.MultiCallbackHandler;
 import app.sticker.ui.FontHelper;
@@ -406,19 +406,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     animatedTextViewActivity.onAnimationSelected(animationType2);
                 }
                 ((AnimationViewHolder) obj2).adapter.notifyDataSetChanged();
-                return;
-            case 18:
-                // Starts a new selection job in the view's lifecycle scope, handing it the previous one.
-                MediaSelectionViewFragment mediaSelectionViewFragment = (MediaSelectionViewFragment) obj2;
-                Job previousJob = mediaSelectionViewFragment.selectionJob;
-                LifecycleOwner viewLifecycleOwner = mediaSelectionViewFragment.getViewLifecycleOwner();
-                // The previous job is passed to the new coroutine, which is scoped to the view
-                // lifecycle, so it ends when the view is destroyed.
-                mediaSelectionViewFragment.selectionJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (Function2) new MediaListDispatcher(previousJob, mediaSelectionViewFragment, null, null));
-                return;
-            case 20:
-                MediaFileViewHolder.onStickerEdited((StickerTextEditor) obj2);
                 return;
             // Every kind above 20 confirms the storage permission fragment.
             default:

@@ -45,3 +45,26 @@ final class ViewClickHandlerSheetKind {
         }
     }
 }
+
+// Kinds 18 (start the picker selection job) and 20 (a sticker edited in the media list) of
+// ViewClickHandler: constructed nowhere in the tree (MediaSelectionViewFragment's button starts its
+// MediaListDispatcher itself); moved here verbatim.
+final class ViewClickHandlerPickerKinds {
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 18:
+                // Starts a new selection job in the view's lifecycle scope, handing it the previous one.
+                MediaSelectionViewFragment mediaSelectionViewFragment = (MediaSelectionViewFragment) obj2;
+                Job previousJob = mediaSelectionViewFragment.selectionJob;
+                LifecycleOwner viewLifecycleOwner = mediaSelectionViewFragment.getViewLifecycleOwner();
+                // The previous job is passed to the new coroutine, which is scoped to the view
+                // lifecycle, so it ends when the view is destroyed.
+                mediaSelectionViewFragment.selectionJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (Function2) new MediaListDispatcher(previousJob, mediaSelectionViewFragment, null, null));
+                return;
+            case 20:
+                MediaFileViewHolder.onStickerEdited((StickerTextEditor) obj2);
+                return;
+        }
+    }
+}

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import themes.DialogThemeBuilder;
+import theme.DialogThemeBuilder;
 import app.receiver.ConnectivityReceiver;
 
 import app.clicks.CategoryListener;

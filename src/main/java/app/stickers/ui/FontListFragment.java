@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.EditorHost;
 
-import app.holder.DataSource2;
+import app.download.DownloadedFontProvider;
 
 import app.landing2.StickerOptionAdapter;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class FontListFragment extends Fragment {
 
     public View rootView;
-    public DataSource2 fontManager;
+    public DownloadedFontProvider fontManager;
     /**
      * callbacks is null if the host isn't an EditorHost, and it is passed to the adapter as is.
      */
@@ -52,9 +52,9 @@ public class FontListFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.font_style_list_recy_view, parent, false);
 
         fontList = rootView.findViewById(R.id.font_list);
-        fontManager = new DataSource2(getResources());
+        fontManager = new DownloadedFontProvider(getResources());
 
-        ArrayList<String> fontNames = (ArrayList<String>) fontManager.fontNames;
+        ArrayList<String> fontNames = (ArrayList<String>) fontManager.getFontNames();
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         fontList.setLayoutManager(lm);

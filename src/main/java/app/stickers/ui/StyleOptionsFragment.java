@@ -18,9 +18,9 @@ import app.landing.SeekBarListener;
 
 import app.landing2.ColorPickerAdapter;
 
-import app.prefs.IndexCallback;
+import app.callbacks.IndexCallback;
 
-import app.debug.DebugLog;
+import logging.DebugLog;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.EditActivity;

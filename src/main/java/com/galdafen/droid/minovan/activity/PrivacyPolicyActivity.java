@@ -6,7 +6,7 @@ import app.tasks2.DeferredAction;
 
 import app.util3.AppUtils;
 
-import callbacks.BaseActivity;
+import app.sticker.callbacks.BaseActivity;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -5,7 +5,7 @@ import app.minovan.ui.OnKeyImeListener;
 
 import com.galdafen.droid.minovan.R;
 
-import listener.ImeListenerHolder;
+import ime.ImeListenerHolder;
 
 import android.app.Dialog;
 import android.content.Context;
