@@ -76,21 +76,21 @@ public final class ReorderTouchCallback extends ItemTouchHelper.Callback {
             }
 
             adapter.notifyItemMoved(from, to);
-        } else if (!((ArrayList) adapter.packs).isEmpty()) {
+        } else if (!((ArrayList) adapter.layoutManager).isEmpty()) {
             ArrayList layoutFiles = (ArrayList) adapter.host;
-            ArrayList hotImages = (ArrayList) adapter.layoutManager;
+            ArrayList hotImages = (ArrayList) adapter.packs;
             if (from < to) {
                 for (int i = from; i < to; i++) {
                     Collections.swap(hotImages, i, i + 1);
                     Collections.swap(layoutFiles, i, i + 1);
                     // All three layout lists move together so their positions stay aligned.
-                    Collections.swap((ArrayList) adapter.packs, i, i + 1);
+                    Collections.swap((ArrayList) adapter.layoutManager, i, i + 1);
                 }
             } else {
                 for (int i = from; i > to; i--) {
                     Collections.swap(hotImages, i, i - 1);
                     Collections.swap(layoutFiles, i, i - 1);
-                    Collections.swap((ArrayList) adapter.packs, i, i - 1);
+                    Collections.swap((ArrayList) adapter.layoutManager, i, i - 1);
                 }
             }
             adapter.notifyItemMoved(from, to);
@@ -114,8 +114,8 @@ public final class ReorderTouchCallback extends ItemTouchHelper.Callback {
             // Only the images are removed here; the keys list keeps its entry at this position.
             packImages.remove(position);
             adapter.notifyItemRemoved(position);
-        } else if (!((ArrayList) adapter.packs).isEmpty()) {
-            ((ArrayList) adapter.layoutManager).remove(position);
+        } else if (!((ArrayList) adapter.layoutManager).isEmpty()) {
+            ((ArrayList) adapter.packs).remove(position);
             ((ArrayList) adapter.host).remove(position);
             adapter.notifyItemRemoved(position);
         }

@@ -51,8 +51,6 @@ import app.tasks.ThumbnailTask;
 import app.tasks2.DeferredAction;
 import app.util3.AppUtils;
 import arrays.ArrayUtils;
-import U5.LocalMediaPickerFragment;
-import app.picker.sheet.SheetController;
 import app.ads2.DialogContextHolder;
 import app.dispatch3.PreferenceStore;
 import app.animation.AnimationSelection;
@@ -80,10 +78,8 @@ import app.search.SimpleMediaSearchFragment;
 import app.textsticker.edit.AnimationCallback;
 import app.textsticker.edit.AnimationListAdapter;
 import app.textsticker.edit.AnimationViewHolder;
-import app.dialog.PermissionDialogFragment;
 import app.mediapicker.StickerTextEditor;
 import app.mediapicker.StoragePermissionFragment;
-import moments.MomentsFragment;
 import ui.viewholder.file.MediaFileViewHolder;
 
 import java.io.File;
@@ -353,17 +349,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 11:
-                // Close the picker sheet if there is one; with no sheet the tap does nothing.
-                SheetController sheetController = ((LocalMediaPickerFragment) obj2).getSheetController();
-                if (sheetController != null) {
-                    sheetController.dismiss();
-                    return;
-                }
-                return;
-            case 13:
-                ((PermissionDialogFragment) obj2).onConfirm();
-                return;
             // The dialog closes on every tap, but the store is opened and the review recorded at
             // most once per 500 ms.
             case 14:
@@ -384,9 +369,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     ReviewPrefs.from(((ReviewPrompt) obj2).context).prefs.edit().putBoolean("_review_done_", true).commit();
                     return;
                 }
-                return;
-            case 15:
-                ((MomentsFragment) obj2).requireHostActivity().onBackPressed();
                 return;
             case 16:
                 ((SimpleMediaSearchFragment) obj2).getCollectionFragment().loadCollection(true);
@@ -409,7 +391,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             // Every kind above 20 confirms the storage permission fragment.
             default:
-                ((StoragePermissionFragment) obj2).onConfirm();
+                ((StoragePermissionFragment) obj2).requestPermission();
                 return;
         }
     }

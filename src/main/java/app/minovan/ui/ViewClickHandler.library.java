@@ -68,3 +68,32 @@ final class ViewClickHandlerPickerKinds {
         }
     }
 }
+
+// Kinds 11 (close the album picker sheet), 13 (confirm the permission dialog) and 15 (leave the
+// moments screen) of ViewClickHandler: constructed nowhere in the tree; moved here verbatim with
+// their imports.
+import U5.LocalMediaPickerFragment;
+import app.dialog.PermissionDialogFragment;
+import moments.MomentsFragment;
+import app.picker.sheet.SheetController;
+
+final class ViewClickHandlerUnusedKinds {
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 11:
+                // Close the picker sheet if there is one; with no sheet the tap does nothing.
+                SheetController sheetController = ((LocalMediaPickerFragment) obj2).getSheetController();
+                if (sheetController != null) {
+                    sheetController.dismiss();
+                    return;
+                }
+                return;
+            case 13:
+                ((PermissionDialogFragment) obj2).onConfirm();
+                return;
+            case 15:
+                ((MomentsFragment) obj2).requireHostActivity().onBackPressed();
+                return;
+        }
+    }
+}
