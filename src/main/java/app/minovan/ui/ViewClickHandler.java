@@ -47,19 +47,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-import app.thumbnails.ThumbnailTask;
+import app.tasks.ThumbnailTask;
 import app.tasks2.DeferredAction;
 import app.util3.AppUtils;
-import app.lists.ArrayUtils;
-import U5.LocalMediaPickerFragment;
-import app.picker.sheet.SheetController;
+import arrays.ArrayUtils;
 import app.ads2.DialogContextHolder;
 import app.dispatch3.PreferenceStore;
 import app.animation.AnimationSelection;
-import app.review.ReviewPrefs;
+import review.ReviewPrefs;
 import app.review.ReviewPrompt;
 import app.image2.ImageLoader;
-import app.input.ImeListenerHolder;
+import ime.ImeListenerHolder;
 import app.sticker.ImageLoadCallback;
 import app.sticker.MultiCallbackHandler;
 import app.sticker.ui.FontHelper;
@@ -80,10 +78,8 @@ import app.search.SimpleMediaSearchFragment;
 import app.textsticker.edit.AnimationCallback;
 import app.textsticker.edit.AnimationListAdapter;
 import app.textsticker.edit.AnimationViewHolder;
-import app.dialog.PermissionDialogFragment;
 import app.mediapicker.StickerTextEditor;
 import app.mediapicker.StoragePermissionFragment;
-import moments.MomentsFragment;
 import ui.viewholder.file.MediaFileViewHolder;
 
 import java.io.File;
@@ -353,17 +349,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 11:
-                // Close the picker sheet if there is one; with no sheet the tap does nothing.
-                SheetController sheetController = ((LocalMediaPickerFragment) obj2).getSheetController();
-                if (sheetController != null) {
-                    sheetController.dismiss();
-                    return;
-                }
-                return;
-            case 13:
-                ((PermissionDialogFragment) obj2).onConfirm();
-                return;
             // The dialog closes on every tap, but the store is opened and the review recorded at
             // most once per 500 ms.
             case 14:
@@ -385,9 +370,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 15:
-                ((MomentsFragment) obj2).requireHostActivity().onBackPressed();
-                return;
             case 16:
                 ((SimpleMediaSearchFragment) obj2).getCollectionFragment().loadCollection(true);
                 return;
@@ -407,22 +389,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 ((AnimationViewHolder) obj2).adapter.notifyDataSetChanged();
                 return;
-            case 18:
-                // Starts a new selection job in the view's lifecycle scope, handing it the previous one.
-                MediaSelectionViewFragment mediaSelectionViewFragment = (MediaSelectionViewFragment) obj2;
-                Job previousJob = mediaSelectionViewFragment.selectionJob;
-                LifecycleOwner viewLifecycleOwner = mediaSelectionViewFragment.getViewLifecycleOwner();
-                // The previous job is passed to the new coroutine, which is scoped to the view
-                // lifecycle, so it ends when the view is destroyed.
-                mediaSelectionViewFragment.selectionJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (Function2) new MediaListDispatcher(previousJob, mediaSelectionViewFragment, null, null));
-                return;
-            case 20:
-                MediaFileViewHolder.onStickerEdited((StickerTextEditor) obj2);
-                return;
             // Every kind above 20 confirms the storage permission fragment.
             default:
-                ((StoragePermissionFragment) obj2).onConfirm();
+                ((StoragePermissionFragment) obj2).requestPermission();
                 return;
         }
     }
