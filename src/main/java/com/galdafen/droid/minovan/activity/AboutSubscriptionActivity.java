@@ -4,7 +4,7 @@ import app.minovan.ui.LoadingDialog;
 
 import app.tasks2.DeferredAction;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.BaseWebViewClient;
@@ -66,7 +66,7 @@ public class AboutSubscriptionActivity extends BaseActivity implements View.OnCl
         // WebView history.
         if (v.getId() == R.id.btnBack) {
             super.onBackPressed();
-            AppUtils.finishWithTransition(this);
+            AppUtils.onBackNavigation(this);
         }
     }
 
@@ -88,7 +88,7 @@ public class AboutSubscriptionActivity extends BaseActivity implements View.OnCl
             webView.goBack();
         } else {
             super.onBackPressed();
-            AppUtils.finishWithTransition(this);
+            AppUtils.onBackNavigation(this);
         }
     }
 }

@@ -5,7 +5,7 @@ import app.minovan.ui.SeekBarChangeHandler;
 
 import handlers.HandlerHolder;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;

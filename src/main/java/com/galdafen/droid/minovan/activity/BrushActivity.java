@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.activity;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.BrushDialogListener;
@@ -72,7 +72,7 @@ public class BrushActivity extends BaseActivity
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        AppUtils.handleBack(this);
+        AppUtils.onBackNavigation(this);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

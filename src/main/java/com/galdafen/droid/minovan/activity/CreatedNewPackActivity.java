@@ -43,14 +43,14 @@ import app.stickers.ui.PageLoadCallback;
 import app.clicks.PackCallback;
 import app.clicks.PackCreationHost;
 import app.sticker.ui.PickerHelper;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import whatsapp.WhatsAppHelper;
 import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import app.delegates.ComponentDelegate;
 import theme.DialogThemeBuilder;
 import listeners.ImeListenerHolder;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import bellalio.PackDatabase;
 import review.ReviewPrefs;
 import modes.EditorMode;
@@ -225,7 +225,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // The landing screen is started before this activity finishes, so the transition has a
         // target.
         finish();
-        AppUtils.applyCloseTransition(this);
+        AppUtils.onBackNavigation(this);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         this.txtViewPackName.setText(this.pack.getPackName());
         this.txtViewDescription.setText(this.pack.getAuthName());
         this.purchaseConfirmDialog = new PurchaseConfirmDialog();
-        layoutBackground.setBackgroundColor(ContextCompatHelper.getColor(this, R.color.seven_white));
+        layoutBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.seven_white));
         this.imgViewBack.setVisibility(0);
         this.imgViewBack.setImageDrawable(getDrawable(R.drawable.back_new));
         this.imgViewDelete.setVisibility(0);
@@ -620,21 +620,18 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // toast.
         if (pack2.isValid()) {
             if (pack2.isPackDefault()) {
-                Toast.makeText(this, AppUtils.localizedText("You can not delete default pack."), 0).show();
+                Toast.makeText(this, AppUtils.getDisplayText("You can not delete default pack."), 0).show();
             } else {
-                this.stickerHelper = new AppUtils(17);
                 Dialog confirmDialog = AppUtils.createDialog(this);
                 CreatedPackDialogListener pYSButtonClickListenerClass = new CreatedPackDialogListener(this, confirmDialog, 1);
                 DismissClickListener pNOButtonClickListenerClass = new DismissClickListener(confirmDialog, 2);
-                AppUtils helper = this.stickerHelper;
                 String string = getString(R.string.delete_sticker_alert_title);
                 String string2 = getString(R.string.text_alert_message_pack_delete);
                 String string3 = getString(R.string.action_yes_message);
                 String string4 = getString(R.string.alert_dialog_no_button_text);
                 int color = getResources().getColor(R.color.purple);
                 int color_2 = getResources().getColor(R.color.purple);
-                helper.getClass();
-                AppUtils.showAlertDialog(confirmDialog, string, string2, pYSButtonClickListenerClass, pNOButtonClickListenerClass, string3, string4, color, color_2);
+                AppUtils.showDialog(confirmDialog, string, string2, pYSButtonClickListenerClass, pNOButtonClickListenerClass, string3, string4, color, color_2);
             }
         }
     }

@@ -19,7 +19,7 @@ import app.clicks.IndexPickListener;
 
 import app.stickers.ui.StrokeFragment;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import graphics.BitmapUtils;
 

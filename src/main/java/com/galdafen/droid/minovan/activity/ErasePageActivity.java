@@ -1,6 +1,6 @@
 package com.galdafen.droid.minovan.activity;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import app.sticker.callbacks.BaseActivity;
 
@@ -127,7 +127,7 @@ public class ErasePageActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent ( ErasePageActivity.this, MagicActivity.class );
             intent.putExtra ( "resId", imageUri );
             startActivity ( intent );
-            AppUtils.applyTransition ( ErasePageActivity.this );
+            AppUtils.onActivityLaunched( ErasePageActivity.this );
         } else if ( view == brushLayout ) {
             if ( SystemClock.elapsedRealtime() - this.lastClickTime < 1000 ) return;
             this.lastClickTime = SystemClock.elapsedRealtime();
@@ -136,7 +136,7 @@ public class ErasePageActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent ( ErasePageActivity.this, BrushActivity.class );
             intent.putExtra ( "resId", imageUri );
             startActivity ( intent );
-            AppUtils.applyTransition ( ErasePageActivity.this );
+            AppUtils.onActivityLaunched( ErasePageActivity.this );
         } else if ( view == lassoLayout ) {
             if ( SystemClock.elapsedRealtime() - this.lastClickTime < 1000 ) return;
             this.lastClickTime = SystemClock.elapsedRealtime();
@@ -145,7 +145,7 @@ public class ErasePageActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent ( ErasePageActivity.this, LassoActivity.class );
             intent.putExtra ( "resId", imageUri );
             startActivity ( intent );
-            AppUtils.applyTransition ( ErasePageActivity.this );
+            AppUtils.onActivityLaunched( ErasePageActivity.this );
         } else if ( view == shapeLayout ) {
             if ( SystemClock.elapsedRealtime() - this.lastClickTime < 1000 ) return;
             this.lastClickTime = SystemClock.elapsedRealtime();
@@ -154,7 +154,7 @@ public class ErasePageActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent ( ErasePageActivity.this, ShapeActivity.class );
             intent.putExtra ( "resId", imageUri );
             startActivity ( intent );
-            AppUtils.applyTransition ( ErasePageActivity.this );
+            AppUtils.onActivityLaunched( ErasePageActivity.this );
         }
     }
 

@@ -2,14 +2,14 @@ package com.galdafen.droid.minovan.activity;
 
 import app.minovan.ui.LoadingDialog;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.ImportPackClickListener;
 import app.sticker.callbacks.ImportPackTask;
 import app.sticker.callbacks.ImportPackWebClient;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import bellalio.PackDatabase;
 
@@ -119,15 +119,15 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
         // Showing the dialog again while it is already open would stack a second copy on top.
         if (errorDialog != null && errorDialog.isShowing()) return;//not to create new dialog again and again
         errorDialog = AppUtils.createDialog ( this );
-        AppUtils.showAlertDialog ( errorDialog,
+        AppUtils.showDialog( errorDialog,
                 getString ( R.string.network_error ),
                 "\nFailed to load the Sticker Pack." ,
                 new ImportPackClickListener ( this, 2 ),
                 null,
                 getResources().getString(R.string.dismiss),
                 "",
-                ContextCompatHelper.getColor ( this, R.color.transparentColor ),
-                ContextCompatHelper.getColor ( this, R.color.transparentColor ) );
+                ContextCompat.getColor ( this, R.color.transparentColor ),
+                ContextCompat.getColor ( this, R.color.transparentColor ) );
     }
 
     public final void dismissLoadingDialog() {
@@ -148,7 +148,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity( intent );
         finish();
-        AppUtils.applyTransition ( ImportPackWebViewActivity.this );
+        AppUtils.onActivityLaunched( ImportPackWebViewActivity.this );
     }
 
     /**
@@ -251,7 +251,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
             packIndexList.add ( packIndexing );
             PreferenceStore.saveEmojiIndex ( this, packIndexList );
 
-            ArrayList <String> files_RAW = AppUtils.getFilePaths(this, "MinoVanApp" + Separator2 + stickerData.getName() + "_" + PACK_ID);
+            ArrayList <String> files_RAW = AppUtils.listStickerFiles(this, "MinoVanApp" + Separator2 + stickerData.getName() + "_" + PACK_ID);
             String traySticker =  null;
             // Removing an item inside this loop moves the next item into slot i, which the loop
             // then skips. Only the last matching file is kept as the tray sticker.
@@ -276,7 +276,7 @@ public class ImportPackWebViewActivity extends BaseActivity implements SimpleAct
             packDatabase.insertPack(addPack1);
         } else{
             String traySticker = null;
-            ArrayList <String> allList = AppUtils.getFilePaths ( this, "MinoVanApp" + Separator2 + stickerData.getName() + "_" + PACK_ID );
+            ArrayList <String> allList = AppUtils.listStickerFiles( this, "MinoVanApp" + Separator2 + stickerData.getName() + "_" + PACK_ID );
             for (int i = 0; i < allList.size(); i++) {
                 if (allList.get(i).endsWith("Image_thumb.png")) {
                     traySticker = allList.get( i );

@@ -4,7 +4,7 @@ import dialogs.SubscriptionBottomSheet;
 
 import app.tasks2.DeferredAction;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import base.ActionClickListener;
 import app.sticker.callbacks.BaseActivity;
@@ -224,7 +224,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
             }
 
             getOnBackPressedDispatcher().onBackPressed();
-            AppUtils.animateBack(SubscriptionActivity.this);
+            AppUtils.onBackNavigation(SubscriptionActivity.this);
         }
 
         if (AdConfig.getInstance().purchased) {
@@ -295,7 +295,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newIntent);
         getOnBackPressedDispatcher().onBackPressed();
-        AppUtils.animateBack(SubscriptionActivity.this);
+        AppUtils.onBackNavigation(SubscriptionActivity.this);
     }
 
     public final String getSubscribeLabel() {
@@ -433,7 +433,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         } else {
 
             super.onBackPressed();
-            AppUtils.animateBack(SubscriptionActivity.this);
+            AppUtils.onBackNavigation(SubscriptionActivity.this);
         }
 
     }
@@ -455,7 +455,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
             } else {
                 finish();
-                AppUtils.animateBack(SubscriptionActivity.this);
+                AppUtils.onBackNavigation(SubscriptionActivity.this);
             }
         } else if (view == weeklyCard) {
             selectedPlan = 0;
@@ -479,7 +479,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
 
                 // A user who is already subscribed gets the details sheet and a toast instead of a
                 // second billing flow.
@@ -506,9 +506,9 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
                 startActivity(new Intent(this, PrivacyPolicyActivity.class));
-                AppUtils.animateForward(SubscriptionActivity.this);
+                AppUtils.onActivityLaunched(SubscriptionActivity.this);
             } else {
 
                 ToastUtils.show(SubscriptionActivity.this, "No Internet Connection");
@@ -519,9 +519,9 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
                 startActivity(new Intent(this, TermsConditionActivity.class));
-                AppUtils.animateForward(SubscriptionActivity.this);
+                AppUtils.onActivityLaunched(SubscriptionActivity.this);
             } else {
 
                 ToastUtils.show(SubscriptionActivity.this, "No Internet Connection");
@@ -660,7 +660,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                     subscription.title + "&package=" + getPackageName()));
             startActivity(intent);
         } else {
-            if (!AppUtils.isOnline((this))) {
+            if (!AppUtils.isNetworkAvailable((this))) {
 
                 ToastUtils.show(SubscriptionActivity.this, getResources().getString(R.string.internet_connection));
 

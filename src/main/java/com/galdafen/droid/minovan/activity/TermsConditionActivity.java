@@ -4,7 +4,7 @@ import app.minovan.ui.LoadingDialog;
 
 import app.tasks2.DeferredAction;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import app.sticker.callbacks.BaseActivity;
 

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 import dialogs.DialogUtils;
 import graphics.BitmapUtils;
 import app.dispatch3.PreferenceStore;
@@ -241,7 +241,7 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
         Intent intent = new Intent(AnimListActivity.this, SubscriptionActivity.class);
         intent.putExtra(getString(R.string.tag_is_daily_pack), false);
         startActivityForResult(intent, RC_SUBSCRIPTION);
-        AppUtils.afterStartActivity(this);
+        AppUtils.onActivityLaunched(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import motionedit.ButtonClickListener;
 
 import app.tasks2.DeferredAction;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import compat.CompatActivity;
 
@@ -221,7 +221,7 @@ public class MotionImageEditActivity extends CompatActivity implements MotionEdi
         // not started.
         if (storage.loadBitmapFromFile("0") == null) {
             Dialog dialog = AppUtils.createDialog(this);
-            AppUtils.showAlert(
+            AppUtils.showDialog(
                     dialog,
                     "Warning!",
                     "Something went wrong!",
