@@ -4,20 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What the motion image editor was started with (frame count, border on or off, light theme) and
+ * What the motion image editor was started with (frame count, border on or off, its last flag) and
  * the frame interval the user sets, kept across recreation.
  */
 public final class IntentData implements Parcelable {
     public final int totalFrames;
     public final boolean borderEnabled;
-    public final boolean isLightTheme;
+    /** The start's last flag, handed on to the save screens under the animated-sticker key. */
+    public final boolean extra;
     /** Milliseconds each frame shows; the editor's seek bar sets it between 20 and 300. */
     public int frameInterval = 100;
 
-    public IntentData(int totalFrames, boolean borderEnabled, boolean isLightTheme) {
+    public IntentData(int totalFrames, boolean borderEnabled, boolean extra) {
         this.totalFrames = totalFrames;
         this.borderEnabled = borderEnabled;
-        this.isLightTheme = isLightTheme;
+        this.extra = extra;
     }
 
     private IntentData(Parcel in) {
@@ -29,7 +30,7 @@ public final class IntentData implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(totalFrames);
         out.writeInt(borderEnabled ? 1 : 0);
-        out.writeInt(isLightTheme ? 1 : 0);
+        out.writeInt(extra ? 1 : 0);
         out.writeInt(frameInterval);
     }
 

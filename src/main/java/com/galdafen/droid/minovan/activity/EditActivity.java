@@ -77,7 +77,7 @@ import java.util.ArrayList;
 public class EditActivity extends BaseActivity implements EditorHost, StickerListener, IndexPickListener {
 
     public static final int defaultIndex = 0;
-    public ConstraintLayout editPanel;
+    public ConstraintLayout editPanel, toolbar;
     public LinearLayoutManager toolLayoutManager;
     public SeekBar borderSeekBar;
     public RecyclerView toolRecycler;
@@ -240,7 +240,7 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
 
         (new DialogThemeBuilder(this, (byte)0)).apply(R.color.black, R.color.black);
         this.canvasLayout = (RelativeLayout)this.findViewById(R.id.canvas_layout);
-        ConstraintLayout toolbarLayout = (ConstraintLayout)this.findViewById(R.id.toolbar_layout);
+        this.toolbar = (ConstraintLayout)this.findViewById(R.id.toolbar_layout);
         this.editPanel = (ConstraintLayout)this.findViewById(R.id.toolbox);
         ConstraintLayout seekBarLayout = (ConstraintLayout)this.findViewById(R.id.seek_bar_layout);
         this.borderSeekBar = (SeekBar)this.findViewById(R.id.seek_bar);

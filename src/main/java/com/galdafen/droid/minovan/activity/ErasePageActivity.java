@@ -118,7 +118,7 @@ public class ErasePageActivity extends BaseActivity implements View.OnClickListe
             this.lastClickTime = SystemClock.elapsedRealtime();
 
             startActivity ( EditActivity.createIntent ( this, imageUri, false ) );
-            overridePendingTransition ( R.anim.slide_up_animation, 2130772003 );
+            overridePendingTransition ( R.anim.slide_up_animation, R.anim.no_anim );
         } else if ( view == magicLayout ) {
             if ( SystemClock.elapsedRealtime() - this.lastClickTime < 1000 ) return;
             this.lastClickTime = SystemClock.elapsedRealtime();

@@ -22,10 +22,10 @@ import app.media6.BitmapSource;
 
 import resources.ResourceHelper;
 
-import host.BorderController;
+import motionedit.BorderController;
 import motionedit.IntentData;
 import motionedit.MotionEditListener;
-import host.ActivityHost;
+import motionedit.ToolbarListener;
 import motionedit.ButtonClickListener;
 
 import app.tasks2.DeferredAction;
@@ -63,7 +63,7 @@ import java.util.concurrent.Executors;
  * Editor that plays a frame sequence as a preview, with an interval seekbar panel and, when the
  * intent enables it, a border panel.
  */
-public class MotionImageEditActivity extends CompatActivity implements MotionEditListener, ActivityHost {
+public class MotionImageEditActivity extends CompatActivity implements MotionEditListener, ToolbarListener {
     public IntentData intentData;
     public MotionImageController seekbarController;
     public BorderController borderController;
