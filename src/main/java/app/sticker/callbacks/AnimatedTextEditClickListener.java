@@ -6,9 +6,9 @@ import android.view.View;
 import app.dispatch.MultiHandler;
 import app.media.PayloadHolder;
 import app.state.ObjectHolder;
-import helpers.AppUtils;
-import dialogs.DialogUtils;
-import imaging.GlideManagerProvider;
+import app.util3.AppUtils;
+import app.minovan.ui.LoadingDialog;
+import provider.GlideManagerProvider;
 import R.BackgroundTask;
 
 import com.galdafen.droid.minovan.R;
@@ -51,7 +51,7 @@ public final class AnimatedTextEditClickListener implements View.OnClickListener
                     activity.startTime = SystemClock.elapsedRealtime();
                     if (!activity.panelVisible) {
                         activity.toggleButton.setSelected(true);
-                        AppUtils.animateShow(activity.controlsPanel);
+                        AppUtils.fadeIn(activity.controlsPanel);
                         activity.panelVisible = true;
                         activity.controlsPanel.setVisibility(View.VISIBLE);
                     } else activity.hideSettingsPanel();
@@ -62,11 +62,11 @@ public final class AnimatedTextEditClickListener implements View.OnClickListener
                 // Any earlier loading dialog is dismissed before it is replaced, so at most one
                 // stays on screen.
                 if (activity.dialog != null && activity.dialog.isShowing()) activity.dialog.dismiss();
-                activity.dialog = DialogUtils.createLoadingDialog(activity);
+                activity.dialog = LoadingDialog.create(activity);
                 activity.dialog.show();
 
                 File tempFile = new File(activity.getCacheDir(), System.currentTimeMillis() + ".webp");
-                bt imageTask = new bt(tempFile, new ObjectHolder(new PayloadHolder(GlideManagerProvider.get(activity), activity.frameSource), 480, 23));
+                bt imageTask = new bt(tempFile, new ObjectHolder(new PayloadHolder(GlideManagerProvider.get(activity), activity.totalCount), 480, 23));
                 // Frame delay in ms from the seekbar, using integer division: progress 10 gives
                 // 100, progress 3 gives 333. Progress must be at least 1, since 0 throws
                 // ArithmeticException.
@@ -74,7 +74,7 @@ public final class AnimatedTextEditClickListener implements View.OnClickListener
 
                 MultiHandler handler = new MultiHandler(this, tempFile, 5, false);
                 // Playback stops before the background encode starts.
-                activity.animator.stop();
+                activity.animator.pause();
                 Executors.newCachedThreadPool().execute(new BackgroundTask(activity.uiExecutor, imageTask, handler, 27, false));
                 break;
             }

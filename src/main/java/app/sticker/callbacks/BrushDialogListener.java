@@ -6,7 +6,7 @@ import android.view.View;
 import com.galdafen.droid.minovan.activity.BrushActivity;
 
 import app.eraser.EditorCanvasView;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.editor.state.EraserState;
 
 /**
@@ -38,12 +38,12 @@ public final class BrushDialogListener implements View.OnClickListener {
                 }
                 CoroutineScope editorScope = EraserState.editorScope;
                 EraserState.clearStacks();
-                // The icon is swapped only if the view was inverted. isInverted is false
+                // The icon is swapped only if the view was inverted. inverted is false
                 // afterwards either way.
-                if (activity.isInverted) {
+                if (activity.inverted) {
                     activity.invertIcon.setImageDrawable(activity.getResources().getDrawable(2131231200));
                 }
-                activity.isInverted = false;
+                activity.inverted = false;
             }
             case 1 -> {
                 activity.lastClickTime = 0L;

@@ -160,12 +160,12 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
     }
 
     @Override
-    public final void onSubscriptionReturn() {
+    public final void onShow() {
         subscriptionReturned = true;
     }
 
     @Override
-    public final void showInterstitialIfReturned() {
+    public final void onDismiss() {
         if (subscriptionReturned) {
             if (PreferenceStore.shouldShowCrashReport(this)) {
                 ComponentDelegate.getInstance().showAd(this, null, 3, null, 2, AdConfig.getInstance().purchased);

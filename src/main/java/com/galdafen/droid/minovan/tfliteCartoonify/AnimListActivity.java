@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.util3.AppUtils;
-import dialogs.DialogUtils;
+import app.minovan.ui.LoadingDialog;
 import graphics.BitmapUtils;
 import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
@@ -78,13 +78,13 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
 
     public static void cartoonifyImage(AnimListActivity activity, int position)
     {
-        BaseActivity.resetState();
+        BaseActivity.recycleCachedBitmap();
         try {
             Dialog dialog = ListUtils.progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 ListUtils.progressDialog.dismiss();
             }
-            (ListUtils.progressDialog = DialogUtils.createProgressDialog(activity)).show();
+            (ListUtils.progressDialog = LoadingDialog.create(activity)).show();
             // The selected image is decoded at full size first; if the URI cannot be read, the
             // IOException branch closes the progress dialog and no work is queued.
             activity.sourceBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), activity.imageUri);
