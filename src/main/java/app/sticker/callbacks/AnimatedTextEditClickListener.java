@@ -13,7 +13,7 @@ import R.BackgroundTask;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.AnimatedTextEditActivity;
-import com.google.android.gms.internal.ads.bt;
+import webp.WebpExportTask;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -66,11 +66,11 @@ public final class AnimatedTextEditClickListener implements View.OnClickListener
                 activity.dialog.show();
 
                 File tempFile = new File(activity.getCacheDir(), System.currentTimeMillis() + ".webp");
-                bt imageTask = new bt(tempFile, new ObjectHolder(new PayloadHolder(GlideManagerProvider.get(activity), activity.totalCount), 480, 23));
+                WebpExportTask imageTask = new WebpExportTask(tempFile, new ObjectHolder(new PayloadHolder(GlideManagerProvider.get(activity), activity.totalCount), 480, 23));
                 // Frame delay in ms from the seekbar, using integer division: progress 10 gives
                 // 100, progress 3 gives 333. Progress must be at least 1, since 0 throws
                 // ArithmeticException.
-                imageTask.b = 1_000 / activity.speedSeekbar.getProgress();
+                imageTask.frameDelay = 1_000 / activity.speedSeekbar.getProgress();
 
                 MultiHandler handler = new MultiHandler(this, tempFile, 5, false);
                 // Playback stops before the background encode starts.
