@@ -42,8 +42,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import utils.AppUtils;
-import dialogs.DialogUtils;
+import app.util3.AppUtils;
+import app.minovan.ui.LoadingDialog;
 import graphics.BitmapUtils;
 import app.dispatch3.PreferenceStore;
 import anims.AnimListAdapter;
@@ -78,13 +78,13 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
 
     public static void cartoonifyImage(AnimListActivity activity, int position)
     {
-        BaseActivity.resetState();
+        BaseActivity.recycleCachedBitmap();
         try {
             Dialog dialog = ListUtils.progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 ListUtils.progressDialog.dismiss();
             }
-            (ListUtils.progressDialog = DialogUtils.createProgressDialog(activity)).show();
+            (ListUtils.progressDialog = LoadingDialog.create(activity)).show();
             // The selected image is decoded at full size first; if the URI cannot be read, the
             // IOException branch closes the progress dialog and no work is queued.
             activity.sourceBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), activity.imageUri);
@@ -241,7 +241,7 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
         Intent intent = new Intent(AnimListActivity.this, SubscriptionActivity.class);
         intent.putExtra(getString(R.string.tag_is_daily_pack), false);
         startActivityForResult(intent, RC_SUBSCRIPTION);
-        AppUtils.afterStartActivity(this);
+        AppUtils.onActivityLaunched(this);
     }
 
     @Override
