@@ -1,6 +1,12 @@
 package U5
 
-import J4.AdapterStateCallback
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.paging.LoadState
+import com.galdafen.droid.minovan.R
 import app.picker.ItemDiffCallback
 import app.view.binding.LinearProgressRecyclerBinding
 import app.nativeload.NativeLoaderUtil
@@ -56,7 +62,7 @@ public abstract class LocalMediaPickerFragment :
         // The collection config is built but not handed to the adapter.
         MediaCollectionConfig(null, layout, pagingConfig)
         adapter.theme = MediaTheme.DEFAULT
-        adapter.addListener(AdapterStateCallback(adapter, 9))
+        adapter.addLoadStateListener { states -> selectLoadedCollection(adapter, states.refresh) }
         return adapter
     }
 
@@ -70,7 +76,7 @@ public abstract class LocalMediaPickerFragment :
                 .any { result ->
                     result is PartialGranted
                 }
-            NativeLoaderUtil.setVisibilityChecked(2, binding.partialPermissionErrorTextView, hasPartialGrant)
+            NativeLoaderUtil.setVisibilityChecked(2, requiredBinding.root.findViewById<TextView>(R.id.partialPermissionErrorTextView), hasPartialGrant)
         }
     }
 
@@ -104,7 +110,7 @@ public abstract class LocalMediaPickerFragment :
         registryLazy.value.registerMediaStoreListener(this@LocalMediaPickerFragment)
 
         // Tapping the partial-permission message asks for a layout refresh.
-        val errorTextView = this.binding.partialPermissionErrorTextView
+        val errorTextView = binding.root.findViewById<TextView>(R.id.partialPermissionErrorTextView)
         errorTextView.setOnClickListener {
             scheduleLayoutRefresh()
         }
@@ -112,5 +118,38 @@ public abstract class LocalMediaPickerFragment :
 
     companion object {
         const val INITIAL_INDEX: Int = 0
+    }
+
+    // core-landing2: the album list's layout (layout local_media_picker) and its adapter.
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): LinearProgressRecyclerBinding {
+        val view = inflater.inflate(R.layout.local_media_picker, container, false)
+        return LinearProgressRecyclerBinding(
+            view as ConstraintLayout,
+            view.findViewById(R.id.localPickerSearch),
+            view.findViewById(R.id.localPickerMediaList),
+            view.findViewById(R.id.localPickerProgress),
+            view.findViewById(R.id.localPickerAlbums)
+        )
+    }
+
+    override fun findSearchContainer(binding: LinearProgressRecyclerBinding): FrameLayout? = binding.frameOne
+
+    override fun findCollectionContainer(binding: LinearProgressRecyclerBinding): FrameLayout = binding.frameTwo
+
+    override fun bindAdapter(adapter: MediaCollectionListAdapter) {
+        requiredBinding.recyclerView.adapter = adapter
+    }
+
+    override fun onAdapterReleased(adapter: MediaCollectionListAdapter) {
+        binding?.recyclerView?.adapter = null
+    }
+
+    /** Once the albums are paged in, the adapter selects one: the saved album, else the first. */
+    private fun selectLoadedCollection(adapter: MediaCollectionListAdapter, refresh: LoadState) {
+        if (refresh !is LoadState.NotLoading || adapter.selectedCollection != null) return
+        val albums = adapter.snapshot()
+        val savedId = adapter.selectionState?.id
+        val album = albums.firstOrNull { it != null && it.id == savedId } ?: albums.getOrNull(INITIAL_INDEX)
+        album?.let { adapter.select(it, false) }
     }
 }

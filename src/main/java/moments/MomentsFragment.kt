@@ -14,7 +14,7 @@ import com.galdafen.droid.picker.provider.media.MediaFile
 import app.loader2.LoadingDialogObserver
 import app.media.picker2.PagerBindingFragment
 import params.LoaderParams
-import app.glide.GlideManagerProvider
+import provider.GlideManagerProvider
 import app.media6.BitmapSource
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch

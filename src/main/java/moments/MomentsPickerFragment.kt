@@ -2,7 +2,7 @@ package moments
 
 import android.graphics.Color
 import android.os.Bundle
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.dialog.BasePermissionFragment
 import app.mediapicker.StoragePermissionFragment
 import app.picker.paging.MediaPagingSource
@@ -60,9 +60,9 @@ class MomentsPickerFragment : MediaFileListFragment<MomentsMediaItem>() {
     override fun onCreateMediaTheme(parentTheme: MediaTheme?): MediaTheme? {
         // The last color is black with alpha 0xDE (about 87% opaque).
         return MediaTheme(
-            ContextCompatHelper.colorOrNull(context, R.color.media_primary),
+            context?.let { ContextCompatHelper.getColor(it, R.color.media_primary) },
             -1,
-            ContextCompatHelper.colorOrNull(context, R.color.colorSecondary),
+            context?.let { ContextCompatHelper.getColor(it, R.color.colorSecondary) },
             Color.parseColor("#DE000000")
         )
     }

@@ -18,7 +18,7 @@ import U5.LocalMediaPickerFragment
 import app.image.pipeline.PipelineFactory
 import app.permission.media.MediaPermissions
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery
-import request.LocalMediaFileRequestBuilder
+import builder.LocalMediaFileRequestBuilder
 import app.search.MediaSearchFragment
 import app.picker.paging.MediaPagingSource
 import app.util.MathUtils
@@ -46,13 +46,13 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
      * Returning null means this picker offers no search screen; a SearchQuery reaching
      * createCombinedRequest throws.
      */
-    override fun createSearchFragment(): MediaSearchFragment? {
+    override fun createSearchFragment(): MediaSearchFragment<*>? {
         return null
     }
 
     override fun createCombinedRequest(extras: MediaQuery): LocalMediaFileRequest.CombinedRequest {
         return when (extras) {
-            is Collection -> {
+            is Collection<*> -> {
                 val map = lazy { EnumMap<MediaType, LocalMediaFileRequest>(MediaType::class.java) }
                 val collection = lazy { hashSetOf<LocalMediaCollection>() }
                 // Assumes the selected collection is a LocalMediaCollection; any other collection
@@ -89,7 +89,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
                 )
             }
 
-            is SearchQuery -> error("No result found")
+            is SearchQuery<*> -> error("No result found")
         }
     }
 
@@ -142,7 +142,7 @@ class MediaPickerProvider : LocalMediaPickerFragment() {
         }
     }
 
-    override fun createPermissionFragment(): BasePermissionFragment {
+    override fun createPermissionFragment(): BasePermissionFragment<*> {
         val fragment = StoragePermissionFragment()
         val itemType = itemType.value
         fragment.arguments = Bundle().apply {

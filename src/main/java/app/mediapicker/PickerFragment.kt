@@ -11,20 +11,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.callback.FragmentCallback
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.databinding.PickerBinding
-import app.editor.SelectedImageHandler
-import app.media.UriUtils
-import app.message.MessageUtils
+import app.sticker.callbacks.BaseActivity
+import app.dispatch3.PreferenceStore
+import app.api.ApiService
 import app.observer.ObserverAdapter
 import app.media.picker2.PagerBindingFragment
-import app.result.ActivityResultHandler
-import app.text.MessageProvider
-import app.toast.MainThread
-import app.toast.ToastState
-import app.ui.ToastRunnable
-import app.util.AppUtils
+import capture.ImageBuilder
+import capture.VideoBuilder
+import app.util3.onActivityLaunched
+import app.util3.onBackNavigation
 import com.galdafen.droid.picker.provider.media.MediaFile
 import com.galdafen.droid.picker.ui.data.theme.MediaTheme
 import com.galdafen.droid.picker.ui.fragment.MediaFragmentCore
@@ -33,10 +30,18 @@ import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity
 import com.galdafen.droid.minovan.activity.PickerActivity
 import com.galdafen.droid.minovan.application.MyApplication
 import com.galdafen.droid.minovan.tfliteCartoonify.AnimListActivity
-import com.google.android.gms.internal.ads.oj
+import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity
+import com.galdafen.droid.minovan.model.model_landingpage.ImportStickerSingleItem
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.FileNotFoundException
 import java.util.Objects
-import misc.CaseTask
+import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState
 
 class PickerFragment : PagerBindingFragment<PickerBinding>() {
 
@@ -44,7 +49,7 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
 
     lateinit var cameraResultLauncher: ActivityResultLauncher<String>
 
-    private val galleryItemType by lazy(CaseTask(this, 10))
+    private val galleryItemType by lazy { requireArguments().getString("GALLERY_ITEM_TYPE", "GALLERY_ITEM_IMAGE") }
 
     /**
      * The core receives the item type through its arguments under "GALLERY_ITEM_TYPE".
@@ -65,12 +70,12 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
 
     = PickerBinding.inflate(layoutInflater)
 
-    override fun resolveTheme(theme: MediaTheme?): MediaTheme {
+    override fun onCreateMediaTheme(theme: MediaTheme?): MediaTheme {
         return MediaTheme(
-            ContextCompatHelper.getColor(context, R.color.label_selector_picker),
-            ContextCompatHelper.getColor(context, R.color.background_frag_picker),
-            ContextCompatHelper.getColor(context, R.color.background_frag_picker),
-            ContextCompatHelper.getColor(context, R.color.label3)
+            ContextCompatHelper.getColor(requireContext(), R.color.label_selector_picker),
+            ContextCompatHelper.getColor(requireContext(), R.color.background_frag_picker),
+            ContextCompatHelper.getColor(requireContext(), R.color.background_frag_picker),
+            ContextCompatHelper.getColor(requireContext(), R.color.label3)
         )
     }
 
@@ -78,7 +83,7 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
      * Runs once per start/stop cycle; handled is reset in onStart and onStop, so a repeated
      * callback in between is ignored.
      */
-    override fun onSavedStateRestored(list: List<*>){
+    override fun onMediaFilesPicked(list: List<MediaFile>){
         if (handled)
             return
 
@@ -90,13 +95,12 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
         val uri = (list.first() as MediaFile).uri
         // A file with no readable content (length zero or less) shows a message and stops before
         // any screen is opened.
-        if (UriUtils.getContentLength(requireContext().contentResolver, uri) <= 0L) {
+        if (PreferenceStore.getFileLength(requireContext().contentResolver, uri) <= 0L) {
             val toastContext = context
-            val lastToast: Toast? = ToastState.current
-            MainThread.handler().post(ToastRunnable(toastContext, MessageProvider(11)))
+            Toast.makeText(toastContext, R.string.picker_file_unreadable, Toast.LENGTH_SHORT).show()
                     return
         }
-        val activity: PickerActivity = E() as PickerActivity
+        val activity: PickerActivity = requireActivity() as PickerActivity
 
 
 
@@ -108,10 +112,10 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
         if (activity.galleryItemType == "GALLERY_ITEM_IMAGE"
         )
         {
-            SelectedImageHandler.open(activity, uri, false)
+            BaseActivity.startCrop(activity, uri, false)
             activity.finish()
 
-            AppUtils.playExitTransition(activity)
+            onActivityLaunched(activity)
         }
 
 
@@ -122,7 +126,7 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
       // receives it as Intent data.
       startActivity(Intent(activity, NewVideoPreviewActivity::class.java).putExtra("_image_uri_",uri))
             finish()
-                AppUtils.playExitTransition(activity)
+                onActivityLaunched(activity)
             }
 
         }
@@ -133,7 +137,7 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
             activity.startActivity(intent)
             activity.finish()
 
-            AppUtils.playExitTransition(activity)
+            onActivityLaunched(activity)
         }
 
 
@@ -149,7 +153,7 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
                 val dialog = Dialog(activity, R.style.LightTheme)
                 dialog.requestWindowFeature(1)
                 Objects.requireNonNull(dialog.window)!!.setBackgroundDrawable(ColorDrawable(0))
-                dialog.setContentView(R.layout.layout_loading_all)
+                dialog.setContentView(R.layout.import_loading_dialog)
                 dialog.setCancelable(false)
                 loadingDialog = dialog
                 dialog.show()
@@ -179,11 +183,11 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
                         bitmap.width,
                         bitmap.height
                     )
-                    val source = id.g_2(bitmap.width, bitmap.height, pixels)
-                    val binaryBitmap = id.b_2(md.e_2(source))
-                    val reader = id.e_2()
-                    reader.c(null)
-                    scanResult = reader.b(binaryBitmap).a
+                    val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+                    val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
+                    val reader = MultiFormatReader()
+                    reader.setHints(null)
+                    scanResult = reader.decodeWithState(binaryBitmap).text
 
                 } catch (unused: Exception) {
 
@@ -192,17 +196,17 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
                 // Only a six-character result is looked up remotely; anything else is shown to the
                 // user and the screen closes.
                 if (scanResult.length == 6) {
-                    (application as MyApplication).remoteData.database()
-                        .find(resources.getString(2131951667), scanResult)
-                        .addListener(oj(activity, scanResult, 5, false))
+                    (application as MyApplication).remoteData.create(ApiService::class.java)
+                        .importPack(resources.getString(2131951667), scanResult)
+                        .enqueue(ScanLookupCallback(activity, scanResult))
 
 
                 } else {
 
-                    MessageUtils.show(activity, scanResult)
+                    Toast.makeText(activity, scanResult, Toast.LENGTH_SHORT).show()
                     activity.dismissLoadingDialog()
                 activity.finish()
-                AppUtils.playCloseTransition(activity)
+                onBackNavigation(activity)
 }
 
 
@@ -236,22 +240,63 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
         // The scanner flow hides the camera entry point, keeping it invisible while preserving
         // layout space.
         if ((galleryItemType as String) == "GALLERY_ITEM_SCANNER"
-        ) getBinding2().cameraIcon.visibility = View.INVISIBLE
+        ) requiredBinding.cameraIcon.visibility = View.INVISIBLE
 
         // Registration must happen before the fragment reaches started state, hence here rather
         // than on click.
-        cameraResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 1))
+        cameraResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> onCameraPermission(granted) }
 
 
-        val cameraIcon = getBinding2().cameraIcon
+        val cameraIcon = requiredBinding.cameraIcon
         cameraIcon.setOnClickListener(ClickHandler(cameraIcon, this, 0))
 
 
 
         // Results posted under "KEY_DROP_DOWN" are observed only while the view lifecycle is
         // active.
-        getResultLiveData("KEY_DROP_DOWN").observe(viewLifecycleOwner, ObserverAdapter(FragmentCallback(this, 22), 5))
-        val headerIcon = getBinding2().headerIcon
+        getCollectionState("KEY_DROP_DOWN").observe(viewLifecycleOwner, ObserverAdapter({ state: Any? -> onDropDownState(state) }, 5))
+        val headerIcon = requiredBinding.headerIcon
         headerIcon.setOnClickListener(ClickHandler(headerIcon, this, 1))
+    }
+
+    // core-landing2: the camera permission's answer, the album dropdown's state and the scanned
+    // code's lookup.
+    /** With the camera allowed, the picker captures a photo, or a video on the video flow. */
+    private fun onCameraPermission(granted: Boolean) {
+        if (!granted) return
+        val media = if (galleryItemType == "GALLERY_ITEM_VIDEO") VideoBuilder().apply { select = true }.build()
+        else ImageBuilder().apply { select = true }.build()
+        captureMedia(media)
+    }
+
+    /** While the album dropdown is open, the camera button is hidden; the scanner flow never shows it. */
+    private fun onDropDownState(state: Any?) {
+        if (galleryItemType == "GALLERY_ITEM_SCANNER") return
+        requiredBinding.cameraIcon.visibility = if (state is CollectionState.Visible) View.INVISIBLE else View.VISIBLE
+    }
+}
+
+/**
+ * Answers the lookup of a scanned pack code: a pack found opens the import screen on that code,
+ * anything else shows the server's message (or the failure's) and closes the picker.
+ */
+private class ScanLookupCallback(val activity: PickerActivity, val code: String) : Callback<ImportStickerSingleItem> {
+    override fun onResponse(call: Call<ImportStickerSingleItem>, response: Response<ImportStickerSingleItem>) {
+        activity.dismissLoadingDialog()
+        val body = response.body()
+        if (body != null && body.status.equals("200", ignoreCase = true) && body.items != null) {
+            activity.startActivity(Intent(activity, ImportPackWebViewActivity::class.java).putExtra("bcl_imported_pack_key", code))
+            activity.finish()
+            onActivityLaunched(activity)
+        } else {
+            Toast.makeText(activity, body?.message ?: activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show()
+            activity.finish()
+            onBackNavigation(activity)
+        }
+    }
+
+    override fun onFailure(call: Call<ImportStickerSingleItem>, t: Throwable) {
+        activity.dismissLoadingDialog()
+        Toast.makeText(activity, activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show()
     }
 }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.dialog.DismissClickListener
 import app.minovan.ui.ViewClickHandler
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.databinding.PermissionBinding
 import app.dialog.BasePermissionFragment
 import app.dialog.DialogUtils
-import utils.AppUtils
+import app.util3.setupConfirmDialog
 import com.galdafen.droid.minovan.R
 import java.util.ArrayList
 
@@ -65,15 +65,15 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
         val fragmentAction = DialogClickHandler(this, dialog, 1)
         val dialogAction = DismissClickListener(dialog, 1)
 
-                    AppUtils.setupDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.${resources.getString(R.string.whitespace)}",
+                    setupConfirmDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.${resources.getString(R.string.whitespace)}",
                  dialogAction,
               fragmentAction,
      resources.getString(2131952052),
      resources.getString(R.string.phrase_go_back),
 
-        ContextCompatHelper.getColor(context, R
+        ContextCompatHelper.getColor(requireContext(), R
                 .color.label3),
-        ContextCompatHelper.getColor(context, R
+        ContextCompatHelper.getColor(requireContext(), R
         .color.label3))
 
         return dialog!!
@@ -94,13 +94,13 @@ class StoragePermissionFragment : BasePermissionFragment<PermissionBinding>() {
         val fragmentAction = DialogClickHandler(this, dialog, 0)
         val dialogAction = DismissClickListener(dialog, 2)
 
-                    AppUtils.setupDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.",
+                    setupConfirmDialog(dialog, "Enable Storage Permission", "\n${resources.getString(R.string.app_name235)} needs permission to access files from your gallery. To begin editing, please allow us to access your storage.",
                                      dialogAction,
                     fragmentAction,
                     resources.getString(R.string.app_settings),
 
                    resources.getString(2131951682),
-                    ContextCompatHelper.getColor(context, R.color.label3), ContextCompatHelper.getColor(context, R.color.label3))
+                    ContextCompatHelper.getColor(requireContext(), R.color.label3), ContextCompatHelper.getColor(requireContext(), R.color.label3))
 
         return dialog!!
     }
