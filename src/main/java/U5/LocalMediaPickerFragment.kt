@@ -110,7 +110,7 @@ public abstract class LocalMediaPickerFragment :
         registryLazy.value.registerMediaStoreListener(this@LocalMediaPickerFragment)
 
         // Tapping the partial-permission message asks for a layout refresh.
-        val errorTextView = binding.root.findViewById<TextView>(R.id.partialPermissionErrorTextView)
+        val errorTextView = binding.root.findViewById<TextView>(R.id.partialPermissionErrorTextView)!!
         errorTextView.setOnClickListener {
             scheduleLayoutRefresh()
         }

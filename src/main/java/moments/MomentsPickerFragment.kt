@@ -60,9 +60,9 @@ class MomentsPickerFragment : MediaFileListFragment<MomentsMediaItem>() {
     override fun onCreateMediaTheme(parentTheme: MediaTheme?): MediaTheme? {
         // The last color is black with alpha 0xDE (about 87% opaque).
         return MediaTheme(
-            context?.let { ContextCompatHelper.getColor(it, R.color.media_primary) },
+            ContextCompatHelper.getColor(requireContext(), R.color.media_primary),
             -1,
-            context?.let { ContextCompatHelper.getColor(it, R.color.colorSecondary) },
+            ContextCompatHelper.getColor(requireContext(), R.color.colorSecondary),
             Color.parseColor("#DE000000")
         )
     }

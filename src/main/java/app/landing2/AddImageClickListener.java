@@ -12,7 +12,7 @@ import com.galdafen.droid.minovan.model.StickerSaveFromLanding;
 
 import app.minovan.ui.StickerOptionsDialog;
 import app.dispatch3.PreferenceStore;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import app.dialog.DialogUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class AddImageClickListener implements View.OnClickListener {
 
                     owner.dialog = DialogUtils.createDialog((Activity) owner.context);
 
-                    AppUtils.showAlert(
+                    AppUtils.showDialog(
                             owner.dialog,
                             "Alert!!!", "You Can't Add More Than 30 Images In a Pack",
                             new AddImageClickListener(owner, 1),

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdafen.droid.minovan.activity.LandingActivity;
 
 import app.tasks2.DeferredAction;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import app.dialog.DialogUtils;
 import app.clicks.LandingListener;
 import app.minovan.ui.DismissClickListener;
@@ -48,7 +48,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                final Context context = categoryAdapter.context;
                // When the context check returns false, a dialog is shown and no navigation takes
                // place.
-               boolean isexist = AppUtils.isValidContext(context);
+               boolean isexist = AppUtils.isNetworkAvailable(context);
                if (!isexist) {
                    Activity activity = (Activity) context;
                    final Dialog dialog = DialogUtils.createDialog(activity);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.ShapeSelectListener;
-import app.compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.options.OptionHost;
 import app.options.TextOptionHolder;
 import app.textoptions.TextOptionClickListener;
@@ -110,7 +110,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 // Selected and unselected rows pick different color resources, then SRC_IN
                 // recolors the whole drawable shape.
                 int tint = pos == selected ? 2131100620 : 2131100577;
-                iv.image.setColorFilter(ContextCompatHelper.getColor((android.content.Context) data, tint), PorterDuff.Mode.SRC_IN);
+                iv.image.setColorFilter(ContextCompat.getColor((android.content.Context) data, tint), PorterDuff.Mode.SRC_IN);
                 // A missing entry gives -1, which is then passed on as the image resource.
                 int drawableId = ((TypedArray) source).getResourceId(pos, -1);
                 iv.image.setImageResource(drawableId);

@@ -35,7 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.tasks2.DeferredAction;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import hosts.FragmentHost;
 import ui.dialog.PurchaseConfirmDialog;
 import app.clicks.EditorHost;
@@ -86,7 +86,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 LandingListener lp = itemsAdapter.listener;
                 ((LandingActivity) lp).binding.contentLayout.setClickable(false);
                 Context context = itemsAdapter.context;
-                boolean isexist = AppUtils.isValidContext(context);
+                boolean isexist = AppUtils.isNetworkAvailable(context);
                 if (!isexist) {
                     Dialog dialog = DialogUtils.createDialog((Activity) context);
                     DismissClickListener listener = new DismissClickListener(dialog, 6);
@@ -141,7 +141,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // This replaces the task stack when the creator screen starts.
                     intent.setFlags(268468224);
                     context.startActivity(intent);
-                    AppUtils.applyPackTransition(context);
+                    AppUtils.onActivityLaunched((Activity) context);
 
                 } else {
                     long timer = SystemClock.elapsedRealtime() - rough.lastSelectedId;

@@ -5,7 +5,7 @@ import app.clicks.EditorHost;
 import app.download.DownloadedFontProvider;
 import app.sticker.ui.FontProvider;
 import common.LayoutUtils;
-import utils.AppUtils;
+import app.util3.AppUtils;
 import arrays.ArrayUtils;
 
 import android.content.Context;
@@ -147,7 +147,7 @@ public final class StickerOptionAdapter extends RecyclerView.Adapter {
             // For example, id "7" is looked up under "EmojiStickers/7"; only the first content
             // path is used as the cover.
             String dirName = "EmojiStickers/" + indexIds.get(i);
-            ArrayList<String> coverList = AppUtils.getContentPaths(context, dirName, "contents_path");
+            ArrayList<String> coverList = AppUtils.getAssetList(context, dirName, "contents_path");
 
             if (coverList.size() > 0) {
                 paths.add(coverList.get(0));

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
 import app.background.BuildInfo
-import app.callback.FragmentCallback
+import androidx.activity.OnBackPressedCallback
 import app.minovan.ui.ViewClickHandler
 import app.view.binding.MediaSearchBinding
 import app.input.activateAndSetViewBounds
@@ -26,7 +26,6 @@ import app.text.toCharSequence
 import app.touch.SearchTouchListener
 import colors.withAlpha
 import android.content.res.ColorStateList
-import app.ui.FragmentCallbacks
 import androidx.core.graphics.ColorUtils
 import app.view.ViewChildren
 import com.galdafen.droid.picker.provider.media.MediaCollection
@@ -115,7 +114,7 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         // The cursor colour setter is only called on API 29 (Q) and above.
         if(BuildInfo.isSdkAtLeast(Build.VERSION_CODES.Q))
             binding.layout.setCursorColor(ColorStateList.valueOf(theme.onSurfaceColor))
-        FragmentCallbacks.register(this, FragmentCallback(8))
+        registerSearchBackPress()
 
         binding.layout.setEndIconOnClickListener {
             binding.searchEditText.text?.clear()
@@ -201,4 +200,19 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         requireBinding().searchEditText.invalidate()
     }
 
+    // core-landing2: the back press while a search is open.
+    /** While a search is open, back reloads the selected album instead of leaving; otherwise the press passes on. */
+    private fun registerSearchBackPress() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (collectionFragment.isSearchActivated()) {
+                    collectionFragment.loadCollection(true)
+                } else {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+    }
 }
