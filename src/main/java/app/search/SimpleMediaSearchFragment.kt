@@ -15,9 +15,8 @@ import app.minovan.ui.ViewClickHandler
 import app.view.binding.MediaSearchBinding
 import app.input.activateAndSetViewBounds
 import app.util3.findViewInChildren
-import app.lifecycle.bind
+import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState
 import app.observer.ObserverAdapter
-import app.observer.BindingObserver
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult
 import app.picker.result.CollectionQueryResult
 import app.picker.result.SearchQueryResult
@@ -132,9 +131,9 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
                 this@SimpleMediaSearchFragment.viewLifecycleOwner,
                 ObserverAdapter(SearchVisibilityCallback(binding, 0), 4)
             )
-            getCollectionState(getCollectionFragmentId()).bind(
+            getCollectionState(getCollectionFragmentId()).observe(
                 this@SimpleMediaSearchFragment.viewLifecycleOwner,
-                BindingObserver(binding, 2, this@SimpleMediaSearchFragment)
+                ObserverAdapter({ state: Any? -> onCollectionState(binding, state) }, 2)
             )
         }
         binding.button.setOnClickListener(ViewClickHandler(16, binding.button, this))
@@ -200,7 +199,12 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         requireBinding().searchEditText.invalidate()
     }
 
-    // core-landing2: the back press while a search is open.
+    // core-landing2: the album dropdown's state and the back press while a search is open.
+    /** While the album dropdown is open, the search field takes no input. */
+    private fun onCollectionState(binding: MediaSearchBinding, state: Any?) {
+        binding.layout.isEnabled = state !is CollectionState.Visible
+    }
+
     /** While a search is open, back reloads the selected album instead of leaving; otherwise the press passes on. */
     private fun registerSearchBackPress() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
