@@ -22,7 +22,7 @@ import app.picker.result.CollectionQueryResult
 import app.picker.result.SearchQueryResult
 import app.selection.SelectionRestorer
 import app.text.toCharSequence
-import app.touch.SearchTouchListener
+import android.view.MotionEvent
 import colors.withAlpha
 import android.content.res.ColorStateList
 import androidx.core.graphics.ColorUtils
@@ -124,7 +124,7 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
             // trigger a search.
             addTextChangedListener(this@SimpleMediaSearchFragment)
             setOnEditorActionListener(EditorActionHandler(binding, 0))
-            setOnTouchListener(SearchTouchListener(this@SimpleMediaSearchFragment, 1))
+            setOnTouchListener { _, event -> onSearchTouched(event) }
         }
         collectionFragment.run {
             getPreviewCollectionLiveData(getCollectionFragmentId()).observe(
@@ -199,7 +199,16 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         requireBinding().searchEditText.invalidate()
     }
 
-    // core-landing2: the album dropdown's state and the back press while a search is open.
+    // core-landing2: a touch on the search field, the album dropdown's state and the back press
+    // while a search is open.
+    /** A tap on the search field opens the search (its overlay and keyboard follow); the touch goes on to the field. */
+    private fun onSearchTouched(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP && !collectionFragment.isSearchActivated()) {
+            collectionFragment.setSearchActivated(true)
+        }
+        return false
+    }
+
     /** While the album dropdown is open, the search field takes no input. */
     private fun onCollectionState(binding: MediaSearchBinding, state: Any?) {
         binding.layout.isEnabled = state !is CollectionState.Visible
