@@ -10,23 +10,21 @@ import android.view.ViewGroup
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
 import app.background.BuildInfo
-import app.callback.FragmentCallback
+import androidx.activity.OnBackPressedCallback
 import app.minovan.ui.ViewClickHandler
 import app.view.binding.MediaSearchBinding
 import app.input.activateAndSetViewBounds
 import app.util3.findViewInChildren
-import app.lifecycle.bind
+import com.galdafen.droid.picker.ui.fragment.collection.data.CollectionState
 import app.observer.ObserverAdapter
-import app.observer.BindingObserver
 import com.galdafen.droid.picker.ui.fragment.collection.data.SavedResult
 import app.picker.result.CollectionQueryResult
 import app.picker.result.SearchQueryResult
 import app.selection.SelectionRestorer
 import app.text.toCharSequence
-import app.touch.SearchTouchListener
+import android.view.MotionEvent
 import colors.withAlpha
 import android.content.res.ColorStateList
-import app.ui.FragmentCallbacks
 import androidx.core.graphics.ColorUtils
 import app.view.ViewChildren
 import com.galdafen.droid.picker.provider.media.MediaCollection
@@ -115,7 +113,7 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         // The cursor colour setter is only called on API 29 (Q) and above.
         if(BuildInfo.isSdkAtLeast(Build.VERSION_CODES.Q))
             binding.layout.setCursorColor(ColorStateList.valueOf(theme.onSurfaceColor))
-        FragmentCallbacks.register(this, FragmentCallback(8))
+        registerSearchBackPress()
 
         binding.layout.setEndIconOnClickListener {
             binding.searchEditText.text?.clear()
@@ -126,16 +124,16 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
             // trigger a search.
             addTextChangedListener(this@SimpleMediaSearchFragment)
             setOnEditorActionListener(EditorActionHandler(binding, 0))
-            setOnTouchListener(SearchTouchListener(this@SimpleMediaSearchFragment, 1))
+            setOnTouchListener { _, event -> onSearchTouched(event) }
         }
         collectionFragment.run {
             getPreviewCollectionLiveData(getCollectionFragmentId()).observe(
                 this@SimpleMediaSearchFragment.viewLifecycleOwner,
                 ObserverAdapter(SearchVisibilityCallback(binding, 0), 4)
             )
-            getCollectionState(getCollectionFragmentId()).bind(
+            getCollectionState(getCollectionFragmentId()).observe(
                 this@SimpleMediaSearchFragment.viewLifecycleOwner,
-                BindingObserver(binding, 2, this@SimpleMediaSearchFragment)
+                ObserverAdapter({ state: Any? -> onCollectionState(binding, state) }, 2)
             )
         }
         binding.button.setOnClickListener(ViewClickHandler(16, binding.button, this))
@@ -201,4 +199,33 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         requireBinding().searchEditText.invalidate()
     }
 
+    // core-landing2: a touch on the search field, the album dropdown's state and the back press
+    // while a search is open.
+    /** A tap on the search field opens the search (its overlay and keyboard follow); the touch goes on to the field. */
+    private fun onSearchTouched(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP && !collectionFragment.isSearchActivated()) {
+            collectionFragment.setSearchActivated(true)
+        }
+        return false
+    }
+
+    /** While the album dropdown is open, the search field takes no input. */
+    private fun onCollectionState(binding: MediaSearchBinding, state: Any?) {
+        binding.layout.isEnabled = state !is CollectionState.Visible
+    }
+
+    /** While a search is open, back reloads the selected album instead of leaving; otherwise the press passes on. */
+    private fun registerSearchBackPress() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (collectionFragment.isSearchActivated()) {
+                    collectionFragment.loadCollection(true)
+                } else {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+    }
 }
