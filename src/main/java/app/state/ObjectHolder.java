@@ -108,7 +108,7 @@ public final class ObjectHolder implements ProgressCallback, BitmapIterator {
                     EditActivity activity = (EditActivity) ((StyleOptionsFragment) parentFragment).callbacks;
                     int selectedColor = ((StyleOptionsFragment) parentFragment).color;
                     int progress = ((StyleOptionsFragment) parentFragment).progress;
-                    activity.applyStyle(selectedColor, progress);
+                    activity.applyTextColor(selectedColor, progress);
                 }
             }
         } else if (i == 200) {

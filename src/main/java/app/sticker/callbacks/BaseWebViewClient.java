@@ -39,7 +39,7 @@ public final class BaseWebViewClient extends WebViewClient
             // Each page screen hides its loading helper once the page finishes. super runs first.
             case 0: {
                 super.onPageFinished(webView, url);
-                ((AboutSubscriptionActivity) host).helper.dismiss();
+                ((AboutSubscriptionActivity) host).subscriptionHelper.dismiss();
                 break;
             }
             case 1: {

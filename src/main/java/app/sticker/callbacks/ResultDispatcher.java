@@ -62,14 +62,14 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                 EditActivityTask task = (EditActivityTask) target;
                 EditActivity activity = task.activity;
                 // Set before the null check so the flag is raised even when the result is null.
-                activity.magicDone = true;
+                activity.isLoading = true;
                 Bitmap out = (Bitmap) result;
                 if (out != null) {
-                    activity.labelView.setText("Original");
+                    activity.hintText.setText("Original");
                     Bitmap mask = BitmapUtils.toMask(out);
                     // The base bitmap is copied, so compositing never writes into the bitmap the
                     // activity keeps.
-                    Bitmap editableSource = activity.baseBitmap.copy(activity.baseBitmap.getConfig(), true);
+                    Bitmap editableSource = activity.stickerBitmap.copy(activity.stickerBitmap.getConfig(), true);
                     Bitmap finalBitmap = null;
                     // If either bitmap is null, finalBitmap stays null and that null is still
                     // stored, saved and handed to the renderer below.
@@ -91,24 +91,24 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                         paint.setXfermode(null);
                     }
 
-                    activity.resultBitmap = finalBitmap;
-                    activity.savedUri = AppUtils.saveBitmap(finalBitmap, activity);
-                    activity.renderer.bitmap = activity.resultBitmap;
+                    activity.previewBitmap = finalBitmap;
+                    activity.appliedMagicUri = AppUtils.saveBitmap(finalBitmap, activity);
+                    activity.stickerBuilder.sourceBitmap = activity.previewBitmap;
                     // Marking alpha lets the transparent pixels outside the mask render as
                     // see-through.
-                    activity.renderer.bitmap.setHasAlpha(true);
+                    activity.stickerBuilder.sourceBitmap.setHasAlpha(true);
 
                     int borderThickness = TextEditData.getBorderProgress();
                     // The border position indexes the primary resource list, so it must be within
                     // that list's size.
                     int selectedColor = (Integer) AppUtils.getPrimaryResourceList(activity).get(TextEditData.getBorderPosition());
-                         activity.previewView.setImageBitmap(activity.renderer.render(activity.resultBitmap, borderThickness, selectedColor, !activity.renderer.inverted));
+                         activity.previewImage.setImageBitmap(activity.stickerBuilder.renderShadow(activity.previewBitmap, borderThickness, selectedColor, !activity.stickerBuilder.shadowEnabled));
 
                 } else {
                     Toast.makeText(activity, "Magic failed.", Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed on both paths so the dialog never stays up after a failed run.
-                activity.progressDialog.dismiss();
+                activity.pendingDialog.dismiss();
                 break;
             case 1:
                 MagicRunnable t = (MagicRunnable) target;

@@ -94,7 +94,7 @@ public class StyleOptionsFragment extends Fragment {
         if (callbacks != null)
         {
             DebugLog.log(null,  "from init view", null);
-            ((EditActivity) callbacks).applyStyle(color, progress);
+            ((EditActivity) callbacks).applyTextColor(color, progress);
         }
         progressBar.setProgress(progress);
         // Each RecyclerView needs its own LayoutManager, because one instance can't be shared.

@@ -49,7 +49,7 @@ import app.dispatch3.PreferenceStore;
 import config.AdConfig;
 import app.delegates.ComponentDelegate;
 import theme.DialogThemeBuilder;
-import listeners.ImeListenerHolder;
+import ime.ImeListenerHolder;
 import androidx.core.content.ContextCompat;
 import bellalio.PackDatabase;
 import review.ReviewPrefs;
