@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.galdafen.droid.minovan.activity.TutorialActivity;
 import com.galdafen.droid.minovan.model.ModelObject;

@@ -130,7 +130,7 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
 
                         EraserState.init(t.activity.processedBitmap, processedMaskBitmap);
 
-                        EditorCanvasView.reset(t.activity.brushEraserView, 0, 0, false, false, 15);
+                        EditorCanvasView.resetEditor(t.activity.brushEraserView, 0, 0, false, false, 15);
                         t.activity.brushEraserView.invalidate();
 
                         t.activity.processed = true;
