@@ -24,7 +24,7 @@ public final class PlayerFrameListener implements VideoFrameMetadataListener {
         // Stored before any callback so the player view always has the latest frame time even with
         // no listener.
         this.playerView.lastFrameTime = frameTime;
-        PlaybackListener listener = this.playerView.ratioMode;
+        NewVideoPreviewActivity listener = this.playerView.ratioMode;
         if (listener != null) {
             NewVideoPreviewActivity activity = (NewVideoPreviewActivity) listener;
             // Progress is measured against the trimmed span, not the full clip length.

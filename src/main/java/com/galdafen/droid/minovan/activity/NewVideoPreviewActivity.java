@@ -23,6 +23,7 @@ import app.delegate.DelegateHolder;
 import app.loader2.LoadResult;
 import app.loader2.VideoFrameLoader;
 import app.minovan.ui.PlaybackState;
+import app.minovan.ui.PlayerStateListener;
 import app.permission.media.MediaPermissions;
 import app.sticker.callbacks.NewVideoPreviewClickListener;
 import app.sticker.callbacks.ResultDispatcher;
@@ -42,7 +43,7 @@ import giphy.ui.util.GiphyUtils;
  * frames (VideoPreviewControlListener) and opens the motion editor on them (ResultDispatcher kind
  * 2). Without photo or video access the storage permission is asked for first.
  */
-public class NewVideoPreviewActivity extends AppCompatActivity implements ZalveVelChangeListener {
+public class NewVideoPreviewActivity extends AppCompatActivity implements ZalveVelChangeListener, PlayerStateListener {
     public NewVideoPreviewBinding binding;
     public Uri imageUri;
     /** The trimmer's range last applied, and its start and end in microseconds. */
@@ -130,6 +131,8 @@ public class NewVideoPreviewActivity extends AppCompatActivity implements ZalveV
         trimmer.getImageListView().setInputs(Collections.singletonList(videoSource));
         trimmer.setOnZalveVelChangeListener(this);
         ((PlayerView) binding.playerView).mediaUri = imageUri;
+        ((PlayerView) binding.playerView).stateListener = this;
+        ((PlayerView) binding.playerView).ratioMode = this;
         refreshTrim(0L, durationUs, true);
         trimmer.post(new TrimDataRunnable(this, 1));
     }
@@ -153,6 +156,7 @@ public class NewVideoPreviewActivity extends AppCompatActivity implements ZalveV
         trimEndMs = endUs;
         PlayerView player = (PlayerView) binding.playerView;
         player.seekBase = startUs;
+        player.preparePlayer(startUs, endUs);
         if (restart) {
             isTrimming = true;
             player.seekTo(startUs);
@@ -167,6 +171,7 @@ public class NewVideoPreviewActivity extends AppCompatActivity implements ZalveV
     }
 
     /** At the end of the range the button offers play again. */
+    @Override
     public void onPlayerStateChanged(PlaybackState state) {
         if (state == PlaybackState.ENDED) {
             isPlaying = false;

@@ -5,13 +5,8 @@ import app.minovan.ui.LayoutChangeHandler;
 import app.minovan.ui.PlaybackState;
 import app.minovan.ui.PlayerSizeTask;
 import app.minovan.ui.PlayerStateListener;
-import app.minovan.ui.RatioMode;
 import app.minovan.ui.ViewClickHandler;
 
-import C0.K_2;
-import C0.m0_2;
-
-import app.core3.SdkHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,49 +24,41 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.ExoPlaybackException;
-import androidx.recyclerview.widget.h_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSourceFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ClippingMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 import com.edmodo.cropper.CropImageView;
 
-import java.util.List;
-
-import v0.F_2;
-import v0.H_2;
-import v0.J_2;
-import v0.L_2;
-import v0.M_2;
-import v0.N_2;
-import v0.T_2;
-import v0.Y_2;
-import v0.a0_2;
-import v0.c0_2;
-
-import x0.c_2;
-
-import y0.s_2;
-
-import util.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Wraps the media3 player view with a crop overlay sized to the video's displayed rectangle and
  * turns player callbacks into PlaybackState for the preview activity.
  */
-public class PlayerView extends FrameLayout implements M_2 {
+public class PlayerView extends FrameLayout implements Player.Listener {
 
     public static final int DEFAULT_FLAGS = 0;
     public long lastSeekTime = -1;
     public boolean IS_PLAYABLE = true;
-    public K_2 player;
+    public ExoPlayer player;
     public androidx.media3.ui.PlayerView playerView;
     public boolean sizeApplied = false;
     public int videoWidth;
     public int videoHeight;
     public CropImageView cropView;
     public ImageView frameImage;
-    public final SdkHelper dataSourceFactory;
+    public final DataSource.Factory dataSourceFactory;
     public long seekBase = -1;
     public long savedPosition = -1;
     public long seekTarget = -1;
@@ -83,7 +70,7 @@ public class PlayerView extends FrameLayout implements M_2 {
 
     public PlaybackState playbackState = PlaybackState.IDLE;
     public PlayerStateListener stateListener;
-    public RatioMode ratioMode;
+    public NewVideoPreviewActivity ratioMode;
     public Uri mediaUri;
     public float aspectRatio = -1f;
 
@@ -94,7 +81,7 @@ public class PlayerView extends FrameLayout implements M_2 {
         final Context packageContext = this.getContext();
         final String appName = this.getContext().getApplicationContext().getString(R.string.app_name);
         // value is not used
-        int sdkInt = s_2.a;
+        int sdkInt = Util.SDK_INT;
         String versionName = "?";
         try {
             final String packageName = packageContext.getPackageName();
@@ -104,9 +91,9 @@ public class PlayerView extends FrameLayout implements M_2 {
         }
         // Builds a user agent of the form appName/version (Linux;Android release)
         // AndroidXMedia3/1.4.1 for the data source factory.
-        final String userAgent = h_2.n(new StringBuilder().append(appName).append("/").append(versionName)
-                .append(" (Linux;Android "), Build.VERSION.RELEASE, ") AndroidXMedia3/1.4.1");
-        this.dataSourceFactory = new SdkHelper(appContext, userAgent);
+        final String userAgent = new StringBuilder().append(appName).append("/").append(versionName)
+                .append(" (Linux;Android ").append(Build.VERSION.RELEASE).append(") AndroidXMedia3/1.4.1").toString();
+        this.dataSourceFactory = new DefaultDataSourceFactory(appContext, userAgent);
         View.inflate(getContext(), R.layout.layout_player_view, this);
 
     }
@@ -115,10 +102,10 @@ public class PlayerView extends FrameLayout implements M_2 {
     public RectF getNormalizedCropArea() {
         final CropImageView cropImageView = this.cropView;
         final RectF originalCropArea = cropImageView.getOriginalCropArea();
-        originalCropArea.left /= cropImageView.d0.getWidth();
-        originalCropArea.top /= cropImageView.d0.getHeight();
-        originalCropArea.right /= cropImageView.d0.getWidth();
-        originalCropArea.bottom /= cropImageView.d0.getHeight();
+        originalCropArea.left /= cropImageView.getOriginalImageSize().getWidth();
+        originalCropArea.top /= cropImageView.getOriginalImageSize().getHeight();
+        originalCropArea.right /= cropImageView.getOriginalImageSize().getWidth();
+        originalCropArea.bottom /= cropImageView.getOriginalImageSize().getHeight();
         return originalCropArea;
     }
 
@@ -146,7 +133,7 @@ public class PlayerView extends FrameLayout implements M_2 {
             return;
         }
         this.lastSeekTime = currentTime;
-        this.player.T(false);
+        this.player.setPlayWhenReady(false);
     }
 
     public void releasePlayer() {
@@ -155,15 +142,11 @@ public class PlayerView extends FrameLayout implements M_2 {
             return;
         }
 
-        this.player.f0();
-        // Sends message type 7 with a null payload to the renderer target z before the listener is
-        // removed and the player released.
-        final m0_2 message = this.player.q(this.player.z);
-        message.e(7);
-        message.d(null);
-        message.c();
-        this.player.N(this);
-        this.player.M();
+        // Clears the video frame metadata listener before the listener is removed and the player
+        // released.
+        this.player.clearVideoFrameMetadataListener(this.frameListener);
+        this.player.removeListener(this);
+        this.player.release();
         // Cleared so the other methods treat the view as having no player.
         this.player = null;
     }
@@ -174,15 +157,15 @@ public class PlayerView extends FrameLayout implements M_2 {
         }
 
         if (this.player != null) {
-            this.playbackPosition = this.player.u();
+            this.playbackPosition = this.player.getCurrentMediaItemIndex();
         }
         this.seekTarget = j;
         this.lastSeekTime = -1;
 
         // Divides the offset from seekBase by 1000, so j and seekBase must be in the same unit,
         // 1000 times the player's.
-        this.player.h(this.playbackPosition, ((j) - this.seekBase) / 1000L, false);
-        this.player.L();
+        this.player.seekTo(this.playbackPosition, ((j) - this.seekBase) / 1000L);
+        this.player.prepare();
     }
 
     public void setCropRatio(AspectRatio aspectRatio) {
@@ -270,117 +253,22 @@ public class PlayerView extends FrameLayout implements M_2 {
     }
 
     @Override
-    public void B(@NonNull J_2 events) {
-
-    }
-
-    @Override
-    public void C(int i) {
-
-    }
-
-    @Override
-    public void D() {
-
-    }
-
-    @Override
-    public void E(boolean playWhenReady) {
-
-    }
-
-    @Override
-    public void F(@NonNull List list) {
-
-    }
-
-    @Override
-    public void G(int i, boolean playWhenReady) {
-
-    }
-
-    @Override
-    public void H(@NonNull T_2 timeline, int reason) {
-
-    }
-
-    @Override
-    public void I(@NonNull c0_2 videoSize) {
-        this.videoWidth = videoSize.a;
-        this.videoHeight = videoSize.b;
+    public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
+        this.videoWidth = videoSize.width;
+        this.videoHeight = videoSize.height;
         updateLayoutSize();
     }
 
     @Override
-    public void J(@NonNull Y_2 trackSelectionParameters) {
-
-    }
-
-    @Override
-    public void L(@NonNull c_2 cueGroup) {
-
-    }
-
-    @Override
-    public void M(int width, int height) {
-
-    }
-
-    @Override
-    public void O(@NonNull F_2 deviceInfo) {
-
-    }
-
-    @Override
-    public void Q(@NonNull v0.C_2 mediaItem, int reason) {
-
-    }
-
-    @Override
-    public void R(@NonNull v0.K_2 mediaMetadata) {
-
-    }
-
-    @Override
-    public void S(boolean playWhenReady) {
-
-    }
-
-    @Override
-    public void a(int i) {
-
-    }
-
-    @Override
-    public void e(boolean b) {
-
-    }
-
-    @Override
-    public void h(int i, @NonNull N_2 oldPosition, @NonNull N_2 newPosition) {
-
-    }
-
-    @Override
-    public void i(@NonNull L_2 playerError) {
-
-    }
-
-    @Override
-    public void q(@NonNull ExoPlaybackException error) {
-
-    }
-
-    @Override
-    public void r(int playbackState, boolean playWhenReady) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         // Player state 3 splits into PLAYING or PAUSED by the play-when-ready flag; other states
         // go through the same mapping as t().
-        if (player.D() && player.E() == 3) {
+        if (player.getPlayWhenReady() && player.getPlaybackState() == 3) {
             this.playbackState = PlaybackState.PLAYING;
-        } else if (!player.D() && player.E() == 3) {
+        } else if (!player.getPlayWhenReady() && player.getPlaybackState() == 3) {
             this.playbackState = PlaybackState.PAUSED;
         } else {
-            final int exoPlayerState = player.E();
+            final int exoPlayerState = player.getPlaybackState();
             this.playbackState = PlaybackState.IDLE;
             switch (exoPlayerState) {
                 case 3:
@@ -406,12 +294,7 @@ public class PlayerView extends FrameLayout implements M_2 {
     }
 
     @Override
-    public void s(float playbackParameters) {
-
-    }
-
-    @Override
-    public void t(int i) {
+    public void onPlaybackStateChanged(int i) {
         this.playbackState = PlaybackState.IDLE;
         switch (i) {
             case 3:
@@ -435,31 +318,65 @@ public class PlayerView extends FrameLayout implements M_2 {
     }
 
     @Override
-    public void u(@NonNull H_2 mediaMetadata) {
-
-    }
-
-    @Override
-    public void w(boolean isPlaying) {
-
-    }
-
-    @Override
-    public void x(@NonNull a0_2 tracks) {
-    }
-
-    @Override
-    public void z(@NonNull ExoPlaybackException error) {
+    public void onPlayerError(@NonNull PlaybackException error) {
         if (this.stateListener != null) {
             final NewVideoPreviewActivity v = (NewVideoPreviewActivity) this.stateListener;
 
             // Error code 4001 shows the dialog only while the activity has no player controller.
-            if (v.playerController == null && error.g == 4001) {
+            if (v.playerController == null && error.errorCode == 4001) {
                 final Dialog dialog = AppUtils.createDialog(v);
                 AppUtils.showDialog(dialog, v.getString(R.string.generic_error),
                         "Unable to process the video.", new ViewClickHandler(v, 3, dialog),
                         null, v.getString(R.string.ok), null, v.getResources().getColor(R.color.colorDrawingPrimaryDark), 0);
             }
         }
+    }
+
+    // core-land-act
+    /**
+     * The frame listener given to the player (a PlayerFrameListener for the trimmer's progress),
+     * cleared when the player is released.
+     */
+    public VideoFrameMetadataListener frameListener;
+    /** The time of the frame last rendered, in microseconds. */
+    public long lastFrameTime;
+
+    /**
+     * Builds the player for mediaUri on first use and gives it the clip from startUs to endUs
+     * (microseconds); positions given to seekTo are then offsets from startUs.
+     */
+    public void preparePlayer(long startUs, long endUs) {
+        if (this.mediaUri == null) {
+            return;
+        }
+        if (this.player == null) {
+            this.player = new ExoPlayer.Builder(getContext()).build();
+            this.player.addListener(this);
+            if (this.frameListener != null) {
+                this.player.setVideoFrameMetadataListener(this.frameListener);
+            }
+            this.playerView.setPlayer(this.player);
+        }
+        this.seekBase = startUs;
+        this.player.setMediaSource(new ClippingMediaSource(new ProgressiveMediaSource.Factory(this.dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(this.mediaUri)), startUs, endUs));
+        this.player.prepare();
+        this.player.setPlayWhenReady(true);
+    }
+
+    public void resumePlayback() {
+        if (this.player == null) {
+            return;
+        }
+        this.player.setPlayWhenReady(true);
+    }
+
+    /** Plays the clip again from its start, e.g. after it ended. */
+    public void seekToStartPosition() {
+        if (this.player == null) {
+            return;
+        }
+        seekTo(this.seekBase);
+        this.player.setPlayWhenReady(true);
     }
 }
