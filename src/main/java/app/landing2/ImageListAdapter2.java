@@ -34,7 +34,7 @@ public final class ImageListAdapter2 extends RecyclerView.Adapter {
     public final boolean pngOnly;
     public int itemCount = 0;
     public final FontHelper loader;
-    public int fallbackCount = 0;
+    public int itemType = 0;
     public long lastBindTime = 0;
 
 
@@ -60,7 +60,7 @@ public final class ImageListAdapter2 extends RecyclerView.Adapter {
 
         itemCount = length;
         loader = new FontHelper();
-        fallbackCount = offset;
+        itemType = offset;
         packName = packname;
         this.imeHolder = imeHolder;
         this.packId = packId;

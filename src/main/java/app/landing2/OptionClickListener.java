@@ -258,7 +258,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
                     Typeface tf = ((FontProvider)tardy.source).loadTypeface(fontPath);
                     EditActivity etout = (EditActivity) host;
-                    TextEditorFragment frag = etout.textEditor;
+                    TextEditorFragment frag = etout.stickerFragment;
 
                         if(frag!=null)
 
@@ -383,7 +383,7 @@ public final class OptionClickListener implements View.OnClickListener {
                             dg.show(animactivity.getSupportFragmentManager(), "PurchaseConfirmDialog");
                         }
                     } else {
-                        AnimListActivity.applyAnim(animactivity, animIndex);
+                        AnimListActivity.cartoonifyImage(animactivity, animIndex);
 
                     }
                 }

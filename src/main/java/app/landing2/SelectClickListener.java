@@ -58,7 +58,7 @@ public final class SelectClickListener implements View.OnClickListener {
                     EditorHost host = options.callbacks;
                     if (host != null) {
                         int progress = options.progress;
-                        ((EditActivity) host).applyColor(color, progress);
+                        ((EditActivity) host).applyTextColor(color, progress);
                     }
                 } else {
                     ColorPickerFragment cp = ColorPickerFragment.newInstance(100, TextEditorFragment.textColor);
@@ -88,7 +88,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 EditorHost host = options.callbacks;
                 if (host != null) {
                     int progress = options.progress;
-                    ((EditActivity) host).applyColor(color, progress);
+                    ((EditActivity) host).applyTextColor(color, progress);
                 }
                 break;
             }
@@ -108,7 +108,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 EditorHost host = options.callbacks;
                 if (host != null) {
                     int progress = options.progress;
-                    ((EditActivity) host).applyColor(color, progress);
+                    ((EditActivity) host).applyTextColor(color, progress);
                 }
                 break;
             }
@@ -128,7 +128,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 EditorHost host = options.callbacks;
                 if (host != null) {
                     int progress = options.progress;
-                    ((EditActivity) host).applyColor(color, progress);
+                    ((EditActivity) host).applyTextColor(color, progress);
                 }
             }
         }

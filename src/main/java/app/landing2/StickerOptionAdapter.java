@@ -230,7 +230,7 @@ public final class StickerOptionAdapter extends RecyclerView.Adapter {
                     // Each bind pushes the selected font into the open text editor.
                     // selectedPosition must be a valid index in this mode, or the get throws.
                     Typeface typeface = ((FontProvider) this.source).loadTypeface((String) this.packs.get(this.selectedPosition));
-                    TextEditorFragment textEditor = ((EditActivity) editorHost).textEditor;
+                    TextEditorFragment textEditor = ((EditActivity) editorHost).stickerFragment;
                     if (textEditor != null) {
                         textEditor.fontIndex = this.selectedPosition;
                         textEditor.editData.setFontPosition(this.selectedPosition);

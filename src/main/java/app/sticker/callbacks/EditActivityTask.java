@@ -27,9 +27,9 @@ public final class EditActivityTask
             case 0:
                 EditActivity activity = this.activity;
                 // Passes this task as target, which is what ResultDispatcher type 0 casts to.
-                activity.controller.source
+                activity.editViewModel.source
                     .observe(activity, new ResultDispatcher(this, 0));
-                activity.controller.bind(activity, activity.pendingDialog);
+                activity.editViewModel.bind(activity, activity.pendingDialog);
                 break;
             case 1:
                 activity = this.activity;

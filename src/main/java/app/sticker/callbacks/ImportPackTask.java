@@ -26,7 +26,7 @@ public final class ImportPackTask implements Runnable {
         ImportPackWebViewActivity activity = this.activity;
         switch (type) {
             case 0:
-                activity.onPackUpdated();
+                activity.dismissLoadingDialog();
                 Toast.makeText(activity, "Pack updated. Please reload your application.", Toast.LENGTH_SHORT).show();
                 break;
             case 1:

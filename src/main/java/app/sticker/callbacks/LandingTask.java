@@ -33,7 +33,7 @@ public final class LandingTask
             case 1:
             case 2:
                 activity = this.activity;
-                activity.landingController.refresh();
+                activity.header.reset_ui();
                 break;
             case 3:
                 activity = this.activity;

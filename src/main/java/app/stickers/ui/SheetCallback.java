@@ -29,7 +29,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
      */
     @Override
     public final void onStateChanged(View bottomSheet, int newState) {
-        fragment.fragment.expanded = false;
+        fragment.fragment.autoScrolled = false;
 
         // Remove this callback so it runs only once
         BottomSheetBehavior sheetBehavior = this.sheetBehavior;
