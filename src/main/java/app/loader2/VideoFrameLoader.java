@@ -16,7 +16,7 @@ import android.util.SizeF;
 import app.core.Dispatcher;
 import app.frames.CancelToken;
 import app.frames.FrameRetriever;
-import app.glide.GlideManagerProvider;
+import provider.GlideManagerProvider;
 import app.media6.BitmapSource;
 import app.sticker.ui.BasicVideoData;
 import app.tasks.TaskRunnable;

@@ -232,7 +232,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     LandingListener landingListener = adapter.listener;
                     if (landingListener != null) {
                         String charSequence = ((ColorViewHolder) obj).title.getText().toString();
-                        ((LandingActivity) landingListener).searchHelper.onQueryChanged(charSequence);
+                        ((LandingActivity) landingListener).header.selectTab(charSequence);
                     }
                     SearchResultFragment searchResultFragment = new SearchResultFragment();
                     Bundle bundle = new Bundle();

@@ -37,12 +37,12 @@ public final class LandingDialogClickListener
         switch (type) {
             case 0:
                 activity = this.activity;
-                activity.landingController.reset();
+                activity.header.reset_ui();
                 this.dialog.dismiss();
                 return;
             case 1:
                 activity = this.activity;
-                activity.landingController.reset();
+                activity.header.reset_ui();
                 ActivityResultLauncher<String[]> launcher2 = activity.permissionLauncher;
                 // A set removes duplicates when photo and video permission names overlap.
                 HashSet permissions = new HashSet();
@@ -63,12 +63,12 @@ public final class LandingDialogClickListener
                 return;
             case 2:
                 activity = this.activity;
-                activity.landingController.reset();
+                activity.header.reset_ui();
                 this.dialog.dismiss();
                 return;
             default:
                 activity = this.activity;
-                activity.landingController.reset();
+                activity.header.reset_ui();
                 String pkgName = activity.getPackageName();
                 // Opens this app's own settings page, where denied permissions can be granted.
                 AppUtils.openAppSettings(activity, pkgName);

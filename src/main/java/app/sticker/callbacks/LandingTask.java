@@ -33,7 +33,7 @@ public final class LandingTask
             case 1:
             case 2:
                 activity = this.activity;
-                activity.landingController.refresh();
+                activity.header.scheduleRefresh();
                 break;
             case 3:
                 activity = this.activity;

@@ -3,7 +3,7 @@ package app.sticker.callbacks;
 import android.widget.TextView;
 
 import app.zalvevel.ProgressBarData;
-import trimmer.TrimData;
+import app.zalvevel.EventParcel;
 import app.zalvevel.VideoFrameSource;
 
 import com.galdafen.droid.zalvevel.ZalveVelView;
@@ -33,7 +33,7 @@ public final class TrimDataRunnable implements Runnable {
         switch (action) {
             case 0 -> {
                 var zalveVelView = (ZalveVelView) activity.binding.zalveVelView;
-                TrimData newTrimData = zalveVelView.getTrimData();
+                EventParcel newTrimData = zalveVelView.getTrimData();
 
                 var currentTrimData = activity.trimData;
                 // A changed or first trim range updates the stored range; an unchanged one means
@@ -42,8 +42,8 @@ public final class TrimDataRunnable implements Runnable {
                     if (newTrimData != null) {
                         VideoFrameSource source = activity.getVideoSource();
 
-                        var startTimeUs = source.getFrameTimeUs(newTrimData.startPosition);
-                        var endTimeUs = source.getFrameTimeUs(newTrimData.endPosition);
+                        var startTimeUs = source.getFrameTimeUs(newTrimData.getStartImagePosition());
+                        var endTimeUs = source.getFrameTimeUs(newTrimData.getEndImagePosition());
 
                         activity.trimStartMs = startTimeUs;
                         activity.trimEndMs = endTimeUs;
@@ -82,16 +82,16 @@ public final class TrimDataRunnable implements Runnable {
                 );
                 ZalveVelView zalveVelView = (ZalveVelView) activity.binding.zalveVelView;
                 // Any earlier pending trim data is discarded before the ready task is scheduled.
-                zalveVelView.pendingTrimData = null;
+                zalveVelView.pendingTrimDataCallback = null;
                 var readyTask = new ImageTrimmerReadyTask(zalveVelView);
                 // Run now if the view is ready, otherwise keep the task until it is.
-                if (zalveVelView.isReady) {
+                if (zalveVelView.initialized) {
                     // Clearing pendingTask keeps a stale task from running later once the view is
                     // ready.
-                    zalveVelView.pendingTask = null;
+                    zalveVelView.onReadyCallback = null;
                     readyTask.run();
                 } else {
-                    zalveVelView.pendingTask = readyTask;
+                    zalveVelView.onReadyCallback = readyTask;
                 }
             }
         }

@@ -13,9 +13,9 @@ import app.loader2.VideoFrameLoader;
 import app.minovan.ui.AspectRatio;
 import app.minovan.ui.PlaybackState;
 
-import handlers.IndexCallback;
+import app.callbacks.IndexCallback;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 import com.galdafen.droid.minovan.view.PlayerView;

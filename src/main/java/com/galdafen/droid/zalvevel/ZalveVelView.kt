@@ -60,9 +60,9 @@ class ZalveVelView(context: Context, attributeSet: AttributeSet?) :
     private var progressBarExtraHeight = dpToPx(8f)
     private var trimData: EventParcel? = null
     private var barHeight = dpToPx(60f)
-    private var pendingTrimDataCallback: Runnable? = null
+    @JvmField var pendingTrimDataCallback: Runnable? = null
     private var trimDataRestoreRunnable: Runnable? = null
-    private var onReadyCallback: Runnable? = null
+    @JvmField var onReadyCallback: Runnable? = null
 
     var onZalveVelChangeListener: ZalveVelChangeListener? = null
     var progressBarData: ProgressBarData? = null
@@ -417,7 +417,7 @@ class ZalveVelView(context: Context, attributeSet: AttributeSet?) :
         return (dp * context.resources.displayMetrics.density).roundToInt()
     }
 
-    private var initialized = false
+    @JvmField var initialized = false
 
     /**
      * The image index is looked up at the list's scroll plus the bar's position, and becomes null

@@ -452,7 +452,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         header.toggle_animation_btn_show_drawer();
 
         // With an empty back stack the home tab is selected again on every resume.
-        int pop = ((LandingActivity) header.activity).getSupportFragmentManager().getBackStackEntryCount();
+        int pop = ((LandingActivity) header.context).getSupportFragmentManager().getBackStackEntryCount();
         if (pop < 1) {
             header.homeTab.performClick();
         }
