@@ -4,8 +4,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
+import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.onboarding.OnBoardingActivity;
 
 /**
@@ -36,7 +37,7 @@ public final class ClickListener implements View.OnClickListener {
                         ((OnBoardingActivity) onBoardingPageFragment.callback).goToNextPage(onBoardingPageFragment.position);
                     }
                 } else {
-                    onBoardingPageFragment.descriptionView.startAnimation(AnimationUtils.loadAnimation(onBoardingPageFragment.getContext(), 2130772047));
+                    onBoardingPageFragment.descriptionView.startAnimation(AnimationUtils.loadAnimation(onBoardingPageFragment.getContext(), R.anim.shake));
                 }
                 break;
             case 1:

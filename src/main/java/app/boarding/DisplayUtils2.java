@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import com.galdafen.droid.minovan.R;
 
-import textlayout.StaticLayoutFactory;
 
 /**
  * Theme and layout tables for onboarding, plus text and screen measurement helpers.
@@ -56,7 +55,7 @@ public final class DisplayUtils2 {
      */
     public static float measureTextHeight(String text, TextPaint textPaint, int width) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StaticLayout layout = StaticLayoutFactory.obtain(text, text.length(), textPaint, width)
+            StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width)
                     .build();
             return layout.getHeight();
         } else {

@@ -1,5 +1,6 @@
 package app.boarding;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,8 +13,8 @@ import com.galdafen.droid.minovan.activity.AboutSubscriptionActivity;
 import com.galdafen.droid.minovan.activity.PrivacyPolicyActivity;
 import com.galdafen.droid.minovan.activity.TermsConditionActivity;
 
-import helpers.ToastUtils;
-import utils.AppUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
+import app.util3.AppUtils;
 
 /**
  * Clickable span for the legal text. linkType picks the page to open.
@@ -40,9 +41,9 @@ public final class LinkSpan extends ClickableSpan {
                     // and the click time is still recorded.
                     if (AppUtils.isNetworkAvailable(context)) {
                         context.startActivity(new Intent(context, TermsConditionActivity.class));
-                        AppUtils.applyTransition(context);
+                        AppUtils.onActivityLaunched((Activity) context);
                     } else {
-                        ToastUtils.showToast(context, "No Internet Connection");
+                        ToastUtils.show(context, "No Internet Connection");
                     }
                 }
                 break;
@@ -52,9 +53,9 @@ public final class LinkSpan extends ClickableSpan {
                     Context context = widget.getContext();
                     if (AppUtils.isNetworkAvailable(context)) {
                         context.startActivity(new Intent(context, AboutSubscriptionActivity.class));
-                        AppUtils.applyTransition(context);
+                        AppUtils.onActivityLaunched((Activity) context);
                     } else {
-                        ToastUtils.showToast(context, "No Internet Connection");
+                        ToastUtils.show(context, "No Internet Connection");
                     }
                 }
                 break;
@@ -66,9 +67,9 @@ public final class LinkSpan extends ClickableSpan {
                     Context context = widget.getContext();
                     if (AppUtils.isNetworkAvailable(context)) {
                         context.startActivity(new Intent(context, PrivacyPolicyActivity.class));
-                        AppUtils.applyTransition(context);
+                        AppUtils.onActivityLaunched((Activity) context);
                     } else {
-                        ToastUtils.showToast(context, "No Internet Connection");
+                        ToastUtils.show(context, "No Internet Connection");
                     }
                 }
                 break;
@@ -78,9 +79,9 @@ public final class LinkSpan extends ClickableSpan {
                     Context context = widget.getContext();
                     if (AppUtils.isNetworkAvailable(context)) {
                         context.startActivity(new Intent(context, TermsConditionActivity.class));
-                        AppUtils.applyTransition(context);
+                        AppUtils.onActivityLaunched((Activity) context);
                     } else {
-                        ToastUtils.showToast(context, "No Internet Connection");
+                        ToastUtils.show(context, "No Internet Connection");
                     }
                 }
                 break;

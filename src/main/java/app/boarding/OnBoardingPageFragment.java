@@ -1,6 +1,5 @@
 package app.boarding;
 
-import player.ExoPlayerHandle;
 import player.PageState;
 import player.PlayerState;
 
@@ -25,11 +24,13 @@ import androidx.media3.ui.PlayerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import layout.ConstraintParams;
+import boarding.BoardingListener;
 
-import text.TermsTextBuilder;
+import text.TextUtil;
 
-import mediastate.AdConfig;
+import config.AdConfig;
+
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * One onboarding page; position 0 carries the checkbox that must be ticked before moving on, later
@@ -50,7 +51,7 @@ public class OnBoardingPageFragment extends Fragment {
     public int mediaItem;
     public String description;
     public String header;
-    public BrushEditorView pageCallback;
+    public BoardingListener pageCallback;
     public PageState state;
     public CheckBox checkBox;
     public ConstraintLayout contentLayout;
@@ -61,7 +62,7 @@ public class OnBoardingPageFragment extends Fragment {
         // The host context must implement both callbacks; attaching to any other context throws
         // ClassCastException.
         this.callback = (OnboardingHost) context;
-        this.pageCallback = (BrushEditorView) context;
+        this.pageCallback = (BoardingListener) context;
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -90,11 +91,11 @@ public class OnBoardingPageFragment extends Fragment {
         // The player is only paused and released while a player view is attached; clearing the
         // view keeps a second pause from releasing twice.
         if ((PlayerView) helper.playerView != null) {
-            ((ExoPlayerHandle) helper.exoPlayer).setPlayWhenReady(false);
+            ((ExoPlayer) helper.exoPlayer).setPlayWhenReady(false);
         }
         PlayerState helper2 = this.playerHelper;
         if ((PlayerView) helper2.playerView != null) {
-            ((ExoPlayerHandle) helper2.exoPlayer).release();
+            ((ExoPlayer) helper2.exoPlayer).release();
             View videoSurfaceView = ((PlayerView) helper2.playerView).getVideoSurfaceView();
             if (videoSurfaceView instanceof GLSurfaceView) {
                 ((GLSurfaceView) videoSurfaceView).onPause();
@@ -113,7 +114,7 @@ public class OnBoardingPageFragment extends Fragment {
         this.playerHelper.attach(this.playerView, this.mediaItem, (ConstraintLayout) this.view.findViewById(2131362843), this.imageView, this.mediaHolder, this.view.findViewById(2131362943), (ConstraintLayout) this.view.findViewById(2131362763));
         PlayerState helper = this.playerHelper;
         if ((PlayerView) helper.playerView != null) {
-            ((ExoPlayerHandle) helper.exoPlayer).setPlayWhenReady(true);
+            ((ExoPlayer) helper.exoPlayer).setPlayWhenReady(true);
         }
     }
 
@@ -127,16 +128,16 @@ public class OnBoardingPageFragment extends Fragment {
         this.contentLayout = (ConstraintLayout) this.view.findViewById(2131361992);
         this.playerView = (PlayerView) this.view.findViewById(2131361998);
         this.checkBox = (CheckBox) this.view.findViewById(2131361993);
-        this.playerHelper = new PlayerState(13, (byte) 0);
-        this.mediaHolder = new AdConfig(13);
-        PageState pageState = new PageState(10);
+        this.playerHelper = new PlayerState();
+        this.mediaHolder = new AdConfig();
+        PageState pageState = new PageState();
         // The page starts locked; only position 0 keeps this, other pages set it to true below.
         pageState.enabled = false;
         this.state = pageState;
         loadImage();
         // The margins below are in dp, turned into pixels for this display, and text sizes are in
         // sp.
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintParams) this.descriptionView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.descriptionView.getLayoutParams();
         DisplayMetrics displayMetrics = requireActivity().getResources().getDisplayMetrics();
         this.headerView.setText(this.header);
         if (this.position == 0) {
@@ -147,7 +148,7 @@ public class OnBoardingPageFragment extends Fragment {
                 layoutParams.setMargins((int) TypedValue.applyDimension(1, 12.0f, displayMetrics), 0, 0, (int) TypedValue.applyDimension(1, 12.0f, displayMetrics));
                 this.descriptionView.setTextSize(2, 12.0f);
             }
-            this.descriptionView.setText(TermsTextBuilder.build());
+            this.descriptionView.setText(TextUtil.buildIntroText());
         } else {
             this.contentLayout.setAlpha(1.0f);
             this.checkBox.setVisibility(8);

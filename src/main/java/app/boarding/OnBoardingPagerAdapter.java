@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pager.PagerFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Page count follows the headers array; the media, description and title arrays must have at least
  * as many entries.
  */
-public final class OnBoardingPagerAdapter extends PagerFragmentAdapter {
+public final class OnBoardingPagerAdapter extends FragmentStateAdapter {
     public final int[] mediaItems;
     public final int[] layoutIds;
     public final boolean layoutState;

@@ -2,7 +2,7 @@ package app.boarding;
 
 import androidx.lifecycle.Observer;
 
-import lang.ValuePair;
+import kotlin.Pair;
 
 import runnables.PostedTask;
 
@@ -19,10 +19,10 @@ public final class PriceObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ValuePair pricePair = (ValuePair) obj;
-        this.activity.descriptionText.setText(this.activity.description.replace("$9.99", (CharSequence) pricePair.first));
+        Pair pricePair = (Pair) obj;
+        this.activity.descriptionText.setText(this.activity.description.replace("$9.99", (CharSequence) pricePair.getFirst()));
         // Work on the second value is posted to run after the subscription text view's next layout
         // pass.
-        this.activity.subscriptionText.post(new PostedTask(this, 14, pricePair));
+        this.activity.subscriptionText.post(new PostedTask(this, pricePair));
     }
 }

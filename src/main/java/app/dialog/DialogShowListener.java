@@ -22,14 +22,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 int requestCode = PermissionDialogFragment.REQUEST_CODE;
                 // Buttons exist only after show, so the tint is applied here. -1 and -2 are
                 // DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                dialog.getButton(-1).setTextColor(fragment.getTheme().getPrimaryColor());
-                dialog.getButton(-2).setTextColor(fragment.getTheme().getPrimaryColor());
+                dialog.getButton(-1).setTextColor(fragment.getColorScheme().getPrimaryColor());
+                dialog.getButton(-2).setTextColor(fragment.getColorScheme().getPrimaryColor());
                 break;
             }
             case 1: {
                 int requestCode = PermissionDialogFragment.REQUEST_CODE;
-                dialog.getButton(-1).setTextColor(fragment.getTheme().getPrimaryColor());
-                dialog.getButton(-2).setTextColor(fragment.getTheme().getPrimaryColor());
+                dialog.getButton(-1).setTextColor(fragment.getColorScheme().getPrimaryColor());
+                dialog.getButton(-2).setTextColor(fragment.getColorScheme().getPrimaryColor());
                 break;
             }
         }

@@ -76,10 +76,7 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
       .setNegativeButton(R.string.giphy_sheets_text_cancel) { dialog, _ ->
         dialog.dismiss()
       }
-      .setPositiveButton(R.string.giphy_sheets_text_ok) { dialog, _ ->
-        permissionLauncher.launch(parentPermissions.toTypedArray())
-        dialog.dismiss()
-      }.create().apply {
+      .setPositiveButton(R.string.giphy_sheets_text_ok, DialogClickListener(this, 1)).create().apply {
         // Button colours are applied on show because AlertDialog buttons do not exist until the
         // dialog is displayed.
         setOnShowListener {
@@ -96,6 +93,11 @@ internal open class PermissionDialogFragment : BasePermissionFragment<Permission
           }
         }
       }
+  }
+
+  /** The rationale was confirmed: the permissions are asked for again. */
+  fun onRationaleConfirmed() {
+    permissionLauncher.launch(parentPermissions.toTypedArray())
   }
 
   final override fun createPermissionDialog(): Dialog =

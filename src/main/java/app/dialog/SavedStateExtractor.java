@@ -1,12 +1,12 @@
 package app.dialog;
 
-import app.state.SavedStateHolder;
+import component.InsetsComponent;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Function1 reading the state of a SavedStateHolder. Both kinds, and so DEFAULT and ALTERNATE,
+ * Function1 reading the saved state of an InsetsComponent (as app.background.SavedStateSelector does). Both kinds, and so DEFAULT and ALTERNATE,
  * behave the same way.
  */
 public final class SavedStateExtractor implements Function1 {
@@ -27,14 +27,14 @@ public final class SavedStateExtractor implements Function1 {
     public Object invoke(Object obj) {
         switch (kind) {
             case 1: {
-                SavedStateHolder<?> savedStateHolder = (SavedStateHolder<?>) obj;
+                InsetsComponent savedStateHolder = (InsetsComponent) obj;
                 Intrinsics.checkNotNullParameter(savedStateHolder, "$this$SavedState");
-                return savedStateHolder.getState();
+                return savedStateHolder.viewModelLifecycle();
             }
             default: {
-                SavedStateHolder<?> savedStateHolder2 = (SavedStateHolder<?>) obj;
+                InsetsComponent savedStateHolder2 = (InsetsComponent) obj;
                 Intrinsics.checkNotNullParameter(savedStateHolder2, "$this$SavedState");
-                return savedStateHolder2.getState();
+                return savedStateHolder2.viewModelLifecycle();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.minovan.ui;
 
+import com.galdafen.droid.minovan.activity.LauncherActivity;
 
 /**
  * Runnable carrying a boolean flag; {@code kind} selects the action.
@@ -25,6 +26,16 @@ public final class FlagRunnable implements Runnable {
                 TextEditorFragment.setTabClickable(textEditorFragment, 3, z3);
                 TextEditorFragment.setTabClickable(textEditorFragment, 4, z3);
                 return;
+            case 1:
+                LauncherActivity launcherActivity = (LauncherActivity) this.target;
+                // If the launcher stopped in the meantime it finishes instead of moving on.
+                if (launcherActivity.stopped) {
+                    launcherActivity.finish();
+                    return;
+                } else {
+                    LauncherActivity.openNext(launcherActivity, this.flag);
+                    return;
+                }
         }
     }
 

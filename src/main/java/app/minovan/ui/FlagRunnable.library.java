@@ -115,22 +115,3 @@ final class FlagRunnableLibrary {
         this.target = aspectRatioFrameLayout;
     }
 }
-
-// Kind 1 of FlagRunnable: constructed nowhere in the tree (the launcher screen it served is missing); moved here verbatim.
-// import com.galdafen.droid.minovan.activity.LauncherActivity;
-final class FlagRunnableLauncherKind {
-    public void run() {
-        switch (this.kind) {
-            case 1:
-                LauncherActivity launcherActivity = (LauncherActivity) this.target;
-                // If the launcher stopped in the meantime it finishes instead of moving on.
-                if (launcherActivity.stopped) {
-                    launcherActivity.finish();
-                    return;
-                } else {
-                    LauncherActivity.openNext(launcherActivity, this.flag);
-                    return;
-                }
-        }
-    }
-}

@@ -1,28 +1,23 @@
 package com.galdafen.droid.minovan.onboarding;
 
-import state.StrokeState;
+import app.delegates.ComponentDelegate;
 
-import F.e_2;
-
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 import text.TextUtil;
 
-import L.n_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import Q8.a_2;
+import androidx.core.view.WindowCompat;
 
 import paging.PageCallback;
 
-import Sa.q_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import U.F0_2;
-import U.G0_2;
-import U.H0_2;
-import U.I0_2;
+import com.android.billingclient.api.ProductDetails;
 
-import pricing.PriceGroup;
-import pricing.ProductItem;
+import kotlin.Pair;
 
 import app.sticker.callbacks.BaseActivity;
 
@@ -35,8 +30,6 @@ import app.boarding.OnboardingHost;
 import app.boarding.PostRunnable;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dispatch3.PreferenceStore;
@@ -47,7 +40,7 @@ import billing.model.PurchaseRecord;
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.LandingActivity;
 
-import toast.ToastUtils;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 import billing.ResultListener;
 
@@ -65,6 +58,7 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.util.ArrayList;
@@ -100,28 +94,16 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
 
         final View rootView = this.findViewById(R.id.main);
         final Window window = this.getWindow();
-        ed.b_2 insetsHandler = new ed.b_2(rootView);
-        q_2 controller;
-        // Picks the insets controller variant that matches the running API level; only API 30 and
-        // up gets the platform WindowInsetsController.
-        if (Build.VERSION.SDK_INT >= 30) {
-            I0_2 apiController = new I0_2(window.getInsetsController(), insetsHandler);
-            controller = apiController;
-            apiController.e = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = new H0_2(window, insetsHandler);
-        } else {
-            controller = Build.VERSION.SDK_INT >= 23 ? new G0_2(window, insetsHandler) : new F0_2(window, insetsHandler);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, rootView);
 
-        controller.C();
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         // Lets the content draw behind the system bars before they are configured and hidden.
-        a_2.r(this.getWindow(), false);
-        controller.A(false);
-        controller.B(false);
-        controller.v(1);
-        controller.v(2);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
+        controller.hide(WindowInsetsCompat.Type.statusBars());
+        controller.hide(WindowInsetsCompat.Type.navigationBars());
 
 
         this.pager = this.findViewById(R.id.pager);
@@ -145,14 +127,14 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         float introTopSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54.0F, introMetrics);
         float introBottomSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 86.0F, introMetrics);
         TextPaint introPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        introPaint.setTypeface(n_2.b(introContext, 2131296268));
+        introPaint.setTypeface(ResourcesCompat.getFont(introContext, 2131296268));
         introPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27.0F, introMetrics));
         float titleHeight = DisplayUtils2.measureTextHeight("Express Yourself Faster\nWith Stunny Sticker Packs", introPaint,
                 introMetrics.widthPixels);
         introPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0F, introMetrics));
         // The body height plus the title height and the fixed 54dp and 86dp spacing has to fit the
         // screen; otherwise the secondary themes and layout are used.
-        boolean introFits = introHelper.fitsScreen(Math.round(DisplayUtils2.measureTextHeight(TextUtil.buildIntroText().toString(),
+        boolean introFits = introHelper.isNearScreenRatio(Math.round(DisplayUtils2.measureTextHeight(TextUtil.buildIntroText().toString(),
                 introPaint, introMetrics.widthPixels) + titleHeight + introTopSpace + introBottomSpace), padding);
 
         if (introFits) {
@@ -170,7 +152,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
             }
 
             layouts[0] = DisplayUtils2.layoutIdsSecondary[0];
-            e_2 rlp = (e_2) this.findViewById(R.id.progress_layout).getLayoutParams();
+            ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) this.findViewById(R.id.progress_layout).getLayoutParams();
             dp = 20.0F;
             int left = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics()));
             byte top = 0;
@@ -189,18 +171,18 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         float offerTopSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0F, offerMetrics);
         float offerBottomSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65.0F, offerMetrics);
         TextPaint offerPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        offerPaint.setTypeface(n_2.b(offerContext, 2131296268));
+        offerPaint.setTypeface(ResourcesCompat.getFont(offerContext, 2131296268));
         offerPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27.0F, offerMetrics));
         float headlineHeight = DisplayUtils2.measureTextHeight("No Ads\nUnlimited Access", offerPaint, offerMetrics.widthPixels);
         offerPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17.0F, offerMetrics));
         float offerTextHeight = DisplayUtils2.measureTextHeight("Try 3 days for free\nthen $9.99 per month\nCancel anytime. Auto-renewable",
                 offerPaint, offerMetrics.widthPixels);
-        offerPaint.setTypeface(n_2.b(offerContext, 2131296266));
+        offerPaint.setTypeface(ResourcesCompat.getFont(offerContext, 2131296266));
         offerPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, offerMetrics));
 
         // Headline, offer lines, styled footer and the 50dp and 65dp spacing together decide the
         // offer page layout.
-        if (offerHelper.fitsScreen(Math.round(headlineHeight + offerTextHeight + offerTopSpace + offerBottomSpace
+        if (offerHelper.isNearScreenRatio(Math.round(headlineHeight + offerTextHeight + offerTopSpace + offerBottomSpace
                 + DisplayUtils2.measureTextHeight(TextUtil.buildStyledText(offerContext.getResources().getString(2131951671),
                 offerMetrics).toString(), offerPaint, offerMetrics.widthPixels)), padding)) {
             styles[3] = DisplayUtils2.themeIdsPrimary[3];
@@ -218,25 +200,9 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         // Swiping is turned off; pages only advance through goToNextPage.
         this.pager.setUserInputEnabled(false);
         ViewPager2 viewPager = this.pager;
-        PageCallback callback = new PageCallback(this, 3);
-        ((ArrayList) viewPager.y.b).add(callback);
-        ViewModelStore store = this.getViewModelStore();
-        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
-        CreationExtras extras = this.getDefaultViewModelCreationExtras();
-        X2.b_2 provider = new X2.b_2(store, factory, extras);
-        We.d_2 kclass = Cg.d_2.o(BoardingViewModel.class);
-        String key = kclass.q();
-        StringBuilder sb = new StringBuilder();
-        sb.append("androidx.lifecycle.ViewModelProvider.DefaultKey:");
-        // The view model key is the default-key prefix plus the class name; a class without a name
-        // cannot be keyed and is rejected.
-        if (key != null) {
-            sb.append(key);
-            String key_1 = sb.toString();
-            this.viewModel = (BoardingViewModel) provider.C(kclass, key_1);
-        } else {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
-        }
+        PageCallback callback = new PageCallback(this);
+        viewPager.registerOnPageChangeCallback(callback);
+        this.viewModel = new ViewModelProvider(this).get(BoardingViewModel.class);
     }
 
     @Override
@@ -259,7 +225,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         adConfig.purchased = false;
         PreferenceStore.setAppPurchased(this, false);
 
-        X2.b_2.t().F(this);
+        ComponentDelegate.getInstance().startReviewFlow(this);
     }
 
     /**
@@ -280,7 +246,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
                 this.markOnboardingShown();
             }
 
-            this.pager.b(position + 1);
+            this.pager.setCurrentItem(position + 1);
         }
     }
 
@@ -293,7 +259,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         if (purchase) {
             if (AppUtils.isNetworkAvailable(this)) {
                 // Starts the purchase flow only when a network is reported available.
-                X2.b_2.t().Q(this, 0);
+                ComponentDelegate.getInstance().launchBillingFlow(this, 0);
             } else {
                 ToastUtils.show(this, "No Internet Connection");
             }
@@ -305,8 +271,8 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     public final void openLandingActivity() {
         Intent intent = new Intent(this, LandingActivity.class);
         startActivity(intent);
-        // The session is reset before this activity finishes, so the landing screen starts clean.
-        AppUtils.resetSession(this);
+        // The landing screen slides in as this activity finishes.
+        AppUtils.onActivityLaunched(this);
         finish();
     }
 
@@ -333,24 +299,24 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
     @Override
     public final void updateProduct(boolean trialActive, ProductEntry productEntry) {
         long finalPrice = 0L;
-        List<PriceGroup> offerList = productEntry.items;
+        List<ProductDetails.SubscriptionOfferDetails> offerList = productEntry.items;
         String productId = "";
 
         // The first pricing phase with a non-zero price is the one stored.
-        for (PriceGroup group : offerList) {
-            ArrayList<ProductItem> phases = group.detail.items;
-            for (ProductItem phase : phases) {
-                if (phase.price > 0) {
-                    productId = phase.productId;
+        for (ProductDetails.SubscriptionOfferDetails group : offerList) {
+            List<ProductDetails.PricingPhase> phases = group.getPricingPhases().getPricingPhaseList();
+            for (ProductDetails.PricingPhase phase : phases) {
+                if (phase.getPriceAmountMicros() > 0) {
+                    productId = phase.getFormattedPrice();
                     // Only the first priced product becomes the default selection; later calls do
                     // not override the user's choice.
                     if (this.selectedProductId == null) {
-                        // The default flag is true when the first offer has no purchase attached.
-                        boolean isDefault = offerList.get(0).purchase == null;
+                        // The default flag is true when the first offer has no offer token.
+                        boolean isDefault = offerList.get(0).getOfferToken() == null;
                         this.selectedProductId = productId;
-                        this.viewModel.selectedPriceState.f(new StrokeState(productId, isDefault));
+                        this.viewModel.events.setValue(new Pair(productId, isDefault));
                     }
-                    finalPrice = phase.price;
+                    finalPrice = phase.getPriceAmountMicros();
                     break;
                 }
             }
@@ -361,7 +327,7 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         // 0 and the id is empty.
         float priceAmount = finalPrice / 1000000f;
         SharedPreferences prefs = PreferenceStore.getPreferences(this);
-        // Despite the key suffix "_price", this stores the product id, keyed by the entry title.
+        // Stores the formatted price under "_price", keyed by the entry title.
         prefs.edit().putString(productEntry.title + "_price", productId).apply();
         prefs.edit().putFloat(productEntry.title + "_priceamount", priceAmount).apply();
     }

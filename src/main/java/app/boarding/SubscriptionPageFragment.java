@@ -1,9 +1,8 @@
 package app.boarding;
 
-import player.ExoPlayerHandle;
 import player.PlayerState;
 import config.AdConfig;
-import format.HtmlFormatter;
+import text.TextUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.galdafen.droid.minovan.R;
@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
  * button. Arguments are read in onCreateView, and views and player state are built in
  * onViewCreated.
  */
-public class OnboardingPageFragment extends Fragment {
+public class SubscriptionPageFragment extends Fragment {
 
     public View rootView;
     public String header, description;
@@ -105,13 +105,13 @@ public class OnboardingPageFragment extends Fragment {
         // playerState is created in onViewCreated, so onPause assumes the view exists. Playback is
         // paused before the player is stopped.
         if (playerState.playerView != null) {
-            ((ExoPlayerHandle) playerState.exoPlayerManager)
+            ((ExoPlayer) playerState.exoPlayer)
                     .setPlayWhenReady(false);
         }
 
         if (playerState.playerView != null) {
-            ((ExoPlayerHandle) playerState.exoPlayerManager)
-                    .stopPlayer();
+            ((ExoPlayer) playerState.exoPlayer)
+                    .release();
 
             // A GL surface must be paused along with the player. PlayerEventListener resumes it
             // once playback is ready again.
@@ -137,7 +137,7 @@ public class OnboardingPageFragment extends Fragment {
 
         // bind is called on every resume because onPause clears playerState.playerView. Only a
         // successful bind makes playback start below.
-        playerState.bind(
+        playerState.attach(
                 playerView,
                 mediaItemType,
                 rootView.findViewById(R.id.content_layout),
@@ -148,7 +148,7 @@ public class OnboardingPageFragment extends Fragment {
         );
 
         if (playerState.playerView != null) {
-            ((ExoPlayerHandle) playerState.exoPlayerManager)
+            ((ExoPlayer) playerState.exoPlayer)
                     .setPlayWhenReady(true);
         }
     }
@@ -166,8 +166,8 @@ public class OnboardingPageFragment extends Fragment {
         playerView = rootView.findViewById(R.id.player_view);
         // A new PlayerState and image holder are made each time the view is created, so nothing is
         // carried over from an earlier view of this fragment.
-        playerState = new PlayerState(13, (byte) 0);
-        imageHolder = new AdConfig(13);
+        playerState = new PlayerState();
+        imageHolder = new AdConfig();
 
         // The view model is scoped to the activity, so every onboarding page shares the same
         // events stream.
@@ -182,10 +182,10 @@ public class OnboardingPageFragment extends Fragment {
         TextView legalText = rootView.findViewById(R.id.tv_legal);
         String legalHtml = getResources().getString(R.string.plans_and_subscription_3);
 
-        legalText.setText(HtmlFormatter.format(legalHtml, getResources().getDisplayMetrics()));
+        legalText.setText(TextUtil.buildStyledText(legalHtml, getResources().getDisplayMetrics()));
         legalText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        if (AdConfig.getInstance().subscribed) {
+        if (AdConfig.getInstance().purchased) {
             subscriptionText.setText("Subscribed");
         } else {
 

@@ -1,0 +1,5 @@
+package boarding;
+
+/** The screen that hosts the onboarding pages and moves between them (OnBoardingActivity). */
+public interface BoardingListener {
+}

@@ -1,0 +1,59 @@
+package com.galdafen.droid.minovan.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.dispatch3.PreferenceStore;
+
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.activity.LandingActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Onboarding is paged through with its buttons; its last page marks it shown and goes on to the landing screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingActivityTest {
+
+    private static View page(OnBoardingActivity activity, int position) {
+        // Taps closer together than the pages' debounce are dropped, as a user's double tap would be.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + position).requireView();
+    }
+
+    @Test
+    public void theLastPageMarksOnboardingShownAndOpensTheLandingScreen() {
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+
+        // The first page moves on only once its terms are accepted.
+        page(activity, 0).findViewById(R.id.boarding_button).performClick();
+        assertEquals(0, activity.pager.getCurrentItem());
+        ((CheckBox) page(activity, 0).findViewById(R.id.boarding_terms_check)).setChecked(true);
+        page(activity, 0).findViewById(R.id.boarding_button).performClick();
+        assertEquals(1, activity.pager.getCurrentItem());
+        page(activity, 1).findViewById(R.id.boarding_button).performClick();
+        assertFalse(PreferenceStore.getPreferences(activity).getBoolean("KEY_ON_BOARDING_SHOWN", false));
+        page(activity, 2).findViewById(R.id.boarding_button).performClick();
+
+        assertEquals(3, activity.pager.getCurrentItem());
+        assertTrue(PreferenceStore.getPreferences(activity).getBoolean("KEY_ON_BOARDING_SHOWN", false));
+        View start = activity.findViewById(R.id.start_app_tv);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        page(activity, 3);
+        start.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
