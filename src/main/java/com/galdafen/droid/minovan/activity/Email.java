@@ -50,14 +50,16 @@ public class Email extends Activity {
 
 
 
-        // Port 587 with STARTTLS turns on encryption after connecting. mail.smtp.auth makes the
+        // STARTTLS turns on encryption after connecting where the server offers it. mail.smtp.auth makes the
         // session log in using the authenticator passed below.
         Properties properties = new Properties();
         properties.put("mail.smtp.auth", "true");
         properties.put("mail.smtp.starttls.enable", "true");
-        properties.put("mail.smtp.host", "smtp.gmail.com");
+        // The mail server is a setting (host:port), which points at this machine.
+        String server = System.getProperty("smtp.server", getString(R.string.smtp_server));
+        properties.put("mail.smtp.host", server.substring(0, server.lastIndexOf(':')));
 
-        properties.put("mail.smtp.port", "587");
+        properties.put("mail.smtp.port", server.substring(server.lastIndexOf(':') + 1));
 
 
         // The second argument is used as the session's authenticator.
