@@ -9,13 +9,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import app.delegates.ComponentDelegate;
 import app.dispatch3.PreferenceStore;
+
+import billing.model.ProductEntry;
+import billing.purchase.BillingManager;
+import billing.purchase.PurchaseTask;
+
+import com.android.billingclient.api.ProductDetails;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.LandingActivity;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +65,27 @@ public class OnBoardingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOfferPageShowsTheFirstPriceThatBillingOffers() throws Exception {
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        // Billing's answer for the weekly plan: a free trial phase, then the paid one.
+        Constructor<ProductDetails> json = ProductDetails.class.getDeclaredConstructor(String.class);
+        json.setAccessible(true);
+        ProductDetails details = json.newInstance("{\"productId\":\"bcl_droid_sticker_maker_weekly\",\"type\":\"subs\","
+                + "\"subscriptionOfferDetails\":[{\"offerIdToken\":\"trial\",\"pricingPhases\":["
+                + "{\"formattedPrice\":\"Free\",\"priceAmountMicros\":0},"
+                + "{\"formattedPrice\":\"$1.49\",\"priceAmountMicros\":1490000}]}]}");
+        ArrayList<ProductEntry> entries = new ArrayList<>();
+        entries.add(new ProductEntry(0, details));
+        BillingManager billing = ComponentDelegate.getInstance().billing(activity);
+        new PurchaseTask(billing.client, entries, 0).run();
+
+        assertEquals("$1.49", PreferenceStore.getPreferences(activity).getString("bcl_droid_sticker_maker_weekly_price", null));
+        assertEquals(1.49f, PreferenceStore.getPreferences(activity).getFloat("bcl_droid_sticker_maker_weekly_priceamount", 0f), 0.001f);
+        View offer = page(activity, 3);
+        assertTrue(((TextView) offer.findViewById(R.id.tv_desc)).getText().toString().contains("then $1.49 per month"));
+        assertEquals(activity.getString(R.string.try_free_subscribe), ((TextView) offer.findViewById(R.id.tv_subscribe)).getText().toString());
     }
 }
