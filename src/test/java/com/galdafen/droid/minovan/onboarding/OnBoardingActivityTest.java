@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.delegates.ComponentDelegate;
+import app.util3.AppUtils;
 import app.dispatch3.PreferenceStore;
 
 import billing.model.ProductEntry;
@@ -44,6 +45,8 @@ public class OnBoardingActivityTest {
 
     @Test
     public void theLastPageMarksOnboardingShownAndOpensTheLandingScreen() {
+        // The pages' debounce is app-wide; another test's last click must not count here.
+        AppUtils.lastClickTime = 0L;
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
 
         // The first page moves on only once its terms are accepted.
