@@ -34,7 +34,7 @@ public class ImageSequencePlayerTest {
         player.setFrameProvider(index -> frames[index]);
         player.setFrameCount(frames.length);
         player.restart();
-        player.frameIntervalMs = 5L;
+        player.frameIntervalMs = 50L;
         player.prepared = true;
         (player.playbackThread = new PlaybackThread(player)).start();
         player.play();
@@ -76,7 +76,7 @@ public class ImageSequencePlayerTest {
         for (int i = 0; i < seen.size(); i++) {
             assertSame("frame " + i, frames[i % frames.length], seen.get(i));
         }
-        assertEquals(15L, player.getDuration());
+        assertEquals(150L, player.getDuration());
     }
 
     @Test
