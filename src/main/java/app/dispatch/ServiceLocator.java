@@ -1,6 +1,8 @@
 package app.dispatch;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galdafen.droid.minovan.R;
 
@@ -10,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds the one Retrofit client of the sticker backend. Its base URL is the string resource
  * sticker_api_url, or the system property sticker.api.url when that is set. MyApplication calls
- * init once; getInstance().create(ApiService.class) then gives the API.
+ * init once; getInstance().create(ApiService.class) then gives the API. Its callbacks run on the
+ * main thread, as Retrofit delivers them on a device, since the callers touch views.
  */
 public final class ServiceLocator {
     public static final String BASE_URL_PROPERTY = "sticker.api.url";
@@ -21,6 +24,7 @@ public final class ServiceLocator {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -559,14 +559,43 @@ fun saveBitmap(bitmap: android.graphics.Bitmap, context: Context): android.net.U
     return android.net.Uri.fromFile(file)
 }
 
-/** The folder the app keeps its pack files under: external app files, or internal files when there is none. */
-private fun stickerBase(context: Context): java.io.File = context.getExternalFilesDir(null) ?: context.filesDir
+/** The folder the app keeps its pack files under, as rename, delete and import do: the external pictures folder. */
+private fun stickerBase(context: Context): java.io.File =
+    context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES) ?: context.filesDir
 
-/** Folder of a pack's sticker files ("MinoVanApp/<pack name>_<pack id>"), created when missing. */
+/**
+ * A new sticker file in a pack's folder ("MinoVanApp/<pack name>_<pack id>/Image_<time>.png", or
+ * .webp when animated); the folder is created when missing.
+ */
 fun getStickerFilePath(context: Context, packFolder: String, animated: Boolean): String {
     val folder = java.io.File(stickerBase(context), "MinoVanApp" + java.io.File.separator + packFolder)
     folder.mkdirs()
-    return folder.path
+    return java.io.File(folder, "Image_" + System.currentTimeMillis() + if (animated) ".webp" else ".png").path
+}
+
+/**
+ * The default pack that a first start makes: index 0 (the one that can't be renamed or deleted),
+ * holding the bundled stickers default_stickers/0.png and 1.png, whose paths KEY_DEFAULT_PACK_STICKERS
+ * keeps; the user's own packs then count on from MY_PACK_INDEXING 0. Nothing is made a second time.
+ */
+fun createDefaultPack(context: Context) {
+    val prefs = context.getSharedPreferences("PREF_AUTHENTICATION", 0)
+    if (prefs.getInt("MY_PACK_INDEXING", -1) != -1) return
+    val id = System.currentTimeMillis()
+    val name = "My Stickers"
+    val stickers = ArrayList<String>()
+    for (i in 0..1) {
+        val file = java.io.File(java.io.File(getStickerFilePath(context, name + "_" + id, false)).parentFile, "Image_$i.png")
+        context.assets.open("default_stickers/$i.png").use { source -> java.io.FileOutputStream(file).use { source.copyTo(it) } }
+        stickers.add(file.path)
+    }
+    bellalio.PackDatabase(context, 0).insertPack(com.galdafen.droid.minovan.model.model_landingpage.AddPack(
+        id, name, context.getString(com.galdafen.droid.minovan.R.string.app_name), stickers.size,
+        joinStickerList(stickers), stickers[0], 1, 0, 0, false, false, "0", "0"))
+    prefs.edit().putInt("MY_PACK_INDEXING", 0).putLong("PACK_ID", id).apply()
+    app.dispatch3.PreferenceStore.saveEmojiIndex(context, arrayListOf(0))
+    context.getSharedPreferences("com.galdafen.droid.minovan", 0).edit()
+        .putString("KEY_DEFAULT_PACK_STICKERS", joinStickerList(stickers)).apply()
 }
 
 /** Paths of the files in a folder under the app's pack files, in name order (none when missing). */

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.activity.CreatedNewPackActivity;
 import com.galdafen.droid.minovan.model.EmojiStickerOptions;
 import com.galdafen.droid.minovan.model.PackMenuOption;
 
@@ -23,7 +25,8 @@ import ime.ImeListenerHolder;
  * The sticker preview dialog of the pack screens: one image shown large, with a progress view
  * while a thumbnail loads in the background (ThumbnailTask), a placeholder frame, an overlay and a
  * row of options. Showing and dismissing it are reported to its listener; dismissing it marks the
- * shared dialog flag closed, so the next preview can open.
+ * shared dialog flag closed, so the next preview can open. On a pack screen the option row's "more"
+ * button opens the pack menu for the shown sticker (delete it, or make it its pack's cover).
  */
 public final class FontHelper {
     public Context context;
@@ -60,6 +63,18 @@ public final class FontHelper {
         progressView = new ProgressBar(context);
         progressView.setVisibility(View.GONE);
         optionView = new LinearLayout(context);
+        ImageView more = new ImageView(context);
+        more.setImageResource(R.drawable.icon_more);
+        more.setOnClickListener(v -> {
+            if (callback instanceof CreatedNewPackActivity) {
+                PackMenuOption.setForSticker(true);
+                PackMenuOption.setStickerForDelete(imageUri.getPath());
+                PackMenuOption.setStickerForCover(imageUri.getPath());
+                CreatedNewPackActivity activity = (CreatedNewPackActivity) callback;
+                activity.myPackMenuSheet.show(activity.getSupportFragmentManager(), "MyPackMenu");
+            }
+        });
+        optionView.addView(more);
         root.addView(placeholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

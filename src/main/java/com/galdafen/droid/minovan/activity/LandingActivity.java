@@ -243,6 +243,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             prefs.edit()
                     .putLong("_app_first_time_launch_", System.currentTimeMillis())
                     .commit();
+            AppUtils.createDefaultPack(this);
         }
 
 

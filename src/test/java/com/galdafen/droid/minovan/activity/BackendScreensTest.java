@@ -1,0 +1,139 @@
+package com.galdafen.droid.minovan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.DelegateAdapter;
+import app.dispatch3.PreferenceStore;
+import app.stickers.ui.LandingFragment;
+
+import bellalio.PackDatabase;
+
+import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.model.OpenPackCreatorPage;
+import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
+import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stickers.StickerApiServer;
+
+/** Screens that ask the sticker backend, with its stand-in at the app's configured address. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendScreensTest {
+    private StickerApiServer backend;
+    private Application context;
+
+    @Before
+    public void startBackend() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        backend = StickerApiServer.start(URI.create(context.getString(R.string.sticker_api_url)).getPort(), new File("stubs/stickers"));
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theLandingPageFromTheBackendShowsItsCategories() throws Exception {
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+        OpenPackCreatorPage.setBackToMyPack(false);
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        LandingFragment landing = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LandingFragment) {
+                landing = (LandingFragment) fragment;
+            }
+        }
+        // The connection coming back makes the empty landing list ask for its first page.
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        LandingFragment shown = landing;
+        waitFor(() -> !shown.items.isEmpty() && ((DelegateAdapter) shown.recyclerView.getAdapter()).items == shown.items);
+        // The first page replaced the bundled one and was kept for the next start.
+        assertSame(landing.items, ((DelegateAdapter) landing.recyclerView.getAdapter()).items);
+        assertNotNull(context.getSharedPreferences("com.galdafen.droid.minovan", 0).getString("KEY_STICKER_FIRST_CALL_DATA", null));
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : ((DelegateAdapter) landing.recyclerView.getAdapter()).items) {
+            if (item instanceof CategoriesViewData) {
+                names.add(((CategoriesViewData) item).categories.getName());
+            }
+        }
+        assertEquals("[Funny, Love, Animals]", names.toString());
+    }
+
+    private ImportPackWebViewActivity importPack(String code) throws Exception {
+        PreferenceStore.getPreferences(context).edit().putBoolean("KEY_ON_BOARDING_SHOWN", true).commit();
+        Intent intent = new Intent(context, ImportPackWebViewActivity.class).putExtra("bcl_imported_pack_key", code);
+        ImportPackWebViewActivity activity = Robolectric.buildActivity(ImportPackWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, activity.webView.getUrl());
+        SystemClock.sleep(1000);
+        activity.nextButton.performClick();
+        return activity;
+    }
+
+    @Test
+    public void anImportedCodeYieldsASavedPack() throws Exception {
+        ImportPackWebViewActivity activity = importPack("MN78OP");
+        PackDatabase packs = new PackDatabase(context, 0);
+        waitFor(() -> packs.getPackByCode("MN78OP") != null);
+        AddPack pack = packs.getPackByCode("MN78OP");
+        assertNotNull(pack);
+        assertEquals("Cats", pack.getPackName());
+        ArrayList<String> stickers = app.util3.AppUtils.parseStickerList(pack.getStickerList());
+        assertEquals(10, stickers.size());
+        assertTrue(new File(stickers.get(0)).isFile());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(pack.getId(), opened.getLongExtra(context.getString(R.string.created_pack_id), -1));
+    }
+
+    @Test
+    public void anUnknownCodeSavesNothing() throws Exception {
+        ImportPackWebViewActivity activity = importPack("NOSUCH");
+        waitFor(() -> activity.loadingDialog != null && !activity.loadingDialog.isShowing());
+        assertTrue(!activity.loadingDialog.isShowing());
+        assertNull(new PackDatabase(context, 0).getPackByCode("NOSUCH"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
