@@ -37,6 +37,27 @@ public final class AppUtils {
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
+    /** Sharing a pack's link needs the network. */
+    public static boolean canShare(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /**
+     * The files of a folder under the external pictures folder, sorted by name: their names, or
+     * with namesOnly false their paths; none when the folder is missing.
+     */
+    public static ArrayList<String> getFileNames(Context context, String relativeFolder, boolean namesOnly) {
+        ArrayList<String> names = new ArrayList<>();
+        java.io.File[] files = new java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), relativeFolder).listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (java.io.File file : files) {
+                names.add(namesOnly ? file.getName() : file.getPath());
+            }
+        }
+        return names;
+    }
+
     /**
      * Removes one side's constraint (a ConstraintSet side: 3 top, 4 bottom) of a child of layout.
      */

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.galdafen.droid.minovan.activity.LandingSingleItemActivity;
 import com.galdafen.droid.minovan.activity.ShareActivity;
 
-import ui.Toasts;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 import utils.AppUtils;
 
@@ -38,16 +38,17 @@ public final class LandingClickListener implements View.OnClickListener {
                     if (!landingSingleItemActivity.isFreeItem) {
                         // For paid items, a visible loading view (0 is View.VISIBLE) means data is
                         // not ready, so the purchase dialog waits.
-                        if (landingSingleItemActivity.adapter.whatsAppLayout.loadingView.getVisibility() == 0) {
-                            Toasts.show(landingSingleItemActivity, "Data loading, Please wait...");
+                        if (landingSingleItemActivity.loadingView.getVisibility() == 0) {
+                            ToastUtils.show(landingSingleItemActivity, "Data loading, Please wait...");
                             return;
                         } else {
                             landingSingleItemActivity.showPurchaseDialog();
                             return;
                         }
-                    } else if (landingSingleItemActivity.adapter.stickersLoaded) {
+                    } else if (landingSingleItemActivity.stickersLoaded) {
                         // Free items reach sharing only after the adapter reports all stickers
-                        // loaded.
+                        // loaded; the pack is then saved among the user's packs.
+                        landingSingleItemActivity.savePack();
                         if (AppUtils.canShare(landingSingleItemActivity)) {
                             Intent intent = new Intent(landingSingleItemActivity, (Class<?>) ShareActivity.class);
                             intent.putExtra("itemCode", landingSingleItemActivity.getItemCode());

@@ -3,14 +3,14 @@ package app.sticker.callbacks;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import ads.AdManager;
+import app.delegates.ComponentDelegate;
 
-import billing.PremiumManager;
+import config.AdConfig;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.LandingSingleItemActivity;
 
-import utils.AppUtils;
+import app.util3.AppUtils;
 
 /**
  * Runs one landing-screen UI step chosen by action. Any value other than 0, 1 or 2 falls to the
@@ -34,10 +34,10 @@ public final class LandingRunnable implements Runnable {
                 // The interstitial goes only to non-premium users. The flag is read again for
                 // showInterstitial, so it passes false unless the flag changes between the two
                 // reads.
-                if (!PremiumManager.getInstance().isPremium) {
-                    AdManager adManager = AdManager.getInstance();
-                    premium = PremiumManager.getInstance().isPremium;
-                    adManager.showInterstitial(this.activity, null, 3, null, 1, premium);
+                if (!AdConfig.getInstance().purchased) {
+                    ComponentDelegate adManager = ComponentDelegate.getInstance();
+                    premium = AdConfig.getInstance().purchased;
+                    adManager.showAd(this.activity, null, 3, null, 1, premium);
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import com.galdafen.droid.minovan.activity.ShareActivity;
 
 import config.AdConfig;
 import app.delegates.ComponentDelegate;
-import app.dialogs.DialogThemeBuilder;
+import theme.DialogThemeBuilder;
 
 /**
  * Runnable for ShareActivity whose action is picked by variant: 0 restyles and hides the overlay,

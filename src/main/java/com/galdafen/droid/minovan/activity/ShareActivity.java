@@ -1,16 +1,11 @@
 package com.galdafen.droid.minovan.activity;
 
-import app.sticker.ModelSource;
-
-import strings.LayoutUtils;
-
-import share.WhatsAppHelper;
+import whatsapp.WhatsAppHelper;
 
 import app.sticker.callbacks.BaseActivity;
 import app.sticker.callbacks.ShareRunnable;
 
-import imaging.ImageLoadRequest;
-import imaging.ImageRequests;
+import imageloader.ImageRequests;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -29,19 +24,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galdafen.droid.minovan.R;
 
-import prompt.InstallPrompt;
+import com.bumptech.glide.Glide;
+import com.galdafen.droid.common.extension.log.ToastUtils;
 
 import java.io.File;
-
-import loader.ImageLoader;
 
 import app.clicks.VisibilityControl;
 
 import theme.DialogThemeBuilder;
 
 import utils.AppUtils;
-
-import listeners.AppSetCallback;
 
 /**
  * Share screen for one sticker pack: shows its title, author and thumbnail, and offers share
@@ -70,8 +62,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     public final void showInstallPrompt() {
 
 
-        InstallPrompt.of(this, ShareActivity.this).prepare();
-        InstallPrompt.of(this, ShareActivity.this).display();
+        ToastUtils.show(this, getString(R.string.no_internet));
 
 
     }
@@ -93,7 +84,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             }
             mLastClickTime = SystemClock.elapsedRealtime();
             // When offline, no share is tried and the install prompt is shown instead.
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
                 shareHelper.shareTo(this, "com.whatsapp", "WhatsApp", shareUrl);
 
 
@@ -110,7 +101,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
 
                 shareHelper.shareTo(this, "com.instagram.android", "Instagram", shareUrl);
 
@@ -127,7 +118,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
 
                 shareHelper.shareTo(this, "com.facebook.katana", "Facebook", shareUrl);
 
@@ -143,7 +134,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
 
                 shareHelper.shareTo(this, "com.facebook.orca", "Messenger", shareUrl);
 
@@ -158,7 +149,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (AppUtils.isOnline((this))) {
+            if (AppUtils.isNetworkAvailable((this))) {
 
 
                 // Plain-text share with no target package, so the system chooser picks the app.
@@ -233,7 +224,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = getIntent();
         // The item code comes from the launching intent, and the URL is built before any listener
         // is attached, so every share action sees it.
-        shareUrl = LayoutUtils.buildUrl("https://share.example/pack/studio/",intent.getStringExtra("itemCode"));
+        shareUrl = "https://share.example/pack/studio/" + intent.getStringExtra("itemCode");
         String stringExtra = intent.getStringExtra("name");
         String stringExtra2 = intent.getStringExtra("author");
         String stringExtra3 = intent.getStringExtra("thumbPosition");
@@ -246,7 +237,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
 
             // An animated thumbnail passes the extra string straight to ImageLoader.
-            ImageLoader.load(this, stringExtra3, thumbPosition, new AppSetCallback(2));
+            Glide.with(this).load(stringExtra3).into(thumbPosition);
 
 
         } else {
@@ -255,7 +246,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             // A static thumbnail treats the extra as a local file path. A missing extra makes new
             // File throw.
             Uri uri = Uri.fromFile(new File(stringExtra3));
-            new ImageLoadRequest(imageRequests, uri).into(thumbPosition, null);
+            imageRequests.load(uri.toString()).into(thumbPosition, null);
         }
 
         title.setText(stringExtra);
@@ -278,12 +269,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     public final void onDestroy() {
         super.onDestroy();
 
-        // Releases the ModelSource instance and the share helper when this activity is torn down.
-        ModelSource.getInstance(this).destroy();
-
+        // Releases the share helper when this activity is torn down.
         shareHelper.destroy();
-
-        InstallPrompt.of(this, ShareActivity.this).prepare();
 
 
     }
@@ -301,10 +288,20 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
+    public final boolean isReady() {
+        return !isFinishing();
+    }
+
+    /** Shows the screen again, for a connection that may be back. */
+    public final void reload() {
+        recreate();
+    }
+
+    @Override
     public final void close() {
 
         // Only when offline, the runnable is scheduled 3 seconds after close().
-        if (!AppUtils.isOnline((this))) {
+        if (!AppUtils.isNetworkAvailable((this))) {
             Handler handler = new Handler();
             handler.postDelayed(new ShareRunnable(this, 1), 3000);
 
