@@ -1,10 +1,9 @@
 package app.sticker.ui;
 
-import compat.DisplayCutoutCompat;
-import compat.DisplayCutoutHelper;
-import compat.InsetsListener;
-import compat.ViewCompat;
-import app.view.children.WindowInsetsCompat;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -26,16 +25,16 @@ import androidx.annotation.Nullable;
  * A zero-width, full-height transparent popup that follows the keyboard and records the safe
  * insets that KeyboardHeightListener subtracts.
  */
-public final class InsetsPopupWindow extends PopupWindow implements InsetsListener {
+public final class InsetsPopupWindow extends PopupWindow implements OnApplyWindowInsetsListener {
     public final View anchorView;
-    public final EventStore host;
+    public final Object host;
     public final LinearLayout contentLayout;
     public final Rect insetsRect = new Rect(0, 0, 0, 0);
 
     public InsetsPopupWindow(@NonNull Context context,
                              @NonNull WindowManager windowManager,
                              @Nullable View anchorView,
-                             @Nullable EventStore host) {
+                             @Nullable Object host) {
         super(context);
         this.anchorView = anchorView;
         this.host = host;
@@ -61,23 +60,23 @@ public final class InsetsPopupWindow extends PopupWindow implements InsetsListen
     @NonNull
     @Override
     public WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat windowInsets) {
-        DisplayCutoutCompat displayCutout = windowInsets.impl.getDisplayCutout();
+        DisplayCutoutCompat displayCutout = windowInsets.getDisplayCutout();
         if (displayCutout != null) {
             // The cutout safe insets are read only on API 28 and above; older versions record
             // zeros.
             insetsRect.set(
-                    Build.VERSION.SDK_INT >= 28 ? DisplayCutoutHelper.getSafeInsetLeft(displayCutout.platformCutout) : 0,
-                    Build.VERSION.SDK_INT >= 28 ? DisplayCutoutHelper.getSafeInsetTop(displayCutout.platformCutout) : 0,
-                    Build.VERSION.SDK_INT >= 28 ? DisplayCutoutHelper.getSafeInsetRight(displayCutout.platformCutout) : 0,
-                    Build.VERSION.SDK_INT >= 28 ? DisplayCutoutHelper.getSafeInsetBottom(displayCutout.platformCutout) : 0
+                    Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetLeft() : 0,
+                    Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetTop() : 0,
+                    Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetRight() : 0,
+                    Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetBottom() : 0
             );
         } else {
             // Without a cutout, the general window insets are used instead.
             insetsRect.set(
-                    windowInsets.getInsetLeft(),
-                    windowInsets.getInsetTop(),
-                    windowInsets.getInsetRight(),
-                    windowInsets.getInsetBottom()
+                    windowInsets.getSystemWindowInsetLeft(),
+                    windowInsets.getSystemWindowInsetTop(),
+                    windowInsets.getSystemWindowInsetRight(),
+                    windowInsets.getSystemWindowInsetBottom()
             );
         }
         // When present, the anchor's root cutout overrides the values above, because it describes

@@ -4,18 +4,13 @@ import app.sticker.callbacks.BaseActivity;
 
 import app.sticker.ui.InsetsPopupWindow;
 
-import insets.InsetsListener;
-
-import popup.PageChangeListener;
-
-import utils.AppUtils;
-
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdafen.droid.minovan.R;
@@ -27,8 +22,9 @@ import java.util.Objects;
  * Sticker picker with tabbed pages in a ViewPager, plus a popup window tied to the decor view for
  * inset tracking.
  */
-public class StickerActivity extends BaseActivity implements PageChangeListener, InsetsListener {
+public class StickerActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     public ViewPager viewPager;
+    public View keyboardSpaceView;
     public InsetsPopupWindow popupWindow;
 
     @Override
@@ -37,9 +33,9 @@ public class StickerActivity extends BaseActivity implements PageChangeListener,
             // The listener is attached on every page after the first and removed on the first
             // page.
             if (position > 0)
-                AppUtils.addListener(viewPager, this);
+                viewPager.addOnPageChangeListener(this);
             else
-                AppUtils.removeListener(viewPager, this);
+                viewPager.removeOnPageChangeListener(this);
         }
         // Page 3 resizes the message input to a fixed 200 by 200 pixels. This needs R.id.msg_input
         // in the current layout, or the call fails.
@@ -55,7 +51,7 @@ public class StickerActivity extends BaseActivity implements PageChangeListener,
     }
 
     @Override
-    public final void onPageScrolled(float v, int i1) {
+    public final void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -70,15 +66,17 @@ public class StickerActivity extends BaseActivity implements PageChangeListener,
 
         this.setContentView(R.layout.activity_sticker);
         this.viewPager = (ViewPager) this.findViewById(R.id.sticker_container);
+        this.keyboardSpaceView = findViewById(R.id.keyboard_space);
+        this.viewPager.setAdapter(new StickerPagesAdapter());
         TabLayout tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(this.viewPager);
         // The tab icons assume exactly five tabs (0 to 4); requireNonNull throws at startup if the
         // adapter supplies fewer.
-        Objects.requireNonNull(tabLayout.e(0)).b(R.drawable.ic_shape);
-        Objects.requireNonNull(tabLayout.e(1)).b(R.drawable.ic_emoji);
-        Objects.requireNonNull(tabLayout.e(2)).b(R.drawable.ic_art);
-        Objects.requireNonNull(tabLayout.e(3)).b(R.drawable.ic_star);
-        Objects.requireNonNull(tabLayout.e(4)).b(R.drawable.ic_sad);
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_shape);
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_emoji);
+        Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_art);
+        Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_star);
+        Objects.requireNonNull(tabLayout.getTabAt(4)).setIcon(R.drawable.ic_sad);
 
         popupWindow = new InsetsPopupWindow(this, getWindowManager(), getWindow().getDecorView(), this);
     }
@@ -96,7 +94,7 @@ public class StickerActivity extends BaseActivity implements PageChangeListener,
         super.onResume();
         // the popup can only be attached once its parent view has a window token
         if (!popupWindow.isShowing()) {
-            View parentView = popupWindow.parentView;
+            View parentView = popupWindow.anchorView;
             if (parentView.getWindowToken() != null) {
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                 popupWindow.showAtLocation(parentView, 0, 0, 0);
@@ -104,5 +102,28 @@ public class StickerActivity extends BaseActivity implements PageChangeListener,
         }
     }
 
+    /** The five sticker pages the tabs name (shapes, emoji, art, stars, moods); the fourth holds the message input. */
+    public final class StickerPagesAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return 5;
+        }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = position == 3 ? getLayoutInflater().inflate(R.layout.sticker_message_page, container, false) : new android.widget.FrameLayout(StickerActivity.this);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object page) {
+            container.removeView((View) page);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object page) {
+            return view == page;
+        }
+    }
 }
