@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galdafen.droid.minovan.activity.PickerActivity;
 import com.galdafen.droid.minovan.activity.ScannerActivity;
 
-import util.AppUtils;
+import app.util3.AppUtils;
 
 public final class ScannerClickListener implements View.OnClickListener {
     public final ScannerActivity activity;
@@ -25,7 +25,7 @@ public final class ScannerClickListener implements View.OnClickListener {
             case 0 -> {
                 activity.finish();
                 // Called after finish so the closing transition applies to the finishing screen.
-                AppUtils.onScreenClosed(activity);
+                AppUtils.onBackNavigation(activity);
             }
             case 1 -> {
                 var intent = new Intent(activity, PickerActivity.class);
@@ -34,7 +34,7 @@ public final class ScannerClickListener implements View.OnClickListener {
 
                 activity.startActivity(intent);
                 activity.finish();
-                AppUtils.onScreenReplaced(activity);
+                AppUtils.onActivityLaunched(activity);
             }
             default -> {
                 // Preview restarts before the error overlay is hidden so scanning resumes at once.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.sticker.callbacks.ClickHandler
 import com.bumptech.glide.Glide
 import com.elnofen.pickerandroid.photopicker.databinding.ActivityImageShowBinding
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.UnsplashPhoto
@@ -21,7 +22,7 @@ class PhotoShowActivity : AppCompatActivity() {
         setContentView(binding.root)
         val photo = intent.getParcelableExtra<UnsplashPhoto>(EXTRA_PHOTO)
         Glide.with(this).load(photo?.urls?.regular).into(binding.imageShowView)
-        binding.imageShowLayout.setOnClickListener { handleClick(this, it) }
+        binding.imageShowLayout.setOnClickListener(ClickHandler(this, 5))
     }
 
     companion object {

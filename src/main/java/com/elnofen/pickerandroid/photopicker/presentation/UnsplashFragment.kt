@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.sticker.callbacks.ClickHandler
 import com.elnofen.pickerandroid.photopicker.databinding.FragmentPickerBinding
 import com.elnofen.pickerandroid.photopicker.domain.Repository
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.UnsplashPhoto
@@ -31,7 +32,7 @@ class UnsplashFragment : Fragment() {
         binding.unsplashPickerRecyclerView.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.unsplashPickerRecyclerView.adapter = adapter
-        binding.unsplashPickerSearchImageView.setOnClickListener { handleClick(this, it) }
+        binding.unsplashPickerSearchImageView.setOnClickListener(ClickHandler(this, 6))
         binding.unsplashPickerClearImageView.setOnClickListener(PickerClickListener(1))
         binding.unsplashPickerEditText.setOnEditorActionListener { view, actionId, _ ->
             (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) handleClick(this, view) }

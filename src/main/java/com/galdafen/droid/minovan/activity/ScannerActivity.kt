@@ -11,6 +11,7 @@ import backpress.registerWithOnBackPressedDispatcher2
 import com.galdafen.droid.minovan.R
 import com.xiaopo.flying.scanner.scanner.CodeScannerView
 import app.sticker.callbacks.BaseActivity
+import app.sticker.callbacks.ScannerClickListener
 import app.sticker.callbacks.ScannerResultCallback
 import databinding.ScannerBinding
 import scanner.CodeScanner
@@ -51,9 +52,10 @@ class ScannerActivity : BaseActivity() {
 
         setContentView(scannerBinding.root)
 
-        scannerBinding.backButton.setOnClickListener{
-            finish()
-        }
+        scannerBinding.backButton.setOnClickListener(ScannerClickListener(this, 0))
+        // The gallery reads a code from a picked image; a tap on a failed scan's overlay scans again.
+        scannerBinding.galleryButton.setOnClickListener(ScannerClickListener(this, 1))
+        scannerBinding.overlay.setOnClickListener(ScannerClickListener(this, 2))
 
         scannerBinding.flashButton.setOnClickListener{
 

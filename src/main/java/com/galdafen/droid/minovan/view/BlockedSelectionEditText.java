@@ -3,12 +3,12 @@ package com.galdafen.droid.minovan.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import compat.EditTextBase;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text with a hidden cursor whose selection can never move away from the end.
  */
-public class BlockedSelectionEditText extends EditTextBase {
+public class BlockedSelectionEditText extends AppCompatEditText {
     public BlockedSelectionEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         setCursorVisible(false);

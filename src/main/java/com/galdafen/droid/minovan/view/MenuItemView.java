@@ -1,7 +1,5 @@
 package com.galdafen.droid.minovan.view;
 
-import res.EditTextStyleable;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -31,7 +29,7 @@ public class MenuItemView extends ConstraintLayout {
 
         // Without attributes, title and icon stay null, so the row shows no text and no image.
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, EditTextStyleable.MenuItemView, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuItemView, 0, 0);
             try {
                 title = array.getString(1);
                 icon = array.getDrawable(0);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import graphics.BitmapCanvas;
+import blur.BitmapCanvas;
 
 public class NonClippableTextView extends AppCompatTextView {
     public Bitmap b;
