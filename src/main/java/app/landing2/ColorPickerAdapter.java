@@ -2,7 +2,7 @@ package app.landing2;
 
 import app.minovan.ui.TextEditorFragment;
 import app.util3.AppUtils;
-import app.callbacks.IndexCallback;
+import app.dispatch3.BrushEditorView;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
 
-    public IndexCallback editor;
+    public BrushEditorView editor;
 
     // 100, 101, 102 or 103: picks the color list; 100 also shows an extra first item
     public final int type;

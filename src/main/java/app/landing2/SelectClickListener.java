@@ -12,7 +12,7 @@ import com.galdafen.droid.minovan.activity.EditActivity;
 import app.stickers.ui.ColorPickerFragment;
 import app.stickers.ui.StyleOptionsFragment;
 import app.clicks.EditorHost;
-import app.callbacks.IndexCallback;
+import app.dispatch3.BrushEditorView;
 
 /**
  * Tap handler for ColorPickerAdapter rows; action is the list type offset, 0 for type 100 up to 3
@@ -41,15 +41,15 @@ public final class SelectClickListener implements View.OnClickListener {
                 // Cleared before reset so the editor callback sees no selection, then the tapped
                 // row is marked before redraw.
                 owner.selectedIndex = -1;
-                owner.editor.reset();
+                owner.editor.resetAdapters();
                 owner.selectedIndex = position;
                 owner.notifyDataSetChanged();
                 if (position != 0) {
                     // the first item opens the color picker, the rest are offset by one
-                    IndexCallback editor = owner.editor;
+                    BrushEditorView editor = owner.editor;
                     // Type 100 has an extra leading row, so row 3 reads color index 2.
                     int color = (Integer) owner.colors.get(position - 1);
-                    StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                    StyleOptionsFragment options = (StyleOptionsFragment) editor.target;
                     options.color = color;
                     // Each color pick also sets the progress to 185 and pushes both to the
                     // activity when a host is attached.
@@ -76,12 +76,12 @@ public final class SelectClickListener implements View.OnClickListener {
                 TextEditorFragment.colorPosition = position;
                 TextEditorFragment.lineColor = owner.type;
                 owner.selectedIndex = -1;
-                owner.editor.reset();
+                owner.editor.resetAdapters();
                 owner.selectedIndex = position;
                 owner.notifyDataSetChanged();
-                IndexCallback editor = owner.editor;
+                BrushEditorView editor = owner.editor;
                 int color = (Integer) owner.colors.get(position);
-                StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                StyleOptionsFragment options = (StyleOptionsFragment) editor.target;
                 options.color = color;
                 options.progress = 185;
                 options.progressBar.setProgress(185);
@@ -96,12 +96,12 @@ public final class SelectClickListener implements View.OnClickListener {
                 TextEditorFragment.colorPosition = position;
                 TextEditorFragment.lineColor = owner.type;
                 owner.selectedIndex = -1;
-                owner.editor.reset();
+                owner.editor.resetAdapters();
                 owner.selectedIndex = position;
                 owner.notifyDataSetChanged();
-                IndexCallback editor = owner.editor;
+                BrushEditorView editor = owner.editor;
                 int color = (Integer) owner.colors.get(position);
-                StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                StyleOptionsFragment options = (StyleOptionsFragment) editor.target;
                 options.color = color;
                 options.progress = 185;
                 options.progressBar.setProgress(185);
@@ -116,12 +116,12 @@ public final class SelectClickListener implements View.OnClickListener {
                 TextEditorFragment.colorPosition = position;
                 TextEditorFragment.lineColor = owner.type;
                 owner.selectedIndex = -1;
-                owner.editor.reset();
+                owner.editor.resetAdapters();
                 owner.selectedIndex = position;
                 owner.notifyDataSetChanged();
-                IndexCallback editor = owner.editor;
+                BrushEditorView editor = owner.editor;
                 int color = (Integer) owner.colors.get(position);
-                StyleOptionsFragment options = (StyleOptionsFragment) editor.owner;
+                StyleOptionsFragment options = (StyleOptionsFragment) editor.target;
                 options.color = color;
                 options.progress = 185;
                 options.progressBar.setProgress(185);

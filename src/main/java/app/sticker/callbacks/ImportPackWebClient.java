@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
 
-import app.callbacks.IndexCallback;
+import app.dispatch3.BrushEditorView;
 import app.dispatch3.PreferenceStore;
 import com.galdafen.droid.common.extension.log.ToastUtils;
 
@@ -37,7 +37,7 @@ public final class ImportPackWebClient extends WebViewClient {
         if (!isOnBoardingShown) {
             Dialog newDialog = (Dialog) instance.callbackHelper.config;
             if (newDialog == null || !newDialog.isShowing()) {
-                instance.callbackHelper.showProgressDialog(new IndexCallback(this, 4));
+                instance.callbackHelper.showProgressDialog(new BrushEditorView(this, 4));
                 // Returns early so Next stays disabled until that callback runs.
                 return;
             }

@@ -13,7 +13,7 @@ import app.loader2.VideoFrameLoader;
 import app.minovan.ui.AspectRatio;
 import app.minovan.ui.PlaybackState;
 
-import app.callbacks.IndexCallback;
+import app.dispatch3.BrushEditorView;
 
 import app.util3.AppUtils;
 
@@ -82,7 +82,7 @@ public final class VideoPreviewControlListener extends DebouncedClickListener {
                     var frameLoader = new VideoFrameLoader(activity, uri, startUs, endUs, rectF);
                     activity.playerController = frameLoader;
                     var loadingObserver = new LoadingDialogObserver(activity, activity, frameLoader, null);
-                    loadingObserver.listener = new IndexCallback(activity, 5);
+                    loadingObserver.listener = new BrushEditorView(activity, 5);
                     loadingObserver.start();
                 }
             }

@@ -18,7 +18,7 @@ import app.landing.SeekBarListener;
 
 import app.landing2.ColorPickerAdapter;
 
-import app.callbacks.IndexCallback;
+import app.dispatch3.BrushEditorView;
 
 import logging.DebugLog;
 
@@ -46,7 +46,7 @@ public class StyleOptionsFragment extends Fragment {
 
     /**
      * Each row gets its own adapter, which starts from the saved selectedPosition. gridIndex tells
-     * the rows apart in IndexCallback.
+     * the rows apart in BrushEditorView.
      */
     public final void setupGrid(GridLayoutManager manager, RecyclerView list, int gridIndex)
     {
@@ -58,7 +58,7 @@ public class StyleOptionsFragment extends Fragment {
         list.setLayoutManager(manager);
         list.setItemAnimator(new DefaultItemAnimator());
         list.setAdapter(adapter);
-        adapter.editor = new IndexCallback(this, 21);
+        adapter.editor = new BrushEditorView(this, 21);
     }
 
     @Override
