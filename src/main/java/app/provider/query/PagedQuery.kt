@@ -2,7 +2,7 @@ package app.provider.query
 
 import android.os.Parcelable
 import com.galdafen.droid.picker.provider.paging.data.PagingInfo
-import request.MediaRequest
+import app.picker.request.MediaRequest
 
 /**
  * Base of the Unsplash requests: the query map holds client_id, page and per_page (kept within
