@@ -27,7 +27,14 @@ public class PickerActivity extends AppCompatActivity {
         container.setId(View.generateViewId());
         setContentView(container);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(container.getId(), new PickerFragment()).commit();
+            // The fragment reads the screen's extras (GALLERY_ITEM_TYPE) as its arguments.
+            PickerFragment fragment = new PickerFragment();
+            Bundle arguments = new Bundle();
+            if (getIntent().getExtras() != null) {
+                arguments.putAll(getIntent().getExtras());
+            }
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }
 

@@ -1,0 +1,137 @@
+package com.galdafen.droid.minovan.activity
+
+import android.Manifest
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import android.view.ViewGroup
+import app.image.pipeline.PipelineFactory
+import app.mediapicker.PickerFragment
+import builder.LocalMediaFileRequestBuilder
+import com.android.providers.media.MediaProvider
+import com.galdafen.droid.minovan.R
+import com.galdafen.droid.picker.provider.collector.result.MediaResult
+import com.galdafen.droid.picker.provider.media.MediaFile
+import com.galdafen.droid.picker.provider.media.params.MediaType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.StorageVolumeBuilder
+import java.io.File
+import java.time.Duration
+
+/** The photo sticker flow: picker, crop, the erase tools, edit and save into a pack. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+class PhotoStickerFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build(),
+        )
+    }
+
+    private fun idle() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** A 200x100 photo in the camera album: white, a red square left of a blue one. */
+    private fun photoInGallery(): MediaFile {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        val paint = Paint()
+        paint.color = Color.RED
+        canvas.drawRect(20f, 20f, 100f, 80f, paint)
+        paint.color = Color.BLUE
+        canvas.drawRect(100f, 20f, 180f, 80f, paint)
+        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path)
+            put(MediaStore.MediaColumns.TITLE, file.name)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.DATE_MODIFIED, 100L)
+            put(MediaStore.MediaColumns.WIDTH, 200)
+            put(MediaStore.MediaColumns.HEIGHT, 100)
+        })
+        val result = runBlocking { PipelineFactory(app).build().decoder.collect(LocalMediaFileRequestBuilder(MediaType.IMAGE).build()) }
+        return (result as MediaResult.Success).mediaList.single() as MediaFile
+    }
+
+    private fun picker(): Pair<PickerActivity, PickerFragment> {
+        val intent = Intent(app, PickerActivity::class.java).putExtra("GALLERY_ITEM_TYPE", "GALLERY_ITEM_IMAGE")
+        val activity = Robolectric.buildActivity(PickerActivity::class.java, intent).setup().get()
+        idle()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<PickerFragment>().single()
+    }
+
+    private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.blue(pixel) < 60
+    private fun isBlue(pixel: Int) = Color.blue(pixel) > 200 && Color.red(pixel) < 60
+
+    /** The picker hands the picked photo to the crop screen, which writes a mirrored square and opens the erase screen. */
+    @Test
+    fun aPickedPhotoIsCroppedAndReachesTheEraseScreen() {
+        val photo = photoInGallery()
+        val (picker, fragment) = picker()
+        fragment.onMediaFilesPicked(listOf(photo))
+        val cropIntent = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(photo.uri, cropIntent.getParcelableExtra<Uri>(BclCropActivity.EXTRA_INPUT_URI))
+        assertTrue(picker.isFinishing)
+
+        val crop = Robolectric.buildActivity(BclCropActivity::class.java, cropIntent).setup().get()
+        idle()
+        crop.findViewById<ViewGroup>(R.id.crop_aspect_ratios).getChildAt(1).performClick()
+        crop.findViewById<android.view.View>(R.id.crop_flip).performClick()
+        crop.findViewById<android.view.View>(R.id.crop_done).performClick()
+        idle()
+        val next = shadowOf(crop).nextStartedActivity
+        assertEquals(ErasePageActivity::class.java.name, next.component!!.className)
+        val cropped = BitmapFactory.decodeFile(next.getParcelableExtra<Uri>("resId")!!.path)
+        // The 1:1 frame over the middle of the photo, mirrored: blue now left of red.
+        assertEquals(cropped.width, cropped.height)
+        assertTrue(isBlue(cropped.getPixel(cropped.width / 4, cropped.height / 2)))
+        assertTrue(isRed(cropped.getPixel(cropped.width * 3 / 4, cropped.height / 2)))
+    }
+
+    /** The picker's back button closes it without opening anything. */
+    @Test
+    fun cancellingThePickerReturnsNothing() {
+        val (picker, _) = picker()
+        picker.findViewById<android.view.View>(R.id.pickerHeaderIcon).performClick()
+        idle()
+        assertTrue(picker.isFinishing)
+        assertNull(shadowOf(picker).nextStartedActivity)
+    }
+}
