@@ -26,7 +26,7 @@ public final class LassoDialogClickListener implements View.OnClickListener {
             case 0:
                 LassoActivity lassoActivity = this.activity;
                 lassoActivity.lastClickTime = 0L;
-                lassoActivity.lassoCanvas.reset();
+                lassoActivity.lassoCanvas.resetLasso();
                 this.dialog.dismiss();
                 return;
             default:

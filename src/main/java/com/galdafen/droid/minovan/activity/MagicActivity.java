@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -70,6 +69,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener 
         brushSizeSeekBar = findViewById(R.id.seek_bar);
 
         // Save and back stay off until the cut-out is in the eraser (ResultDispatcher turns them on).
+        // The eraser itself stays gone (activity_magic) until then: it is measured from EraserState's
+        // bitmap, which the background removal only prepares later.
         saveButton.setClickable(false);
         saveButton.setEnabled(false);
         saveButton.setAlpha(0.5f);
@@ -89,8 +90,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener 
         viewModel = new ViewModelProvider(this).get(MagicViewModel.class);
         EraserState.release();
         EraserState.resetToMagic();
-        try {
-            sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+        try (java.io.InputStream in = getContentResolver().openInputStream(imageUri)) {
+            sourceBitmap = android.graphics.BitmapFactory.decodeStream(in);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,8 @@ import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
 /**
  * The "new pack" form: a pack name and an author (3 to 30 characters each) and whether the pack
  * is public; the save button stores the pack (PackSaveClickListener). Opened with the extras
- * rename_pack (true) and pack_id, it renames that pack instead.
+ * rename_pack (true) and pack_id, it renames that pack instead; opened from the save screen with
+ * sticker_uri (and key_animated), the new pack's screen takes that sticker.
  */
 public class NewPackCreatorActivity extends AppCompatActivity {
     public PackCreatorState packCreatorState;
@@ -40,6 +41,9 @@ public class NewPackCreatorActivity extends AppCompatActivity {
         Intent intent = getIntent();
         state.isEditing = intent.getBooleanExtra(getString(R.string.rename_pack), false);
         state.packId = intent.getLongExtra(getString(R.string.pack_id), -1L);
+        // The save screen opens the form for a sticker that goes into the new pack (its cover).
+        state.coverUri = intent.getParcelableExtra(getString(R.string.sticker_uri));
+        state.isAnimatedPack = intent.getBooleanExtra(getString(R.string.key_animated), false);
         if (state.isEditing) {
             AddPack pack = state.packDatabase.getPackById(state.packId);
             state.nameField.setText(pack.getPackName());

@@ -14,7 +14,14 @@ import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.editor.state.EraserState
+import appstate.AppHolder
 import app.image.pipeline.PipelineFactory
 import app.mediapicker.PickerFragment
 import builder.LocalMediaFileRequestBuilder
@@ -133,5 +140,95 @@ class PhotoStickerFlowTest {
         idle()
         assertTrue(picker.isFinishing)
         assertNull(shadowOf(picker).nextStartedActivity)
+    }
+
+    /** A 300x300 photo file: white, a red square in the middle. */
+    private fun squarePhoto(): Uri {
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
+        Canvas(bitmap).drawRect(100f, 100f, 200f, 200f, Paint().apply { color = Color.RED })
+        val file = File(app.cacheDir, "square.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** The erase screen on the photo; a tap on a tool's button opens that tool's screen. */
+    private fun <T : AppCompatActivity> tool(button: Int, type: Class<T>): T {
+        val erase = Robolectric.buildActivity(ErasePageActivity::class.java,
+            Intent(app, ErasePageActivity::class.java).putExtra("resId", squarePhoto())).setup().get()
+        // The buttons ignore taps in the first second after the clock's start (their debounce).
+        idle()
+        erase.findViewById<View>(button).performClick()
+        val next = shadowOf(erase).nextStartedActivity
+        assertEquals(type.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(type, next).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The cut that a tool handed to the edit screen. */
+    private fun cutSentToEdit(tool: AppCompatActivity): Bitmap {
+        val next = shadowOf(tool).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, next.component!!.className)
+        return BitmapFactory.decodeFile(next.getParcelableExtra<Uri>("resId")!!.path)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    @Test
+    fun magicCutsTheBackgroundAway() {
+        val magic = tool(R.id.magic_button_layout, MagicActivity::class.java)
+        magic.findViewById<View>(R.id.save_btn).performClick()
+        val cut = cutSentToEdit(magic)
+        assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
+        assertTrue(isRed(cut.getPixel(cut.width / 2, cut.height / 2)))
+    }
+
+    @Test
+    fun lassoCutsAlongTheTracedOutlineAfterAResetFromItsDialog() {
+        val lasso = tool(R.id.lasso_button_layout, LassoActivity::class.java)
+        val canvas = lasso.lassoCanvas
+        val (cx, cy, r) = Triple(canvas.width / 2f, canvas.height / 2f, canvas.width / 4f)
+        fun trace() {
+            touch(canvas, MotionEvent.ACTION_DOWN, cx, cy - r)
+            touch(canvas, MotionEvent.ACTION_MOVE, cx + r, cy)
+            touch(canvas, MotionEvent.ACTION_MOVE, cx, cy + r)
+            touch(canvas, MotionEvent.ACTION_MOVE, cx - r, cy)
+            touch(canvas, MotionEvent.ACTION_UP, cx - r, cy)
+            idle()
+            // The screen draws a frame after the trace, which builds the outline's path.
+            canvas.draw(Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
+        }
+        trace()
+        assertTrue(canvas.closed)
+        lasso.findViewById<View>(R.id.lasso_reset).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.dialog_positive).performClick()
+        assertTrue(!canvas.closed && canvas.getSizeOfTaggedPoints() == 0)
+
+        trace()
+        lasso.findViewById<View>(R.id.lasso_done).performClick()
+        val cut = cutSentToEdit(lasso)
+        // The diamond's bounding box: its corners lie outside the outline, its middle is the red square.
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+        assertTrue(isRed(cut.getPixel(cut.width / 2, cut.height / 2)))
+    }
+
+    @Test
+    fun brushErasesWhereItIsDrawn() {
+        // MyApplication's start sets the app holder up (issue 12); the test does it as the app would.
+        AppHolder.initializer.initAnimation(app)
+        val brush = tool(R.id.brush_button_layout, BrushActivity::class.java)
+        val view = brush.findViewById<View>(R.id.brush_view)
+        touch(view, MotionEvent.ACTION_DOWN, view.width / 4f, view.height / 2f)
+        for (i in 1..10) touch(view, MotionEvent.ACTION_MOVE, view.width / 4f + i * view.width / 20f, view.height / 2f)
+        touch(view, MotionEvent.ACTION_UP, view.width * 3 / 4f, view.height / 2f)
+        brush.findViewById<View>(R.id.next_btn).performClick()
+        val cut = cutSentToEdit(brush)
+        assertEquals(0, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
+        assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, 5)))
     }
 }
