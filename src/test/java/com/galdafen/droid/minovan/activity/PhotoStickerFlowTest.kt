@@ -20,7 +20,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.editor.state.EraserState
+import androidx.recyclerview.widget.RecyclerView
+import helpers.StickerUtils
+import app.landing2.StickerViewHolder
+import app.util3.joinStickerList
+import bellalio.PackDatabase
+import com.galdafen.droid.minovan.model.model_landingpage.AddPack
 import appstate.AppHolder
 import app.image.pipeline.PipelineFactory
 import app.mediapicker.PickerFragment
@@ -230,5 +235,48 @@ class PhotoStickerFlowTest {
         val cut = cutSentToEdit(brush)
         assertEquals(0, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
         assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, 5)))
+    }
+
+    /**
+     * The landing screen's Gallery path: the sticker confirmed on the edit screen goes into the pack picked on the save
+     * screen. The edit screen's confirm (EditClickListener kind 5: a 512x512 PNG, then the save screen, since the flow
+     * was opened from landing) is done here with its own calls: the edit screen's tool lists are issue 13's.
+     */
+    @Test
+    fun theConfirmedStickerGoesIntoThePackChosenOnTheSaveScreen() {
+        val packs = PackDatabase(app, 0)
+        packs.insertPack(AddPack(7L, "Cats", "Me", 0, joinStickerList(ArrayList<String>()), null, 1, 1, 0, false, false, "0", "0"))
+        val cut = BitmapFactory.decodeFile(squarePhoto().path)
+        val sticker = StickerUtils.saveToUri(StickerUtils.prepareBitmap(cut), app)
+        val toSave = Intent(app, SaveActivity::class.java).putExtra("resId", sticker)
+
+        val save = Robolectric.buildActivity(SaveActivity::class.java, toSave).setup().get()
+        idle()
+        val list = save.findViewById<RecyclerView>(R.id.save_pack_list)
+        (list.findViewHolderForAdapterPosition(0) as StickerViewHolder).card.performClick()
+        val toPack = shadowOf(save).nextStartedActivity
+        assertEquals(CreatedNewPackActivity::class.java.name, toPack.component!!.className)
+        // The pack's screen copies the sticker into the pack's folder and row (its folder path is issue 14's).
+        assertEquals(7L, toPack.getLongExtra(app.getString(R.string.created_pack_id), -1))
+        assertEquals(sticker, toPack.getParcelableExtra<Uri>(app.getString(R.string.sticker_uri)))
+    }
+
+    /** Or the sticker starts a new pack: the pack form, saved, opens the new pack's screen with the sticker. */
+    @Test
+    fun aNewPackMadeFromTheSaveScreenTakesTheSticker() {
+        val sticker = StickerUtils.saveToUri(StickerUtils.prepareBitmap(BitmapFactory.decodeFile(squarePhoto().path)), app)
+        val save = Robolectric.buildActivity(SaveActivity::class.java, Intent(app, SaveActivity::class.java).putExtra("resId", sticker)).setup().get()
+        save.findViewById<View>(R.id.save_new_pack).performClick()
+        val form = Robolectric.buildActivity(NewPackCreatorActivity::class.java, shadowOf(save).nextStartedActivity).setup().get()
+        form.findViewById<TextView>(R.id.pack_creator_name).text = "Dogs"
+        form.findViewById<TextView>(R.id.pack_creator_author).text = "Me"
+        form.findViewById<TextView>(R.id.pack_creator_author).append("!")
+        idle()
+        form.findViewById<View>(R.id.pack_creator_save).performClick()
+        val toPack = shadowOf(form).nextStartedActivity
+        assertEquals(CreatedNewPackActivity::class.java.name, toPack.component!!.className)
+        val pack = PackDatabase(app, 0).getPackById(toPack.getLongExtra(app.getString(R.string.created_pack_id), -1))
+        assertEquals("Dogs", pack.packName)
+        assertEquals(sticker, toPack.getParcelableExtra<Uri>(app.getString(R.string.sticker_uri)))
     }
 }
