@@ -37,7 +37,7 @@ public final class SearchBarTouchListener implements View.OnTouchListener {
                 landingHeader.searchBar.setVisibility(0);
                 landingHeader.clearButton.setVisibility(0);
                 if (landingHeader.searchOpenCount == 1) {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(landingHeader.context, 2130772001);
+                    Animation loadAnimation = AnimationUtils.loadAnimation(landingHeader.context, com.galdafen.droid.minovan.R.anim.fade_in);
                     landingHeader.clearButton.startAnimation(loadAnimation);
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) landingHeader.rootLayout.findViewById(2131362503).getLayoutParams();

@@ -207,7 +207,7 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                 if (value != null) {
                     Activity activity3 = (Activity) target;
                     activity3.startActivity(EditActivity.createIntent(activity3, value, false));
-                    activity3.overridePendingTransition(2130772001, 2130772003);
+                    activity3.overridePendingTransition(com.galdafen.droid.minovan.R.anim.fade_in, com.galdafen.droid.minovan.R.anim.fade_out);
                 }
                 break;
             case 5:
