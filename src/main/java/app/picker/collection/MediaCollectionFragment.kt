@@ -355,6 +355,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                 arguments.putString("extra_media_list_fragment_saved_state_key", savedStateKey)
                 arguments.putString("media_list_fragment_cache_key", collection.cacheKey.toString())
                 fragment.arguments = arguments
+                setVisibleOrGone(container, true)
                 childFragmentManager.commit {
                     setCustomAnimations(R.anim.bcl_file_picker_media_list_enter, 0, 0, 0)
                     replace(container.id, fragment, getMediaListFragmentTag())
@@ -369,6 +370,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
                 arguments.putString("media_list_fragment_cache_key", request.searchQuery.uuid.toString())
                 fragment.arguments = arguments
                 saveAndRemoveMediaList()
+                setVisibleOrGone(container, true)
                 childFragmentManager.commit {
                     setCustomAnimations(R.anim.bcl_file_picker_media_list_enter, 0, 0, 0)
                     replace(container.id, fragment, getMediaListFragmentTag())
