@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +18,16 @@ import app.dispatch.ServiceLocator;
 import app.stickers.ui.SearchResultFragment;
 
 import com.galdafen.droid.minovan.R;
+import com.galdafen.droid.minovan.feature.moments.MomentsActivity;
+import com.galdafen.droid.minovan.model.LandingPageSearchBarOpen;
+import com.galdafen.droid.minovan.view.ContentSixMenus;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +43,8 @@ import stickers.StickerApiServer;
 
 /**
  * The landing screen's lists, with the sticker backend stand-in at the app's configured address: the category
- * sections show their packs, a pack opens its sticker grid, and a search tag opens the matching packs.
+ * sections show their packs, a pack opens its sticker grid, the create menus open what they say, and a search tag
+ * opens the matching packs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingListsTest {
@@ -50,6 +56,8 @@ public class LandingListsTest {
     public void startBackend() throws Exception {
         URI api = URI.create(RuntimeEnvironment.getApplication().getString(R.string.sticker_api_url));
         backend = StickerApiServer.start(api.getPort(), new File("stubs/stickers"));
+        // a search that an earlier test opened stays open in this static, and reopens on the next start
+        LandingPageSearchBarOpen.setSearchBarOpen(false);
         // Retrofit calls back on OkHttp's thread here, where a device uses the main thread (issue 14): until the
         // client does so itself, the test hands its answers to the main thread.
         client = ServiceLocator.class.getDeclaredField("retrofit");
@@ -113,6 +121,40 @@ public class LandingListsTest {
         assertEquals(count, stickers.getAdapter().getItemCount());
         assertTrue(stickers.getChildCount() > 0);
         assertNotNull(stickers.getChildAt(0).findViewById(R.id.sticker_item_thumb));
+    }
+
+    private static ContentSixMenus findMenus(View view) {
+        if (view instanceof ContentSixMenus) {
+            return (ContentSixMenus) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ContentSixMenus menus = findMenus(((ViewGroup) view).getChildAt(i));
+                if (menus != null) {
+                    return menus;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCreateMenusOpenWhatTheirLabelsSay() throws Exception {
+        LandingActivity activity = startLanding();
+        ContentSixMenus menus = findMenus(activity.getWindow().getDecorView());
+        Map<String, String> opens = Map.of("Video", "GALLERY_ITEM_VIDEO", "Cartoon", "GALLERY_ITEM_CARTOONIFY",
+                "Moments", MomentsActivity.class.getName());
+        for (int menu : new int[] {R.id.six_menu_2, R.id.six_menu_4, R.id.six_menu_5}) {
+            TextView label = menus.findViewById(menu).findViewById(R.id.menu_item_click);
+            label.performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            String what = opened.hasExtra("GALLERY_ITEM_TYPE") ? opened.getStringExtra("GALLERY_ITEM_TYPE")
+                    : opened.getComponent().getClassName();
+            assertEquals(opens.get(label.getText().toString()), what);
+            // past the click debounces, one of which counts wall-clock time
+            Thread.sleep(400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
     }
 
     @Test
