@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The settings screen's tutorial row opens the tutorial, whose first page's video is prepared and plays. */
+/**
+ * The settings screen's tutorial row opens the tutorial, whose first page's video is prepared and plays; its Next
+ * control goes forward a page, its Back control back, wrapping round at the first page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
     @Test
@@ -46,5 +50,25 @@ public class TutorialActivityTest {
         assertTrue(tutorial.playerController.isPlaying());
         assertEquals(1000, tutorial.playerController.getDuration());
         assertEquals(View.VISIBLE, tutorial.playerView.getVisibility());
+    }
+
+    @Test
+    public void nextGoesForwardAndBackWrapsRound() {
+        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] headings = activity.getResources().getStringArray(R.array.headings);
+        TextView heading = activity.findViewById(R.id.skipButton);
+        assertEquals(headings[0], heading.getText().toString());
+
+        activity.findViewById(R.id.subtitleTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(headings[1], heading.getText().toString());
+
+        activity.findViewById(R.id.headingTextView).performClick();
+        activity.findViewById(R.id.headingTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(headings.length - 1, activity.viewPager.getCurrentItem());
+        assertEquals(headings[headings.length - 1], heading.getText().toString());
     }
 }
