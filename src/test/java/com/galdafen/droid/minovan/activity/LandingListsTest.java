@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.ServiceLocator;
 import app.stickers.ui.SearchResultFragment;
 
 import com.galdafen.droid.minovan.R;
@@ -24,7 +22,6 @@ import com.galdafen.droid.minovan.view.ContentSixMenus;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Map;
@@ -37,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import retrofit2.Retrofit;
-
 import stickers.StickerApiServer;
 
 /**
@@ -49,8 +44,6 @@ import stickers.StickerApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class LandingListsTest {
     private StickerApiServer backend;
-    private Field client;
-    private Retrofit plainClient;
 
     @Before
     public void startBackend() throws Exception {
@@ -58,18 +51,10 @@ public class LandingListsTest {
         backend = StickerApiServer.start(api.getPort(), new File("stubs/stickers"));
         // a search that an earlier test opened stays open in this static, and reopens on the next start
         LandingPageSearchBarOpen.setSearchBarOpen(false);
-        // Retrofit calls back on OkHttp's thread here, where a device uses the main thread (issue 14): until the
-        // client does so itself, the test hands its answers to the main thread.
-        client = ServiceLocator.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
-        plainClient = (Retrofit) client.get(ServiceLocator.getInstance());
-        Handler main = new Handler(Looper.getMainLooper());
-        client.set(ServiceLocator.getInstance(), plainClient.newBuilder().callbackExecutor(main::post).build());
     }
 
     @After
-    public void stopBackend() throws Exception {
-        client.set(ServiceLocator.getInstance(), plainClient);
+    public void stopBackend() {
         backend.stop();
     }
 
