@@ -52,8 +52,9 @@ public class PackScreensTest {
         context = RuntimeEnvironment.getApplication();
         packs = new PackDatabase(context, 0);
         Robolectric.buildContentProvider(PicassoProvider.class).create();
-        // App statics outlive a test: the landing page opens on its first tab.
+        // App statics outlive a test: the landing page opens on its first tab, and no earlier click holds the debounce.
         OpenPackCreatorPage.setBackToMyPack(false);
+        AppUtils.lastClickTime = 0L;
     }
 
     private static void idle() {
