@@ -8,14 +8,22 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.mediapreview.BasePreviewFragment;
 
+import handlers.HandlerHolder;
+
+import tasks.TaskRunnable;
+
+import webp.WebpExportTask;
+
+import java.io.File;
+import java.io.IOException;
+
 import com.galdafen.droid.common.extension.log.ToastUtils;
 import com.galdafen.droid.minovan.feature.animatedtextsticker.CustomEditTextView;
 import com.galdafen.droid.picker.provider.media.MediaFile;
 import com.galdafen.droid.picker.ui.fragment.utils.preview.PreviewInfo;
 /**
  * Runnable whose work is selected by {@link #kind}; the three object slots hold that task's inputs.
- * The library tasks that R8 merged into this class are in BackgroundTask.library.java; kind 27, the
- * animated-text WebP export, waits in BackgroundTask.ui.java for its encoder task.
+ * The library tasks that R8 merged into this class are in BackgroundTask.library.java.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -51,6 +59,20 @@ public final class BackgroundTask implements Runnable {
         this.source = context;
         this.extra = view;
         this.target = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Kind 27: the animated-text WebP export runs here, off the main thread, and its file (null when
+     * it failed) is posted to the screen's UI executor, which hands it to the export's handler.
+     */
+    private final void postResult() {
+        File logger = null;
+        try {
+            logger = ((WebpExportTask) this.source).export();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        ((Handler) ((HandlerHolder) this.target).handler).post(new TaskRunnable(this, 16, logger));
     }
 
     @Override // java.lang.Runnable
@@ -102,6 +124,9 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+            case 27:
+                postResult();
+                return;
         }
     }
 }

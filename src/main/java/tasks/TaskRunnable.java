@@ -14,6 +14,7 @@ import app.delegates.ComponentDelegate;
 
 import app.textsticker.edit.FontPickerFragment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.fragment.CenteredSmoothScroller;
 
 import config.AdConfig;
+
+import R.BackgroundTask;
+
+import app.dispatch.MultiHandler;
 
 // Runs one of several deferred actions; kind selects which one. The library kinds that R8 merged
 // into this class are in TaskRunnable.library.java.
@@ -119,6 +124,11 @@ public final class TaskRunnable implements Runnable {
                         loadCallback.onResult(count);
                     }
                 }
+                return;
+            case 16:
+                // The animated-text export's file (BackgroundTask kind 27) reaches its handler on
+                // the main thread.
+                ((MultiHandler) ((BackgroundTask) this.target).extra).onExported((File) this.payload);
                 return;
             default:
                 ((KeyboardHeightPopup) this.target).showAtLocation((View) this.payload, 0, 0, 0);
