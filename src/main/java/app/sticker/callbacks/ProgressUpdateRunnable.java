@@ -1,17 +1,11 @@
 package app.sticker.callbacks;
 
-import events.EventQueue;
-import events.EventStoreImpl;
-
-import app.tasks.DeferredTask;
-import tasks.TaskWrapper;
-
 import com.galdafen.droid.zalvevel.ZalveVelView;
 import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
 
 /**
- * Action 0 updates the trimmer progress bar from a playback time; any other value re-enqueues this
- * runnable as a deferred task.
+ * Action 0 updates the trimmer progress bar from a playback time. The library action that R8 merged
+ * into this class (re-enqueuing it as a deferred task) is in ProgressUpdateRunnable.library.java.
  */
 public final class ProgressUpdateRunnable implements Runnable {
     public final long duration;
@@ -44,15 +38,6 @@ public final class ProgressUpdateRunnable implements Runnable {
                 } else {
                     activity.isTrimming = false;
                 }
-            }
-            default -> {
-                var imageRetriever = (TaskWrapper) target;
-                EventQueue eventQueue = ((EventStoreImpl) imageRetriever.store).queue();
-                var deferredTask = new DeferredTask(8);
-                // The deferred task carries this runnable, so it keeps the same target, times and
-                // action.
-                deferredTask.target = this;
-                eventQueue.enqueue(deferredTask);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.galdafen.droid.minovan.view;
 
+import app.minovan.ui.PlayerFrameListener;
+
 import app.minovan.ui.AspectRatio;
 import app.minovan.ui.LayoutChangeHandler;
 import app.minovan.ui.PlaybackState;
@@ -352,9 +354,9 @@ public class PlayerView extends FrameLayout implements Player.Listener {
         if (this.player == null) {
             this.player = new ExoPlayer.Builder(getContext()).build();
             this.player.addListener(this);
-            if (this.frameListener != null) {
-                this.player.setVideoFrameMetadataListener(this.frameListener);
-            }
+            // Each rendered frame's time goes on to the trimmer's progress.
+            this.frameListener = new PlayerFrameListener(this);
+            this.player.setVideoFrameMetadataListener(this.frameListener);
             this.playerView.setPlayer(this.player);
         }
         this.seekBase = startUs;
