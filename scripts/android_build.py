@@ -217,7 +217,7 @@ def link_resources(libraries):
     os.makedirs(GEN)
     symbols_dir = os.path.join(TARGET, 'r-symbols')
     os.makedirs(symbols_dir, exist_ok=True)
-    command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+    command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-0', 'tflite',
                '-M', linked_manifest, '-I', FRAMEWORK, '-J', GEN, '-F', os.path.join(TARGET, 'resources.ap_'),
                '--output-text-symbols', symbols_dir, '-S', os.path.join(ROOT, 'src/main/res')]
     for res in res_dirs:
