@@ -1,17 +1,16 @@
 package com.galdafen.droid.minovan.feature.animatedtextsticker;
 
-import android.content.Intent;
 import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 
-import com.galdafen.droid.minovan.activity.NewVideoPreviewActivity;
+import gifpicker.GifLoader;
 
 import java.io.File;
 
 /**
- * Receives the GIF the animated text editor exported and opens it in the preview screen, from
- * which it is saved into the pack (as a shared animation is opened there).
+ * Receives the GIF the animated text editor exported and loads it as a GIF shared to the landing
+ * screen is loaded: its frames go to the motion editor, whose Done saves the animated sticker.
  */
 public final class ExportResultObserver implements Observer<Object> {
     public final AnimatedTextViewActivity activity;
@@ -25,8 +24,6 @@ public final class ExportResultObserver implements Observer<Object> {
         if (!(result instanceof File)) {
             return;
         }
-        Intent intent = new Intent(activity, NewVideoPreviewActivity.class);
-        intent.putExtra("_image_uri_", Uri.fromFile((File) result));
-        activity.startActivity(intent);
+        new GifLoader(activity).load(Uri.fromFile((File) result));
     }
 }
