@@ -4,12 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.border.BorderChangeHandler;
+import app.holder.CategoryAdapter;
+import app.imageseq.ImageSequencePlayer;
+import com.galdafen.droid.minovan.activity.animatedImage.MotionImageEditActivity;
 import compat.CompatActivity;
 
 /**
  * The motion editor's border panel: opened from the border button, closed by back or by the
- * interval panel, and told each size and colour the BorderView picks. The last size and colour
- * are kept, so refresh can apply them again once the preview has its size.
+ * interval panel, and told each size and colour the BorderView picks. They go to the preview's
+ * frame provider (CategoryAdapter), which draws each frame over the outline; the last ones are
+ * kept, so refresh can apply them again once the preview's player exists.
  */
 public final class BorderController implements BorderChangeHandler {
     public final CompatActivity activity;
@@ -39,6 +43,11 @@ public final class BorderController implements BorderChangeHandler {
     public void applyBorder(int size, int color) {
         borderSize = size;
         borderColor = color;
+        ImageSequencePlayer player = ((MotionImageEditActivity) activity).player;
+        if (player != null && player.frameProvider instanceof CategoryAdapter) {
+            ((CategoryAdapter) player.frameProvider).borderSize = size;
+            ((CategoryAdapter) player.frameProvider).borderColor = color;
+        }
         if (editButton != null) {
             editButton.invalidate();
         }

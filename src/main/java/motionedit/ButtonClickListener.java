@@ -10,12 +10,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.imageseq.FrameProvider;
 import webp.AnimatedWebpWriter;
 
 /**
- * The motion editor's toolbar: back (0) leaves or closes a panel, done (1) writes the frames from
- * the frame store as one animated WebP on the editor's worker thread and hands the file (null on
- * failure) to the editor's result, and the action icon (2) pauses or resumes the preview.
+ * The motion editor's toolbar: back (0) leaves or closes a panel, done (1) writes the frames as the
+ * preview's frame provider gives them (with the border, when it draws one) as one animated WebP on
+ * the editor's worker thread and hands the file (null on failure) to the editor's result, and the
+ * action icon (2) pauses or resumes the preview.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final MotionImageEditActivity activity;
@@ -38,12 +40,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final int total = activity.intentData.totalFrames;
                 final long interval = activity.intentData.frameInterval;
                 final File out = new File(activity.getCacheDir(), System.currentTimeMillis() + ".webp");
+                final FrameProvider provider = activity.player.frameProvider;
                 activity.executor.execute(() -> {
                     File result = null;
                     try {
                         List<Pair<Bitmap, Long>> frames = new ArrayList<>();
                         for (int i = 0; i < total; i++) {
-                            Bitmap frame = activity.storage.loadBitmapFromFile(String.valueOf(i));
+                            Bitmap frame = provider.getFrame(i);
                             if (frame != null) frames.add(new Pair<>(frame, interval));
                         }
                         if (!frames.isEmpty()) {
