@@ -1,6 +1,7 @@
 package app.landing;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,18 +11,23 @@ import com.giphy.sdk.ui.GPHContentType;
 import com.giphy.sdk.ui.GPHSettings;
 import com.giphy.sdk.ui.views.GiphyDialogFragment;
 
+import gifpicker.GifLoader;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Opens the Giphy GIF picker and listens to it. Holds the context weakly so the launcher does
- * not keep an activity alive.
+ * Opens the Giphy GIF picker and listens to it: a picked GIF is downloaded and goes to the motion
+ * editor, as a shared GIF does. Holds the context weakly so the launcher does not keep an activity
+ * alive.
  */
 public final class GifPickerLauncher implements GiphyDialogFragment.GifSelectionListener {
     public final WeakReference contextRef;
+    public final GifLoader giphyClient;
 
     public GifPickerLauncher(Context context) {
         this.contextRef = new WeakReference(context);
+        this.giphyClient = new GifLoader(context);
     }
 
     public final void showGiphyDialog(FragmentManager fragmentManager) {
@@ -48,6 +54,7 @@ public final class GifPickerLauncher implements GiphyDialogFragment.GifSelection
 
     @Override
     public void onGifSelected(Media media, String searchTerm, GPHContentType selectedContentType) {
+        giphyClient.load(Uri.parse(media.getImages().getOriginal().getGifUrl()));
     }
 
     @Override
