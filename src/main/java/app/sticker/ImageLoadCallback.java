@@ -1,5 +1,7 @@
 package app.sticker;
 
+import app.loader2.LoadResult;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -62,7 +64,8 @@ public final class ImageLoadCallback implements app.image2.LoadCallback, app.loa
     @Override
     public void onResult(Object result) {
         MomentsFragment fragment = (MomentsFragment) this.target;
-        new ResultDispatcher(fragment.requireContext(), 5).onChanged(result);
+        // The moments loader gives the number of frames it stored; the motion editor opens on them.
+        new ResultDispatcher(fragment.requireContext(), 5).onChanged(new LoadResult((Integer) result));
     }
 
     @Override
