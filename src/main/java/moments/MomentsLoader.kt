@@ -79,6 +79,8 @@ class MomentsLoader : PagingLoader {
                     // even when it spans longer.
                     lastItem = mediaItem
                 }
+                // The last group ends with the list
+                saveMomentsItemList()
 
                 // The count is the number of moments, not images.
                 MediaResult.success(momentsItemList.count(), momentsItemList)

@@ -41,8 +41,8 @@ public class MomentsActivityTest {
                 new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal", Process.myUserHandle(),
                         Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Three photos a second apart make one moment; a lone photo well before and after each is none.
-        long[] seconds = {1_699_999_900L, 1_700_000_000L, 1_700_000_001L, 1_700_000_002L, 1_700_000_100L};
+        // Three photos a second apart make one moment, also when they are the last group of the list.
+        long[] seconds = {1_700_000_000L, 1_700_000_001L, 1_700_000_002L};
         for (int i = 0; i < seconds.length; i++) {
             File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png");
             file.getParentFile().mkdirs();
