@@ -28,9 +28,9 @@ public final class ScannerErrorRunnable implements Runnable {
                 statusText.setText("Invalid");
 
                 activity.scannerBinding.overlay.setVisibility(View.VISIBLE);
-                activity.mProgressHUD.dismiss();
+                activity.getProgressDialog().dismiss();
                 // Clearing the flag last lets a new scan start only after the UI is reset.
-                activity.scanActive.set(false);
+                activity.getScanActive().set(false);
             }
             case 1 -> {
                 var statusText = ((TextView) activity.scannerBinding.statusText);
@@ -38,8 +38,8 @@ public final class ScannerErrorRunnable implements Runnable {
                 statusText.setText("Invalid");
 
                 activity.scannerBinding.overlay.setVisibility(View.VISIBLE);
-                activity.mProgressHUD.dismiss();
-                activity.scanActive.set(false);
+                activity.getProgressDialog().dismiss();
+                activity.getScanActive().set(false);
             }
             case 2 -> {
                 var statusText = ((TextView) activity.scannerBinding.statusText);
@@ -47,8 +47,8 @@ public final class ScannerErrorRunnable implements Runnable {
                 statusText.setText("Response Error!");
 
                 activity.scannerBinding.overlay.setVisibility(View.VISIBLE);
-                activity.mProgressHUD.dismiss();
-                activity.scanActive.set(false);
+                activity.getProgressDialog().dismiss();
+                activity.getScanActive().set(false);
             }
             default -> {
                 var statusText = ((TextView) activity.scannerBinding.statusText);
@@ -56,8 +56,8 @@ public final class ScannerErrorRunnable implements Runnable {
                 statusText.setText("Response Error!");
 
                 activity.scannerBinding.overlay.setVisibility(View.VISIBLE);
-                activity.mProgressHUD.dismiss();
-                activity.scanActive.set(false);
+                activity.getProgressDialog().dismiss();
+                activity.getScanActive().set(false);
             }
         }
     }

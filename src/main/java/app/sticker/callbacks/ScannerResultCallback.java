@@ -1,11 +1,14 @@
 package app.sticker.callbacks;
 
-import com.galdafen.droid.minovan.activity.ImportPackWebViewActivity;
+import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.ScannerActivity;
-
-import android.content.Intent;
+import com.galdafen.droid.minovan.application.MyApplication;
 
 import androidx.activity.result.ActivityResultCallback;
+
+import app.api.ApiService;
+import app.minovan.ui.LoadingDialog;
+import app.support.MultiRoleHolder;
 
 import giphy.ui.util.GiphyUtils;
 import scanner.CodeScanner;
@@ -28,17 +31,17 @@ public final class ScannerResultCallback implements ActivityResultCallback<Boole
     }
 
     /**
-     * A scanned code is a pack key: the import screen opens with it (under the extra it reads),
-     * once per scan, on the main thread.
+     * A scanned code is looked up once per scan, on the main thread, under the progress dialog;
+     * MultiRoleHolder answers: the pack found opens the import screen, anything else the overlay's error.
      */
     @Override
     public void onDecoded(String text) {
         if (!activity.getScanActive().compareAndSet(false, true)) return;
         activity.runOnUiThread(() -> {
-            Intent intent = new Intent(activity, ImportPackWebViewActivity.class);
-            intent.putExtra("bcl_imported_pack_key", text);
-            activity.startActivity(intent);
-            activity.finish();
+            activity.setProgressDialog(LoadingDialog.show(activity, "", false, 0));
+            ((MyApplication) activity.getApplication()).remoteData.create(ApiService.class)
+                    .importPack(activity.getString(R.string.pack_api_key), text)
+                    .enqueue(new MultiRoleHolder(activity, text, 0, false));
         });
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -135,5 +138,23 @@ public class BackendScreensTest {
         assertTrue(!activity.loadingDialog.isShowing());
         assertNull(new PackDatabase(context, 0).getPackByCode("NOSUCH"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScannedCodeIsLookedUpAndAnUnknownOneShowsTheOverlaysError() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        // The camera is a device: the decoded text comes in as its scanner hands it on.
+        activity.codeScanner.getDecodeCallback().onDecoded("NOSUCH");
+        waitFor(() -> activity.scannerBinding.overlay.getVisibility() == View.VISIBLE);
+        assertEquals("Response Error!", ((TextView) activity.scannerBinding.statusText).getText().toString());
+        assertTrue(!activity.getProgressDialog().isShowing());
+        // A tap on the overlay scans again; a known code opens its import screen.
+        activity.scannerBinding.overlay.performClick();
+        activity.codeScanner.getDecodeCallback().onDecoded("mn78op");
+        waitFor(activity::isFinishing);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImportPackWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("mn78op", opened.getStringExtra("bcl_imported_pack_key"));
     }
 }
