@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.paging.LoadState
 import com.galdafen.droid.minovan.R
 import app.picker.ItemDiffCallback
 import app.view.binding.LinearProgressRecyclerBinding
@@ -32,6 +31,7 @@ import app.util3.checkPermissionResults
 import app.mediastore.MediaStoreWatcher
 import app.links.UriCallback
 import ui.adapter.collection.MediaCollectionListAdapter
+import picker.local.collection.ConfigurableLambda
 
 public abstract class LocalMediaPickerFragment :
     MediaCollectionFragment<LocalMediaFile, LocalMediaCollection, LinearProgressRecyclerBinding>(),
@@ -62,7 +62,7 @@ public abstract class LocalMediaPickerFragment :
         // The collection config is built but not handed to the adapter.
         MediaCollectionConfig(null, layout, pagingConfig)
         adapter.theme = MediaTheme.DEFAULT
-        adapter.addLoadStateListener { states -> selectLoadedCollection(adapter, states.refresh) }
+        adapter.addLoadStateListener(ConfigurableLambda(adapter, 9))
         return adapter
     }
 
@@ -142,14 +142,5 @@ public abstract class LocalMediaPickerFragment :
 
     override fun onAdapterReleased(adapter: MediaCollectionListAdapter) {
         binding?.recyclerView?.adapter = null
-    }
-
-    /** Once the albums are paged in, the adapter selects one: the saved album, else the first. */
-    private fun selectLoadedCollection(adapter: MediaCollectionListAdapter, refresh: LoadState) {
-        if (refresh !is LoadState.NotLoading || adapter.selectedCollection != null) return
-        val albums = adapter.snapshot()
-        val savedId = adapter.selectionState?.id
-        val album = albums.firstOrNull { it != null && it.id == savedId } ?: albums.getOrNull(INITIAL_INDEX)
-        album?.let { adapter.select(it, false) }
     }
 }

@@ -1,5 +1,7 @@
 package picker.local.collection
 
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import app.db.query.SelectClauseBuilder
 import app.query.clause.WhereBuilder
 import builder.OrderByBuilder
@@ -12,6 +14,7 @@ import com.galdafen.droid.picker.provider.media.params.MediaType
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.LocalMediaCollection
 import com.galdafen.droid.picker.provider.vendor.local.data.collection.param.LocalCollectionType
 import com.galdafen.droid.picker.provider.vendor.local.request.collection.LocalMediaCollectionRequest
+import ui.adapter.collection.MediaCollectionListAdapter
 
 /**
  * Single-argument function whose behaviour is chosen by [kind]; [target] is
@@ -21,7 +24,8 @@ class ConfigurableLambda(private val target: Any?, private val kind: Int) : (Any
 
     /**
      * Each kind expects a fixed type for both target and argument, and a mismatch fails with a
-     * ClassCastException; any kind above 9 is treated as an IOException report for a LoadTask.
+     * ClassCastException. Kinds 0 to 2 build the local media queries; kind 9 picks an album once the
+     * album list has loaded.
      */
     override fun invoke(argument: Any?) {
         when (kind) {
@@ -65,6 +69,30 @@ class ConfigurableLambda(private val target: Any?, private val kind: Int) : (Any
                 where.comparison = StringComparison(Operator.LIKE, StringValue(path, postfix = "%"))
             }
 
+            9 -> {
+                val states = argument as CombinedLoadStates
+                // Only a completed refresh picks a selection; errors and in-progress loads leave
+                // the current one untouched.
+                when (states.refresh) {
+                    is LoadState.Error, LoadState.Loading -> Unit
+
+                    is LoadState.NotLoading -> {
+                        val adapter = target as MediaCollectionListAdapter
+                        // Keep the current selection if it is still listed, else fall back to the first item
+                        val selectedId = adapter.selectionState?.id
+                        // The search covers only the items loaded so far, so a selected id that is
+                        // not yet paged in counts as gone.
+                        val selected = selectedId?.let { id -> adapter.snapshot().firstOrNull { it?.id == id } }
+                            ?: try {
+                                adapter.getItem(0)
+                            } catch (e: Exception) {
+                                null
+                            }
+                            ?: return
+                        adapter.select(selected, true)
+                    }
+                }
+            }
         }
     }
 

@@ -1,12 +1,10 @@
 package picker.local.collection
 
-// The kinds of ConfigurableLambda whose targets are picker screens that are not in the build yet (the
-// selection and preview fragments, the collection list, LoadTask), moved here verbatim from
-// ConfigurableLambda.kt; they go back into its when once those classes build. This file stays out.
+// Kinds of ConfigurableLambda that nothing constructs, moved here verbatim from ConfigurableLambda.kt; this file
+// stays out. Kinds 4, 5 and 7 are what the media list, the preview and the selection sheet do inline; kinds 3, 6, 8
+// and the rest have no caller, and their targets or members (CollectionListBinding, retryUri, BindingHolder,
+// task.LoadTask) exist nowhere. Kind 9, the album list's, is in ConfigurableLambda.kt.
 
-import adapter.MediaCollectionListAdapterAlias
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import colors.withAlpha
 import com.galdafen.droid.common.utils.color.ColorStateListCompatBuilder
 import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
@@ -78,31 +76,6 @@ class ConfigurableLambdaUi(private val target: Any?, private val kind: Int) {
             8 -> {
                 val value = argument as Boolean
                 (target as BindingHolder).button.isEnabled = !value
-            }
-
-            9 -> {
-                val states = argument as CombinedLoadStates
-                // Only a completed refresh picks a selection; errors and in-progress loads leave
-                // the current one untouched.
-                when (states.refresh) {
-                    is LoadState.Error, LoadState.Loading -> Unit
-
-                    is LoadState.NotLoading -> {
-                        val adapter = target as MediaCollectionListAdapterAlias
-                        // Keep the current selection if it is still listed, else fall back to the first item
-                        val selectedId = adapter.currentSelection()?.id
-                        // The search covers only the items loaded so far, so a selected id that is
-                        // not yet paged in counts as gone.
-                        val selected = selectedId?.let { id -> adapter.snapshot().firstOrNull { it?.id == id } }
-                            ?: try {
-                                adapter.getItem(0)
-                            } catch (e: Exception) {
-                                null
-                            }
-                            ?: return
-                        adapter.select(selected, true)
-                    }
-                }
             }
 
             else -> {

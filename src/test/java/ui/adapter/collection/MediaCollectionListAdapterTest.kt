@@ -3,6 +3,9 @@ package ui.adapter.collection
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import picker.local.collection.ConfigurableLambda
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -95,5 +99,22 @@ class MediaCollectionListAdapterTest {
         adapter.select(camera, false)
         assertEquals(listOf(0, 0), redrawn)
         assertEquals(3, selections.size)
+    }
+
+    @Test
+    fun aLoadedAlbumListKeepsTheChosenAlbumWhileListedElseTakesTheFirst() {
+        val pickAlbum = ConfigurableLambda(adapter, 9)
+        val idle = LoadState.NotLoading(false)
+        fun refreshed(refresh: LoadState) = CombinedLoadStates(refresh, idle, idle, LoadStates(refresh, idle, idle))
+
+        pickAlbum(refreshed(LoadState.Loading))
+        assertNull(adapter.selectedCollection)
+        pickAlbum(refreshed(idle))
+        assertEquals(camera, adapter.selectedCollection)
+
+        adapter.select(downloads, false)
+        pickAlbum(refreshed(idle))
+        assertEquals(downloads, adapter.selectedCollection)
+        assertEquals(downloads to 1, selections.last())
     }
 }
