@@ -2,7 +2,6 @@ package app.dispatch2;
 
 import app.media.helper.MediaHelper;
 import app.request.ImageRequestBuilder;
-import app.request.RequestCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One Function1 class serving many lambdas; kind picks the behaviour, and obj must be the type
  * that case casts to, or a ClassCastException follows. Kinds that nothing builds, copies of
- * lambdas the picker's Kotlin files hold inline, are in DispatchFunction.library.java.
+ * lambdas the picker's Kotlin files hold inline, and the callbacks 11 and 12 that only CommonUtils
+ * (out of the build) builds, are in DispatchFunction.library.java.
  */
 public final class DispatchFunction implements Function1 {
 
@@ -32,13 +32,6 @@ public final class DispatchFunction implements Function1 {
                 MediaHelper.resetState(imageRequestBuilder2);
                 return Unit.INSTANCE;
             }
-            // Kinds 11 and 12 only reject a null callback and return Unit.
-            case 11:
-                Intrinsics.checkNotNullParameter((RequestCallback) obj, "it");
-                return Unit.INSTANCE;
-            case 12:
-                Intrinsics.checkNotNullParameter((RequestCallback) obj, "it");
-                return Unit.INSTANCE;
             case 13: {
                 ImageRequestBuilder imageRequestBuilder3 = (ImageRequestBuilder) obj;
                 Intrinsics.checkNotNullParameter(imageRequestBuilder3, "$this$loadMedia");

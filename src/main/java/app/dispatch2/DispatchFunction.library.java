@@ -114,6 +114,13 @@ public final class DispatchFunction implements Function1 {
                 return MathUtils.randomUUID();
             }
             // Kinds 10, 13 and 15 disable loading before resetting the builder's state.
+            // Kinds 11 and 12 only reject a null callback and return Unit.
+            case 11:
+                Intrinsics.checkNotNullParameter((RequestCallback) obj, "it");
+                return Unit.INSTANCE;
+            case 12:
+                Intrinsics.checkNotNullParameter((RequestCallback) obj, "it");
+                return Unit.INSTANCE;
             case 14: {
                 OrderByClause orderByClause = (OrderByClause) obj;
                 return ContentResolverQuery.formatOrderBy(orderByClause);

@@ -12,6 +12,9 @@ import app.ui.holder.HolderState;
 import app.util3.AppUtils;
 import logging.Logging;
 import app.view.binding.ItemBinding;
+import app.dispatch2.DispatchFunction;
+import app.thumbnail.MediaImageLoader;
+import coil.util.CoilUtils;
 
 import download.result.Downloading;
 import download.result.Failed;
@@ -253,6 +256,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         // The pending image request is disposed before the drawable is cleared, so a late result
         // cannot refill a recycled view.
         Glide.with(imageView).clear(imageView);
+        CoilUtils.dispose(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.container.clearAnimation();
         itemBinding.imageView.clearAnimation();
@@ -267,6 +271,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         ImageFilterView imageView = itemBinding.imageView;
         Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         Glide.with(imageView).clear(imageView);
+        CoilUtils.dispose(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.removeButton.setOnClickListener(null);
     }
@@ -281,14 +286,15 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         if (mediaFile != null) {
             String mimeType = mediaFile.getMimeType();
             // Files of the app's own type, GIFs (mime type matched ignoring case) and audio
-            // (prefix matched with case) are loaded by Glide as they are, so a GIF animates;
-            // everything else is loaded as a bitmap through Glide.
+            // (prefix matched with case) use the custom thumbnail loader; everything else is
+            // loaded as a bitmap through Glide.
             if ((mediaFile instanceof AbstractMediaFile) ||
                     StringsKt.equals(mimeType, "image/gif", true) ||
                     StringsKt.startsWith(mimeType, "audio/", false)) {
                 ImageFilterView imageView = itemBinding.imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
-                Glide.with(imageView).load(mediaFile.getUri()).into(imageView);
+                MediaImageLoader.load(imageView, mediaFile,
+                        new DispatchFunction(17));
                 return;
             }
             Intrinsics.checkNotNull(((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemBinding.imageView).asBitmap().load(

@@ -13,6 +13,12 @@ import app.nativeload.NativeLoaderUtil;
 
 import app.media.base.AbstractMediaFile;
 
+import app.dispatch2.DispatchFunction;
+
+import app.thumbnail.MediaImageLoader;
+
+import coil.util.CoilUtils;
+
 import palette.ColorCache;
 
 import app.transform.CheckerBoardTransformation;
@@ -156,7 +162,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 boolean isAbstractMedia = content.getMedia() instanceof AbstractMediaFile;
                 // Glide loads the bitmap directly only for plain media that is not a GIF and not
                 // audio. The GIF test ignores case, the "audio/" prefix test does not. Everything
-                // else is loaded by Glide as it is, so a GIF animates.
+                // else goes through MediaImageLoader.
                 if (!isAbstractMedia && !StringsKt.equals(mimeType, "image/gif", true) && !StringsKt.startsWith(mimeType, "audio/", false)) {
                     PackGrid packGrid = (PackGrid) binding;
                     Glide.with(packGrid.imageView).asBitmap().load(content.getMedia().getUri()).disallowHardwareConfig()
@@ -167,7 +173,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                             .into(packGrid.imageView);
                 } else {
                     ImageFilterView imageView = ((PackGrid) binding).imageView;
-                    Glide.with(imageView).load(content.getMedia().getUri()).into(imageView);
+                    MediaImageLoader.load(imageView, content.getMedia(), new DispatchFunction(10));
                 }
                 // Remembered so that onContentBound can skip reloading the image when the same
                 // media is bound again.
@@ -176,7 +182,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
             }
             case 1: {
                 ImageFilterView imageView = ((PackClickListener) binding).imageView;
-                Glide.with(imageView).load(content.getMedia().getUri()).into(imageView);
+                MediaImageLoader.load(imageView, content.getMedia(), new DispatchFunction(13));
                 lastMedia = content.getMedia();
                 return;
             }
@@ -191,7 +197,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                             .into(packHolder.imageView);
                 } else {
                     ImageFilterView imageView = ((PackHolder) binding).imageView;
-                    Glide.with(imageView).load(content.getMedia().getUri()).into(imageView);
+                    MediaImageLoader.load(imageView, content.getMedia(), new DispatchFunction(15));
                 }
                 lastMedia = content.getMedia();
                 return;
@@ -279,6 +285,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // The pending load is cancelled before the drawable is cleared, so a late result
                 // cannot land in a recycled view.
                 Glide.with(image).clear(image);
+                CoilUtils.dispose(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 db.rootView.clearAnimation();
                 db.imageView.clearAnimation();
@@ -288,6 +295,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 PackClickListener db = (PackClickListener) binding;
                 ImageFilterView image = db.imageView;
                 Glide.with(image).clear(image);
+                CoilUtils.dispose(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 db.rootView.clearAnimation();
                 db.imageView.clearAnimation();
@@ -297,6 +305,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 PackHolder db = (PackHolder) binding;
                 ImageFilterView image = db.imageView;
                 Glide.with(image).clear(image);
+                CoilUtils.dispose(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 db.rootView.clearAnimation();
                 db.imageView.clearAnimation();
@@ -319,6 +328,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 // The pending load is cancelled before the drawable is cleared, so a late result
                 // cannot land in the reused view.
                 Glide.with(image).clear(image);
+                CoilUtils.dispose(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 MaterialTextView durationTextView = db.durationTextView;
                 NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
@@ -334,6 +344,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 db.rootLayout.setOnClickListener((View.OnClickListener) null);
                 ImageFilterView image = db.imageView;
                 Glide.with(image).clear(image);
+                CoilUtils.dispose(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 return;
             }
@@ -345,6 +356,7 @@ public final class MediaFileViewHolder extends ui.viewholder.file.MediaFileViewH
                 rootConstraintLayout.setOnClickListener((View.OnClickListener) null);
                 ImageFilterView image = db.imageView;
                 Glide.with(image).clear(image);
+                CoilUtils.dispose(image);
                 db.imageView.setImageDrawable((Drawable) null);
                 MaterialTextView durationTextView = db.durationTextView;
                 NativeLoaderUtil.setVisibleOrGone(durationTextView, false);
