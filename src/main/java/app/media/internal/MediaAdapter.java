@@ -13,6 +13,7 @@ import download.result.MediaStateEvent;
 import download.result.Unknown;
 
 import selection.adapter.SelectionAdapterDelegate;
+import app.image.decode.AdapterBinding;
 
 import app.ui.holder.BoundViewHolder;
 import app.ui.holder.HolderState;
@@ -82,7 +83,8 @@ public final class MediaAdapter extends RecyclerView.Adapter implements ItemAcce
      */
     public MediaAdapter() {
         this.items = LazyKt.lazy(ArrayList::new);
-        this.holderTracker = LazyKt.lazy(() -> new SelectionAdapterDelegate(this));
+        AdapterBinding adapterBinding = new AdapterBinding(this, 18);
+        this.holderTracker = LazyKt.lazy(adapterBinding);
 
         Bundle bundle = new Bundle();
         // An empty bundle is passed on as null, so the config sees null rather than an empty
