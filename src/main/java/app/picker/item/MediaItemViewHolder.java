@@ -14,6 +14,8 @@ import logging.Logging;
 import app.view.binding.ItemBinding;
 import app.dispatch2.DispatchFunction;
 import app.thumbnail.MediaImageLoader;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 import coil.util.CoilUtils;
 
 import download.result.Downloading;
@@ -23,6 +25,7 @@ import download.result.MediaStateEvent;
 
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
@@ -90,8 +93,19 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
             if (typeIconResId != null) {
                 AppCompatImageView appCompatImageView = ((ItemBinding) binding).typeImageView;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "typeImageView");
-                // The icon loads through Glide, which the item's thumbnail uses too.
-                Glide.with(appCompatImageView).load(typeIconResId).into(appCompatImageView);
+                Context context = appCompatImageView.getContext();
+                // Shared image loader, created once on first use
+                ImageLoader loader = MediaImageLoader.loader(context);
+                ImageRequest.Builder builder = new ImageRequest.Builder(
+                        appCompatImageView.getContext());
+                builder.data(typeIconResId);
+                builder.target(appCompatImageView);
+                // Placeholder, error and fallback images are cleared so a failed load leaves no
+                // stale drawable in the icon view.
+                builder.placeholder((Drawable) null);
+                builder.error((Drawable) null);
+                builder.fallback((Drawable) null);
+                loader.enqueue(builder.build());
                 AppCompatImageView typeImageView = ((ItemBinding) binding).typeImageView;
                 Intrinsics.checkNotNullExpressionValue(typeImageView, "typeImageView");
                 NativeLoaderUtil.setVisibilityChecked(3, typeImageView, false);
