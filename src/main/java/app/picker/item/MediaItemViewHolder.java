@@ -12,6 +12,11 @@ import app.ui.holder.HolderState;
 import app.util3.AppUtils;
 import logging.Logging;
 import app.view.binding.ItemBinding;
+import app.dispatch2.DispatchFunction;
+import app.thumbnail.MediaImageLoader;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
 
 import download.result.Downloading;
 import download.result.Failed;
@@ -20,6 +25,7 @@ import download.result.MediaStateEvent;
 
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
@@ -87,8 +93,19 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
             if (typeIconResId != null) {
                 AppCompatImageView appCompatImageView = ((ItemBinding) binding).typeImageView;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "typeImageView");
-                // The icon loads through Glide, which the item's thumbnail uses too.
-                Glide.with(appCompatImageView).load(typeIconResId).into(appCompatImageView);
+                Context context = appCompatImageView.getContext();
+                // Shared image loader, created once on first use
+                ImageLoader loader = MediaImageLoader.loader(context);
+                ImageRequest.Builder builder = new ImageRequest.Builder(
+                        appCompatImageView.getContext());
+                builder.data(typeIconResId);
+                builder.target(appCompatImageView);
+                // Placeholder, error and fallback images are cleared so a failed load leaves no
+                // stale drawable in the icon view.
+                builder.placeholder((Drawable) null);
+                builder.error((Drawable) null);
+                builder.fallback((Drawable) null);
+                loader.enqueue(builder.build());
                 AppCompatImageView typeImageView = ((ItemBinding) binding).typeImageView;
                 Intrinsics.checkNotNullExpressionValue(typeImageView, "typeImageView");
                 NativeLoaderUtil.setVisibilityChecked(3, typeImageView, false);
@@ -253,6 +270,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         // The pending image request is disposed before the drawable is cleared, so a late result
         // cannot refill a recycled view.
         Glide.with(imageView).clear(imageView);
+        CoilUtils.dispose(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.container.clearAnimation();
         itemBinding.imageView.clearAnimation();
@@ -267,6 +285,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         ImageFilterView imageView = itemBinding.imageView;
         Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         Glide.with(imageView).clear(imageView);
+        CoilUtils.dispose(imageView);
         itemBinding.imageView.setImageDrawable(null);
         itemBinding.removeButton.setOnClickListener(null);
     }
@@ -281,14 +300,15 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
         if (mediaFile != null) {
             String mimeType = mediaFile.getMimeType();
             // Files of the app's own type, GIFs (mime type matched ignoring case) and audio
-            // (prefix matched with case) are loaded by Glide as they are, so a GIF animates;
-            // everything else is loaded as a bitmap through Glide.
+            // (prefix matched with case) use the custom thumbnail loader; everything else is
+            // loaded as a bitmap through Glide.
             if ((mediaFile instanceof AbstractMediaFile) ||
                     StringsKt.equals(mimeType, "image/gif", true) ||
                     StringsKt.startsWith(mimeType, "audio/", false)) {
                 ImageFilterView imageView = itemBinding.imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
-                Glide.with(imageView).load(mediaFile.getUri()).into(imageView);
+                MediaImageLoader.load(imageView, mediaFile,
+                        new DispatchFunction(17));
                 return;
             }
             Intrinsics.checkNotNull(((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemBinding.imageView).asBitmap().load(
