@@ -44,6 +44,6 @@ public final class ViewDataDelegate extends ItemAdapterBase {
         if (pack.getCoverSticker() != null) {
             Glide.with(holder.icon).load(new File(pack.getCoverSticker())).into(holder.icon);
         }
-        holder.itemView.setOnClickListener(new ViewClickHandler(item, 10, holder));
+        holder.itemView.setOnClickListener(new ViewClickHandler(holder, 10, item));
     }
 }

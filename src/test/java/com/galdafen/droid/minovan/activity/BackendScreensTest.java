@@ -8,18 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DelegateAdapter;
 import app.dispatch3.PreferenceStore;
+import app.stickers.ui.FilterFragment;
 import app.stickers.ui.LandingFragment;
+import app.util3.AppUtils;
 
 import bellalio.PackDatabase;
 
@@ -29,8 +36,11 @@ import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
 import com.galdafen.droid.minovan.model.model_landingpage.CategoriesViewData;
 import com.squareup.picasso.PicassoProvider;
 
+import config.AdConfig;
+
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -64,6 +74,7 @@ public class BackendScreensTest {
 
     @After
     public void stopBackend() {
+        AdConfig.getInstance().purchased = false;
         backend.stop();
     }
 
@@ -75,8 +86,8 @@ public class BackendScreensTest {
         }
     }
 
-    @Test
-    public void theLandingPageFromTheBackendShowsItsCategories() throws Exception {
+    /** The landing screen once the backend's first page has replaced the bundled one. */
+    private LandingFragment landingFromBackend() throws Exception {
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         OpenPackCreatorPage.setBackToMyPack(false);
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
@@ -90,6 +101,12 @@ public class BackendScreensTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         LandingFragment shown = landing;
         waitFor(() -> !shown.items.isEmpty() && ((DelegateAdapter) shown.recyclerView.getAdapter()).items == shown.items);
+        return landing;
+    }
+
+    @Test
+    public void theLandingPageFromTheBackendShowsItsCategories() throws Exception {
+        LandingFragment landing = landingFromBackend();
         // The first page replaced the bundled one and was kept for the next start.
         assertSame(landing.items, ((DelegateAdapter) landing.recyclerView.getAdapter()).items);
         assertNotNull(context.getSharedPreferences("com.galdafen.droid.minovan", 0).getString("KEY_STICKER_FIRST_CALL_DATA", null));
@@ -100,6 +117,33 @@ public class BackendScreensTest {
             }
         }
         assertEquals("[Funny, Love, Animals]", names.toString());
+    }
+
+    @Test
+    public void aCategorysSeeAllShowsItsPacks() throws Exception {
+        LandingFragment landing = landingFromBackend();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View seeAll = null;
+        for (int i = 0; i < landing.recyclerView.getChildCount() && seeAll == null; i++) {
+            View container = landing.recyclerView.getChildAt(i).findViewById(R.id.container_landing4);
+            if (container != null && container.getVisibility() == View.VISIBLE) {
+                seeAll = container;
+            }
+        }
+        seeAll.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterFragment category = null;
+        for (Fragment fragment : landing.getActivity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FilterFragment) {
+                category = (FilterFragment) fragment;
+            }
+        }
+        assertEquals(R.id.container_landing3, ((View) category.getView().getParent()).getId());
+        // The category's page asks the backend when the connection is (re)announced, as the landing page does.
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RecyclerView packs = category.helper.recyclerView;
+        waitFor(() -> packs.getChildCount() > 0);
+        assertEquals(4, packs.getAdapter().getItemCount());
     }
 
     private ImportPackWebViewActivity importPack(String code) throws Exception {
@@ -135,5 +179,33 @@ public class BackendScreensTest {
         assertTrue(!activity.loadingDialog.isShowing());
         assertNull(new PackDatabase(context, 0).getPackByCode("NOSUCH"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPacksStickersAreDownloadedAndAddingSavesItAndOffersToShareIt() throws Exception {
+        // A paid user has every pack free; the billing stand-in answers unpaid otherwise.
+        AdConfig.getInstance().purchased = true;
+        AppUtils.lastClickTime = 0L;
+        Intent intent = new Intent(context, LandingSingleItemActivity.class).putExtra("itemCode", "UV12WX")
+                .putExtra("name", "Dogs").putExtra("author", "MinoVan").putExtra("content_number", 10);
+        LandingSingleItemActivity detail = Robolectric.buildActivity(LandingSingleItemActivity.class, intent).setup().get();
+        waitFor(() -> detail.stickersLoaded);
+        assertEquals(10, detail.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, detail.loadingView.getVisibility());
+        assertEquals(10, new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "LandingStickers/Dogs_UV12WX").list().length);
+
+        SystemClock.sleep(1000);
+        detail.whatsAppLayout.performClick();
+        AddPack pack = new PackDatabase(context, 0).getPackByCode("UV12WX");
+        ArrayList<String> stickers = AppUtils.parseStickerList(pack.getStickerList());
+        assertEquals(10, stickers.size());
+        assertTrue(new File(stickers.get(0)).isFile());
+        assertTrue(stickers.get(0), stickers.get(0).contains("MinoVanApp/Dogs_" + pack.getId() + "/Image_"));
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Dogs", ((TextView) share.findViewById(R.id.StickerTitle)).getText().toString());
+        share.copyLayout.performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("UV12WX"));
     }
 }

@@ -17,7 +17,10 @@ import android.os.SystemClock;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.landing2.ImageItemHolder2;
+import app.stickers.ui.PackListFragment;
 import app.util3.AppUtils;
 
 import bellalio.PackDatabase;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The user's packs: the default one, a pack's screen and the messenger's provider over them. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +161,31 @@ public class PackScreensTest {
         try (Cursor unknown = resolver.query(Uri.parse(base + "metadata/NOSUCH"), null, null, null, null)) {
             assertEquals(0, unknown.getCount());
         }
+    }
+
+    /** On a screen tall enough to show both packs' rows. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aPackOpenedFromMyPackIsTheOneTapped() {
+        packs.insertPack(new AddPack(7L, "Cats", "Me", 0, "[]", null, 1, 0, 1));
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.header.packTab.performClick();
+        idle();
+        PackListFragment list = null;
+        for (Fragment fragment : landing.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PackListFragment) {
+                list = (PackListFragment) fragment;
+            }
+        }
+        int row = 0;
+        while (list.packs.get(row).addPack.getId() != 7L) {
+            row++;
+        }
+        SystemClock.sleep(1000);
+        list.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent opened = shadowOf(landing).getNextStartedActivity();
+        CreatedNewPackActivity pack = Robolectric.buildActivity(CreatedNewPackActivity.class, opened).setup().get();
+        assertEquals(7L, pack.packId);
+        assertEquals("Cats", pack.txtViewPackName.getText().toString());
     }
 }
