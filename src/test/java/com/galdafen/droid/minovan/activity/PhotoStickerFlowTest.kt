@@ -23,10 +23,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import helpers.StickerUtils
 import app.landing2.StickerViewHolder
+import app.util3.lastClickTime
 import app.util3.joinStickerList
+import app.util3.parseStickerList
+import app.dispatch3.PreferenceStore
 import bellalio.PackDatabase
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack
-import appstate.AppHolder
 import app.image.pipeline.PipelineFactory
 import app.mediapicker.PickerFragment
 import builder.LocalMediaFileRequestBuilder
@@ -67,6 +69,8 @@ class PhotoStickerFlowTest {
             StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                 .setIsPrimary(true).build(),
         )
+        // App statics outlive a test: no earlier click holds the app-wide debounce.
+        lastClickTime = 0L
     }
 
     private fun idle() {
@@ -223,9 +227,17 @@ class PhotoStickerFlowTest {
     }
 
     @Test
+    fun shapeCutsThePictureToTheShape() {
+        val shape = tool(R.id.shape_button_layout, ShapeActivity::class.java)
+        shape.findViewById<View>(R.id.shape_done).performClick()
+        val cut = cutSentToEdit(shape)
+        // The first shape is a circle: the corners go, the middle stays.
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+        assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
+    }
+
+    @Test
     fun brushErasesWhereItIsDrawn() {
-        // MyApplication's start sets the app holder up (issue 12); the test does it as the app would.
-        AppHolder.initializer.initAnimation(app)
         val brush = tool(R.id.brush_button_layout, BrushActivity::class.java)
         val view = brush.findViewById<View>(R.id.brush_view)
         touch(view, MotionEvent.ACTION_DOWN, view.width / 4f, view.height / 2f)
@@ -237,28 +249,31 @@ class PhotoStickerFlowTest {
         assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, 5)))
     }
 
-    /**
-     * The landing screen's Gallery path: the sticker confirmed on the edit screen goes into the pack picked on the save
-     * screen. The edit screen's confirm (EditClickListener kind 5: a 512x512 PNG, then the save screen, since the flow
-     * was opened from landing) is done here with its own calls: the edit screen's tool lists are issue 13's.
-     */
+    /** The landing screen's Gallery path: the sticker confirmed on the edit screen goes into the pack picked on the save screen. */
     @Test
     fun theConfirmedStickerGoesIntoThePackChosenOnTheSaveScreen() {
         val packs = PackDatabase(app, 0)
         packs.insertPack(AddPack(7L, "Cats", "Me", 0, joinStickerList(ArrayList<String>()), null, 1, 1, 0, false, false, "0", "0"))
-        val cut = BitmapFactory.decodeFile(squarePhoto().path)
-        val sticker = StickerUtils.saveToUri(StickerUtils.prepareBitmap(cut), app)
-        val toSave = Intent(app, SaveActivity::class.java).putExtra("resId", sticker)
+        // The landing screen's Gallery button marks the flow as opened from landing.
+        PreferenceStore.setOpenedFromLanding(app, true)
+        val edit = Robolectric.buildActivity(EditActivity::class.java, EditActivity.createIntent(app, squarePhoto(), false)).setup().get()
+        idle()
+        edit.findViewById<View>(R.id.confirm_toggle).performClick()
+        val toSave = shadowOf(edit).nextStartedActivity
+        assertEquals(SaveActivity::class.java.name, toSave.component!!.className)
 
         val save = Robolectric.buildActivity(SaveActivity::class.java, toSave).setup().get()
         idle()
         val list = save.findViewById<RecyclerView>(R.id.save_pack_list)
         (list.findViewHolderForAdapterPosition(0) as StickerViewHolder).card.performClick()
         val toPack = shadowOf(save).nextStartedActivity
-        assertEquals(CreatedNewPackActivity::class.java.name, toPack.component!!.className)
-        // The pack's screen copies the sticker into the pack's folder and row (its folder path is issue 14's).
         assertEquals(7L, toPack.getLongExtra(app.getString(R.string.created_pack_id), -1))
-        assertEquals(sticker, toPack.getParcelableExtra<Uri>(app.getString(R.string.sticker_uri)))
+        Robolectric.buildActivity(CreatedNewPackActivity::class.java, toPack).setup()
+        idle()
+        val files = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MinoVanApp/Cats_7").listFiles()!!
+        assertEquals(1, files.size)
+        assertEquals(512, BitmapFactory.decodeFile(files[0].path).width)
+        assertEquals(listOf(files[0].path), parseStickerList(packs.getPackById(7L).stickerList))
     }
 
     /** Or the sticker starts a new pack: the pack form, saved, opens the new pack's screen with the sticker. */
