@@ -46,7 +46,7 @@ public final class CropResultListener implements BitmapCropCallback {
         intent.putExtra("_image_uri_", BclCrop.getOriginalImage(resultIntent));
         activity.startActivity(intent);
         // enter and exit animation resources
-        activity.overridePendingTransition(2130772001, 2130772003);
+        activity.overridePendingTransition(com.galdafen.droid.minovan.R.anim.fade_in, com.galdafen.droid.minovan.R.anim.fade_out);
     }
 
     @Override
