@@ -120,8 +120,10 @@ class PhotoStickerFlowTest {
     @Test
     fun aPickedPhotoIsCroppedAndReachesTheEraseScreen() {
         val photo = photoInGallery()
-        val (picker, fragment) = picker()
-        fragment.onMediaFilesPicked(listOf(photo))
+        val (picker, _) = picker()
+        // The album list and the photo grid show; the photo's cell is tapped.
+        assertEquals(1, picker.findViewById<RecyclerView>(R.id.localPickerAlbums).childCount)
+        picker.findViewById<View>(R.id.singleImageItemView).performClick()
         val cropIntent = shadowOf(picker).nextStartedActivityForResult.intent
         assertEquals(photo.uri, cropIntent.getParcelableExtra<Uri>(BclCropActivity.EXTRA_INPUT_URI))
         assertTrue(picker.isFinishing)
