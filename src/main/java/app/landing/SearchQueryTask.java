@@ -24,6 +24,8 @@ public final class SearchQueryTask implements Runnable {
 
     @Override
     public void run() {
+        // the overlay that the submitted query showed comes off as its results open
+        header.hideOverlay();
         SearchResultFragment fragment = new SearchResultFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", query);

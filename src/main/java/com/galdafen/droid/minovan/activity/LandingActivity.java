@@ -289,6 +289,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         subtitleText = rootLayout.findViewById(R.id.landing_subtitle_text);
         binding = new LandingBinding(rootLayout);
         header = new LandingHeader(this, rootLayout);
+        header.subtitleText = subtitleText;
         header.titleText = rootLayout.findViewById(2131362423);
         header.homeTab = rootLayout.findViewById(2131362511);
         header.stickersIcon = rootLayout.findViewById(2131362510);

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stickers.StickerApiServer;
@@ -145,6 +146,29 @@ public class BackendScreensTest {
         RecyclerView packs = category.helper.recyclerView;
         waitFor(() -> packs.getChildCount() > 0);
         assertEquals(4, packs.getAdapter().getItemCount());
+    }
+
+    /** At the start's screen size: the Categories row opens all categories, and a tile there opens its packs. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTileOfAllCategoriesOpensThatCategorysPacks() throws Exception {
+        LandingFragment landing = landingFromBackend();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        landing.getActivity().findViewById(R.id.category_list_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        FilterFragment all = (FilterFragment) landing.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        waitFor(() -> all.helper.recyclerView.getChildCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        all.helper.recyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FilterFragment packs = (FilterFragment) landing.getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(packs.getView().isShown());
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> packs.helper.recyclerView.getChildCount() > 0);
+        assertEquals(4, packs.helper.recyclerView.getAdapter().getItemCount());
+        assertEquals("Love", ((LandingActivity) landing.getActivity()).header.titleText.getText().toString());
+        assertEquals("4 Packs / 31 Stickers", ((LandingActivity) landing.getActivity()).header.subtitleText.getText().toString());
     }
 
     private ImportPackWebViewActivity importPack(String code) throws Exception {

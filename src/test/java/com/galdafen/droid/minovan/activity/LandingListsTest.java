@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.stickers.ui.SearchResultFragment;
+import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.feature.moments.MomentsActivity;
@@ -33,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stickers.StickerApiServer;
 
@@ -51,6 +58,8 @@ public class LandingListsTest {
         backend = StickerApiServer.start(api.getPort(), new File("stubs/stickers"));
         // a search that an earlier test opened stays open in this static, and reopens on the next start
         LandingPageSearchBarOpen.setSearchBarOpen(false);
+        // and a click of an earlier test holds the app-wide debounce
+        AppUtils.lastClickTime = 0L;
     }
 
     @After
@@ -166,5 +175,86 @@ public class LandingListsTest {
         assertNotNull("no answer for " + query, results.resultList.getAdapter());
         assertTrue(results.resultList.getAdapter().getItemCount() > 0);
         assertTrue(results.resultList.getChildCount() > 0);
+    }
+
+    /** A finger's tap at the middle of the view, through the window as the screen gets it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView word(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = word(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTouchOnTheSearchInputOpensTheSearchAndATypedWordsPacksCanBeTapped() throws Exception {
+        LandingActivity activity = startLanding();
+        EditText input = activity.findViewById(R.id.landing_search_input);
+        tap(input);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.landing_search_bar).getVisibility());
+        assertTrue(activity.findViewById(R.id.landing_cancel_search_text).isShown());
+        input.setText("love");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("searchResultFragment");
+        long end = System.currentTimeMillis() + 10_000;
+        while (results.resultList.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, results.resultList.getAdapter().getItemCount());
+        // the overlay of the submitted query is off the results
+        assertEquals(View.GONE, activity.findViewById(R.id.landing_overlay_frame).getVisibility());
+        assertEquals("4 Packs Found", ((TextView) activity.findViewById(R.id.landing_empty_text)).getText().toString());
+        tap(results.resultList.getChildAt(0));
+        assertEquals(LandingSingleItemActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHeadersControlsOpenWhatTheirWordsSay() throws Exception {
+        LandingActivity activity = startLanding();
+        View screen = activity.getWindow().getDecorView();
+        tap(word(screen, "Create"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(word(dialog, "Scan code"));
+        assertEquals(ScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(word(screen, "Create"));
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(word(dialog, "Create pack"));
+        assertEquals(NewPackCreatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(word(screen, "Settings"));
+        assertEquals(SettingsNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the menu's overlay leaves the header's row free, whose Close takes it off again
+        View overlay = activity.findViewById(R.id.landing_overlay_frame);
+        tap(word(screen, "Menu"));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        tap(word(screen, "Close"));
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 }

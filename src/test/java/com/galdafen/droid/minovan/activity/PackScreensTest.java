@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import android.widget.TextView;
 
@@ -163,9 +164,9 @@ public class PackScreensTest {
         }
     }
 
-    /** On a screen tall enough to show both packs' rows. */
+    /** At the start's screen size, the My Pack tab shows the packs' rows over the landing list. */
     @Test
-    @Config(qualifiers = "h1000dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPackOpenedFromMyPackIsTheOneTapped() {
         packs.insertPack(new AddPack(7L, "Cats", "Me", 0, "[]", null, 1, 0, 1));
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
@@ -182,7 +183,9 @@ public class PackScreensTest {
             row++;
         }
         SystemClock.sleep(1000);
-        list.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        View tapped = list.recyclerView.findViewHolderForAdapterPosition(row).itemView;
+        assertTrue(tapped.isShown());
+        tapped.performClick();
         Intent opened = shadowOf(landing).getNextStartedActivity();
         CreatedNewPackActivity pack = Robolectric.buildActivity(CreatedNewPackActivity.class, opened).setup().get();
         assertEquals(7L, pack.packId);
