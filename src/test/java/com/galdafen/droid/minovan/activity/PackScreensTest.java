@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The user's packs: the default one, a pack's screen and the messenger's provider over them. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,13 +137,33 @@ public class PackScreensTest {
         assertTrue(AppUtils.parseStickerList(packs.getPackById(8L).getStickerList()).isEmpty());
     }
 
+    /** A pack's "add to WhatsApp" exports it; the messenger's queries then read the exported files. */
     @Test
-    public void theProviderAnswersAPacksMetadataStickersAndFiles() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theProviderAnswersAnExportedPacksMetadataStickersAndFiles() throws Exception {
         Robolectric.buildActivity(LandingActivity.class).setup();
         Robolectric.buildContentProvider(StickerContentProvider.class).create(StickerContentProvider.AUTHORITY);
         AddPack pack = defaultPack();
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(messenger);
+        Intent intent = new Intent(context, CreatedNewPackActivity.class)
+                .putExtra(context.getString(R.string.created_pack_id), pack.getId());
+        CreatedNewPackActivity screen = Robolectric.buildActivity(CreatedNewPackActivity.class, intent).setup().get();
+        SystemClock.sleep(1000);
+        screen.imgViewExport.performClick();
+        Intent add = null;
+        for (int wait = 0; add == null && wait < 200; wait++) {
+            SystemClock.sleep(50);
+            idle();
+            add = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
+        assertEquals(pack.getPackCode(), add.getStringExtra("sticker_pack_id"));
+
         ContentResolver resolver = context.getContentResolver();
-        String base = "content://" + StickerContentProvider.AUTHORITY + "/";
+        String base = "content://" + add.getStringExtra("sticker_pack_authority") + "/";
         try (Cursor metadata = resolver.query(Uri.parse(base + "metadata/" + pack.getPackCode()), null, null, null, null)) {
             assertTrue(metadata.moveToFirst());
             assertEquals(pack.getPackCode(), metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_identifier")));
@@ -153,10 +176,14 @@ public class PackScreensTest {
                 names.add(stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
             }
         }
-        assertEquals("[Image_0.png, Image_1.png]", names.toString());
-        File second = new File(AppUtils.parseStickerList(pack.getStickerList()).get(1));
-        try (InputStream in = resolver.openInputStream(Uri.parse(base + "stickers_asset/" + pack.getPackCode() + "/Image_1.png"))) {
-            assertArrayEquals(Files.readAllBytes(second.toPath()), in.readAllBytes());
+        // The pack's two stickers, padded to three with the bundled 0.webp.
+        assertEquals("[Image_0.webp, Image_1.webp, 0.webp]", names.toString());
+        File exported = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "WhatsApp Sharing/Imported/" + pack.getPackCode());
+        try (InputStream in = resolver.openInputStream(Uri.parse(base + "stickers_asset/" + pack.getPackCode() + "/Image_1.webp"))) {
+            assertArrayEquals(Files.readAllBytes(new File(exported, "Image_1.webp").toPath()), in.readAllBytes());
+        }
+        try (InputStream in = resolver.openInputStream(Uri.parse(base + "stickers_asset/" + pack.getPackCode() + "/Image_0.png"))) {
+            assertEquals(96, BitmapFactory.decodeStream(in).getWidth());
         }
         try (Cursor unknown = resolver.query(Uri.parse(base + "metadata/NOSUCH"), null, null, null, null)) {
             assertEquals(0, unknown.getCount());

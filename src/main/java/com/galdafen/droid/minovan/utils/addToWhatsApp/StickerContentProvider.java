@@ -7,25 +7,24 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 
 import com.galdafen.droid.minovan.R;
-import com.galdafen.droid.minovan.model.model_landingpage.AddPack;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.List;
-
-import app.util3.AppUtils;
-import bellalio.PackDatabase;
 
 /**
  * The sticker packs, as the messenger reads them when CreatedNewPackActivity asks it to add one
  * (authority com.galdafen.droid.minovan.stickercontentprovider), after its published sticker-pack
- * provider contract: metadata lists every pack of PackDatabase, metadata/CODE one pack (its
- * identifier is the pack code), stickers/CODE the pack's sticker files, and
- * stickers_asset/CODE/FILE opens one of them or its tray icon (the cover, else the first sticker).
+ * provider contract, from the content file that StickerJsonTask writes (Pictures/WhatsApp
+ * Sharing/contents.json): metadata lists every pack in it, metadata/CODE one pack (its identifier
+ * is the pack code), stickers/CODE the stickers the export wrote, and stickers_asset/CODE/FILE
+ * opens one of them or the pack's tray image from the pack's path.
  */
 public class StickerContentProvider extends ContentProvider {
     public static final String AUTHORITY = "com.galdafen.droid.minovan.stickercontentprovider";
@@ -41,7 +40,6 @@ public class StickerContentProvider extends ContentProvider {
     private static final String[] STICKER_COLUMNS = {"sticker_file_name", "sticker_emoji"};
 
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-    private PackDatabase packDatabase;
 
     @Override
     public boolean onCreate() {
@@ -49,7 +47,6 @@ public class StickerContentProvider extends ContentProvider {
         matcher.addURI(AUTHORITY, "metadata/*", METADATA_SINGLE_PACK);
         matcher.addURI(AUTHORITY, "stickers/*", STICKERS);
         matcher.addURI(AUTHORITY, "stickers_asset/*/*", STICKERS_ASSET);
-        packDatabase = new PackDatabase(getContext(), 0);
         return true;
     }
 
@@ -58,21 +55,24 @@ public class StickerContentProvider extends ContentProvider {
         switch (matcher.match(uri)) {
             case METADATA:
                 MatrixCursor packs = new MatrixCursor(PACK_COLUMNS);
-                for (AddPack pack : packDatabase.getAllPacks()) {
+                for (StickerPack pack : readPacks()) {
                     addPackRow(packs, pack);
                 }
                 return packs;
             case METADATA_SINGLE_PACK:
                 MatrixCursor single = new MatrixCursor(PACK_COLUMNS);
-                AddPack pack = packDatabase.getPackByCode(uri.getLastPathSegment());
+                StickerPack pack = findPack(uri.getLastPathSegment());
                 if (pack != null) {
                     addPackRow(single, pack);
                 }
                 return single;
             case STICKERS:
                 MatrixCursor stickers = new MatrixCursor(STICKER_COLUMNS);
-                for (File file : stickerFiles(packDatabase.getPackByCode(uri.getLastPathSegment()))) {
-                    stickers.addRow(new Object[]{file.getName(), ""});
+                StickerPack stickerPack = findPack(uri.getLastPathSegment());
+                if (stickerPack != null) {
+                    for (Sticker sticker : stickerPack.getStickers()) {
+                        stickers.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
+                    }
                 }
                 return stickers;
             default:
@@ -80,45 +80,37 @@ public class StickerContentProvider extends ContentProvider {
         }
     }
 
-    private void addPackRow(MatrixCursor cursor, AddPack pack) {
-        File tray = trayFile(pack);
-        cursor.addRow(new Object[]{pack.getPackCode(), pack.getPackName(), pack.getAuthName(),
-                tray == null ? null : tray.getName(),
+    private void addPackRow(MatrixCursor cursor, StickerPack pack) {
+        cursor.addRow(new Object[]{pack.identifier, pack.name, pack.publisher, pack.trayImageFile,
                 "https://play.google.com/store/apps/details?id=" + getContext().getPackageName(), "", "", "",
-                getContext().getString(R.string.privacy_policy_url), "", pack.getVersion(), 0,
-                pack.isAnimatedSticker() ? 1 : 0});
+                getContext().getString(R.string.privacy_policy_url), "", pack.imageDataVersion, 0,
+                pack.animatedStickerPack ? 1 : 0});
     }
 
-    /** The pack's sticker files (none for an unknown pack). */
-    private static List<File> stickerFiles(AddPack pack) {
-        List<File> files = new ArrayList<>();
-        if (pack != null) {
-            for (String path : AppUtils.parseStickerList(pack.getStickerList())) {
-                files.add(new File(Uri.parse(path).getPath()));
+    private List<StickerPack> readPacks() {
+        File folder = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "WhatsApp Sharing");
+        return new StickerContentFileParser(new File(folder, "contents.json"), new Gson()).read();
+    }
+
+    /** The pack of that identifier, written last (null for an unknown pack). */
+    private StickerPack findPack(String identifier) {
+        StickerPack found = null;
+        for (StickerPack pack : readPacks()) {
+            if (pack.identifier.equals(identifier)) {
+                found = pack;
             }
         }
-        return files;
-    }
-
-    private static File trayFile(AddPack pack) {
-        if (pack.getCoverSticker() != null) {
-            return new File(Uri.parse(pack.getCoverSticker()).getPath());
-        }
-        List<File> stickers = stickerFiles(pack);
-        return stickers.isEmpty() ? null : stickers.get(0);
+        return found;
     }
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
-        AddPack pack = matcher.match(uri) == STICKERS_ASSET ? packDatabase.getPackByCode(segments.get(1)) : null;
+        StickerPack pack = matcher.match(uri) == STICKERS_ASSET ? findPack(segments.get(1)) : null;
         if (pack != null) {
-            List<File> files = stickerFiles(pack);
-            files.add(trayFile(pack));
-            for (File file : files) {
-                if (file != null && file.getName().equals(segments.get(2))) {
-                    return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
-                }
+            String name = segments.get(2);
+            if (name.equals(pack.trayImageFile) || pack.getStickers().contains(new Sticker(name, null))) {
+                return new AssetFileDescriptor(ParcelFileDescriptor.open(new File(pack.path, name), ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
             }
         }
         throw new FileNotFoundException(uri.toString());
