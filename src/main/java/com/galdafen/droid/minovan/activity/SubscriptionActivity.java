@@ -159,9 +159,9 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         float priceAmountRaw = priceAmountMicros / 1000_000f;
         updateDiscount(sku, priceAmountRaw);
 
-        // Each edit() creates its own editor, and neither is committed or applied here.
-        PreferenceStore.getPreferences(this).edit().putString(priceStored, price);
-        PreferenceStore.getPreferences(this).edit().putFloat(priceAmountStored, priceAmountRaw);
+        // Stored for the next time the screen opens, as onCreate reads them.
+        PreferenceStore.getPreferences(this).edit().putString(priceStored, price).apply();
+        PreferenceStore.getPreferences(this).edit().putFloat(priceAmountStored, priceAmountRaw).apply();
 
 
     }
@@ -597,27 +597,26 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         getResources().getValue(R.dimen.dis_yearly_subs, ninetyBucks, true);
 
 
-        // All three reads use the same weekly key, with a different dimen default for each, so a
-        // stored weekly value overrides all three prices.
+        // Each plan's stored price amount, with its dimen default until billing has answered.
         float priceAmount =
                 PreferenceStore.getPreferences(this).getFloat(
-                        "bcl_droid_sticker_maker_weekly", sevenBucks.getFloat());
+                        "bcl_droid_sticker_maker_weekly_priceamount", sevenBucks.getFloat());
 
         double weeklyPrice = priceAmount;
 
         priceAmount =
                 PreferenceStore.getPreferences(this).getFloat(
-                        "bcl_droid_sticker_maker_weekly", thirtyBucks.getFloat());
+                        "bcl_droid_sticker_maker_monthly_priceamount", thirtyBucks.getFloat());
         double monthlyPrice = priceAmount;
 
         priceAmount =
                 PreferenceStore.getPreferences(this).getFloat(
-                        "bcl_droid_sticker_maker_weekly", ninetyBucks.getFloat());
+                        "bcl_droid_sticker_maker_yearly_priceamount", ninetyBucks.getFloat());
         double yearlyPrice = priceAmount;
 
-        weeklyPriceText.setText("Then $" + PreferenceStore.getPreferences(this).getString("bcl_droid_sticker_maker_weekly_price", getResources().getString(R.string.dis_weekly_label)) + " / Week");
-        monthlyPriceText.setText("$" + PreferenceStore.getPreferences(this).getString("bcl_droid_sticker_maker_weekly_price", getResources().getString(R.string.dis_monthly_label)) + " / Month");
-        yearlyPriceText.setText("$" + PreferenceStore.getPreferences(this).getString("bcl_droid_sticker_maker_weekly_price", getResources().getString(R.string.dis_yearly_label)) + " / Year");
+        weeklyPriceText.setText("Then " + PreferenceStore.getPreferences(this).getString("bcl_droid_sticker_maker_weekly_price", "$" + getResources().getString(R.string.dis_weekly_label)) + " / Week");
+        monthlyPriceText.setText(PreferenceStore.getPreferences(this).getString("bcl_droid_sticker_maker_monthly_price", "$" + getResources().getString(R.string.dis_monthly_label)) + " / Month");
+        yearlyPriceText.setText(PreferenceStore.getPreferences(this).getString("bcl_droid_sticker_maker_yearly_price", "$" + getResources().getString(R.string.dis_yearly_label)) + " / Year");
         // Weekly runs first so priceDivisor is set before the monthly and yearly discounts are
         // worked out.
         updateDiscount("bcl_droid_sticker_maker_weekly", weeklyPrice);

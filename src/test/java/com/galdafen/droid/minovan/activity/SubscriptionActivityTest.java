@@ -12,7 +12,13 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.ListView;
 
+import app.delegates.ComponentDelegate;
 import app.dispatch3.PreferenceStore;
+
+import billing.model.ProductEntry;
+import billing.purchase.PurchaseTask;
+
+import com.android.billingclient.api.ProductDetails;
 
 import com.galdafen.droid.minovan.R;
 
@@ -22,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
+import java.util.ArrayList;
 
-/** The settings screen's subscription row opens the plans; a plan tap, subscribe and restore go through billing and stay unpaid. */
+/** The settings screen's subscription row opens the plans; a plan tap, subscribe and restore go through billing and stay unpaid; a reopened paywall shows billing's last prices. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
     @Test
@@ -36,12 +45,7 @@ public class SubscriptionActivityTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        idle();
-        int row = 0;
-        while (!settings.actions.get(row).label.equals(settings.getString(R.string.str_settings_subscription))) {
-            row++;
-        }
-        shadowOf((ListView) settings.findViewById(R.id.settingsList)).performItemClick(row);
+        tapRow(settings, R.string.str_settings_subscription);
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(SubscriptionActivity.class.getName(), started.getComponent().getClassName());
 
@@ -58,6 +62,44 @@ public class SubscriptionActivityTest {
         assertFalse(AdConfig.getInstance().purchased);
         assertFalse(PreferenceStore.getPreferences(subscription).getBoolean("KEY_APP_PURCHASED", true));
         assertFalse(subscription.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aReopenedPaywallShowsTheLastBillingAnswersPrices() throws Exception {
+        SubscriptionActivity paywall = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        // Billing's answer for the three plans, each a trial phase then the paid one.
+        Constructor<ProductDetails> json = ProductDetails.class.getDeclaredConstructor(String.class);
+        json.setAccessible(true);
+        ArrayList<ProductEntry> entries = new ArrayList<>();
+        String[] plans = {"weekly", "monthly", "yearly"};
+        String[] prices = {"$1.49", "$4.49", "$29.99"};
+        long[] micros = {1490000, 4490000, 29990000};
+        for (int i = 0; i < 3; i++) {
+            entries.add(new ProductEntry(i, json.newInstance("{\"productId\":\"bcl_droid_sticker_maker_" + plans[i]
+                    + "\",\"type\":\"subs\",\"subscriptionOfferDetails\":[{\"offerIdToken\":\"trial\",\"pricingPhases\":["
+                    + "{\"formattedPrice\":\"Free\",\"priceAmountMicros\":0},{\"formattedPrice\":\"" + prices[i]
+                    + "\",\"priceAmountMicros\":" + micros[i] + "}]}]}")));
+        }
+        new PurchaseTask(ComponentDelegate.getInstance().billing(paywall).client, entries, 0).run();
+        idle();
+        paywall.closeButton.performClick();
+        assertTrue(paywall.isFinishing());
+
+        SubscriptionActivity reopened = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        assertEquals("Then $1.49 / Week", reopened.weeklyPriceText.getText().toString());
+        assertEquals("$4.49 / Month", reopened.monthlyPriceText.getText().toString());
+        assertEquals("$29.99 / Year", reopened.yearlyPriceText.getText().toString());
+        assertFalse(AdConfig.getInstance().purchased);
+    }
+
+    private static void tapRow(SettingsNewActivity settings, int label) {
+        idle();
+        int row = 0;
+        while (!settings.actions.get(row).label.equals(settings.getString(label))) {
+            row++;
+        }
+        shadowOf((ListView) settings.findViewById(R.id.settingsList)).performItemClick(row);
     }
 
     private static void idle() {
