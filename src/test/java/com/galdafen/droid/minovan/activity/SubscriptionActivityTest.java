@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -35,7 +37,7 @@ import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The settings screen's subscription row opens the plans; a plan tap, subscribe and restore go through billing and stay unpaid; a reopened paywall shows billing's last prices. */
+/** The settings screen's subscription row opens the plans; a plan tap, subscribe and restore go through billing and stay unpaid; a reopened paywall shows billing's last prices; its feedback row mails the version. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
     @Test
@@ -91,6 +93,23 @@ public class SubscriptionActivityTest {
         assertEquals("$4.49 / Month", reopened.monthlyPriceText.getText().toString());
         assertEquals("$29.99 / Year", reopened.yearlyPriceText.getText().toString());
         assertFalse(AdConfig.getInstance().purchased);
+    }
+
+    /** The settings screen's feedback row mails the app's version. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFeedbackMailCarriesTheVersion() throws Exception {
+        SettingsNewActivity settings = Robolectric.buildActivity(SettingsNewActivity.class).setup().get();
+        // A mail app, to which the feedback row's mailto: request goes.
+        ComponentName mailApp = new ComponentName("mail", "mail.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        tapRow(settings, R.string.str_settings_feedback);
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("\n232\n"));
     }
 
     private static void tapRow(SettingsNewActivity settings, int label) {
