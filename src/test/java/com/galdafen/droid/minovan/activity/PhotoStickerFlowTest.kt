@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -263,6 +264,24 @@ class PhotoStickerFlowTest {
         edit.findViewById<View>(R.id.confirm_toggle).performClick()
         val toSave = shadowOf(edit).nextStartedActivity
         assertEquals(SaveActivity::class.java.name, toSave.component!!.className)
+        // The edit screen shows the cut at its own size; the sticker's opaque pixels are the cut's, where the
+        // edit screen shows it, scaled from its canvas.
+        val sticker = BitmapFactory.decodeFile(toSave.getParcelableExtra<Uri>("resId")!!.path)
+        val (canvas, cut) = edit.canvasLayout to edit.previewImage
+        assertEquals(cut.drawable.intrinsicWidth, cut.width - cut.paddingLeft - cut.paddingRight)
+        val (at, origin) = IntArray(2).also { cut.getLocationInWindow(it) } to IntArray(2).also { canvas.getLocationInWindow(it) }
+        val scale = 512f / maxOf(canvas.width, canvas.height)
+        val left = (512 - canvas.width * scale) / 2 + (at[0] - origin[0] + cut.paddingLeft) * scale
+        val top = (512 - canvas.height * scale) / 2 + (at[1] - origin[1] + cut.paddingTop) * scale
+        val shown = RectF(left, top, left + cut.drawable.intrinsicWidth * scale, top + cut.drawable.intrinsicHeight * scale)
+        val opaque = RectF(512f, 512f, 0f, 0f)
+        for (x in 0 until 512) for (y in 0 until 512) if (Color.alpha(sticker.getPixel(x, y)) > 0) {
+            opaque.set(minOf(opaque.left, x.toFloat()), minOf(opaque.top, y.toFloat()), maxOf(opaque.right, x + 1f), maxOf(opaque.bottom, y + 1f))
+        }
+        for ((expected, actual) in listOf(shown.left to opaque.left, shown.top to opaque.top, shown.right to opaque.right, shown.bottom to opaque.bottom)) {
+            assertEquals(expected, actual, 2f)
+        }
+        assertTrue(isRed(sticker.getPixel(shown.centerX().toInt(), shown.centerY().toInt())))
 
         val save = Robolectric.buildActivity(SaveActivity::class.java, toSave).setup().get()
         idle()
