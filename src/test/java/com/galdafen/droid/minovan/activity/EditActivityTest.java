@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.minovan.ui.TextEditorFragment;
+import app.stickers.EmojiStickerFragment;
 import app.util3.AppUtils;
 
 import com.galdafen.droid.minovan.R;
@@ -21,18 +23,22 @@ import com.galdafen.droid.minovan.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** The edit screen opens on its border palette, a swatch for each colour. */
+/** The edit screen opens on its border palette, a swatch for each colour; its tools are labelled by what they open. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EditActivityTest {
-    @Test
-    public void theEditScreenShowsTheBorderPalette() throws Exception {
+    private static ActivityController<EditActivity> editScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap sticker = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         sticker.eraseColor(Color.RED);
@@ -40,9 +46,41 @@ public class EditActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class,
-                EditActivity.createIntent(context, Uri.fromFile(file), false)).setup().get();
+        ActivityController<EditActivity> screen = Robolectric.buildActivity(EditActivity.class,
+                EditActivity.createIntent(context, Uri.fromFile(file), false)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** Taps the tool whose label reads the given word. */
+    private static void tapTool(EditActivity activity, String label) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (((View) view.getParent()).hasOnClickListeners()) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                ((View) view.getParent()).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    @Test
+    public void eachToolIsLabelledByWhatItOpens() throws Exception {
+        ActivityController<EditActivity> screen = editScreen();
+        EditActivity activity = screen.get();
+        tapTool(activity, "Border");
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbox).getVisibility());
+        tapTool(activity, "Emoji");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") instanceof EmojiStickerFragment);
+        tapTool(activity, "Text");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("A7.U") instanceof TextEditorFragment);
+        screen.destroy();
+    }
+
+    @Test
+    public void theEditScreenShowsTheBorderPalette() throws Exception {
+        EditActivity activity = editScreen().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbox).getVisibility());
         RecyclerView palette = activity.findViewById(R.id.recycler_view_colors);
