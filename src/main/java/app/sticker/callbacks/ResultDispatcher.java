@@ -129,8 +129,6 @@ public final class ResultDispatcher implements Observer, ActivityResultCallback 
                         processedMaskBitmap.setHasAlpha(true);
 
                         EraserState.init(t.activity.processedBitmap, processedMaskBitmap);
-                        // The eraser is measured from EraserState's bitmap, so it shows only now.
-                        t.activity.brushEraserView.setVisibility(android.view.View.VISIBLE);
 
                         EditorCanvasView.resetEditor(t.activity.brushEraserView, 0, 0, false, false, 15);
                         t.activity.brushEraserView.invalidate();

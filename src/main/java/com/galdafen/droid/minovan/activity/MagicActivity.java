@@ -69,8 +69,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener 
         brushSizeSeekBar = findViewById(R.id.seek_bar);
 
         // Save and back stay off until the cut-out is in the eraser (ResultDispatcher turns them on).
-        // The eraser itself stays gone (activity_magic) until then: it is measured from EraserState's
-        // bitmap, which the background removal only prepares later.
+        // The eraser stays gone (activity_magic) until EraserState holds a bitmap, which it is
+        // measured from: the photo itself below, so that it is laid out before the cut-out arrives.
         saveButton.setClickable(false);
         saveButton.setEnabled(false);
         saveButton.setAlpha(0.5f);
@@ -81,7 +81,9 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener 
         eraseMode.setOnClickListener(this);
         restoreMode.setOnClickListener(this);
 
-        // As on the brush screen, the slider shows the size and the view draws 10 larger.
+        // As on the brush screen, strokes land right under the finger (no offset), and the slider
+        // shows the size while the view draws 10 larger.
+        brushEraserView.setBrushOffset(0F);
         int currentProgress = (int) brushEraserView.brushSize;
         brushEraserView.setBrushSize(currentProgress + 10);
         brushSizeSeekBar.setProgress(currentProgress);
@@ -96,6 +98,8 @@ public class MagicActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         if (sourceBitmap != null) {
+            EraserState.init(sourceBitmap, sourceBitmap);
+            brushEraserView.setVisibility(View.VISIBLE);
             new Handler(Looper.getMainLooper()).post(new MagicRunnable(this, 0));
         }
     }

@@ -1,6 +1,7 @@
 package com.galdafen.droid.minovan.activity
 
 import android.Manifest
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
@@ -28,6 +29,7 @@ import app.util3.lastClickTime
 import app.util3.joinStickerList
 import app.util3.parseStickerList
 import app.dispatch3.PreferenceStore
+import app.editor.state.EraserState
 import bellalio.PackDatabase
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack
 import app.image.pipeline.PipelineFactory
@@ -51,9 +53,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 import java.time.Duration
+
+/** Robolectric's MediaStore hands out a blank bitmap for any uri; this one decodes the uri, as a device does. */
+@Implements(MediaStore.Images.Media::class)
+class DecodingMedia {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+    }
+}
 
 /** The photo sticker flow: picker, crop, the erase tools, edit and save into a pack. */
 @RunWith(RobolectricTestRunner::class)
@@ -190,9 +204,22 @@ class PhotoStickerFlowTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
+    /** A stroke through the middle of the eraser; the cut's middle pixel after it. */
+    private fun stroke(view: View): Int {
+        touch(view, MotionEvent.ACTION_DOWN, view.width / 4f, view.height / 2f)
+        for (i in 1..10) touch(view, MotionEvent.ACTION_MOVE, view.width / 4f + i * view.width / 20f, view.height / 2f)
+        touch(view, MotionEvent.ACTION_UP, view.width * 3 / 4f, view.height / 2f)
+        val cut = EraserState.getActiveBitmap()
+        return cut.getPixel(cut.width / 2, cut.height / 2)
+    }
+
     @Test
-    fun magicCutsTheBackgroundAway() {
+    @Config(shadows = [DecodingMedia::class])
+    fun magicCutsTheBackgroundAwayAndItsStrokesEraseAndRestore() {
         val magic = tool(R.id.magic_button_layout, MagicActivity::class.java)
+        assertEquals(0, Color.alpha(stroke(magic.brushEraserView)))
+        magic.findViewById<View>(R.id.restore_mode).performClick()
+        assertTrue(isRed(stroke(magic.brushEraserView)))
         magic.findViewById<View>(R.id.save_btn).performClick()
         val cut = cutSentToEdit(magic)
         assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
