@@ -1,6 +1,8 @@
 package app.dispatch2;
 
 import app.media.helper.MediaHelper;
+import app.mediapreview.BasePreviewFragment;
+import app.mediapreview.SimpleMediaPreviewFragment;
 import app.request.ImageRequestBuilder;
 
 import kotlin.Unit;
@@ -25,6 +27,18 @@ public final class DispatchFunction implements Function1 {
     @Override
     public Object invoke(Object obj) {
         switch (kind) {
+            // Back-press handler: when the preview is visible it schedules a dismiss and returns
+            // true to consume the press.
+            case 7: {
+                BasePreviewFragment previewFrag = (SimpleMediaPreviewFragment) obj;
+                Intrinsics.checkNotNullParameter(previewFrag, "$this$doOnBackPressed");
+                boolean bb = previewFrag.isPreviewVisible();
+                if (bb) {
+                    previewFrag.scheduleDismiss();
+                }
+
+                return bb;
+            }
             case 10: {
                 ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) obj;
                 Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$loadMedia");

@@ -76,19 +76,6 @@ public final class DispatchFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(pf, "$this$savedStates");
                 return Boolean.FALSE;
             }
-            // Back-press handler: when the preview is visible it schedules a dismiss and returns
-            // true to consume the press.
-            case 7: {
-                BasePreviewFragment previewFrag = (SimpleMediaPreviewFragment) obj;
-                var sd = SimpleMediaPreviewFragment.wasPlayingProperties;
-                Intrinsics.checkNotNullParameter(previewFrag, "$this$doOnBackPressed");
-                boolean bb = previewFrag.isPreviewVisible();
-                if (bb) {
-                    previewFrag.scheduleDismiss();
-                }
-
-                return bb;
-            }
             // Back-press handler: an active search reloads the collection and returns true to
             // consume the press; otherwise false.
             case 8: {

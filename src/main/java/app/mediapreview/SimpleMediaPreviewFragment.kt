@@ -13,6 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.SavedStateHandle
 import app.background.MultiActionFunction
 import app.background.ToastHelper
+import app.background.ToggleAction
+import app.dispatch2.DispatchFunction
 import app.nativeload.NativeLoaderUtil
 import app.player.PlayerViewModel
 import app.view.binding.SimpleMediaPreviewBinding
@@ -67,6 +69,9 @@ class SimpleMediaPreviewFragment : BasePreviewFragment<SimpleMediaPreviewBinding
                 viewModel.seekTo((viewModel.player.duration * share).toLong())
             }
         }
+        // Back closes an open preview (DispatchFunction 7) and is handed on otherwise.
+        val dispatcher = requireActivity().onBackPressedDispatcher
+        dispatcher.addCallback(viewLifecycleOwner, ToggleAction(true, { _: Any? -> DispatchFunction(7).invoke(this) }, dispatcher))
         // Hidden until a preview starts; a preview kept in the saved state is shown again by onStart and bound here.
         val info = findMediaCore()?.previewInfo
         if (info == null) {

@@ -158,6 +158,20 @@ class PhotoStickerFlowTest {
         assertTrue(isRed(cropped.getPixel(cropped.width * 3 / 4, cropped.height / 2)))
     }
 
+    /** Back in a photo's preview (a long press) closes the preview; the picker stays. */
+    @Test
+    fun backClosesThePreviewAndThePickerStays() {
+        photoInGallery()
+        val (picker, fragment) = picker()
+        picker.findViewById<View>(R.id.singleImageItemView).performLongClick()
+        idle()
+        val preview = fragment.getPreviewFragment()
+        assertTrue(preview.isPreviewVisible())
+        picker.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(!preview.isPreviewVisible() && !picker.isFinishing)
+    }
+
     /** The picker's back button closes it without opening anything. */
     @Test
     fun cancellingThePickerReturnsNothing() {
