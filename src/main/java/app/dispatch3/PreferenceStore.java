@@ -52,6 +52,14 @@ public abstract class PreferenceStore {
         editor.commit();
     }
 
+    // The cartoonify list clears this flag of its own (with the rewarded-ad state) each time it opens;
+    // the landing flag above stays as the landing screen set it.
+    public static void setFlag(Context context, boolean flag) {
+        SharedPreferences.Editor editor = getPreferences(context).edit();
+        editor.putBoolean("KEY_FLAG", flag);
+        editor.commit();
+    }
+
     public static void setCreatedStickerShown(Context context, int count) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.putInt("KEY_CREATED_STICKER_SHOWN", count);

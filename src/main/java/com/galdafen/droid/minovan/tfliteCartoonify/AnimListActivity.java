@@ -111,7 +111,7 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
 
         AdConfig.getInstance().purchased = false;
 
-        PreferenceStore.setOpenedFromLanding(this,false);
+        PreferenceStore.setFlag(this,false);
 
         if (savedInstanceState != null) {
             // A saved state takes precedence over the launching intent, so the chosen image
@@ -200,7 +200,7 @@ public class AnimListActivity extends BaseActivity implements OnDialogActionList
 
         AdConfig.getInstance().purchased = false;
 
-        PreferenceStore.setOpenedFromLanding(this,false);
+        PreferenceStore.setFlag(this,false);
 
         // sortedAnims is final and is the list the adapter holds, so it is refilled in place
         // instead of being replaced.
