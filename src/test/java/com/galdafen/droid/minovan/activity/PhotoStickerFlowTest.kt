@@ -1,6 +1,7 @@
 package com.galdafen.droid.minovan.activity
 
 import android.Manifest
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -27,6 +29,7 @@ import app.util3.lastClickTime
 import app.util3.joinStickerList
 import app.util3.parseStickerList
 import app.dispatch3.PreferenceStore
+import app.editor.state.EraserState
 import bellalio.PackDatabase
 import com.galdafen.droid.minovan.model.model_landingpage.AddPack
 import app.image.pipeline.PipelineFactory
@@ -50,9 +53,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 import java.time.Duration
+
+/** Robolectric's MediaStore hands out a blank bitmap for any uri; this one decodes the uri, as a device does. */
+@Implements(MediaStore.Images.Media::class)
+class DecodingMedia {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+    }
+}
 
 /** The photo sticker flow: picker, crop, the erase tools, edit and save into a pack. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +158,20 @@ class PhotoStickerFlowTest {
         assertTrue(isRed(cropped.getPixel(cropped.width * 3 / 4, cropped.height / 2)))
     }
 
+    /** Back in a photo's preview (a long press) closes the preview; the picker stays. */
+    @Test
+    fun backClosesThePreviewAndThePickerStays() {
+        photoInGallery()
+        val (picker, fragment) = picker()
+        picker.findViewById<View>(R.id.singleImageItemView).performLongClick()
+        idle()
+        val preview = fragment.getPreviewFragment()
+        assertTrue(preview.isPreviewVisible())
+        picker.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(!preview.isPreviewVisible() && !picker.isFinishing)
+    }
+
     /** The picker's back button closes it without opening anything. */
     @Test
     fun cancellingThePickerReturnsNothing() {
@@ -189,9 +218,22 @@ class PhotoStickerFlowTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
+    /** A stroke through the middle of the eraser; the cut's middle pixel after it. */
+    private fun stroke(view: View): Int {
+        touch(view, MotionEvent.ACTION_DOWN, view.width / 4f, view.height / 2f)
+        for (i in 1..10) touch(view, MotionEvent.ACTION_MOVE, view.width / 4f + i * view.width / 20f, view.height / 2f)
+        touch(view, MotionEvent.ACTION_UP, view.width * 3 / 4f, view.height / 2f)
+        val cut = EraserState.getActiveBitmap()
+        return cut.getPixel(cut.width / 2, cut.height / 2)
+    }
+
     @Test
-    fun magicCutsTheBackgroundAway() {
+    @Config(shadows = [DecodingMedia::class])
+    fun magicCutsTheBackgroundAwayAndItsStrokesEraseAndRestore() {
         val magic = tool(R.id.magic_button_layout, MagicActivity::class.java)
+        assertEquals(0, Color.alpha(stroke(magic.brushEraserView)))
+        magic.findViewById<View>(R.id.restore_mode).performClick()
+        assertTrue(isRed(stroke(magic.brushEraserView)))
         magic.findViewById<View>(R.id.save_btn).performClick()
         val cut = cutSentToEdit(magic)
         assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
@@ -263,6 +305,24 @@ class PhotoStickerFlowTest {
         edit.findViewById<View>(R.id.confirm_toggle).performClick()
         val toSave = shadowOf(edit).nextStartedActivity
         assertEquals(SaveActivity::class.java.name, toSave.component!!.className)
+        // The edit screen shows the cut at its own size; the sticker's opaque pixels are the cut's, where the
+        // edit screen shows it, scaled from its canvas.
+        val sticker = BitmapFactory.decodeFile(toSave.getParcelableExtra<Uri>("resId")!!.path)
+        val (canvas, cut) = edit.canvasLayout to edit.previewImage
+        assertEquals(cut.drawable.intrinsicWidth, cut.width - cut.paddingLeft - cut.paddingRight)
+        val (at, origin) = IntArray(2).also { cut.getLocationInWindow(it) } to IntArray(2).also { canvas.getLocationInWindow(it) }
+        val scale = 512f / maxOf(canvas.width, canvas.height)
+        val left = (512 - canvas.width * scale) / 2 + (at[0] - origin[0] + cut.paddingLeft) * scale
+        val top = (512 - canvas.height * scale) / 2 + (at[1] - origin[1] + cut.paddingTop) * scale
+        val shown = RectF(left, top, left + cut.drawable.intrinsicWidth * scale, top + cut.drawable.intrinsicHeight * scale)
+        val opaque = RectF(512f, 512f, 0f, 0f)
+        for (x in 0 until 512) for (y in 0 until 512) if (Color.alpha(sticker.getPixel(x, y)) > 0) {
+            opaque.set(minOf(opaque.left, x.toFloat()), minOf(opaque.top, y.toFloat()), maxOf(opaque.right, x + 1f), maxOf(opaque.bottom, y + 1f))
+        }
+        for ((expected, actual) in listOf(shown.left to opaque.left, shown.top to opaque.top, shown.right to opaque.right, shown.bottom to opaque.bottom)) {
+            assertEquals(expected, actual, 2f)
+        }
+        assertTrue(isRed(sticker.getPixel(shown.centerX().toInt(), shown.centerY().toInt())))
 
         val save = Robolectric.buildActivity(SaveActivity::class.java, toSave).setup().get()
         idle()
