@@ -131,9 +131,6 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     public ImageView settingsButton;
 
-    /** The line under the header title that updateHeader fills, e.g. "8 Categories". */
-    public TextView subtitleText;
-
     /** The views that the landing lists reach: the header title and the content area. */
     public LandingBinding binding;
 
@@ -286,10 +283,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         adContainer = findViewById(R.id.native_ad_container);
         settingsButton = findViewById(R.id.settingsOption);
 
-        subtitleText = rootLayout.findViewById(R.id.landing_subtitle_text);
         binding = new LandingBinding(rootLayout);
         header = new LandingHeader(this, rootLayout);
-        header.subtitleText = subtitleText;
+        // the line under the header title that updateHeader fills, e.g. "8 Categories"
+        header.subtitleText = rootLayout.findViewById(R.id.landing_subtitle_text);
         header.titleText = rootLayout.findViewById(2131362423);
         header.homeTab = rootLayout.findViewById(2131362511);
         header.stickersIcon = rootLayout.findViewById(2131362510);
@@ -747,7 +744,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     /** The search results screen reports its state ("Searching...", "3 Packs Found") under the title. */
     public final void showSearchStatus(String status, String fromWhere) {
-        subtitleText.setText(status);
+        header.subtitleText.setText(status);
     }
 
     public final void showEmptyResult(String q, String str) {
@@ -755,7 +752,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void updateHeader(String subtitle, String title) {
-        subtitleText.setText(subtitle);
+        header.subtitleText.setText(subtitle);
         header.titleText.setText(title);
     }
 
