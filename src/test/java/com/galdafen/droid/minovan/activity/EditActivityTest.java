@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.landing2.ItemAdapter;
 import app.minovan.ui.TextEditorFragment;
 import app.stickers.EmojiStickerFragment;
 import app.util3.AppUtils;
@@ -71,6 +72,10 @@ public class EditActivityTest {
         EditActivity activity = screen.get();
         tapTool(activity, "Border");
         assertEquals(View.GONE, activity.findViewById(R.id.toolbox).getVisibility());
+        // reopened, the palette scrolls to the white the border starts in
+        tapTool(activity, "Border");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbox).getVisibility());
+        tapTool(activity, "Border");
         tapTool(activity, "Emoji");
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog") instanceof EmojiStickerFragment);
         tapTool(activity, "Text");
@@ -85,6 +90,8 @@ public class EditActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbox).getVisibility());
         RecyclerView palette = activity.findViewById(R.id.recycler_view_colors);
         assertEquals(AppUtils.getPrimaryResourceList(activity).size(), palette.getAdapter().getItemCount());
+        // the swatch marked is the white that the border is drawn in
+        assertEquals(Color.WHITE, (int) AppUtils.getPrimaryResourceList(activity).get(((ItemAdapter) palette.getAdapter()).selected));
         assertTrue(palette.getChildCount() > 0);
         View first = palette.getChildAt(0);
         assertNotNull(first.findViewById(R.id.view_swatch).getBackground());
