@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,15 +35,34 @@ public final class StickerUtils {
         return bitmap;
     }
 
-    /** Scales the bitmap to fit a transparent 512 x 512 square, centred, keeping its proportions. */
+    /**
+     * Trims the bitmap to the box of its non-transparent pixels and scales that box to fit a
+     * transparent 512 x 512 square, centred, as large as its proportions allow. A fully transparent
+     * bitmap is fitted whole.
+     */
     public static Bitmap prepareBitmap(Bitmap source) {
+        int sourceWidth = source.getWidth();
+        int sourceHeight = source.getHeight();
+        int[] pixels = new int[sourceWidth * sourceHeight];
+        source.getPixels(pixels, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
+        Rect box = new Rect(sourceWidth, sourceHeight, 0, 0);
+        for (int y = 0; y < sourceHeight; y++) {
+            for (int x = 0; x < sourceWidth; x++) {
+                if (Color.alpha(pixels[x + y * sourceWidth]) != 0) {
+                    box.set(Math.min(box.left, x), Math.min(box.top, y), Math.max(box.right, x + 1), Math.max(box.bottom, y + 1));
+                }
+            }
+        }
+        if (box.isEmpty()) {
+            box.set(0, 0, sourceWidth, sourceHeight);
+        }
         Bitmap sticker = Bitmap.createBitmap(STICKER_SIZE, STICKER_SIZE, Bitmap.Config.ARGB_8888);
-        float scale = Math.min((float) STICKER_SIZE / source.getWidth(), (float) STICKER_SIZE / source.getHeight());
-        int width = Math.round(source.getWidth() * scale);
-        int height = Math.round(source.getHeight() * scale);
+        float scale = Math.min((float) STICKER_SIZE / box.width(), (float) STICKER_SIZE / box.height());
+        int width = Math.round(box.width() * scale);
+        int height = Math.round(box.height() * scale);
         int left = (STICKER_SIZE - width) / 2;
         int top = (STICKER_SIZE - height) / 2;
-        new Canvas(sticker).drawBitmap(source, null, new Rect(left, top, left + width, top + height), null);
+        new Canvas(sticker).drawBitmap(source, box, new Rect(left, top, left + width, top + height), new Paint(Paint.FILTER_BITMAP_FLAG));
         return sticker;
     }
 

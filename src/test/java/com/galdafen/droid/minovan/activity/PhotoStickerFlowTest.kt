@@ -293,6 +293,37 @@ class PhotoStickerFlowTest {
         assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, 5)))
     }
 
+    /**
+     * The square photo confirmed on the edit screen, opened from landing: it goes to SaveActivity. The sticker holds
+     * what the canvas draws (the cut in its white border), centred and as large as it fits in the 512 square, at any
+     * density.
+     */
+    private fun confirmedSticker(): Intent {
+        val edit = Robolectric.buildActivity(EditActivity::class.java, EditActivity.createIntent(app, squarePhoto(), false)).setup().get()
+        idle()
+        edit.findViewById<View>(R.id.confirm_toggle).performClick()
+        val toSave = shadowOf(edit).nextStartedActivity
+        assertEquals(SaveActivity::class.java.name, toSave.component!!.className)
+        val sticker = BitmapFactory.decodeFile(toSave.getParcelableExtra<Uri>("resId")!!.path)
+        val opaque = RectF(512f, 512f, 0f, 0f)
+        for (x in 0 until 512) for (y in 0 until 512) if (Color.alpha(sticker.getPixel(x, y)) > 0) {
+            opaque.set(minOf(opaque.left, x.toFloat()), minOf(opaque.top, y.toFloat()), maxOf(opaque.right, x + 1f), maxOf(opaque.bottom, y + 1f))
+        }
+        assertEquals(512f, maxOf(opaque.width(), opaque.height()), 1f)
+        assertEquals(opaque.left, 512 - opaque.right, 2f)
+        assertEquals(opaque.top, 512 - opaque.bottom, 2f)
+        assertEquals(Color.WHITE, sticker.getPixel(opaque.centerX().toInt(), opaque.top.toInt() + 2))
+        assertTrue(isRed(sticker.getPixel(256, 256)))
+        return toSave
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun atAPhonesDensityTheStickerHoldsTheCutAsLargeAsItFits() {
+        PreferenceStore.setOpenedFromLanding(app, true)
+        confirmedSticker()
+    }
+
     /** The landing screen's Gallery path: the sticker confirmed on the edit screen goes into the pack picked on the save screen. */
     @Test
     fun theConfirmedStickerGoesIntoThePackChosenOnTheSaveScreen() {
@@ -300,30 +331,7 @@ class PhotoStickerFlowTest {
         packs.insertPack(AddPack(7L, "Cats", "Me", 0, joinStickerList(ArrayList<String>()), null, 1, 1, 0, false, false, "0", "0"))
         // The landing screen's Gallery button marks the flow as opened from landing.
         PreferenceStore.setOpenedFromLanding(app, true)
-        val edit = Robolectric.buildActivity(EditActivity::class.java, EditActivity.createIntent(app, squarePhoto(), false)).setup().get()
-        idle()
-        edit.findViewById<View>(R.id.confirm_toggle).performClick()
-        val toSave = shadowOf(edit).nextStartedActivity
-        assertEquals(SaveActivity::class.java.name, toSave.component!!.className)
-        // The edit screen shows the cut at its own size; the sticker's opaque pixels are the cut's, where the
-        // edit screen shows it, scaled from its canvas.
-        val sticker = BitmapFactory.decodeFile(toSave.getParcelableExtra<Uri>("resId")!!.path)
-        val (canvas, cut) = edit.canvasLayout to edit.previewImage
-        assertEquals(cut.drawable.intrinsicWidth, cut.width - cut.paddingLeft - cut.paddingRight)
-        val (at, origin) = IntArray(2).also { cut.getLocationInWindow(it) } to IntArray(2).also { canvas.getLocationInWindow(it) }
-        val scale = 512f / maxOf(canvas.width, canvas.height)
-        val left = (512 - canvas.width * scale) / 2 + (at[0] - origin[0] + cut.paddingLeft) * scale
-        val top = (512 - canvas.height * scale) / 2 + (at[1] - origin[1] + cut.paddingTop) * scale
-        val shown = RectF(left, top, left + cut.drawable.intrinsicWidth * scale, top + cut.drawable.intrinsicHeight * scale)
-        val opaque = RectF(512f, 512f, 0f, 0f)
-        for (x in 0 until 512) for (y in 0 until 512) if (Color.alpha(sticker.getPixel(x, y)) > 0) {
-            opaque.set(minOf(opaque.left, x.toFloat()), minOf(opaque.top, y.toFloat()), maxOf(opaque.right, x + 1f), maxOf(opaque.bottom, y + 1f))
-        }
-        for ((expected, actual) in listOf(shown.left to opaque.left, shown.top to opaque.top, shown.right to opaque.right, shown.bottom to opaque.bottom)) {
-            assertEquals(expected, actual, 2f)
-        }
-        assertTrue(isRed(sticker.getPixel(shown.centerX().toInt(), shown.centerY().toInt())))
-
+        val toSave = confirmedSticker()
         val save = Robolectric.buildActivity(SaveActivity::class.java, toSave).setup().get()
         idle()
         val list = save.findViewById<RecyclerView>(R.id.save_pack_list)
