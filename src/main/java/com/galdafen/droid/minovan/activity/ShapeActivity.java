@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -58,11 +59,17 @@ public class ShapeActivity extends AppCompatActivity implements ShapeSelectListe
         FrameLayout stage = new FrameLayout(this);
         baseShapeView = new ShapeView(this);
         maskShapeView = new ShapeView(this);
-        shapeSource = new ImageView(this);
+        // The shape is rendered at the picture's size, so that it keeps its own proportions inside the picture.
+        shapeSource = new ImageView(this) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                setMeasuredDimension(baseShapeView.getMeasuredWidth(), baseShapeView.getMeasuredHeight());
+            }
+        };
         shapeSource.setVisibility(View.INVISIBLE);
-        stage.addView(shapeSource, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        stage.addView(baseShapeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        stage.addView(maskShapeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        stage.addView(baseShapeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        stage.addView(maskShapeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        stage.addView(shapeSource, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // The mask view keeps the picture inside the shape (DST_IN, as ViewClickHandler kind 5 sets
         // it) over the whole picture, shown faint.
         maskShapeView.setPorterDuffXferMode(PorterDuff.Mode.DST_IN);

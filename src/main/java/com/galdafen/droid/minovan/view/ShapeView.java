@@ -13,7 +13,8 @@ import android.view.View;
 /**
  * Shows an image cut to a shape: the image is drawn, then the mask bitmap over it with the
  * transfer mode (DST_IN keeps the image only where the mask is opaque). Without a transfer mode
- * the mask is drawn plainly over the image, as a preview of the shape.
+ * the mask is drawn plainly over the image, as a preview of the shape. The view takes the image's
+ * proportions, as large as its room allows.
  */
 public class ShapeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -33,6 +34,7 @@ public class ShapeView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.image = bitmap;
+        requestLayout();
         invalidate();
     }
 
@@ -44,6 +46,14 @@ public class ShapeView extends View {
     public void setPorterDuffXferMode(PorterDuff.Mode mode) {
         maskPaint.setXfermode(mode == null ? null : new PorterDuffXfermode(mode));
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (image == null) return;
+        float scale = Math.min(getMeasuredWidth() / (float) image.getWidth(), getMeasuredHeight() / (float) image.getHeight());
+        setMeasuredDimension(Math.round(image.getWidth() * scale), Math.round(image.getHeight() * scale));
     }
 
     @Override

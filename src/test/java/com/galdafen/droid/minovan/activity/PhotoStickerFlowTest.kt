@@ -193,9 +193,9 @@ class PhotoStickerFlowTest {
     }
 
     /** The erase screen on the photo; a tap on a tool's button opens that tool's screen. */
-    private fun <T : AppCompatActivity> tool(button: Int, type: Class<T>): T {
+    private fun <T : AppCompatActivity> tool(button: Int, type: Class<T>, photo: Uri = squarePhoto()): T {
         val erase = Robolectric.buildActivity(ErasePageActivity::class.java,
-            Intent(app, ErasePageActivity::class.java).putExtra("resId", squarePhoto())).setup().get()
+            Intent(app, ErasePageActivity::class.java).putExtra("resId", photo)).setup().get()
         // The buttons ignore taps in the first second after the clock's start (their debounce).
         idle()
         erase.findViewById<View>(button).performClick()
@@ -272,12 +272,28 @@ class PhotoStickerFlowTest {
 
     @Test
     fun shapeCutsThePictureToTheShape() {
-        val shape = tool(R.id.shape_button_layout, ShapeActivity::class.java)
+        // A 4:3 photo, blue with a red disc in its middle.
+        val bitmap = Bitmap.createBitmap(300, 225, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.BLUE)
+        Canvas(bitmap).drawCircle(150f, 112.5f, 80f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.RED })
+        val file = File(app.cacheDir, "wide.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shape = tool(R.id.shape_button_layout, ShapeActivity::class.java, Uri.fromFile(file))
         shape.findViewById<View>(R.id.shape_done).performClick()
         val cut = cutSentToEdit(shape)
-        // The first shape is a circle: the corners go, the middle stays.
-        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
-        assertEquals(255, Color.alpha(cut.getPixel(cut.width / 2, cut.height / 2)))
+        // The first shape is a circle: its opaque box is square, as tall as the photo shown and no taller.
+        val opaque = RectF(cut.width.toFloat(), cut.height.toFloat(), 0f, 0f)
+        val red = RectF(opaque)
+        for (x in 0 until cut.width) for (y in 0 until cut.height) {
+            val box = if (isRed(cut.getPixel(x, y))) red else if (Color.alpha(cut.getPixel(x, y)) > 0) opaque else continue
+            box.union(x.toFloat(), y.toFloat())
+        }
+        opaque.union(red)
+        assertEquals(opaque.width(), opaque.height(), 2f)
+        assertEquals(cut.width * 225f / 300f, opaque.height(), 3f)
+        // The disc stays round.
+        assertEquals(red.width(), red.height(), 2f)
+        assertEquals(opaque.height() * 160f / 225f, red.height(), 3f)
     }
 
     @Test
