@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.galdafen.droid.minovan.R;
 
+import graphics.BitmapUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,8 +45,7 @@ public final class StickerUtils {
     public static Bitmap prepareBitmap(Bitmap source) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
-        int[] pixels = new int[sourceWidth * sourceHeight];
-        source.getPixels(pixels, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
+        int[] pixels = BitmapUtils.toPixelArray(source);
         Rect box = new Rect(sourceWidth, sourceHeight, 0, 0);
         for (int y = 0; y < sourceHeight; y++) {
             for (int x = 0; x < sourceWidth; x++) {
