@@ -156,7 +156,7 @@ public class PackScreensTest {
         screen.imgViewExport.performClick();
         Intent add = null;
         for (int wait = 0; add == null && wait < 200; wait++) {
-            SystemClock.sleep(50);
+            Thread.sleep(50);
             idle();
             add = shadowOf(screen).getNextStartedActivity();
         }
