@@ -116,6 +116,7 @@ abstract class AppUtils {
                 batchSize += current.work.count { request ->
                     request.workSpec.constraints.hasContentUriTriggers()
                 }
+                current.parents?.let { continuations.addAll(it) }
             }
             if (batchSize == 0) return
             val alreadyEnqueuedCount = database.workSpecDao().countNonFinishedContentUriTriggerWorkers()
