@@ -175,9 +175,9 @@ public class SubscriptionPageFragment extends Fragment {
 
         loadImage();
         headerText.setText(header);
-        // The observer is tied to the activity's lifecycle, not the view's, so it stays registered
-        // after this page's view is destroyed.
-        viewModel.events.observe(requireActivity(), new PriceObserver(this));
+        // The observer is tied to the view's lifecycle, so it is removed when this page's view is
+        // destroyed.
+        viewModel.events.observe(getViewLifecycleOwner(), new PriceObserver(this));
 
         TextView legalText = rootView.findViewById(R.id.tv_legal);
         String legalHtml = getResources().getString(R.string.plans_and_subscription_3);
