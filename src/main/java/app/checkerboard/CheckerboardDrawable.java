@@ -32,6 +32,9 @@ public final class CheckerboardDrawable extends Drawable {
     public void draw(Canvas canvas) {
         int boundsWidth = getBounds().width();
         int boundsHeight = getBounds().height();
+        if (boundsWidth <= 0 || boundsHeight <= 0) {
+            return;
+        }
         Bitmap cache = tileCache;
         Lazy paintHolder = this.paintHolder;
         CheckerConfig config = this.config;
