@@ -12,6 +12,7 @@ import billing.ResultListener;
 import billing.purchase.BillingConnection;
 import billing.purchase.BillingManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -104,6 +105,11 @@ public final class ComponentDelegate {
                 if (listener != null) {
                     listener.onAdClosed();
                 }
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError error) {
+                onAdDismissedFullScreenContent();
             }
         };
         if (type == 2) {
