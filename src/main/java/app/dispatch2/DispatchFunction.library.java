@@ -34,8 +34,7 @@ public final class DispatchFunction implements Function1 {
     public final int kind;
 
     /**
-     * Unknown kinds fall to the default branch, which resets the builder without touching
-     * loadEnabled.
+     * Unknown kinds fall to the default branch, which throws an IllegalArgumentException.
      */
     @Override
     public Object invoke(Object obj) {
@@ -100,7 +99,7 @@ public final class DispatchFunction implements Function1 {
                 // A fresh random UUID is produced on every invocation.
                 return MathUtils.randomUUID();
             }
-            // Kinds 10, 13 and 15 disable loading before resetting the builder's state.
+            // Kinds 10, 13 and 15 fall to the default branch.
             // Kinds 11 and 12 only reject a null callback and return Unit.
             case 11:
                 Intrinsics.checkNotNullParameter((RequestCallback) obj, "it");
@@ -116,6 +115,8 @@ public final class DispatchFunction implements Function1 {
                 OrderByClause orderByClause2 = (OrderByClause) obj;
                 return OrderByClause.chainItemSql(orderByClause2);
             }
+            default:
+                throw new IllegalArgumentException("Unknown kind: " + kind);
         }
     }
 
