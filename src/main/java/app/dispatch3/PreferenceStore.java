@@ -128,17 +128,22 @@ public abstract class PreferenceStore {
                 Long foundId = null;
                 // An empty cursor means no row has this id.
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = null;
                 }
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-                    if (!cursor.isNull(columnIndexOrThrow)) {
-                        foundId = cursor.getLong(columnIndexOrThrow);
-                    }
-                    // The returned _id must equal the requested one. A null column does not count.
-                    if (foundId != null && foundId.longValue() == id) {
-                        exists = true;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
+                        if (!cursor.isNull(columnIndexOrThrow)) {
+                            foundId = cursor.getLong(columnIndexOrThrow);
+                        }
+                        // The returned _id must equal the requested one. A null column does not count.
+                        if (foundId != null && foundId.longValue() == id) {
+                            exists = true;
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
             }
