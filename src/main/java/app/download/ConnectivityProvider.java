@@ -50,9 +50,9 @@ public final class ConnectivityProvider implements Function0 {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.MINUTES;
                 Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                // Timeouts are three minutes for the first two settings and five for the last two;
-                // long downloads need the wider window.
-                builder.callTimeout(3L, timeUnit);
+                // The whole-call timeout is disabled, connect is three minutes and read and write are
+                // five; long downloads need the wider window.
+                builder.callTimeout(0L, timeUnit);
                 builder.connectTimeout(3L, timeUnit);
                 builder.readTimeout(5L, timeUnit);
                 builder.writeTimeout(5L, timeUnit);
