@@ -65,7 +65,7 @@ public abstract class EraserView extends EditorCanvasView {
         this.brushSize = BitmapUtils.dpToPx(context, 12);
         this.brushOffset = BitmapUtils.dpToPx(context, 100);
         Paint paintStroke = new Paint(1);
-        paintStroke.setColor(Color.TRANSPARENT);
+        paintStroke.setColor(Color.WHITE);
         paintStroke.setStyle(Paint.Style.STROKE);
         paintStroke.setStrokeWidth(8f);
         this.strokePaint = paintStroke;
