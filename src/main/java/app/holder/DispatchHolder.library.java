@@ -561,8 +561,8 @@ public final class DispatchHolder implements
 
     @Override
     public SubtitleData parseToSubtitle(byte[] bs, int offset, int length) {
-        // The offset is not passed on, so the decode covers length bytes.
-        return LegacyDecoder.decode(this, bs, length);
+        // The sample is copied out from offset, so the decode covers length bytes.
+        return LegacyDecoder.decode(this, Arrays.copyOfRange(bs, offset, offset + length), length);
     }
 
     /**
