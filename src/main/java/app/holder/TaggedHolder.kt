@@ -64,6 +64,9 @@ class TaggedHolder(
             return adapter.items.size / (first as LoadMoreState).interval + size
         }
         val remaining = adapter.items.size - (first as LoadMoreState).start
+        if (remaining < 0) {
+            return adapter.items.size
+        }
         val total = adapter.items.size + 1
         return remaining / (first as LoadMoreState).interval + total
     }
