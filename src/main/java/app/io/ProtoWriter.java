@@ -350,7 +350,7 @@ public final class ProtoWriter implements EventStore, SeekMap {
             // Each bitmap adds a fixed 54 bytes to the estimate. For example, 3 bitmaps add 162
             // bytes.
             totalSize += initialSize * 54;
-        } while (totalSize > 512000L);
+        } while (totalSize > 512000L && quality > 0);
         ImageEncoder iterator = (ImageEncoder) this.buffer;
         iterator.quality = quality;
         return iterator.encode();
@@ -392,6 +392,7 @@ public final class ProtoWriter implements EventStore, SeekMap {
                 try {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     byte[] bytes = new byte[8192];
+                    boolean eof = false;
                     while (true) {
                         int total = 0;
                         while (System.currentTimeMillis() < timeout && total < 8192) {
@@ -400,15 +401,16 @@ public final class ProtoWriter implements EventStore, SeekMap {
                             // data. When nothing is available, the request length is 0.
                             int nextSlice = Math.min(input.available(), 8192 - total);
                             if ((i = input.read(bytes, total, nextSlice)) == -1) {
+                                eof = true;
                                 break;
                             }
                             total += i;
                         }
-                        if (total == -1) {
+                        output.write(bytes, 0, total);
+                        if (eof || System.currentTimeMillis() >= timeout) {
                             data = output.toString();
                             break;
                         }
-                        output.write(bytes, 0, total);
                     }
                 } finally {
                     ContextProvider.closeQuietly(input);
