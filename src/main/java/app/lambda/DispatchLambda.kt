@@ -119,7 +119,7 @@ class DispatchLambda(
                     // An empty table reuses the shared Af.h_2.a instance instead of allocating a
                     // new one.
                     val versionTable =
-                        if (source.b.n0.r.size == 0) Af.h_2.a else Af.h_2()
+                        if (source.b.n0.r.size == 0) Af.h_2.a else Af.h_2(source.b.n0.r)
 
                     resolved =
                         outer.a.a(
