@@ -58,7 +58,7 @@ public final class ShadowRenderer {
             this.tintColor = colorValue;
         }
         // Changes smaller than 0.1 in radius reuse the cached blurred bitmap.
-        if (Math.abs(this.blurRadius - f) >= 0.1f) {
+        if (this.blurredBitmap == null || Math.abs(this.blurRadius - f) >= 0.1f) {
             updateBlur(f, colorValue);
             this.blurRadius = f;
             this.tintColor = colorValue;
@@ -110,9 +110,9 @@ public final class ShadowRenderer {
         }
         Bitmap createBitmap = Bitmap.createBitmap(width, height, bitmap2.getConfig());
         createBitmap.setPixels(iArr3, 0, width, 0, 0, width, height);
-        // The earlier canvas still targets the old bitmap, so the second blur pass below draws
-        // onto that one, not the new one.
+        // The canvas is moved to the new bitmap, so the second blur pass below draws onto it.
         this.blurredBitmap = createBitmap;
+        canvas = new Canvas(this.blurredBitmap);
         paint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
         Bitmap bitmap3 = this.blurredBitmap;
         int[] iArr4 = new int[2];
