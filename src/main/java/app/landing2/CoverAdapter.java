@@ -63,8 +63,8 @@ public final class CoverAdapter extends RecyclerView.Adapter {
                 uriList.add(Uri.parse((String) stickers.get(j)));
             }
         }
-        // A pack with no stickers loads no image, so a recycled holder may still show an earlier
-        // cover.
+        // A pack with no stickers loads no image, and any earlier cover on a recycled holder is
+        // cleared.
         if (uriList.size() > 0) {
             String coverSticker = this.repository.getPackById((Long) arr.get(i)).getCoverSticker();
             // When new stickers were added, a random sticker replaces the stored cover, so the
@@ -75,6 +75,8 @@ public final class CoverAdapter extends RecyclerView.Adapter {
                 coverSticker = String.valueOf((Uri) ArrayUtils.randomItem(1, uriList));
             }
             Glide.with(stickerViewHolder.image.getContext()).load(coverSticker).into(stickerViewHolder.image);
+        } else {
+            Glide.with(stickerViewHolder.image.getContext()).clear(stickerViewHolder.image);
         }
         stickerViewHolder.title.setText((CharSequence) titles.get(i));
         stickerViewHolder.card.setOnClickListener(new OptionClickListener(this, i, 5));
