@@ -77,15 +77,17 @@ public final class VideoFrameLoader implements LoadHandle, FrameRetriever.Listen
                 } catch (NullPointerException e) {
                     frameCount = null;
                 }
-                Integer formatFrameRate;
+                Float formatFrameRate;
                 try {
-                    formatFrameRate = videoFormat.getInteger("frame-rate");
+                    formatFrameRate = (float) videoFormat.getInteger("frame-rate");
                 } catch (NullPointerException e) {
                     formatFrameRate = null;
+                } catch (ClassCastException e) {
+                    formatFrameRate = videoFormat.getFloat("frame-rate");
                 }
                 Float videoFrameRate;
                 if (formatFrameRate != null) {
-                    videoFrameRate = (float) formatFrameRate.intValue();
+                    videoFrameRate = formatFrameRate.floatValue();
                 } else {
                     // The format has no frame rate, ask FFmpeg for it
                     FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
