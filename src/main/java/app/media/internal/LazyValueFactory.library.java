@@ -156,6 +156,8 @@ public final class LazyValueFactory implements Function0 {
                 int defaultFlags = MediaCollectionFragment.defaultFlags;
                 return new ArrayList();
             }
+            default:
+                return new ArrayList();
         }
     }
 }
