@@ -70,7 +70,7 @@ public final class CaptureResultHandler implements ResultListener {
         Intrinsics.checkNotNullParameter(map, "it");
         // This is true exactly when the fragment is not a parent; in that case an error is logged
         // and the code never goes past this block.
-        if (!(mediaFragmentCore.isParentFragment() ^ true)) {
+        if (mediaFragmentCore.isParentFragment() ^ true) {
             // Does not return; the following throw only satisfies the compiler.
             ArrayUtils.logError("Can not hold captureAfterPermissionGranted if this media fragment is not parent", "bcl_file_picker");
             throw null;
