@@ -430,7 +430,7 @@ public abstract class LocalMediaFileLoader implements PagingLoader {
           return MediaResult.Companion.success(count < 0 ? 0 : count, mediaFiles, null);
         }
         // Skip the rows already covered by earlier windows and the extra files.
-        int skip = windowStartIndex - (page <= totalPages ? mediaFiles.size() : extraFiles.size());
+        int skip = page <= totalPages ? 0 : windowStartIndex - extraFiles.size();
         // Moves past rows that earlier pages already covered, counting the extra files against the
         // window first. Example: window start 40 with 5 extra files already shown skips 35 cursor
         // rows. A negative skip is clamped to 0.
