@@ -142,6 +142,9 @@ public final class BitmapSource {
                 // allocated.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream((InputStream) input, null, (BitmapFactory.Options) options);
+                if (input != null) {
+                    input.close();
+                }
                 Size firstMediaSize = new Size(options.outWidth, options.outHeight);
                 float firstMediaAspectRatio = (float) firstMediaSize.getWidth() / firstMediaSize.getHeight();
                 for (int i = 1; i < uris.size(); ++i) {
@@ -150,6 +153,9 @@ public final class BitmapSource {
                     BitmapFactory.Options nextOptions = new BitmapFactory.Options();
                     nextOptions.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream((InputStream) input, null, (BitmapFactory.Options) nextOptions);
+                    if (input != null) {
+                        input.close();
+                    }
                     Size nextMediaSize = new Size(nextOptions.outWidth, nextOptions.outHeight);
                     float nextMediaAspectRatio = (float) nextMediaSize.getWidth() / nextMediaSize.getHeight();
                     if (firstMediaAspectRatio != nextMediaAspectRatio) {
