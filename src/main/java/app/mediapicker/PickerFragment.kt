@@ -298,5 +298,7 @@ private class ScanLookupCallback(val activity: PickerActivity, val code: String)
     override fun onFailure(call: Call<ImportStickerSingleItem>, t: Throwable) {
         activity.dismissLoadingDialog()
         Toast.makeText(activity, activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show()
+        activity.finish()
+        onBackNavigation(activity)
     }
 }
