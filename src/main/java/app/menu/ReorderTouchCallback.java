@@ -111,12 +111,14 @@ public final class ReorderTouchCallback extends ItemTouchHelper.Callback {
         StickerOptionAdapter adapter = this.adapter;
         ArrayList packImages = (ArrayList) adapter.content;
         if (packImages != null && !packImages.isEmpty()) {
-            // Only the images are removed here; the keys list keeps its entry at this position.
+            // The image and its key are removed together so later keys stay with their images.
             packImages.remove(position);
+            ((ArrayList) adapter.source).remove(position);
             adapter.notifyItemRemoved(position);
         } else if (!((ArrayList) adapter.layoutManager).isEmpty()) {
             ((ArrayList) adapter.packs).remove(position);
             ((ArrayList) adapter.host).remove(position);
+            ((ArrayList) adapter.layoutManager).remove(position);
             adapter.notifyItemRemoved(position);
         }
     }
