@@ -18,6 +18,8 @@ public final class FlagSavedState extends View.BaseSavedState {
 
     public FlagSavedState(Parcel parcel) {
         super(parcel);
+        this.progress = parcel.readInt();
+        this.enabled = parcel.readInt() != 0;
     }
 
     @Override
