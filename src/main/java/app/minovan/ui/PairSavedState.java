@@ -18,6 +18,8 @@ public final class PairSavedState extends View.BaseSavedState {
 
     public PairSavedState(Parcel parcel) {
         super(parcel);
+        this.progress = parcel.readInt();
+        this.maxValue = parcel.readInt();
     }
 
     @Override
