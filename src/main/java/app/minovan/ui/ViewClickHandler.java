@@ -150,12 +150,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                     pack2.setStickersNumber(deepCopy.size());
                 }
                 pack2.setStickerList(AppUtils.joinStickerList(deepCopy));
-                // Removing the cover sticker picks the item at index 1 of the shortened list as
-                // the new cover, for example with three stickers left the second one; an empty
+                // Removing the cover sticker picks the item at index 0 of the shortened list as
+                // the new cover, for example with three stickers left the first one; an empty
                 // list leaves the cover unchanged.
                 if (stickerPath.equalsIgnoreCase(pack.getCoverSticker())) {
                     if (deepCopy != null && deepCopy.size() != 0) {
-                        pack2.setCoverSticker((String) ArrayUtils.getItemAt(1, deepCopy));
+                        pack2.setCoverSticker((String) ArrayUtils.getItemAt(0, deepCopy));
                     }
                 } else {
                     pack2.setCoverSticker(pack.getCoverSticker());
