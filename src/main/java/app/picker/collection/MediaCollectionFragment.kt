@@ -453,7 +453,7 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
             // granted status differs from the last one loaded, so repeated resumes do not rebuild
             // the list.
             if (collectionConfig != null && (requestInvoked || (viewModelLifecycle().get<Any>("media_collection_fragment_saved_key_loaded_permission") as PermissionStatus?) != status)) {
-                // The new status is stored first so the nested onPermissionsUpdated from
+                // The new status is stored first so the nested permission check from
                 // scheduleLayoutRefresh sees no change and does not loop.
                 viewModelLifecycle()["media_collection_fragment_saved_key_loaded_permission"] = status
                 setVisibleOrGone(requireBinding().emptyMediaContainer, false)
@@ -608,7 +608,10 @@ abstract class MediaCollectionFragment<M : MediaFile, C : MediaCollection, VB : 
         // Deferred to a later frame so the permission check runs after the current layout pass
         // instead of re-entering it.
         requiredBinding.root.post {
-            onPermissionsUpdated()
+            updatePermissionState(
+                status = getPermissionStatus(),
+                requestInvoked = false
+            )
 
         }
 
