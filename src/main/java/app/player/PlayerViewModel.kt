@@ -92,7 +92,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         if (reason == 1) {
-            val flag = player.playWhenReady
+            val flag = player.isPlaying
             (isPlayingLive as MutableLiveData<Boolean>).updateValue(flag)
             progressTimer?.cancel()
             progressTimer = null
@@ -182,6 +182,8 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
     override fun onCleared() {
         super.onCleared()
 
+        progressTimer?.cancel()
+        progressTimer = null
         player.release()
         player.removeListener(this)
         // Dropping the callback and pending flag keeps a late player event from reaching a cleared
@@ -240,6 +242,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application),
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
+        (isPlayingLive as MutableLiveData<Boolean>).updateValue(isPlaying)
         if (isPlaying) {
             startProgressTimer(viewModel = this)
         } else {
