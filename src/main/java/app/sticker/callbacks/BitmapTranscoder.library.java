@@ -51,6 +51,13 @@ public final class BitmapTranscoder
     implements ResourceTranscoder, EventSupplier, Continuation, ResourcePool
   {
 
+    public final int type;
+
+    private BitmapTranscoder(int type)
+    {
+        this.type = type;
+    }
+
     public BitmapTranscoder(boolean flag)
     {
         // The flag is ignored; this constructor always sets type 4.
