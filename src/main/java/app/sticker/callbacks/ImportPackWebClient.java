@@ -61,7 +61,10 @@ public final class ImportPackWebClient extends WebViewClient {
         super.onReceivedHttpError(view, request, errorResponse);
         ImportPackWebViewActivity instance = activity;
         instance.packLoader.dismiss();
-        // HTTP errors hide the page and back button, leaving the error dialog as the only way out.
+        if (!request.isForMainFrame()) {
+            return;
+        }
+        // Main-frame HTTP errors hide the page and back button, leaving the error dialog as the only way out.
         instance.webView.setVisibility(View.INVISIBLE);
         instance.backButton.setVisibility(View.INVISIBLE);
         instance.showErrorDialog();
