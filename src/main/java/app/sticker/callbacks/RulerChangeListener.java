@@ -20,8 +20,8 @@ public final class RulerChangeListener implements RulerView.OnValueChangeListene
     {
         // Ruler values outside the ruler's own range are ignored.
         if (diff > this.rulerView.getMaxValue() || diff < this.rulerView.getMinValue()) return;
-        // A value equal to the negated current angle means no change, so nothing rotates.
-        if (diff == activity.cropImageView.getCurrentAngle() * -1.0) return;
+        // A value equal to the current angle means no change, so nothing rotates.
+        if (diff == activity.cropImageView.getCurrentAngle()) return;
 
         double lastAngle = activity.cropImageView.getCurrentAngleWithPrecision();
         // newAngle ends equal to diff: lastAngle 10.0 and diff 25.0 give delta 15.0 and newAngle
