@@ -251,9 +251,12 @@ public class LandingFragment extends Fragment {
     {
         fragmentHost = null;
         super.onDetach();
-        // progressDialog is created in onCreateView. If onDetach runs without a view ever having
-        // been created, this dereferences null.
-        progressDialog.dismiss();
+        // progressDialog is created in onCreateView, so it stays null if no view was ever
+        // created.
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+        }
         landingHost = null;
         categoryListener = null;
     }
