@@ -356,10 +356,10 @@ class ScheduledOwner(
             if (session.events.size >= 100) {
                 val submitter = handler as PingbackSubmitter
                 (submitter.executor as ScheduledExecutorService).execute(DispatchRunnable(submitter, 16, session))
-                // The removal key is rebuilt from the session's own fields by the same rule as the
-                // grouping key.
+                // The removal key is rebuilt from the session id and this event's user id by the
+                // same rule as the grouping key.
                 var sid = session.sessionId
-                val owner = session.userId ?: ""
+                val owner = userId
                 if (sid == null || sid.length == 0) sid = "user:$owner"
                 sessionMap.remove(sid)
             }
