@@ -20,10 +20,10 @@ public final class VideoFrameSourceImpl extends VideoFrameSource {
     @Override
     public final int getFrameCount() {
         // Example: at 30 fps, 1/30*1e6 truncates to 33333 us per frame; for 1,000,000 us the
-        // integer division gives 30, and adding 0.5 then truncating still gives 30. A frame rate
+        // division gives about 30.0003, and adding 0.5 then truncating still gives 30. A frame rate
         // of zero or below makes this step misbehave.
         long usPerFrame = (long)(1.0F / this.frameRate * 1000000L);
-        float frames = this.durationUs / usPerFrame + 0.5F;
+        float frames = (float) this.durationUs / usPerFrame + 0.5F;
         int count = (int)frames;
         // The count is never below 1, even for a zero or very short duration.
         return count > 0 ? count : 1;
