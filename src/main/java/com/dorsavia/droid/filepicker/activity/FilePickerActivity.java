@@ -198,9 +198,10 @@ public class FilePickerActivity extends AppCompatActivity implements GalleryCall
                 String filePath = MediaStoreUtils.getPath(this, uri);
                 if (filePath == null) {
                     Log.e("FilePicker", new IllegalAccessException("File path can not be empty or null").getMessage());
+                } else {
+                    // tell the media scanner about the new file so that it is immediately available to the user.
+                    MediaScannerConnection.scanFile(this, new String[]{filePath}, null, new MediaScanCompletedListener(this));
                 }
-                // tell the media scanner about the new file so that it is immediately available to the user.
-                MediaScannerConnection.scanFile(this, new String[]{filePath}, null, new MediaScanCompletedListener(this));
             } else {
                 // Delete the capture target when the capture was not completed
                 if (uri != null) {
@@ -261,6 +262,9 @@ public class FilePickerActivity extends AppCompatActivity implements GalleryCall
         // The config is read from the intent. layoutType "linearLayout" selects the music-style
         // colours and hides the folder tabs, while "gridLayout" selects the grid list.
         config = getIntent().getParcelableExtra("CONFIGS");
+        if (config == null) {
+            config = new PickerConfig.Builder().build();
+        }
         if(config.layoutType.equals("linearLayout")){
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.music_gallery_bg_color));
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.music_gallery_bg_color));
