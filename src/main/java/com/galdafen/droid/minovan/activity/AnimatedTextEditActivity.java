@@ -179,6 +179,10 @@ public class AnimatedTextEditActivity extends CompatActivity {
 
     @Override
     public final void onDestroy() {
+        if (animator != null && animator.playbackThread != null) {
+            animator.pause();
+            animator.playbackThread.interrupt();
+        }
         super.onDestroy();
     }
 }
