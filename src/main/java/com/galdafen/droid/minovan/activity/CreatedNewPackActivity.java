@@ -510,10 +510,9 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         }
         if (!files.isEmpty()) {
             for (int i3 = 0; i3 < files.size(); i3++) {
-                // Each kept name is cut at its first "I" after the leading text and re-prefixed
-                // with "I", so ".../packs/Image_12.webp" gives "Image_12.webp"; a path with no "I"
-                // at all throws ArrayIndexOutOfBoundsException here.
-                this.modifiedUriList.add("I" + ((String) files.get(i3)).split("I")[1].trim());
+                // Each kept path is reduced to its file name, so ".../packs/Image_12.webp" gives
+                // "Image_12.webp" whatever the folder is called.
+                this.modifiedUriList.add(new File((String) files.get(i3)).getName().trim());
             }
         }
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
