@@ -145,6 +145,9 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
      * decoded a frame.
      */
     public final void enterEditMode() {
+        if (this.stickerBuilder == null) {
+            return;
+        }
         toolIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.selected_color)));
         toolLabel.setTextColor(getResources().getColor(R.color.selected_color));
         AppUtils.slideIn(editPanel);
@@ -324,7 +327,7 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
                 // Bitmap is fully transparent
                 bounds = new Rect(0, 0, frame.getWidth(), frame.getHeight());
             } else {
-                bounds = new Rect(minX, minY, maxX, maxY);
+                bounds = new Rect(minX, minY, maxX + 1, maxY + 1);
             }
 
             Bitmap croppedBitmap = Bitmap.createBitmap(frame, bounds.left, bounds.top, bounds.width(), bounds.height());
