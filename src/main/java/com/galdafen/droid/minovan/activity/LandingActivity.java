@@ -795,6 +795,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         Uri uri = pendingShareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
         String mime = getMimeTypeFromUri(uri);
+        if (mime == null) mime = pendingShareIntent.getType();
 
         PreferenceStore.setOpenedFromLanding(this, true);
 
