@@ -29,14 +29,6 @@ public class StickerActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public final void onPageSelected(int position) {
-        if (viewPager != null) {
-            // The listener is attached on every page after the first and removed on the first
-            // page.
-            if (position > 0)
-                viewPager.addOnPageChangeListener(this);
-            else
-                viewPager.removeOnPageChangeListener(this);
-        }
         // Page 3 resizes the message input to a fixed 200 by 200 pixels. This needs R.id.msg_input
         // in the current layout, or the call fails.
         if (position == 3) {
@@ -68,6 +60,8 @@ public class StickerActivity extends BaseActivity implements ViewPager.OnPageCha
         this.viewPager = (ViewPager) this.findViewById(R.id.sticker_container);
         this.keyboardSpaceView = findViewById(R.id.keyboard_space);
         this.viewPager.setAdapter(new StickerPagesAdapter());
+        // The listener is attached once, for the lifetime of the activity.
+        this.viewPager.addOnPageChangeListener(this);
         TabLayout tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(this.viewPager);
         // The tab icons assume exactly five tabs (0 to 4); requireNonNull throws at startup if the
