@@ -119,7 +119,10 @@ public class CustomEditTextView extends AppCompatEditText
         }
 
         RectF rectF = strokeRect;
-        // The hint layout can be null when reflection fails, which makes this call throw.
+        // The hint layout can be null when reflection fails; the main layout is used instead.
+        if (layout == null) {
+            layout = getMainLayout();
+        }
         int lineCount = layout.getLineCount();
         float left = 0.0f;
         float right = 0.0f;
