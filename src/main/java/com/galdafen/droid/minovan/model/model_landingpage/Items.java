@@ -64,12 +64,27 @@ public class Items implements ListItem {
 
     @Override
     public boolean equals(Object obj) {
-        // The cast throws ClassCastException for a non-Items argument, and a null argument or a
-        // null name on either side throws NullPointerException.
+        // A null or non-Items argument is never equal; two null names count as matching.
+        if (!(obj instanceof Items)) {
+            return false;
+        }
         Items items = (Items) obj;
         // Two packs are equal when names match ignoring case and versions are equal; code is not
-        // compared, and hashCode is not overridden to match.
-        return this.getName().equalsIgnoreCase(items.getName()) && this.getVersion() == items.getVersion();
+        // compared, and hashCode follows the same rule.
+        String otherName = items.getName();
+        boolean sameName = this.name == null ? otherName == null : this.name.equalsIgnoreCase(otherName);
+        return sameName && this.getVersion() == items.getVersion();
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (this.name != null) {
+            for (int i = 0; i < this.name.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.name.charAt(i)));
+            }
+        }
+        return 31 * h + this.version;
     }
 
     public String getAuthor() {
