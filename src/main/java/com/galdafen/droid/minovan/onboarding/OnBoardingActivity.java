@@ -212,7 +212,8 @@ public class OnBoardingActivity extends BaseActivity implements OnboardingHost, 
         // On API 30 and below the bars are hidden again through the legacy visibility flags on
         // each resume, since the system can show them again.
         if (Build.VERSION.SDK_INT <= 30) {
-            this.getWindow().getDecorView().setSystemUiVisibility(4098);
+            View decorView = this.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 4098);
         }
     }
 
