@@ -97,6 +97,10 @@ public class BorderView extends ConstraintLayout {
         // matching the order in onSaveInstanceState.
         this.currentBorderColor = pairSavedState.progress;
         this.currentBorderSize = pairSavedState.maxValue;
+        ItemAdapter itemAdapter = (ItemAdapter) ((RecyclerView) findViewById(2131362001)).getAdapter();
+        int index = ((ArrayList) itemAdapter.data).indexOf(Integer.valueOf(this.currentBorderColor));
+        itemAdapter.selected = index < 0 ? 1 : index;
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override
