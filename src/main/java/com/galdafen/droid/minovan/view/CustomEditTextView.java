@@ -141,7 +141,7 @@ public class CustomEditTextView extends AppCompatEditText {
     public final boolean onKeyPreIme(int i, KeyEvent keyEvent) {
         // Returning false in every case lets the key event go on to the input method.
         OnKeyImeListener onKeyImeListener = this.imeListener;
-        if (onKeyImeListener == null) {
+        if (onKeyImeListener == null || i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // The listener must be an ImeListenerHolder whose fragment is a TextEditorFragment, or
