@@ -41,7 +41,8 @@ public class MinMaxCompatSeekbar extends AppCompatSeekBar {
         final int progress = getProgress();
         // Maps internal progress to the caller's range: with a range of 10..20, progress 50 gives
         // 15.
-        return scaleValue(progress, defaultRange.first, defaultRange.second, range.first, range.second);
+        final int scaled = scaleValue(progress, defaultRange.first, defaultRange.second, range.first, range.second);
+        return this.reversed ? (range.second - scaled + range.first) : scaled;
     }
 
     // the first listener is attached to the seek bar itself, later ones are only stored
@@ -67,9 +68,9 @@ public class MinMaxCompatSeekbar extends AppCompatSeekBar {
 
     @Override
     public synchronized void setProgress(int progress) {
-        // Values outside the range, an unchanged value or a missing range skip scaling and go to
+        // Values outside the range or a missing range skip scaling and go to
         // the widget unchanged.
-        if (range == null || progress < range.first || progress > range.second || progress == getProgress()) {
+        if (range == null || progress < range.first || progress > range.second) {
             super.setProgress(progress);
             return;
         }
