@@ -27,7 +27,7 @@ public class ToggleButtonCompat extends ToggleButton {
         // the casts below fail.
         setBackground(getResources().getDrawable(R.drawable.selector_toggle_button, null));
 
-        StateListDrawable stateListDrawable = (StateListDrawable) getBackground();
+        StateListDrawable stateListDrawable = (StateListDrawable) getBackground().mutate();
         DrawableContainer.DrawableContainerState drawableContainerState =
                 (DrawableContainer.DrawableContainerState) stateListDrawable.getConstantState();
         Drawable[] children = drawableContainerState.getChildren();
@@ -42,10 +42,10 @@ public class ToggleButtonCompat extends ToggleButton {
         // fill color.
         int uncheckedBgColor = attributes.getColor(6, Color.parseColor("#00000000"));
         int uncheckedBgBroderColor = attributes.getColor(5, uncheckedBgColor);
-        // Border width is in pixels and rounded for setStroke, while the radius is read as a
-        // number and converted from dp below.
+        // Border width is in pixels and rounded for setStroke, and the radius is in pixels too,
+        // with a default of 15dp.
         float broderWidth = attributes.getDimension(0, 4);
-        float borderRadius = attributes.getDimension(4, 15);
+        float borderRadius = attributes.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 
         int checkedTextColor = attributes.getColor(3, getResources().getColor(R.color.white));
         int uncheckedTextColor = attributes.getColor(7, getResources().getColor(R.color.purple_700));
@@ -62,12 +62,12 @@ public class ToggleButtonCompat extends ToggleButton {
         // setup checked background
         checked.setStroke(Math.round(broderWidth), checkedBgBroderColor);
         checked.setColor(checkedBgColor);
-        checked.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderRadius, getResources().getDisplayMetrics()));
+        checked.setCornerRadius(borderRadius);
 
         // setup un checked background
         unChecked.setStroke(Math.round(broderWidth), uncheckedBgBroderColor);
         unChecked.setColor(uncheckedBgColor);
-        unChecked.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderRadius, getResources().getDisplayMetrics()));
+        unChecked.setCornerRadius(borderRadius);
 
     }
 }
