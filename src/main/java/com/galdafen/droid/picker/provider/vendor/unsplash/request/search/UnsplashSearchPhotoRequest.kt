@@ -66,9 +66,9 @@ data class UnsplashSearchPhotoRequest(
         this[QUERY] = query
         this[ORDER_BY] = order.value
         if (collectionIds.isNotEmpty()) {
-            // IDs are joined with a comma and a space, so {"a","b"} is sent as "a, b"; set order
+            // IDs are joined with a comma, so {"a","b"} is sent as "a,b"; set order
             // decides the order in the value.
-            this[COLLECTIONS] = collectionIds.joinToString(", ")
+            this[COLLECTIONS] = collectionIds.joinToString(",")
         }
         if (contentFilter != null) {
             this[CONTENT_FILTER] = contentFilter.value
