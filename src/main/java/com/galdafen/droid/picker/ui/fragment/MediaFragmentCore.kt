@@ -23,6 +23,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
@@ -423,7 +424,7 @@ abstract class MediaFragmentCore : SessionInsetsFragment(), SelectionCallback {
         if (existing != null) return existing
         val fragment = MediaSelectionViewFragment()
         val tag = "media_fragment_core_fragment_tag_media_fragment_$sessionId"
-        childFragmentManager.commit {
+        childFragmentManager.commitNow {
             add(requireBinding().selectionContainerFrameLayout.id, fragment, tag)
         }
         return fragment
