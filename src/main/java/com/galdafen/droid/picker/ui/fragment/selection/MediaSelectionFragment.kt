@@ -185,7 +185,11 @@ abstract class MediaSelectionFragment<VB : ViewBinding> :
                 }
                 // Results are written to the shared saved state before the UI state changes, so a
                 // later selection of the same URI is served from the cache map.
-                viewModelLifecycle()[FRAGMENT_STATE] = SelectionSavedState(stateMap, failedSet)
+                val latest = getSavedInstance()
+                viewModelLifecycle()[FRAGMENT_STATE] = SelectionSavedState(
+                    latest.downloadedUriMap + stateMap,
+                    latest.failedUriSet + failedSet
+                )
                 // Keep the progress state visible for at least MINIMUM_PROGRESS_DELAY.
                 val elapsed = System.currentTimeMillis() - time
                 // Elapsed time is clamped to 0..1500 ms so the remaining wait never goes negative:
