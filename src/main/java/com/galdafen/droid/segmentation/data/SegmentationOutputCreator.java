@@ -1,6 +1,6 @@
 package com.galdafen.droid.segmentation.data;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
