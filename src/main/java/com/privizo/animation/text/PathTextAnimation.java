@@ -91,7 +91,7 @@ class PathTextAnimation extends TextAnimation {
             int lineEnd = layout.getLineEnd(i);
             float mPathRender = layout.getLineLeft(i);
             float mBaseLineRender = layout.getLineBaseline(i);
-            if (lineStart <= mTextView.getText().length()) {
+            if (lineStart < mTextView.getText().length()) {
                 // A line ending in '\n' in right-to-left text is shifted left by the newline's
                 // width.
                 if (mTextView.getText().toString().charAt(lineEnd - 1) == '\n') {
