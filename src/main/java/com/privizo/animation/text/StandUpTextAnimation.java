@@ -47,7 +47,7 @@ class StandUpTextAnimation extends TextAnimation {
         float depth = -Math.max(canvas.getHeight(), canvas.getWidth()) * 5 / mTextView.getContext()
                 .getResources().getDisplayMetrics().density;
         mCamera.setLocation(0, 0, depth);
-        mCamera.rotateZ(current.getRotateX());
+        mCamera.rotateX(current.getRotateX());
         Matrix matrix = mTextView.getMatrix();
         mCamera.getMatrix(matrix);
         // Pre- and post-translation move the rotation pivot to the canvas center instead of the
