@@ -122,7 +122,7 @@ public final class CheckerBoardDrawable extends Drawable {
                         drawable.getOutline(outline);
                     }
                 } else if (actionBarContainer.mSplitBackground != null) {
-                    actionBarContainer.mBackground.getOutline(outline);
+                    actionBarContainer.mSplitBackground.getOutline(outline);
                 }
                 break;
             default:
