@@ -105,7 +105,7 @@ public final class CapturedMediaInserter implements Function1 {
                 pathBuilder2.addToList(file);
                 File file2 = new File(pathBuilder2.toString());
                 if (!file2.exists()) {
-                    file2.mkdir();
+                    file2.mkdirs();
                 }
                 File file3 = FileUtils.resolve(file2, fileName2);
                 // An existing file with the same name is deleted so the new entry starts from an
