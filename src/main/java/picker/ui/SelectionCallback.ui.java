@@ -8,6 +8,7 @@ import Be.g_2;
 import ui.adapter.collection.MediaCollectionListAdapter;
 import android.content.ContentValues;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
