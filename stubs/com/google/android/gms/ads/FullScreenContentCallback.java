@@ -7,4 +7,7 @@ public abstract class FullScreenContentCallback {
 
     public void onAdShowedFullScreenContent() {
     }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
 }
