@@ -125,14 +125,7 @@ public final class PlaybackThread extends Thread {
                 elapsedMs += System.currentTimeMillis() - startTime;
             }
         } catch (InterruptedException e) {
-            // An interrupt ends the thread by rethrowing the InterruptedException unchecked.
-            throw sneakyThrow(e);
+            // An interrupt, sent when the screen is destroyed, ends the thread.
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
