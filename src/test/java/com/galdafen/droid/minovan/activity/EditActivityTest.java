@@ -86,6 +86,9 @@ public class EditActivityTest {
     @Test
     public void theEditScreenShowsTheBorderPalette() throws Exception {
         EditActivity activity = editScreen().get();
+        // the trim to the opaque box keeps the last column and row
+        assertEquals(64, activity.stickerBuilder.sourceBitmap.getWidth());
+        assertEquals(64, activity.stickerBuilder.sourceBitmap.getHeight());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbox).getVisibility());
         RecyclerView palette = activity.findViewById(R.id.recycler_view_colors);

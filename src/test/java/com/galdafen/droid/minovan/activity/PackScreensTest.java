@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.common.ClickGuard;
 import app.landing2.ImageItemHolder2;
 import app.stickers.ui.PackListFragment;
 import app.util3.AppUtils;
@@ -39,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,7 @@ public class PackScreensTest {
         // App statics outlive a test: the landing page opens on its first tab, and no earlier click holds the debounce.
         OpenPackCreatorPage.setBackToMyPack(false);
         AppUtils.lastClickTime = 0L;
+        ClickGuard.lastClickTime = 0L;
     }
 
     private static void idle() {
@@ -136,6 +139,38 @@ public class PackScreensTest {
         idle();
         assertFalse(files[0].exists());
         assertTrue(AppUtils.parseStickerList(packs.getPackById(8L).getStickerList()).isEmpty());
+    }
+
+    /** Deleting a pack's cover from its preview makes the sticker left its cover, whatever letters the pack's name holds. */
+    @Test
+    public void deletingTheCoverOfATwoStickerPackMakesTheOtherOneItsCover() throws Exception {
+        File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MinoVanApp/Icons_9");
+        folder.mkdirs();
+        File first = new File(folder, "Image_1.png");
+        File second = new File(folder, "Image_2.png");
+        for (File file : new File[] {first, second}) {
+            try (InputStream in = context.getAssets().open("default_stickers/2.png"); FileOutputStream out = new FileOutputStream(file)) {
+                out.write(in.readAllBytes());
+            }
+        }
+        String stickers = AppUtils.joinStickerList(new ArrayList<>(Arrays.asList(first.getPath(), second.getPath())));
+        packs.insertPack(new AddPack(9L, "Icons", "Me", 2, stickers, first.getPath(), 1, 0, 1));
+        Intent intent = new Intent(context, CreatedNewPackActivity.class).putExtra(context.getString(R.string.created_pack_id), 9L);
+        CreatedNewPackActivity pack = Robolectric.buildActivity(CreatedNewPackActivity.class, intent).setup().get();
+        idle();
+        assertEquals(Arrays.asList("Image_1.png", "Image_2.png"), pack.modifiedUriList);
+
+        SystemClock.sleep(1000);
+        ((ImageItemHolder2) pack.recyclerView.findViewHolderForAdapterPosition(1)).image.performClick();
+        idle();
+        pack.packImageAdapter.helper.optionView.getChildAt(0).performClick();
+        idle();
+        pack.myPackMenuSheet.deleteButton.performClick();
+        idle();
+        pack.dialog.findViewById(R.id.dialog_positive).performClick();
+        idle();
+        assertFalse(first.exists());
+        assertEquals(second.getPath(), packs.getPackById(9L).getCoverSticker());
     }
 
     /** A pack's "add to WhatsApp" exports it; the messenger's queries then read the exported files. */

@@ -12,6 +12,7 @@ import com.galdafen.droid.picker.provider.vendor.unsplash.data.UnsplashPhoto
 import com.galdafen.droid.picker.provider.vendor.unsplash.data.params.UnsplashUrl
 import com.galdafen.droid.picker.ui.adapter.file.utils.selection.manager.data.SavedSelectedMedia
 import com.galdafen.droid.picker.ui.data.media.DownloadedMediaFile
+import com.galdafen.droid.picker.ui.fragment.selection.MediaSelectionFragment
 import com.galdafen.droid.picker.ui.fragment.utils.capture.CapturedMedia
 import com.sun.net.httpserver.HttpServer
 import host.BaseActivity
@@ -65,6 +66,7 @@ class MediaFragmentCoreTest {
     @Test
     fun selectedItemsConfirmedWithTheButtonGoToTheHost() {
         val (activity, core) = host()
+        assertEquals(1, core.childFragmentManager.fragments.count { it is MediaSelectionFragment<*> })
         val photo = photo("http://127.0.0.1:1/none.png")
         val manager = core.mediaSelectionManager!!
         val item = SavedSelectedMedia.Item(manager.sessionId, "k1", 0, 0).also { it.putMediaFile(photo, manager.mediaDir) }
