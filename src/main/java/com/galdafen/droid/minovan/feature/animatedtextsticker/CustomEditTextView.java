@@ -67,7 +67,7 @@ public class CustomEditTextView extends AppCompatEditText
 
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (keyImeChangeListener != null) {
+        if (keyImeChangeListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
             keyImeChangeListener.backRequested();
         }
         // Returning false leaves the key event to pass on normally after the listener has been
