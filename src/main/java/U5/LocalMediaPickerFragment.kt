@@ -120,7 +120,7 @@ public abstract class LocalMediaPickerFragment :
         const val INITIAL_INDEX: Int = 0
     }
 
-    // core-landing2: the album list's layout (layout local_media_picker) and its adapter.
+    // The album list's layout (layout local_media_picker) and its adapter.
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): LinearProgressRecyclerBinding {
         val view = inflater.inflate(R.layout.local_media_picker, container, false)
         return LinearProgressRecyclerBinding(

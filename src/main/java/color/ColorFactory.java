@@ -17,7 +17,6 @@ public final class ColorFactory {
         return ColorUtils.blendARGB(color1, color2, ratio);
     }
 
-    // core-editors
     /** The colour at an opacity given in percent, 0 (clear) to 100 (opaque). */
     public static int withOpacity(int color, int percent) {
         return ColorUtils.setAlphaComponent(color, Math.round(percent * 255 / 100f));

@@ -19,7 +19,6 @@ public final class LayoutUtils {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
-    // core-landing2
     /** Adds the colour of first (read through context), then that of second (read through otherContext), to list. */
     public static void addColorEntry(android.content.Context context, int first, java.util.ArrayList list, android.content.Context otherContext, int second) {
         list.add(androidx.core.content.ContextCompat.getColor(context, first));

@@ -109,7 +109,6 @@ public abstract class BitmapUtils {
         }
     }
 
-    // core-activities
 
     /** True when the bitmap is missing or has no pixel that is not fully transparent. */
     public static boolean isEmpty(Bitmap bitmap) {

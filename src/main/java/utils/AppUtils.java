@@ -78,7 +78,6 @@ public final class AppUtils {
         set.applyTo(layout);
     }
 
-    // core-land-act
     /**
      * Pads a screen's root layout by the system bars' insets, so its content stays clear of the
      * status and navigation bars when the window draws behind them.

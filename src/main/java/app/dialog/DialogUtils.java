@@ -28,7 +28,6 @@ public final class DialogUtils {
         return dialog;
     }
 
-    // core-handlers
     /**
      * Fills a dialog from createDialog with the message layout: title, message and a positive
      * button, and a negative button only when its text is not empty; each button gets its

@@ -133,7 +133,6 @@ public final class ImageSequencePlayer {
         ready = true;
     }
 
-    // core-callbacks
     /** Stops playback for good: the thread stays paused, and play() refuses until prepared again. */
     public final void release() {
         pause();

@@ -8,7 +8,6 @@ public final class LoadResult {
         this.index = index;
     }
 
-    // core-callbacks
     /** A GIF's frames: frameCount frames to export, of which index were stored. */
     public int frameCount;
 

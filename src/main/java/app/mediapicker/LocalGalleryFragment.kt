@@ -68,7 +68,7 @@ class LocalGalleryFragment : SheetFragmentHost<LocalMediaFile>() {
      */
     override fun getInitialItems(): List<LocalMediaFile> = emptyList()
 
-    // core-landing2: the album picker that hosts this list asks for the permission and answers
+    // The album picker that hosts this list asks for the permission and answers
     // its status; this list shows no permission sheet of its own.
     override fun createPermissionFragment(): BasePermissionFragment<*>? = null
 

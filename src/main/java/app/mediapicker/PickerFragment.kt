@@ -259,7 +259,7 @@ class PickerFragment : PagerBindingFragment<PickerBinding>() {
         headerIcon.setOnClickListener(ClickHandler(headerIcon, this, 1))
     }
 
-    // core-landing2: the camera permission's answer, the album dropdown's state and the scanned
+    // The camera permission's answer, the album dropdown's state and the scanned
     // code's lookup.
     /** With the camera allowed, the picker captures a photo, or a video on the video flow. */
     private fun onCameraPermission(granted: Boolean) {

@@ -92,7 +92,6 @@ public final class MediaStoreWatcher {
         }
     }
 
-    // core-landing2
     /** The listener hears each settled media change from now on. */
     public final void registerMediaStoreListener(UriCallback listener) {
         ((LinkedHashSet) listeners.getValue()).add(listener);

@@ -199,7 +199,7 @@ class SimpleMediaSearchFragment: MediaSearchFragment<MediaSearchBinding>(), Text
         requireBinding().searchEditText.invalidate()
     }
 
-    // core-landing2: a touch on the search field, the album dropdown's state and the back press
+    // A touch on the search field, the album dropdown's state and the back press
     // while a search is open.
     /** A tap on the search field opens the search (its overlay and keyboard follow); the touch goes on to the field. */
     private fun onSearchTouched(event: MotionEvent): Boolean {

@@ -378,7 +378,6 @@ fun openAppSettings(context: Context, packageName: String) {
     )
 }
 
-// core-editors
 /** Time of the last accepted click; screens drop taps that come within their debounce window of it. */
 @JvmField
 var lastClickTime: Long = 0L

@@ -6,7 +6,6 @@ package app.zalvevel;
 public abstract class VideoFrameSource {
     public  abstract  int getFrameCount();
 
-    // core-land-act
     /** Start time of the frame at index within this source, in microseconds. */
     public abstract long getFrameTimeUs(int index);
 }

@@ -39,7 +39,6 @@ public class CustomViewPager extends ViewPager {
         this.pagingEnabled = z;
     }
 
-    // core-editors
     /** Reports page scrolls and page changes of this pager to an editor page listener. */
     public void addPageListener(final pager.InsetsListener listener) {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -334,7 +334,6 @@ public class PlayerView extends FrameLayout implements Player.Listener {
         }
     }
 
-    // core-land-act
     /**
      * The frame listener given to the player (a PlayerFrameListener for the trimmer's progress),
      * cleared when the player is released.
