@@ -55,7 +55,7 @@ public final class SelectionAdapterDelegate implements ItemAccess, ItemListener 
             if (holder.canBind(item)) {
                 holder.item = item;
                 holder.bindItem(item);
-                holder.clearItem(item);
+                holder.attachItem(item);
             }
         } else {
             holder.checked = false;

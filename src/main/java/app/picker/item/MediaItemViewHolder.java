@@ -149,7 +149,7 @@ public final class MediaItemViewHolder extends BoundViewHolder implements View.O
     }
 
     @Override
-    public final void clearItem(Object obj) {
+    public final void attachItem(Object obj) {
         MediaFile file = (MediaFile) obj;
         ((ItemBinding) binding).removeButton.setOnClickListener(this);
     }

@@ -37,9 +37,9 @@ public class SectionViewHolder extends BoundViewHolder {
     }
 
     @Override
-    public void clearItem(@NonNull Object o) {
+    public void attachItem(@NonNull Object o) {
         SelectableItem item = (SelectableItem) o;
-        // Nothing is released here; the type check has no effect.
+        // Nothing is attached here; the type check has no effect.
         boolean isSection = item instanceof Section;
     }
 

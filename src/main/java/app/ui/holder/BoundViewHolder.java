@@ -27,7 +27,8 @@ public abstract class BoundViewHolder extends RecyclerView.ViewHolder {
 
   public abstract void bindItem(Object item);
 
-  public abstract void clearItem(Object item);
+  /** Runs right after bindItem: hooks the bound item's listeners to the holder's views. */
+  public abstract void attachItem(Object item);
 
   public void onHide() {
   }

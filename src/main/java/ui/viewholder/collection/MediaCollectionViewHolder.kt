@@ -12,7 +12,7 @@ import app.nativeload.NativeLoaderUtil.setVisibilityChecked
 import app.nativeload.setVisibleOrGone
 
 /**
- * Its click handler is set in clearItem and removed in onReset, so only a holder that currently
+ * Its click handler is set in attachItem and removed in onReset, so only a holder that currently
  * has an item reacts to taps.
  */
 internal class MediaCollectionViewHolder(holder: ViewBinding) : BoundViewHolder(holder),
@@ -64,7 +64,7 @@ internal class MediaCollectionViewHolder(holder: ViewBinding) : BoundViewHolder(
         }
     }
 
-    override fun clearItem(item: Any?) {
+    override fun attachItem(item: Any?) {
         (binding as MediaCollectionItemBinding).root.setOnClickListener(this)
     }
 

@@ -103,7 +103,7 @@ abstract class MediaFileViewHolder(holder: ViewBinding) : BoundViewHolder(holder
         }
     }
 
-    final override fun clearItem(item: Any?) {
+    final override fun attachItem(item: Any?) {
         val fileItem = item as SelectableItem?
         if (fileItem is Content<*>) {
             onContentAttached(fileItem)
