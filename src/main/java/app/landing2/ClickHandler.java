@@ -99,8 +99,8 @@ public final class ClickHandler implements View.OnClickListener {
                         if (!imported) {
                             helper.currentImage = helper.resolveImage(uri);
                         } else {
-                            helper.loadingView.setVisibility(4);
-                            helper.progressView.setVisibility(0);
+                            helper.contentView.setVisibility(View.INVISIBLE);
+                            helper.progressView.setVisibility(View.VISIBLE);
                             new ThumbnailTask(helper, helper.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{uri.getPath()});
                         }
                         if (helper.imported) {

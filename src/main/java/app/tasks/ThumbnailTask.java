@@ -40,6 +40,6 @@ public final class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
         helper.currentImage = bitmap;
         helper.imageView.setImageBitmap(bitmap);
         helper.progressView.setVisibility(View.GONE);
-        helper.loadingView.setVisibility(View.VISIBLE);
+        helper.contentView.setVisibility(View.VISIBLE);
     }
 }

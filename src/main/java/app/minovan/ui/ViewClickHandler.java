@@ -291,8 +291,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                             // ImageLoader with the placeholder hidden; any other type decodes
                             // directly and loads through Picasso with the placeholder shown.
                             if (itemType == 1) {
-                                appDialogInstance2.loadingView.setVisibility(4);
-                                appDialogInstance2.progressView.setVisibility(0);
+                                appDialogInstance2.contentView.setVisibility(View.INVISIBLE);
+                                appDialogInstance2.progressView.setVisibility(View.VISIBLE);
                                 Context dialogContext = appDialogInstance2.context;
                                 new ThumbnailTask(appDialogInstance2, dialogContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str);
                             } else {

@@ -32,7 +32,7 @@ public final class FontHelper {
     public Context context;
     public Dialog dialog;
     public ImageView imageView;
-    public View loadingView;
+    public View contentView;
     public ProgressBar progressView;
     public ImageView placeholder;
     public View overlay;
@@ -54,9 +54,9 @@ public final class FontHelper {
         this.context = context;
         this.callback = callback;
         FrameLayout root = new FrameLayout(context);
-        loadingView = new FrameLayout(context);
+        contentView = new FrameLayout(context);
         imageView = new ImageView(context);
-        ((FrameLayout) loadingView).addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((FrameLayout) contentView).addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         placeholder = new ImageView(context);
         placeholder.setImageResource(placeholderRes);
         overlay = new View(context);
@@ -76,7 +76,7 @@ public final class FontHelper {
         });
         optionView.addView(more);
         root.addView(placeholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(progressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         root.addView(optionView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
