@@ -55,15 +55,15 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.kind) {
-            // The clear button is fully opaque while there is text and faded when there is none.
+            // The apply button is fully opaque while there is text and faded when there is none.
             case 0:
                 if (charSequence.length() > 0) {
                     TextEditorFragment textEditorFragm = (TextEditorFragment) this.target;
-                    textEditorFragm.clearButton.setColorFilter(ContextCompat.getColor(textEditorFragm.context, R.color.alpha_100));
+                    textEditorFragm.applyButton.setColorFilter(ContextCompat.getColor(textEditorFragm.context, R.color.alpha_100));
                     return;
                 } else {
                     TextEditorFragment textEditorFragm2 = (TextEditorFragment) this.target;
-                    textEditorFragm2.clearButton.setColorFilter(ContextCompat.getColor(textEditorFragm2.context, R.color.alpha_40));
+                    textEditorFragm2.applyButton.setColorFilter(ContextCompat.getColor(textEditorFragm2.context, R.color.alpha_40));
                     return;
                 }
             case 1:

@@ -80,7 +80,7 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
     public View rootView;
     public CustomEditTextView editText;
     public ImageView confirmButton;
-    public ImageView clearButton;
+    public ImageView applyButton;
     public Context context;
 
     public EditorHost editorListener;
@@ -139,7 +139,7 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
 
             AppUtils.hideKeyboard(editText,context);
             if (dialog != null) dialog.dismiss();
-        } else if (view == clearButton) {
+        } else if (view == applyButton) {
 
             editText.clearComposingText();
 
@@ -846,10 +846,10 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
 
         confirmButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_done_));
 
-        clearButton = rootView.findViewById(R.id.action2);
-        clearButton.setVisibility(View.VISIBLE);
-        clearButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_double_right));
-        clearButton.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
+        applyButton = rootView.findViewById(R.id.action2);
+        applyButton.setVisibility(View.VISIBLE);
+        applyButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_double_right));
+        applyButton.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary));
 
         TextView editActionTitle = rootView.findViewById(R.id.edit_action_title);
         editActionTitle.setVisibility(View.VISIBLE);
@@ -1003,7 +1003,7 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
 
 
         confirmButton.setOnClickListener(this);
-        clearButton.setOnClickListener(this);
+        applyButton.setOnClickListener(this);
 
         editText.setmKeyImeChangeListener(new ImeListenerHolder(this,1));
 
