@@ -30,7 +30,7 @@ import app.fragment.CenteredSmoothScroller;
 
 import config.AdConfig;
 
-import R.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import app.dispatch.MultiHandler;
 

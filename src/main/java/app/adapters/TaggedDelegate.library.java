@@ -13,7 +13,7 @@ import image.ImageProducer;
 
 import internal.Intrinsics;
 
-import R.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import common.CharState;
 import common.CharStateParser;

@@ -34,7 +34,7 @@ import app.pool.PooledItem;
 import app.proto.ByteString;
 import app.proto.MessageLite;
 import app.storage.StorageListener;
-import R.BackgroundTask;
+import app.tasks.BackgroundTask;
 import app.util.ContextProvider;
 
 import com.google.android.gms.internal.ads.ou;

@@ -17,7 +17,6 @@ import moments.MediaListAdapter
 import com.galdafen.droid.picker.ui.fragment.permission.utils.PermissionStatus
 import picker.config.PickerConfigBuilder
 import app.dialog.BasePermissionFragment
-import U5.LocalMediaPickerFragment
 
 class LocalGalleryFragment : SheetFragmentHost<LocalMediaFile>() {
 

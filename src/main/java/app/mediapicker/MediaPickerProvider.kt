@@ -14,7 +14,6 @@ import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery.Collecti
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery.SearchQuery
 import app.picker.request.MediaRequest
 import app.dialog.BasePermissionFragment
-import U5.LocalMediaPickerFragment
 import app.image.pipeline.PipelineFactory
 import app.permission.media.MediaPermissions
 import com.galdafen.droid.picker.ui.fragment.collection.data.MediaQuery

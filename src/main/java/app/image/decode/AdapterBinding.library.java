@@ -60,7 +60,7 @@ import app.mediastore.MediaStoreWatcher;
 import app.net.HttpClient;
 import app.picker.collection.MediaCollectionFragment;
 import W5.BaseMediaListFragment;
-import U5.LocalMediaPickerFragment;
+import app.mediapicker.LocalMediaPickerFragment;
 import app.picker.page.PickerPageFragment;
 import app.support.MultiRoleHolder;
 import app.ui.BaseFragment;

@@ -72,7 +72,7 @@ final class ViewClickHandlerPickerKinds {
 // Kinds 11 (close the album picker sheet), 13 (confirm the permission dialog) and 15 (leave the
 // moments screen) of ViewClickHandler: constructed nowhere in the tree; moved here verbatim with
 // their imports.
-import U5.LocalMediaPickerFragment;
+import app.mediapicker.LocalMediaPickerFragment;
 import app.dialog.PermissionDialogFragment;
 import moments.MomentsFragment;
 import app.picker.sheet.SheetController;

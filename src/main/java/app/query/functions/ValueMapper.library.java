@@ -4,7 +4,7 @@
 
 import H5.ReceiverScope;
 import P5.MediaCollectionFragment;
-import U5.LocalMediaPickerFragment;
+import app.mediapicker.LocalMediaPickerFragment;
 import W5.BaseMediaListFragment;
 import X5.SheetFragmentHost;
 import com.galdafen.droid.common.database.query.clause.params.value.ListBooleanValue;

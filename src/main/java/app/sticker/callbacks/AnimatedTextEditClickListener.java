@@ -9,7 +9,7 @@ import app.state.ObjectHolder;
 import app.util3.AppUtils;
 import app.minovan.ui.LoadingDialog;
 import provider.GlideManagerProvider;
-import R.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import com.galdafen.droid.minovan.R;
 import com.galdafen.droid.minovan.activity.AnimatedTextEditActivity;

@@ -24,7 +24,7 @@ import app.textsticker.edit.IntValueListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import R.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import pager.InsetsListener;
 

@@ -1,4 +1,4 @@
-package R;
+package app.tasks;
 
 import actions.AdEventBridge;
 import app.tasks2.DeferredAction;

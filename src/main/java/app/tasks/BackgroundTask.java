@@ -1,4 +1,4 @@
-package R;
+package app.tasks;
 
 import android.content.Context;
 import android.os.Handler;

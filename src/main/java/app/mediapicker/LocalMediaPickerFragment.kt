@@ -1,4 +1,4 @@
-package U5
+package app.mediapicker
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
