@@ -1,6 +1,6 @@
 package com.galdafen.droid.picker.ui.fragment;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;

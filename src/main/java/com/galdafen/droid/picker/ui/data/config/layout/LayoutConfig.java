@@ -1,8 +1,8 @@
 package com.galdafen.droid.picker.ui.data.config.layout;
 
-import jvminternal.Intrinsics;
-import jvminternal.Reflection;
-import jvminternal.ReflectionFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.ReflectionFactory;
 
 import reflect.KClass;
 
