@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 boolean adsHidden = AdConfig.getInstance().purchased;
                 PackListFragment packListFragment = (PackListFragment) this.target;
                 if (adsHidden) {
-                    packListFragment.frame.setVisibility(8);
+                    packListFragment.frame.setVisibility(View.GONE);
                 } else {
                     // The heights are converted from pixels to dp by dividing by density; for
                     // example, 900 px at density 3 gives 300.
@@ -81,13 +81,13 @@ public final class TaskRunnable implements Runnable {
                     // threshold still scales with density.
                     if (i - recyclerHeight > 70.0F * packListFragment.context.getResources().getDisplayMetrics().density) {
                         if (ComponentDelegate.getInstance().canShowAd(1)) {
-                            packListFragment.frame.setVisibility(0);
+                            packListFragment.frame.setVisibility(View.VISIBLE);
                             ComponentDelegate.getInstance().showAdDelayed(packListFragment.context, packListFragment.frame, 1, null, 2, AdConfig.getInstance().purchased);
                         } else {
-                            packListFragment.frame.setVisibility(8);
+                            packListFragment.frame.setVisibility(View.GONE);
                         }
                     } else {
-                        packListFragment.frame.setVisibility(8);
+                        packListFragment.frame.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.View;
 import app.landing2.AnimatedItemViewHolder;
 
 import imageloader.ImageRequest;
@@ -110,7 +111,7 @@ public final class TaggedDelegate implements
 
     @Override
     public void onSuccess() {
-        ((AnimatedItemViewHolder) this.target).loading.setVisibility(8);
+        ((AnimatedItemViewHolder) this.target).loading.setVisibility(View.GONE);
     }
 
     public TaggedDelegate(Object obj, int i) {

@@ -103,7 +103,7 @@ public class OnBoardingPageFragment extends Fragment {
             helper2.playerView = null;
         }
         // The still image is shown again so the page is not blank while the video is gone.
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
     public final void onResume() {
@@ -141,7 +141,7 @@ public class OnBoardingPageFragment extends Fragment {
         DisplayMetrics displayMetrics = requireActivity().getResources().getDisplayMetrics();
         this.headerView.setText(this.header);
         if (this.position == 0) {
-            this.checkBox.setVisibility(0);
+            this.checkBox.setVisibility(View.VISIBLE);
             if (this.layoutState) {
                 layoutParams.setMargins((int) TypedValue.applyDimension(1, 16.0f, displayMetrics), 0, 0, (int) TypedValue.applyDimension(1, 22.0f, displayMetrics));
             } else {
@@ -151,7 +151,7 @@ public class OnBoardingPageFragment extends Fragment {
             this.descriptionView.setText(TextUtil.buildIntroText());
         } else {
             this.contentLayout.setAlpha(1.0f);
-            this.checkBox.setVisibility(8);
+            this.checkBox.setVisibility(View.GONE);
             this.state.enabled = true;
             if (this.layoutState) {
                 layoutParams.setMargins((int) TypedValue.applyDimension(1, 24.0f, displayMetrics), 0, 0, (int) TypedValue.applyDimension(1, 22.0f, displayMetrics));
@@ -177,7 +177,7 @@ public class OnBoardingPageFragment extends Fragment {
     }
 
     public final void loadImage() {
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         if (((Bitmap) this.mediaHolder.bitmap) != null && getContext() != null) {
             Glide.with(getContext()).load((Bitmap) this.mediaHolder.bitmap).into(this.imageView);
         }

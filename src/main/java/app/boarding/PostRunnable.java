@@ -1,5 +1,6 @@
 package app.boarding;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.view.TextureView;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class PostRunnable implements Runnable {
                 break;
             default:
                 PlayerEventListener listener = (PlayerEventListener) this.target;
-                listener.imageView.setVisibility(4);
+                listener.imageView.setVisibility(View.INVISIBLE);
                 try {
                     // The frame is captured only once; after that the loaded flag makes later runs
                     // return early.

@@ -1,5 +1,6 @@
 package app.holder;
 
+import android.view.View;
 import android.app.Dialog;
 import android.graphics.Color;
 
@@ -144,6 +145,6 @@ public final class DispatchHolder implements
 
     @Override
     public void onSuccess() {
-        ((OwnedItemViewHolder) this.target).loading.setVisibility(8);
+        ((OwnedItemViewHolder) this.target).loading.setVisibility(View.GONE);
     }
 }

@@ -60,9 +60,9 @@ public final class PackSaveClickListener implements View.OnClickListener {
                     boolean authorValid = packCreatorState.authorField.getText().toString().trim().length() >= 3 && packCreatorState.authorField.getText().toString().trim().length() <= 30;
                     if (nameValid && authorValid) {
                         ConstraintLayout constraintLayout = packCreatorState.loadingLayout;
-                        constraintLayout.setVisibility(4);
+                        constraintLayout.setVisibility(View.INVISIBLE);
                         ProgressBar spinKitView = packCreatorState.loadingSpinner;
-                        spinKitView.setVisibility(0);
+                        spinKitView.setVisibility(View.VISIBLE);
                         spinKitView.setIndeterminateDrawable(packCreatorState.spinnerDrawable);
                         long packId = packCreatorState.packId;
                         PackDatabase packDatabase = packCreatorState.packDatabase;
@@ -148,7 +148,7 @@ public final class PackSaveClickListener implements View.OnClickListener {
                     } else {
                         // When either field is invalid, the form stays shown and no pack is
                         // written.
-                        packCreatorState.loadingLayout.setVisibility(0);
+                        packCreatorState.loadingLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

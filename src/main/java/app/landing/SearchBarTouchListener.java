@@ -34,8 +34,8 @@ public final class SearchBarTouchListener implements View.OnTouchListener {
                 // The counter is reset to 0 only in hideSearch, so the clear-button animation
                 // plays on the first touch after each hide, not on every touch.
                 landingHeader.searchOpenCount++;
-                landingHeader.searchBar.setVisibility(0);
-                landingHeader.clearButton.setVisibility(0);
+                landingHeader.searchBar.setVisibility(View.VISIBLE);
+                landingHeader.clearButton.setVisibility(View.VISIBLE);
                 if (landingHeader.searchOpenCount == 1) {
                     Animation loadAnimation = AnimationUtils.loadAnimation(landingHeader.context, com.galdafen.droid.minovan.R.anim.fade_in);
                     landingHeader.clearButton.startAnimation(loadAnimation);

@@ -45,7 +45,7 @@ public final class TabSelectListener implements View.OnClickListener {
         Context context = landingHeader.context;
         // Always true here, since the selected flag is fixed to false in the constructor.
         if (!z) {
-            landingHeader.dropdownPanel.setVisibility(4);
+            landingHeader.dropdownPanel.setVisibility(View.INVISIBLE);
             new DialogThemeBuilder(context, (byte) 0).setBarColors(R.color.darkColor, R.color.darkColor);
         }
         ImageView imageView = landingHeader.selectedIcon;

@@ -85,7 +85,7 @@ public final class CategoryItemsAdapter extends RecyclerView.Adapter {
             ImageView imageView = itemViewHolder.badge;
             // Enabled items hide the badge (8 is GONE); others show it.
             if (StickerFeatures.isStickerEnabled(this.context, ((Items) singlCategoryItems.getCategories().getItems().get(i)).getCode())) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
             }

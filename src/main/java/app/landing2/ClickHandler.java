@@ -104,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                             new ThumbnailTask(helper, helper.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{uri.getPath()});
                         }
                         if (helper.imported) {
-                            helper.optionView.setVisibility(4);
+                            helper.optionView.setVisibility(View.INVISIBLE);
                         }
                         helper.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         // Glide loads the preview into the same view regardless of which path

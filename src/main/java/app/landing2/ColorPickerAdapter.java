@@ -72,9 +72,9 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
         if (this.type == 100) {
             // Visibility 4 is INVISIBLE and 0 is VISIBLE; hiding first clears ticks left in
             // recycled holders.
-            vh.check.setVisibility(4);
+            vh.check.setVisibility(View.INVISIBLE);
             if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
-                vh.check.setVisibility(0);
+                vh.check.setVisibility(View.VISIBLE);
             }
             View target = vh.image;
             if (position == 0) {
@@ -92,27 +92,27 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             Drawable icon = vh.image.getContext().getDrawable(2131230906);
             icon.setColorFilter(((Integer) list.get(position)).intValue(), PorterDuff.Mode.SRC_ATOP);
             vh.image.setBackground(icon);
-            vh.check.setVisibility(4);
+            vh.check.setVisibility(View.INVISIBLE);
             if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
-                vh.check.setVisibility(0);
+                vh.check.setVisibility(View.VISIBLE);
             }
             vh.itemView.setOnClickListener(new SelectClickListener(this, position, 1));
         } else if (this.type == 102) {
             Drawable icon = vh.image.getContext().getDrawable(2131230906);
             icon.setColorFilter(((Integer) list.get(position)).intValue(), PorterDuff.Mode.SRC_ATOP);
             vh.image.setBackground(icon);
-            vh.check.setVisibility(4);
+            vh.check.setVisibility(View.INVISIBLE);
             if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
-                vh.check.setVisibility(0);
+                vh.check.setVisibility(View.VISIBLE);
             }
             vh.itemView.setOnClickListener(new SelectClickListener(this, position, 2));
         } else if (this.type == 103) {
             Drawable icon = vh.image.getContext().getDrawable(2131230906);
             icon.setColorFilter(((Integer) list.get(position)).intValue(), PorterDuff.Mode.SRC_ATOP);
             vh.image.setBackground(icon);
-            vh.check.setVisibility(4);
+            vh.check.setVisibility(View.INVISIBLE);
             if (this.selectedIndex == position && this.type == TextEditorFragment.lineColor) {
-                vh.check.setVisibility(0);
+                vh.check.setVisibility(View.VISIBLE);
             }
             vh.itemView.setOnClickListener(new SelectClickListener(this, position, 3));
         }

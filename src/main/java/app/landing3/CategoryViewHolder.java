@@ -19,6 +19,6 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         this.progressBar = (ProgressBar) view.findViewById(2131362794);
         // The progress bar starts visible; it is expected to be hidden once the thumbnail load
         // reports back.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -24,14 +24,14 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.titleText = (TextView) view.findViewById(R.id.textLandingTitle);
         this.thumbnail = (ImageView) view.findViewById(R.id.imageLandingIcon);
         this.countText = (TextView) view.findViewById(R.id.textLandingStickerInfo);
-        this.countText.setVisibility(0);
+        this.countText.setVisibility(View.VISIBLE);
         this.badge = (ImageView) view.findViewById(R.id.badge_penBadge_toolbar);
-        this.badge.setVisibility(0);
+        this.badge.setVisibility(View.VISIBLE);
         this.card = (CardView) view.findViewById(R.id.cardview5_container);
         this.loadingIndicator = (ImageView) view.findViewById(R.id.imagePro_toolbar);
         // The background must be an AnimationDrawable or the cast below throws; the animation
         // starts as soon as the holder is created.
-        this.loadingIndicator.setVisibility(0);
+        this.loadingIndicator.setVisibility(View.VISIBLE);
         ((AnimationDrawable) this.loadingIndicator.getBackground()).start();
     }
 }

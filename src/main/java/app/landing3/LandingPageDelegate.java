@@ -84,9 +84,9 @@ public final class LandingPageDelegate extends ItemAdapterBase {
                     // Hidden when the category has fewer than 4 items.
                     if (categoriesViewData.categories.getNumberOfItem() < 4) {
                         // 4 is INVISIBLE, which keeps layout space, unlike GONE.
-                        container.setVisibility(4);
+                        container.setVisibility(View.INVISIBLE);
                     } else {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     }
                     categoryViewHolder2.titleText.setText(categoriesViewData.categories.getName());
                     SparseArray delegates = new SparseArray<>();

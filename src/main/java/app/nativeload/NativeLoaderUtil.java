@@ -92,7 +92,7 @@ public abstract class NativeLoaderUtil {
         if (visible) {
             // Visibility 0 is VISIBLE; 4 is INVISIBLE, which keeps space, and 8 is GONE.
             if (view.getVisibility() != 0) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else if (view.getVisibility() == 0) {
             view.setVisibility(keepSpace ? 4 : 8);

@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import app.loader2.LoadCallback;
 import app.loader2.LoadResult;
 import app.stickers.ui.LandingFragment;
@@ -310,7 +311,7 @@ public final class MultiCallbackHandler implements retrofit2.Callback, LoadCallb
                         delegateAdapter.notifyDataSetChanged();
                     }
                     landingFragment.progressDialog.dismiss();
-                    landingFragment.loadingView.setVisibility(4);
+                    landingFragment.loadingView.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
@@ -325,7 +326,7 @@ public final class MultiCallbackHandler implements retrofit2.Callback, LoadCallb
 
     @Override
     public void onSuccess() {
-        ((FontHelper) this.target).progressView.setVisibility(8);
+        ((FontHelper) this.target).progressView.setVisibility(View.GONE);
     }
 
 }

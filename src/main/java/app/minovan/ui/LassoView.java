@@ -352,15 +352,15 @@ public final class LassoView extends View implements View.OnTouchListener {
       if (action != 0) {
         if (action != 1) {
           if (action == 2) {
-            this.magnifierView.setVisibility(0);
+            this.magnifierView.setVisibility(View.VISIBLE);
             this.magnifierVisible = true;
           }
         } else {
-          this.magnifierView.setVisibility(4);
+          this.magnifierView.setVisibility(View.INVISIBLE);
           this.magnifierVisible = false;
         }
       } else {
-        this.magnifierView.setVisibility(0);
+        this.magnifierView.setVisibility(View.VISIBLE);
         this.magnifierVisible = true;
       }
       invalidate();
@@ -394,15 +394,15 @@ public final class LassoView extends View implements View.OnTouchListener {
     if (action2 != 0) {
       if (action2 != 1) {
         if (action2 == 2) {
-          this.magnifierView.setVisibility(0);
+          this.magnifierView.setVisibility(View.VISIBLE);
           this.magnifierVisible = true;
         }
       } else {
-        this.magnifierView.setVisibility(4);
+        this.magnifierView.setVisibility(View.INVISIBLE);
         this.magnifierVisible = false;
       }
     } else {
-      this.magnifierView.setVisibility(0);
+      this.magnifierView.setVisibility(View.VISIBLE);
       this.magnifierVisible = true;
     }
     LassoObserver lassoObserver5 = this.lassoObserver;

@@ -1,5 +1,6 @@
 package app.minovan.ui;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -68,10 +69,10 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
             case 1:
                 if (charSequence.length() > 0) {
-                    ((LandingHeader) this.target).closeIcon.setVisibility(0);
+                    ((LandingHeader) this.target).closeIcon.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((LandingHeader) this.target).closeIcon.setVisibility(4);
+                    ((LandingHeader) this.target).closeIcon.setVisibility(View.INVISIBLE);
                     return;
                 }
             // The watcher detaches while it rewrites the text, since its own edits would otherwise

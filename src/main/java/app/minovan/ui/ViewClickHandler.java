@@ -303,15 +303,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                             // packAuthor receives the pack id.
                             appDialogInstance2.packAuthor = str3;
                             if (itemType == 1) {
-                                appDialogInstance2.placeholder.setVisibility(4);
+                                appDialogInstance2.placeholder.setVisibility(View.INVISIBLE);
                             } else {
-                                appDialogInstance2.placeholder.setVisibility(0);
+                                appDialogInstance2.placeholder.setVisibility(View.VISIBLE);
                             }
                             if (itemType == 1) {
-                                appDialogInstance2.overlay.setVisibility(0);
+                                appDialogInstance2.overlay.setVisibility(View.VISIBLE);
                                 ImageLoader.loadInto(appDialogInstance2.context, str, appDialogInstance2.imageView, new ImageLoadCallback(appDialogInstance2));
                             } else {
-                                appDialogInstance2.overlay.setVisibility(0);
+                                appDialogInstance2.overlay.setVisibility(View.VISIBLE);
                                 Picasso.get().load("file://" + str).into(appDialogInstance2.imageView, new MultiCallbackHandler(appDialogInstance2, 28));
                             }
                             appDialogInstance2.dialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package app.sticker.callbacks;
 
+import android.view.View;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 
@@ -45,7 +46,7 @@ public final class MagicRunnable implements Runnable {
                 MagicActivity magicActivity2 = this.activity;
                 magicActivity2.slideUp(magicActivity2.toolsPanel);
                 // 0 is View.VISIBLE. The panel is shown right after slideUp is started on it.
-                magicActivity2.toolsPanel.setVisibility(0);
+                magicActivity2.toolsPanel.setVisibility(View.VISIBLE);
                 // The selected mode is tinted aurora_yellow and the other aurora_lightgrey. The
                 // default branch swaps the two.
                 magicActivity2.eraseIcon.setImageTintList(ColorStateList.valueOf(magicActivity2.getResources().getColor(R.color.aurora_yellow)));
@@ -56,7 +57,7 @@ public final class MagicRunnable implements Runnable {
             default:
                 MagicActivity magicActivity3 = this.activity;
                 magicActivity3.slideUp(magicActivity3.toolsPanel);
-                magicActivity3.toolsPanel.setVisibility(0);
+                magicActivity3.toolsPanel.setVisibility(View.VISIBLE);
                 magicActivity3.restoreIcon.setImageTintList(ColorStateList.valueOf(magicActivity3.getResources().getColor(R.color.aurora_yellow)));
                 magicActivity3.restoreLabel.setTextColor(magicActivity3.getResources().getColor(R.color.aurora_yellow));
                 magicActivity3.eraseIcon.setImageTintList(ColorStateList.valueOf(magicActivity3.getResources().getColor(R.color.aurora_lightgrey)));

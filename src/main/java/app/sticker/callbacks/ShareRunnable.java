@@ -1,5 +1,6 @@
 package app.sticker.callbacks;
 
+import android.view.View;
 import com.galdafen.droid.minovan.activity.ShareActivity;
 
 import config.AdConfig;
@@ -25,7 +26,7 @@ public final class ShareRunnable implements Runnable {
         switch (type) {
             case 0: {
                 new DialogThemeBuilder(activity, (byte) 0).setTheme(2131099771, 2131099771);
-                activity.overlayLayout.setVisibility(4);
+                activity.overlayLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 1: {

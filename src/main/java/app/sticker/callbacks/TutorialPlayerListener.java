@@ -27,7 +27,7 @@ public final class TutorialPlayerListener implements Player.Listener {
             if (videoSurface instanceof GLSurfaceView) {
                 ((GLSurfaceView) videoSurface).onResume();
             }
-            this.activity.playerView.setVisibility(0);
+            this.activity.playerView.setVisibility(View.VISIBLE);
             this.activity.flag = false;
             if (this.activity.playerView != null) {
                 this.activity.playerController.setPlayWhenReady(true);

@@ -1,5 +1,6 @@
 package app.sticker.util;
 
+import android.view.View;
 import app.minovan.ui.DismissClickListener;
 
 import app.sticker.callbacks.CreatedPackDialogListener;
@@ -81,7 +82,7 @@ public class StickerEventHandler implements AdEventListener, ActivityResultCallb
     @Override
     public void onRewardEarned() {
         LandingSingleItemActivity landingSingleItemActivity = (LandingSingleItemActivity) this.target;
-        landingSingleItemActivity.premiumBadge.setVisibility(8);
+        landingSingleItemActivity.premiumBadge.setVisibility(View.GONE);
         landingSingleItemActivity.isFreeItem = true;
         String itemCode = landingSingleItemActivity.getItemCode();
         // commit writes synchronously, so the timestamp is on disk before this returns.

@@ -6,6 +6,7 @@
  */
 package app.sticker.util;
 
+import android.view.View;
 import app.minovan.ui.DismissClickListener;
 
 import app.lambda.TaskSource;
@@ -259,7 +260,7 @@ public class StickerEventHandler implements ResultCallback, AdEventListener, Pag
 
     @Override
     public void onSuccess() {
-        ((ItemViewHolder) ((ComponentDelegate) this.target).tertiaryRef).loadingIndicator.setVisibility(8);
+        ((ItemViewHolder) ((ComponentDelegate) this.target).tertiaryRef).loadingIndicator.setVisibility(View.GONE);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class LandingFragment extends Fragment {
         String title = getResources().getString(2131952094);
         if (title != null && title.length() > 0)
         {
-            (progressDialog.findViewById(R.id.txt)).setVisibility(0);
+            (progressDialog.findViewById(R.id.txt)).setVisibility(View.VISIBLE);
             TextView txt = progressDialog.findViewById(R.id.txt);
             txt.setText(title);
             txt.invalidate();

@@ -374,9 +374,9 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         this.txtViewDescription.setText(this.pack.getAuthName());
         this.purchaseConfirmDialog = new PurchaseConfirmDialog();
         layoutBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.seven_white));
-        this.imgViewBack.setVisibility(0);
+        this.imgViewBack.setVisibility(View.VISIBLE);
         this.imgViewBack.setImageDrawable(getDrawable(R.drawable.back_new));
-        this.imgViewDelete.setVisibility(0);
+        this.imgViewDelete.setVisibility(View.VISIBLE);
         if (this.pack.isImportedPack()) {
             this.imgViewDelete.setImageDrawable(getDrawable(R.drawable.icon_delete));
         } else {
@@ -544,14 +544,14 @@ public class CreatedNewPackActivity extends BaseActivity implements PageLoadCall
         // With no stickers the empty view is shown and export is dimmed to half opacity and made
         // unclickable.
         if (this.saveUriList.size() < 1) {
-            this.ll_emptyPack.setVisibility(0);
+            this.ll_emptyPack.setVisibility(View.VISIBLE);
             imageView.setAlpha(0.5f);
             textView.setAlpha(0.5f);
             imageView2.setAlpha(0.5f);
             imageView.setClickable(false);
         } else {
             // 4 is View.INVISIBLE, so the empty view keeps its space in the layout.
-            this.ll_emptyPack.setVisibility(4);
+            this.ll_emptyPack.setVisibility(View.INVISIBLE);
             imageView.setAlpha(1.0f);
             textView.setAlpha(1.0f);
             imageView2.setAlpha(1.0f);

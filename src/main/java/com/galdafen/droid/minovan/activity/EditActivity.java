@@ -128,9 +128,9 @@ public class EditActivity extends BaseActivity implements EditorHost, StickerLis
         AppUtils.slideOut(editPanel);
         editMode = false;
         // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE.
-        applyText.setVisibility(4);
-        confirmIcon.setVisibility(0);
-        editPanel.setVisibility(8);
+        applyText.setVisibility(View.INVISIBLE);
+        confirmIcon.setVisibility(View.VISIBLE);
+        editPanel.setVisibility(View.GONE);
         toolIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.button_unselected_color)));
         toolLabel.setTextColor(getResources().getColor(R.color.button_unselected_color));
 
