@@ -141,7 +141,7 @@ public final class BitmapSource {
                 // inJustDecodeBounds fills only outWidth and outHeight, so no pixel memory is
                 // allocated.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream((InputStream) input, null, (BitmapFactory.Options) options);
+                BitmapFactory.decodeStream(input, null, options);
                 if (input != null) {
                     input.close();
                 }
@@ -152,7 +152,7 @@ public final class BitmapSource {
                     input = referencedContext.getContentResolver().openInputStream(nextMediaUri);
                     BitmapFactory.Options nextOptions = new BitmapFactory.Options();
                     nextOptions.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream((InputStream) input, null, (BitmapFactory.Options) nextOptions);
+                    BitmapFactory.decodeStream(input, null, nextOptions);
                     if (input != null) {
                         input.close();
                     }
