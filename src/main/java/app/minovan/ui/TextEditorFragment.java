@@ -444,9 +444,9 @@ public class TextEditorFragment extends DialogFragment implements View.OnClickLi
 
                 int w = outRect.width();
 
-                // Bounds ignore letter spacing, so one gap per pair of neighbouring characters is
-                // added by hand. For 10 characters and a spacing of 0.1 that is round(9 × 0.1) =
-                // 1.
+                // The bounds already include the letter spacing; the spacing in ems is added once
+                // more per pair of neighbouring characters as a little slack. For 10 characters and
+                // a spacing of 0.1 that is round(9 × 0.1) = 1 pixel.
                 int emptyExtra = Math.round((s1.length() - 1) * textPaint.getLetterSpacing());
 
                 w = w + emptyExtra;
