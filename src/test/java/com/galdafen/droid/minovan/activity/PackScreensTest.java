@@ -81,6 +81,19 @@ public class PackScreensTest {
         return null;
     }
 
+    /** Row 0 is the add button; the first sticker's preview offers the pack menu for it, whose Delete is confirmed. */
+    private static void deleteFirstStickerFromItsPreview(CreatedNewPackActivity pack) {
+        SystemClock.sleep(1000);
+        ((ImageItemHolder2) pack.recyclerView.findViewHolderForAdapterPosition(1)).image.performClick();
+        idle();
+        pack.packImageAdapter.helper.optionView.getChildAt(0).performClick();
+        idle();
+        pack.myPackMenuSheet.deleteButton.performClick();
+        idle();
+        pack.dialog.findViewById(R.id.dialog_positive).performClick();
+        idle();
+    }
+
     @Test
     public void theFirstStartMakesTheDefaultPackSoTheUsersFirstPackCanBeRenamed() {
         Robolectric.buildActivity(LandingActivity.class).setup();
@@ -127,16 +140,7 @@ public class PackScreensTest {
         assertEquals(files[0].getPath(), pack.saveUriList.get(0));
         assertEquals("[" + files[0].getPath() + "]", AppUtils.parseStickerList(packs.getPackById(8L).getStickerList()).toString());
 
-        // Row 0 is the add button; the sticker's preview offers the pack menu for it.
-        SystemClock.sleep(1000);
-        ((ImageItemHolder2) pack.recyclerView.findViewHolderForAdapterPosition(1)).image.performClick();
-        idle();
-        pack.packImageAdapter.helper.optionView.getChildAt(0).performClick();
-        idle();
-        pack.myPackMenuSheet.deleteButton.performClick();
-        idle();
-        pack.dialog.findViewById(R.id.dialog_positive).performClick();
-        idle();
+        deleteFirstStickerFromItsPreview(pack);
         assertFalse(files[0].exists());
         assertTrue(AppUtils.parseStickerList(packs.getPackById(8L).getStickerList()).isEmpty());
     }
@@ -160,15 +164,7 @@ public class PackScreensTest {
         idle();
         assertEquals(Arrays.asList("Image_1.png", "Image_2.png"), pack.modifiedUriList);
 
-        SystemClock.sleep(1000);
-        ((ImageItemHolder2) pack.recyclerView.findViewHolderForAdapterPosition(1)).image.performClick();
-        idle();
-        pack.packImageAdapter.helper.optionView.getChildAt(0).performClick();
-        idle();
-        pack.myPackMenuSheet.deleteButton.performClick();
-        idle();
-        pack.dialog.findViewById(R.id.dialog_positive).performClick();
-        idle();
+        deleteFirstStickerFromItsPreview(pack);
         assertFalse(first.exists());
         assertEquals(second.getPath(), packs.getPackById(9L).getCoverSticker());
     }
