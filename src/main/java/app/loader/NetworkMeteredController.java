@@ -23,8 +23,8 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     public NetworkMeteredController(ConstraintTracker tracker) {
-        Intrinsics.checkNotNullParameter(tracker, "tracker");
         super(tracker);
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
         this.limit = 7;
     }
 

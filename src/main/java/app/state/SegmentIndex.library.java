@@ -175,13 +175,14 @@ public final class SegmentIndex implements SegmentSource {
     }
 
     /**
-     * Drops every segment starting at or before time, including the one that may still cover time.
+     * Drops every segment before the last one starting at or before time, which may still cover
+     * time.
      */
     @Override
     public final void removeBefore(long time) {
         int index = indexOfAfter(time);
         if (index > 0) {
-            this.segments.subList(0, index).clear();
+            this.segments.subList(0, index - 1).clear();
         }
     }
 }

@@ -73,7 +73,6 @@ public final class NativeLibHelpers implements ValueSupplier, LinkErrorHandler, 
         NativeLibHelpers[] listeners = ListenerRegistry.ALL;
         for (NativeLibHelpers listener : listeners) {
             listener.getClass();
-            broadcastToListeners(observers);
         }
     }
 
@@ -81,7 +80,6 @@ public final class NativeLibHelpers implements ValueSupplier, LinkErrorHandler, 
         NativeLibHelpers[] listeners = ListenerRegistry.ALL;
         for (NativeLibHelpers listener : listeners) {
             listener.getClass();
-            broadcastToObservers(observers);
         }
     }
 
