@@ -69,6 +69,16 @@ public class TextAnimationTest {
     }
 
     @Test
+    public void flashHidesTheTextOnItsDarkFrames() {
+        AnimatedTextView view = view("Hello", AnimationType.FLASH);
+        Bitmap shown = frame(view);
+        Bitmap hidden = null;
+        for (int i = 1; i < 5; i++) hidden = frame(view);
+        assertTrue(ink(shown) > 0);
+        assertEquals(0, ink(hidden));
+    }
+
+    @Test
     public void framesLoopAfterTheLast() {
         ITextAnimation animation = new TextAnimationManager(context).getAnimation(AnimationType.ZOOM_IN, null);
         assertTrue(animation.totalFrame() > 1);

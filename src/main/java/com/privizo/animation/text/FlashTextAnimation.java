@@ -66,6 +66,7 @@ class FlashTextAnimation extends TextAnimation {
         this.mPaint.measureText(text.toString());
         float itemHeight = -this.mPaint.ascent();
         Paint p = new Paint(this.mPaint);
+        p.setAlpha(props.getAlpha());
         int lineNumber = 0;
         for (String pice : lines) {
 
