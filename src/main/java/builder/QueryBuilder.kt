@@ -8,6 +8,7 @@ import com.galdafen.droid.common.database.query.clause.order.OrderByClause
 import com.galdafen.droid.common.database.query.clause.params.chain.Chain
 import com.galdafen.droid.common.database.query.clause.select.SelectClause
 import com.galdafen.droid.common.database.query.clause.where.WhereClause
+import com.galdafen.droid.picker.provider.vendor.local.request.file.LocalMediaFileRequest
 
 /**
  * Collects the select, where and order-by clauses of a content resolver query on [uri]; build()
@@ -25,6 +26,10 @@ class QueryBuilder(private val uri: Uri) {
 
     @JvmField
     val orderByClauses: ArrayList<OrderByClause> = arrayListOf()
+
+    /** A virtual collection's sort, which VirtualQuery.buildUpon carries over with its clauses. */
+    @JvmField
+    var orderBy: LocalMediaFileRequest.CombinedRequest.OrderBy? = null
 
     /**
      * Adds one select clause holding the columns that [block] adds.

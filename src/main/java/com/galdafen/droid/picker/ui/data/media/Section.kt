@@ -25,18 +25,21 @@ data class Section<M : MediaFile>(
     }
 
     /**
-     * The returned builder carries none of this section's fields; the extras copy below stays
-     * local.
+     * The returned builder carries this section's fields, its extras copied into the builder's
+     * bundle.
      */
     fun buildUpon(): SectionBuilder {
         return SectionBuilder().apply {
-            // extras are copied into a local bundle that the builder does not receive
-            val bundle = lazy { Bundle() }
-            // An empty or null bundle is skipped, so the lazy bundle is never allocated in that
+            id = this@Section.id
+            selectionKey = this@Section.selectionKey
+            name = this@Section.name
+            before = this@Section.before
+            after = this@Section.after
+            // An empty or null bundle is skipped, so the builder's bundle stays empty in that
             // case.
             this@Section.extras?.let { source ->
                 if (!source.isEmpty) {
-                    bundle.value.putAll(source)
+                    extras.putAll(source)
                 }
             }
         }

@@ -14,9 +14,11 @@ data class StaggeredGridLayout(
     val spanCount: Int
 ) : LayoutConfig(extras, itemMargin), Parcelable {
 
-    // The copied extras bundle is not handed to the builder.
     fun buildUpon() = StaggeredGridLayoutBuilder().apply {
-        Bundle().let { extras -> this@StaggeredGridLayout.extras?.let { extras.putAll(it) } }
+        this@StaggeredGridLayout.extras?.let { this.extras.putAll(it) }
+        itemMargin(this@StaggeredGridLayout.itemMargin)
+        showTitle(this@StaggeredGridLayout.showTitle)
+        spanCount(this@StaggeredGridLayout.spanCount)
     }
 
     /**

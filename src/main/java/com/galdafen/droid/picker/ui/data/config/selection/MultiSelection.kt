@@ -19,15 +19,13 @@ data class MultiSelection(
     }
 
     /**
-     * The returned builder carries neither extras, enabled nor maxSelectedCount from this
-     * instance.
+     * The returned builder carries this instance's extras, enabled and maxSelectedCount.
      */
     fun buildUpon(): MultiSelectionBuilder {
         return MultiSelectionBuilder().apply {
-            // extras are copied into a local bundle that the builder does not receive
-            Bundle().also { bundle ->
-                this@MultiSelection.extras?.let(bundle::putAll)
-            }
+            this@MultiSelection.extras?.let(extras::putAll)
+            enabled = this@MultiSelection.enabled
+            maxSelectedCount = this@MultiSelection.maxSelectedCount
         }
     }
 

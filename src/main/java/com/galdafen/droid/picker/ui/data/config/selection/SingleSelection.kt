@@ -19,11 +19,12 @@ data class SingleSelection(
 
     /**
      * Extras are merged into the builder's own bundle when present; a null bundle leaves it
-     * unchanged, and enabled is not carried over.
+     * unchanged. enabled is carried over.
      */
     fun buildUpon(): SingleSelectionBuilder {
         return SingleSelectionBuilder().apply {
             this@SingleSelection.extras?.let(extras::putAll)
+            enabled = this@SingleSelection.enabled
         }
     }
 

@@ -46,15 +46,15 @@ data class VirtualQuery(val whereClause: List<WhereClause.Pair>,
   }
 
   /**
-   * Returns a fresh QueryBuilder every time. Each where clause is deep-copied into a local list
-   * before returning.
+   * Returns a fresh QueryBuilder every time, holding a deep copy of each where clause and a copy
+   * of the sort.
    */
   fun buildUpon(): QueryBuilder {
     val builder = QueryBuilder(Uri.EMPTY)
-    // the copies below are not handed to the builder
     val clauses = lazy { ArrayList<WhereClause.Pair>() }.value
     clauses.addAll(whereClause.map { WhereClause.Pair(it.chain, it.clause.copy()) })
-    orderBy?.copy()
+    builder.where(clauses)
+    builder.orderBy = orderBy?.copy()
     return builder
   }
 
