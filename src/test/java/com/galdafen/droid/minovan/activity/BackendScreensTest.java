@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DelegateAdapter;
 import app.dispatch3.PreferenceStore;
+import app.landing2.CategoryAdapter;
 import app.stickers.ui.FilterFragment;
 import app.stickers.ui.LandingFragment;
 import app.util3.AppUtils;
@@ -158,7 +159,8 @@ public class BackendScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         FilterFragment all = (FilterFragment) landing.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_fragment);
-        waitFor(() -> all.helper.recyclerView.getChildCount() > 1);
+        // Until the backend answers, the list holds placeholder tiles that open nothing.
+        waitFor(() -> !((CategoryAdapter) all.helper.recyclerView.getAdapter()).categories.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         all.helper.recyclerView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
