@@ -29,7 +29,7 @@ import com.galdafen.droid.picker.provider.vendor.pixabay.request.video.PixabayVi
  * One Function1 class serving many lambdas; kind picks the behaviour, and obj must be the type
  * that case casts to, or a ClassCastException follows.
  */
-public final class DispatchFunction implements Function1 {
+final class DispatchFunctionLibrary implements Function1 {
 
     public final int kind;
 
@@ -120,7 +120,7 @@ public final class DispatchFunction implements Function1 {
         }
     }
 
-    public DispatchFunction(int n) {
+    public DispatchFunctionLibrary(int n) {
         this.kind = n;
     }
 }

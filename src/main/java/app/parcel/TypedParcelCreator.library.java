@@ -22,11 +22,24 @@ import reader.ParcelReader;
 import widget.WidgetSavedState;
 
 import android.accounts.Account;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
 final class TypedParcelCreatorLibrary {
+    public final int type;
+
+    TypedParcelCreatorLibrary(int type) {
+        this.type = type;
+    }
+
     public final Object createFromParcel(Parcel parcel) {
         switch (type) {
             case 3: {
@@ -409,8 +422,10 @@ final class TypedParcelCreatorLibrary {
                 return savedState;
             }
             case 26:
-                Intrinsics.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new com.galdafen.droid.picker.ui.data.theme.MediaTheme(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
+            default:
+                throw new IllegalArgumentException("Unknown type: " + type);
         }
     }
 
@@ -440,6 +455,8 @@ final class TypedParcelCreatorLibrary {
                 return new WidgetSavedState[i];
             case 26:
                 return new com.galdafen.droid.picker.ui.data.theme.MediaTheme[i];
+            default:
+                throw new IllegalArgumentException("Unknown type: " + type);
         }
     }
     /**

@@ -25,6 +25,7 @@ import handler.SelectionHandler;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import W5.BaseMediaListFragment;
 import media.bitmap.BitmapInfo;
@@ -42,7 +43,21 @@ import tasks.ViewTask;
 import viewbinding.ViewBindingHolder;
 
 final class SelectionCallbackUi {
+    public final int type;
+    public final Object source;
+    public final Object kind;
+    public final Object context;
+
+    public SelectionCallbackUi(Object source, Object kind, Object context, int type) {
+        this.type = type;
+        this.source = source;
+        this.kind = kind;
+        this.context = context;
+    }
+
     public final Object invoke(Object arg) {
+        Unit unit = Unit.INSTANCE;
+        boolean isEmpty;
         switch (this.type) {
             case 2:
                 LoadStates loadStates = (LoadStates) arg;
